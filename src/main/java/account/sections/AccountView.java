@@ -1,0 +1,26 @@
+package account.sections;
+
+import app.ui.base.BaseView;
+
+/**
+ * Screen actions driven by the account presenter; AccountFragment implements the navigation and
+ * dialogs.
+ */
+public interface AccountView extends BaseView {
+    void showEditProfile();
+
+    void showLogoutDialog();
+
+    void showAuthRequired();
+
+    void showChangePhotoDialog();
+
+    void showLogoutErrorDialog();
+
+    /**
+     * Tells to activity that user should be refreshed
+     */
+    void refreshAccount();
+
+    void showAccountContent();
+}

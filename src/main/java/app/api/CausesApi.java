@@ -1,0 +1,20 @@
+package app.api;
+
+import com.dorvono.peppersdk.model.causes.CausesResponse;
+
+import io.reactivex.x;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface CausesApi {
+    /**
+     * Retrofit leaves out a query parameter whose argument is null, so either filter may be
+     * omitted.
+     */
+    @GET("causes")
+    x<CausesResponse> getCauses(
+            @Query("state") String state,
+            @Query("title") String title
+    );
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import com.dorvono.peppersdk.model.view.Screens;
+
+import io.reactivex.x;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface ContentApi {
+
+
+    /**
+     * The leading slash resolves these paths from the host root, dropping any path in the Content
+     * base URL.
+     */
+    @GET("/applayouts/active")
+    x<Screens> getScreens(@Query("tenantId") String tenantId);
+
+    @GET("/appmodules/{moduleId}")
+    x<com.dorvono.peppersdk.model.view.Module> getModule(@Path("moduleId") String moduleId, @Query("tenantId") String tenantId);
+
+
+    @GET("/apps/localization")
+    x<Map<String, String>> getLocalization(@Query("tenantId") String tenantId);
+}

@@ -1,0 +1,17 @@
+package app.api;
+
+import com.dorvono.peppersdk.model.topup.TopupRequest;
+import com.dorvono.peppersdk.model.topup.TopupResponse;
+
+import io.reactivex.x;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface TopupApi {
+    /**
+     * Falls back to the Api path and client, since it is not in ServiceType.
+     */
+    @POST("topups")
+    x<TopupResponse> createTopup(@Body TopupRequest topupRequest);
+}

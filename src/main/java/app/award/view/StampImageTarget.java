@@ -1,0 +1,67 @@
+package app.award.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import f.p.h.d0;
+import f.p.h.u;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards each load outcome to the view's publisher. A missing bitmap or a failure emits the
+ * default stamp, so only b emits nothing.
+ */
+public final class StampImageTarget implements d0 {
+    
+    @Override
+    public void c(Bitmap bitmap, u.e_2 from) {
+        // A null bitmap falls back to the default stamp rather than emitting nothing.
+        if (bitmap != null) {
+            StampBitmapSupplier stampBitmapSupplier = new StampBitmapSupplier(bitmap, this);
+            StampView.getStampImageSubject(this.stampView).onNext(stampBitmapSupplier);
+        } else {
+            class DefaultStampSupplier extends Lambda<Drawable>
+                    implements Function0<Drawable> {
+                public DefaultStampSupplier() {
+                    super(0);
+                }
+
+                @Override
+                public final Drawable invoke() {
+                    return StampView.getDefaultStamp(StampImageTarget.this.stampView);
+                }
+            }
+            StampView.getStampImageSubject(this.stampView).onNext(new DefaultStampSupplier());
+        }
+    }
+
+    @Override
+    public void b(Drawable drawable) {}
+
+    @Override
+    public void a(Exception e,
+                  Drawable errorDrawable ) {
+        class DefaultStampSupplier extends Lambda<Drawable>
+                implements Function0<Drawable> {
+            DefaultStampSupplier() {
+                super(0);
+            }
+
+            @Override
+            public final Drawable invoke() {
+                return StampView.getDefaultStamp(StampImageTarget.this.stampView);
+            }
+        }
+        StampView.getStampImageSubject(this.stampView).onNext(new DefaultStampSupplier());
+    }
+
+    public final StampView stampView;
+
+
+    public StampImageTarget(StampView stampView) {
+        this.stampView = stampView;
+    }
+
+}

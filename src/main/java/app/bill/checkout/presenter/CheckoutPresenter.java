@@ -1,0 +1,46 @@
+package app.bill.checkout.presenter;
+
+import app.cache.PreferenceStore;
+import app.checkout.summary.PaymentOptionsHelper;
+import app.core.AppResources;
+import app.core.TenantSettingsRepository;
+import app.core.TipCalculator;
+import app.util.CredentialValidator;
+
+import com.elnono.tenants.tenantname.managers.PaymentMethodManager;
+import com.elnono.tenants.tenantname.payment.gpay.GooglePayManager;
+import com.elnono.tenants.tenantname.payment.paybybank.PayByBankManager;
+
+import k.c0.d.Intrinsics;
+
+/**
+ * Bill checkout presenter bound to this package's CheckoutView. Subclasses supply detachView and
+ * onCheckoutClicked.
+ */
+public abstract class CheckoutPresenter extends app.checkout.presenter.CheckoutPresenter<CheckoutView> {
+  public CheckoutPresenter(TenantSettingsRepository configDataManager, TipCalculator tipCalculator, GooglePayManager googlePayManager, PayByBankManager payByBankManager,
+      PreferenceStore preferenceStore, PaymentMethodManager paymentMethodManager, PaymentOptionsHelper checkoutHelper, AppResources resourceManager,
+      CredentialValidator credentialUtils) {
+    super(configDataManager, tipCalculator, googlePayManager, payByBankManager, preferenceStore, paymentMethodManager, checkoutHelper, resourceManager, credentialUtils);
+    // These run only after the base constructor, which has already received every argument.
+    Intrinsics.g(configDataManager, "configDataManager");
+    Intrinsics.g(tipCalculator, "tipManager");
+    Intrinsics.g(googlePayManager, "googlePayManager");
+    Intrinsics.g(payByBankManager, "payByBankManager");
+    Intrinsics.g(preferenceStore, "storageHelper");
+    Intrinsics.g(paymentMethodManager, "paymentMethodManager");
+    Intrinsics.g(checkoutHelper, "checkoutHelper");
+    Intrinsics.g(resourceManager, "resourceManager");
+    Intrinsics.g(credentialUtils, "credentialUtils");
+  }
+
+  /**
+   * BillCheckoutFragment calls this from onDestroyView, after super.onDestroyView.
+   */
+  public abstract void detachView();
+
+  /**
+   * Called when the user confirms the dialog shown by BillCheckoutFragment.
+   */
+  public abstract void onCheckoutClicked();
+}

@@ -1,0 +1,11 @@
+package app.bill.checkout.presenter;
+
+import app.bill.splittable.OrderState;
+
+public interface CheckoutView extends app.checkout.CheckoutView {
+  /**
+   * BillCheckoutFragment handles pending, submitted and paid states. Any other subtype makes it
+   * throw.
+   */
+  void showPaymentResult(OrderState splittableBillOrder);
+}

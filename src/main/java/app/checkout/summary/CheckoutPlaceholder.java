@@ -1,0 +1,7 @@
+package app.checkout.summary;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+public class CheckoutPlaceholder {
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import app.data.cache.ApiRepository;
+import app.cache.PreferenceStore;
+
+import g.c.Factory;
+
+import i.a.Provider;
+
+/**
+ * Creates a new FavouriteManager on every get(), passing the API repository first and the
+ * preference store second.
+ */
+public final class FavouriteManagerFactory implements Factory<FavouriteManager> {
+  public final Provider<ApiRepository> apiServiceProvider;
+  public final Provider<PreferenceStore> storageHelperProvider;
+
+  public FavouriteManagerFactory(
+    Provider<ApiRepository> apiServiceProvider,
+    Provider<PreferenceStore> storageHelperProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.storageHelperProvider = storageHelperProvider;
+  }
+
+  @Override
+  public FavouriteManager get() {
+    return newInstance(this.apiServiceProvider.get(),
+            this.storageHelperProvider.get());
+  }
+
+  public static FavouriteManager newInstance(ApiRepository apiService, PreferenceStore preferenceStore) {
+    return new FavouriteManager(apiService, preferenceStore);
+  }
+
+  public static FavouriteManagerFactory create(
+    Provider<ApiRepository> apiServiceProvider,
+    Provider<PreferenceStore> storageHelperProvider) {
+    return new FavouriteManagerFactory(apiServiceProvider, storageHelperProvider);
+  }
+}

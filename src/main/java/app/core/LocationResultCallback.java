@@ -1,0 +1,28 @@
+package app.core;
+
+import com.google.android.gms.location.LocationResult;
+
+import f.e.a.d.j.LocationCallback;
+
+import io.reactivex.ObservableEmitter;
+
+import k.c0.d.Intrinsics;
+
+/**
+ * Forwards each location result to the emitter. It never completes or errors the stream itself.
+ */
+public final class LocationResultCallback extends LocationCallback {
+
+  public final ObservableEmitter emitter;
+
+  public LocationResultCallback(ObservableEmitter emitter) {
+    super();
+    this.emitter = emitter;
+  }
+
+  @Override
+  public void onLocationResult(LocationResult result) {
+    Intrinsics.g(result, "result");
+    emitter.onNext(result.u());
+  }
+}

@@ -1,0 +1,104 @@
+package app.core;
+
+import android.content.IntentSender;
+import android.location.Location;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+import com.elnono.tenants.tenantname.managers.PermissionsManager;
+
+import app.cache.LocationCache;
+import app.pepper.events.AppEvents;
+import app.ui.base.BaseMvpActivity;
+
+import f.e.a.d.j.l_2;
+import f.p.g.b_2;
+
+import io.reactivex.disposables.a_2;
+import io.reactivex.k_2;
+import io.reactivex.q_2;
+import io.reactivex.t;
+
+/**
+ * Feeds device locations into locationStore and eventBus while fine location permission is
+ * granted.
+ */
+public class LocationTracker {
+    public final LocationClient locationProvider;
+    public final BaseMvpActivity<?, ?> activity;
+    public final PermissionsManager permissions;
+    public final b_2 eventBus;
+    public final a_2 disposables = new a_2();
+    public final LocationCache locationStore;
+
+    public LocationTracker(BaseMvpActivity<?, ?> activity, LocationClient client, PermissionsManager permissions, b_2 eventBus, LocationCache locationStore) {
+        this.activity = activity;
+        this.locationProvider = client;
+        this.permissions = permissions;
+        this.eventBus = eventBus;
+        this.locationStore = locationStore;
+    }
+    /**
+     * Without permission this returns k_2.c() instead of asking locationProvider.
+     */
+    public k_2<Location> observeLocation() {
+        return hasLocationPermission() ? locationProvider.getLastLocation() : k_2.c();
+    }
+
+    /**
+     * Built fresh on each call, so the settings check and the update stream get separate requests.
+     */
+    public final LocationRequest createLocationRequest() {
+        return LocationRequest
+            .u()
+            .F(10000L)
+            .y(5000L)
+            .O(10.0F)
+            .J(100);
+    }
+
+    public boolean hasLocationPermission() {
+        return permissions.hasPermissions(activity, "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    /**
+     * The cache is updated before the event is posted, so handlers that read locationStore see
+     * this location.
+     */
+    public void onLocationReceived(Location location) {
+        locationStore.updateNetworkLocation(location);
+        eventBus.i(new AppEvents.DeviceLocationEvent(location));
+    }
+
+    /**
+     * Does nothing without permission. Each subscription is kept in disposables, so
+     * stopLocationUpdates covers every call.
+     */
+    public void startLocationUpdates() {
+        if (!hasLocationPermission()) return;
+        io.reactivex.disposables.b_2 disposable = locationProvider.checkLocationSettings(createLocationRequest())
+            .s(this::getLocationOrEmpty)
+            .subscribe(this::onLocationReceived, this::handleLocationError);
+        disposables.b(disposable);
+    }
+
+    private t getLocationOrEmpty(l_2 r) {
+        return r.b().J() ? locationProvider.observeLocationUpdates(createLocationRequest()) : q_2.L();
+    }
+
+    /**
+     * The cast assumes a status-6 ApiException is resolvable. Every other error is only printed.
+     */
+    private void handleLocationError(Throwable e) throws IntentSender.SendIntentException {
+        // status 6: the user can resolve the location settings problem
+        if (e instanceof ApiException && ((ApiException) e).b() == 6)
+            ((ResolvableApiException) e).c(activity, 201);
+        else
+            e.printStackTrace();
+    }
+
+    public void stopLocationUpdates() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,81 @@
+package app.core;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.data.cache.ApiRepository;
+import app.cache.PreferenceStore;
+import app.menu.listeners.ClickListenerFactory;
+import app.menu.listeners.MenuItemListener;
+import app.screens.ScreenManager;
+import app.screens.ScreenTypeProvider;
+import app.module.ui.ModuleContainerView;
+import app.module.ui.ModuleGroup;
+import app.module.ui.TemplatedUiSettings;
+
+import com.elnono.tenants.lostcoffee.R;
+
+import f.p.g.b_2;
+
+/**
+ * Inflates one container per module group and stacks a view for each of its modules.
+ */
+public class ModuleViewFactory implements ViewCreator {
+
+    public final TemplatedUiSettings moduleRouter;
+    public final ClickListenerFactory moduleState;
+    public final ApiRepository dataRepository;
+    public final ScreenManager moduleOptions;
+    public final b_2 analytics;
+    public final PreferenceStore storageHelper;
+    public final TenantSettingsRepository configData;
+
+    public ModuleViewFactory(final PreferenceStore storageHelper,
+                             final ClickListenerFactory moduleState,
+                             final TemplatedUiSettings moduleRouter,
+                             final ApiRepository dataRepository,
+                             final ScreenManager moduleOptions,
+                             final b_2 analytics,
+                             final TenantSettingsRepository configData) {
+        this.storageHelper = storageHelper;
+        this.moduleRouter = moduleRouter;
+        this.moduleState = moduleState;
+        this.dataRepository = dataRepository;
+        this.moduleOptions = moduleOptions;
+        this.analytics = analytics;
+        this.configData = configData;
+    }
+
+    @Override
+    public View createView(final LayoutInflater inflater,
+                           final ViewGroup parent,
+                           final ScreenTypeProvider module,
+                           final int position,
+                           final MenuItemListener menuItemListener) {
+        // The cast assumes only ModuleGroup instances arrive; any other ScreenTypeProvider throws
+        // ClassCastException.
+        ModuleGroup moduleGroup = (ModuleGroup) module;
+
+        // attachToRoot is false, so the parent supplies only layout params and the caller attaches
+        // the view.
+        ViewGroup view = (ViewGroup) inflater
+                .inflate(R.layout.v4_fragment_layout, parent, false);
+        // This id comes from the sqip.cardentry R class. The inflated layout must contain it, or
+        // addView below fails on null.
+        ViewGroup modulesLayout = view.findViewById(sqip.cardentry.R.id.content);
+
+        ModuleContainerView mod;
+        for (com.dorvono.peppersdk.model.view.Module modItem : moduleGroup.getModules()) {
+            mod = new ModuleContainerView(modItem.getId(), moduleOptions, moduleRouter, moduleState, menuItemListener, storageHelper,
+                    dataRepository, analytics, configData, parent.getContext());
+
+            // Each view is bound to its module before it joins the layout.
+            mod.onModuleUpdated(modItem);
+            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so modules fill the width
+            // and stack in list order.
+            modulesLayout.addView(mod, -1, -2);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,58 @@
+package app.core;
+
+import app.data.cache.ApiRepository;
+import app.cache.PreferenceStore;
+
+import com.elnono.tenants.tenantname.managers.OC2OrderTrackingManager;
+
+import f.p.g.b_2;
+
+import g.c.Factory;
+
+import i.a.Provider;
+
+/**
+ * Each get() reads every provider anew and builds a fresh manager. Nothing is cached.
+ */
+public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrackingManager> {
+    public final Provider<ApiRepository> apiServiceProvider;
+    public final Provider<PreferenceStore> storageHelperProvider;
+    public final Provider<b_2> analyticsProvider;
+    public final Provider<TenantSettingsRepository> configProvider;
+
+    public OrderTrackingManagerFactory2(
+            Provider<ApiRepository> apiServiceProvider,
+            Provider<PreferenceStore> storageHelperProvider,
+            Provider<b_2> analyticsProvider,
+            Provider<TenantSettingsRepository> configProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+        this.storageHelperProvider = storageHelperProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public OC2OrderTrackingManager get() {
+        return newInstance(
+                this.apiServiceProvider.get(), this.storageHelperProvider.get(), this.analyticsProvider.get(), this.configProvider.get());
+    }
+
+    /**
+     * Arguments go to the constructor in this order: api, storage, analytics, config.
+     */
+    public static OC2OrderTrackingManager newInstance(
+            ApiRepository apiSvc, PreferenceStore storageHelper, b_2 analytics, TenantSettingsRepository configData) {
+        return new OC2OrderTrackingManager(apiSvc, storageHelper, analytics, configData);
+    }
+
+    /**
+     * Providers are only stored here and are not called until get().
+     */
+    public static OrderTrackingManagerFactory2 create(
+            Provider<ApiRepository> apiServiceProvider,
+            Provider<PreferenceStore> storageHelperProvider,
+            Provider<b_2> analyticsProvider,
+            Provider<TenantSettingsRepository> configProvider) {
+        return new OrderTrackingManagerFactory2(apiServiceProvider, storageHelperProvider, analyticsProvider, configProvider);
+    }
+}

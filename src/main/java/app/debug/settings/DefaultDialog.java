@@ -1,0 +1,7 @@
+package app.debug.settings;
+
+/**
+ * Concrete BaseDialog with no members; DefaultDialogFactory.create builds it.
+ */
+public final class DefaultDialog extends BaseDialog {
+}

@@ -1,0 +1,10 @@
+package app.filter.model
+
+import com.dorvono.peppersdk.model.menu.Allergen
+
+/**
+ * Compares only against the filter's type and never looks at groupId.
+ */
+class AllergenIdMatcher(private val selectedFilter: SelectedFilter) : (Allergen) -> Boolean {
+    override fun invoke(allergen: Allergen): Boolean = allergen.id == selectedFilter.type
+}

@@ -1,0 +1,12 @@
+package app.filter.model;
+
+/**
+ * Kind of filter a MenuFilterGroup holds.
+ */
+public enum FilterType {
+    TAG,
+    ALLERGEN;
+
+    FilterType() {
+    }
+}

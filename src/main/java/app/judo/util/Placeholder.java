@@ -1,0 +1,6 @@
+package app.judo.util;
+
+/**
+ * Declares no members, so it holds no state and adds no behaviour.
+ */
+public class Placeholder {}

@@ -1,0 +1,436 @@
+package app.location.details.presenter;
+
+import android.location.Location;
+import android.text.TextUtils;
+
+import com.elnono.secretdj.api.Profile;
+import com.elnono.secretdj.api.SecretDjCredentials;
+import com.elnono.secretdj.api.UiSettings;
+import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.managers.CheckinManager;
+import com.elnono.tenants.tenantname.managers.TopUpManager;
+import com.dorvono.peppersdk.model.checkin.Checkin;
+import com.dorvono.peppersdk.model.locations.LocationSummary;
+import com.dorvono.peppersdk.model.locations.LocationsSummaryResponse;
+import com.dorvono.peppersdk.model.users.Extended;
+import com.dorvono.peppersdk.model.users.UpdateUserDetailsRequest;
+import com.dorvono.peppersdk.model.users.User;
+
+import app.judo.util.Optional;
+import app.core.AnalyticsManager;
+import app.core.AppResources;
+import app.core.AppReviewPrompter;
+import app.core.FcmTokenManager;
+import app.core.OrderManager;
+import app.core.PrepayChecker;
+import app.core.TenantSettingsRepository;
+import app.navigation.Navigator;
+import app.pepper.events.AppEvents;
+import app.cache.LocationCache;
+import app.cache.PepperRepository;
+import app.cache.PreferenceStore;
+import app.screens.ScreenManager;
+import app.module.ui.TemplatedUiSettings;
+
+import f.p.g.b_2;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.b0;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter that builds the credentials, profile and UI colours passed to the view's
+ * initializeSdk, and drives the loads, top-ups and a delayed review prompt. Only refreshTimer,
+ * refreshPending and location change after construction.
+ */
+public class SecretDjPresenter extends CheckinPresenter {
+    public final PreferenceStore prefs;
+    public final PepperRepository repository;
+    public final b_2 eventBus;
+    public final LocationCache locationsApi;
+    public final AppResources resources;
+    public final TemplatedUiSettings settings;
+    public final CheckinManager checkinManager;
+    public final Navigator navigator;
+    public final ScreenManager authManager;
+    public final PrepayChecker connectivity;
+    public final TopUpManager topUpManager;
+    public final OrderManager helper;
+    public final FcmTokenManager userRepository;
+    public final TenantSettingsRepository locationManager;
+    public final AppReviewPrompter refreshSubject;
+    /**
+     * Timer started by cancelCheckin. It is null when none has started or after cancelTimer has
+     * disposed it.
+     */
+    public Disposable refreshTimer;
+    /**
+     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onCreate
+     * resets it to false.
+     */
+    public boolean refreshPending;
+    /**
+     * The location picked by onLocationsLoaded or setLocation. While it is null,
+     * startOfflineCheckin does nothing.
+     */
+    public LocationSummary location;
+
+    public SecretDjPresenter(PreferenceStore prefs,
+                             PepperRepository repository,
+                             b_2 eventBus,
+                             LocationCache locationsApi,
+                             AppResources resources,
+                             TemplatedUiSettings settings,
+                             CheckinManager checkinManager,
+                             Navigator navigator,
+                             ScreenManager authManager,
+                             PrepayChecker connectivity,
+                             TopUpManager topUpManager,
+                             OrderManager helper,
+                             FcmTokenManager userRepository,
+                             TenantSettingsRepository locationManager,
+                             AppReviewPrompter refreshSubject) {
+        this.prefs = prefs;
+        this.repository = repository;
+        this.eventBus = eventBus;
+        this.locationsApi = locationsApi;
+        this.resources = resources;
+        this.settings = settings;
+        this.checkinManager = checkinManager;
+        this.navigator = navigator;
+        this.authManager = authManager;
+        this.connectivity = connectivity;
+        this.topUpManager = topUpManager;
+        this.helper = helper;
+        this.userRepository = userRepository;
+        this.locationManager = locationManager;
+        this.refreshSubject = refreshSubject;
+    }
+
+    /**
+     * Searches near the latest device location with a fixed radius argument of 50. The value is
+     * cast to Location, so it must hold one.
+     */
+    private b0<LocationsSummaryResponse> queryNearby(Optional location) {
+        return repository.getNearbyLocations((Location) location.getValue(), 50, null);
+    }
+
+    /**
+     * The first result becomes the current location and restarts the offline check-in. A null or
+     * empty list leaves the current location unchanged.
+     */
+    private void onLocationsLoaded(List<LocationSummary> locations) {
+        if (locations != null && !locations.isEmpty()) {
+            setLocation(locations.get(0));
+        }
+
+    }
+
+    private void markPending() {
+        refreshPending = true;
+    }
+
+    /**
+     * A top-up timeout only hides the loading indicator. Any other error shows its message.
+     */
+    private void handleError(Throwable ex) {
+        if (ex instanceof TopUpManager.TopUpTimeoutError) {
+            withView(CheckinView::hideLoading);
+        } else {
+            withView(view -> view.showError(ex.getMessage()));
+        }
+
+    }
+
+    /**
+     * Unboxing a null Boolean would throw here. True opens the global screen and false switches to
+     * offline mode.
+     */
+    private void handleAuth(Boolean valid) {
+        if (valid) {
+            navigator.showGlobal();
+        } else {
+            withView(CheckinView::showOfflineMode);
+        }
+
+    }
+
+    /**
+     * Uses getView() directly, so a view must be attached. Users who have not agreed to share data
+     * are shown as checked in, and the others get an FCM token refresh.
+     */
+    private void handleUser(User user) {
+        if (!user.hasAgreedToShareData()) {
+            getView().showCheckedIn();
+        } else {
+            userRepository.refreshToken();
+        }
+
+    }
+
+    /**
+     * Throws before any request if no payment method is stored. Errors go to handleError.
+     */
+    public final void topUp(int amount) {
+        addDisposable(topUpManager.performTopUp(prefs.getPaymentMethod().getMethodType(), amount)
+                .subscribe(io.reactivex.internal.functions.a_2.c, this::handleError));
+    }
+
+    /**
+     * Logged-out users never query check-ins.
+     */
+    public final Completable loadCheckin() {
+        if (!prefs.isLoggedIn()) {
+            return Completable.f();
+        }
+        return repository.hasCheckins(null).u();
+    }
+
+    public final Completable loadTenantSettings() {
+        return locationManager.loadTenantSettings().u();
+    }
+
+    public final Completable loadPreferences() {
+        return repository.hasOpenOrder(null).u();
+    }
+
+    /**
+     * Only logged-in users refresh the balance. The returned user goes through handleUser as a
+     * side step.
+     */
+    public final Completable loadUser() {
+        if (prefs.isLoggedIn()) {
+            return repository.refreshBalance(null).m(this::handleUser).u();
+        }
+        return Completable.f();
+    }
+
+    /**
+     * Every call restarts the offline check-in, even when the location is the same.
+     */
+    public void setLocation(LocationSummary location) {
+        this.location = location;
+        startOfflineCheckin();
+
+    }
+
+    /**
+     * Posted on attach and again on checkOut. The order-list event carries the tab stored in
+     * prefs.
+     */
+    public final void postInitialEvents() {
+        eventBus.i(new AppEvents.RewardsEvent());
+        eventBus.i(new AppEvents.ResetEvent());
+        eventBus.i(new AppEvents.OrderV4ListEvent(prefs.getCurrentTab()));
+        eventBus.i(new AppEvents.HomeEvent());
+        eventBus.i(new AppEvents.BackEvent());
+        eventBus.i(new AppEvents.VisitEvent());
+    }
+
+    @Override
+    public void onCreate() {
+        // The birthdate flag is cleared right away, so the offers event is posted once per shown
+        // dialog.
+        if (prefs.isBirthdateDialogShown()) {
+            prefs.clearBirthdateDialog();
+            eventBus.i(new AppEvents.OffersEvent());
+        }
+
+        prefs.setOnboardingDone(true);
+        refreshPending = false;
+    }
+
+    @Override
+    public void onAttach() {
+        postInitialEvents();
+    }
+
+    @Override
+    public LocationSummary getLocationSummary() {
+        return location;
+    }
+
+    @Override
+    public Observable<List<LocationSummary>> getLocationSummaries() {
+        // Each device location triggers a nearby query. For each response, these steps run in
+        // order: save it as debug locations, reduce it to its list, store favourites, then make
+        // the first entry current.
+        return locationsApi.observeLocation().z0(current -> queryNearby(current))
+                .H(prefs::setShortDebugLocations).h0(LocationsSummaryResponse::getLocations)
+                .H(prefs::updateFavLocations)
+                .H(locations -> onLocationsLoaded(locations));
+    }
+
+    @Override
+    public void checkIn() {
+        cancelTimer();
+    }
+
+    @Override
+    public void checkOut() {
+        AnalyticsManager.getInstance().logAnchorScreenPullToRefresh();
+        postInitialEvents();
+    }
+
+    @Override
+    public void cancelCheckin() {
+        // A timer that has already fired blocks new ones until onCreate. Any timer still running
+        // is disposed first, so at most one exists.
+        if (!refreshPending) {
+            cancelTimer();
+            // After a short delay on the main thread, mark the refresh as pending and ask for a review.
+            Disposable timer = Completable.A(2000L, TimeUnit.MILLISECONDS)
+                    .t(io.reactivex.android.schedulers.a_2.a())
+                    .l(this::markPending)
+                    .subscribe(() -> refreshSubject.maybeRequestReview());
+            // Registered with addDisposable and also kept in refreshTimer, so cancelTimer can stop
+            // it on its own.
+            addDisposable(timer);
+            refreshTimer = timer;
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // Only logged-in prepay users see a change. They get progress when no payment method is
+        // stored, otherwise the empty state.
+        if (prefs.isLoggedIn() && connectivity.isPrepay()) {
+            if (prefs.getPaymentMethod() == null) {
+                withView(CheckinView::showProgress);
+                return;
+            }
+            withView(CheckinView::showEmptyState);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Resume tops up with the alternative amount and pause with the default one.
+        topUp(locationManager.getTopupAmountAlternative());
+    }
+
+    @Override
+    public void onPause() {
+        topUp(locationManager.getTopupAmountDefault());
+    }
+
+    @Override
+    public Single<Boolean> isCheckedIn() {
+        // The four loads and the screen refresh are combined. TRUE is the only value this can
+        // yield.
+        Completable loadTenantSettings = loadTenantSettings();
+        Completable loadPreferences = loadPreferences();
+        Completable loadUser = loadUser();
+        Completable loadCheckins = loadCheckin();
+        Completable loadVenues = authManager.refreshScreens().m(this::handleAuth).u();
+        return Completable.i(Completable.s(loadTenantSettings, loadPreferences, loadUser, loadCheckins), loadVenues).E(() -> Boolean.TRUE);
+    }
+
+    @Override
+    public void onDestroy2() {
+        // Subscribed only for the side effects of the loads. The subscription is tracked through
+        // addDisposable.
+        addDisposable(isCheckedIn().subscribe(io.reactivex.internal.functions.a_2.c(),
+                io.reactivex.internal.functions.a_2.c()));
+    }
+
+    @Override
+    public void setSelectedLocation(String secretDJScreenname, String secretDJPassword) {
+        // Only the extended screen name and password are set on this request.
+        UpdateUserDetailsRequest mAdapt = new UpdateUserDetailsRequest();
+        Extended extendedProperties = new Extended();
+        extendedProperties.secretDJScreenname = secretDJScreenname;
+        extendedProperties.secretDJPassword = secretDJPassword;
+        mAdapt.setExtended(extendedProperties);
+
+        addDisposable(repository.updateUserDetails(mAdapt, null)
+                .subscribe(io.reactivex.internal.functions.a_2.c(), io.reactivex.internal.functions.a_2.c()));
+    }
+
+    @Override
+    public void requestCheckin(String locationId, CheckinCallback callback) {
+        // A null id fails at once with the no-locations message. Otherwise the location is fetched
+        // and handed to the check-in manager, and failures report only their message.
+        if (locationId != null) {
+            addDisposable(repository.getLocation(locationId, null).p(checkinManager::checkInToLocation).subscribe(callback::onCheckinSuccess, e -> callback.onCheckinError(e.getMessage())));
+        } else {
+            callback.onCheckinError(resources.getString(R.string.error_no_locations));
+        }
+    }
+
+    @Override
+    public void startOfflineCheckin() {
+        // Needs an attached view, a location and a stored user, or nothing is initialised.
+        // user.getExtended() must also be non-null.
+        if (getView() != null
+                && location != null) {
+            String title = location.getTitle();
+            Double lon = location.getLongitude();
+            Double lat = location.getLatitude();
+            User user = prefs.getUser();
+            Checkin checkin = prefs.getCheckin();
+            if (user != null) {
+
+                String idParam = resources.getString(R.string.secret_dj_url);
+                String brand = resources.getString(R.string.secret_dj_screen_name_prefix);
+                String secretDJScreenName = user.getExtended().secretDJScreenname;
+                String secretDJPassword = user.getExtended().secretDJPassword;
+                // Read from the location's "secretDjId" extended property.
+                String userId = location.getExtendedProperty("secretDjId");
+                SecretDjCredentials credentials = new SecretDjCredentials(idParam,
+                        brand,
+                        user.getFirstName(),
+                        user.getLastName(),
+                        secretDJScreenName,
+                        secretDJPassword);
+
+                // Checked in only when a stored check-in's location id equals this location's id.
+                // TextUtils.equals also counts two nulls as equal.
+                Profile profile = new Profile(userId,
+                        title,
+                        checkin != null && TextUtils.equals(checkin.getLocationId(), location.getId()),
+                        lon, lat);
+
+                // Argument order must match the UiSettings constructor. All values come from
+                // tenant settings except the background resource.
+                UiSettings uiSettings = new UiSettings(
+                        R.mipmap.alert_background,
+                        settings.getTintColour(),
+                        settings.getAnchorBackgroundColour(),
+                        settings.getAnchorBackgroundDarkened(),
+                        settings.getAnchorTextColour(),
+                        settings.getAnchorTextDimmed(),
+                        settings.getPrimaryActionTextColour(),
+                        settings.getPrimaryActionBackgroundColour(),
+                        settings.getBorderColour(),
+                        settings.getPrimaryActionTextFaded(),
+                        settings.getDisabledColour(),
+                        settings.getPrimaryActionBackgroundDimmed(),
+                        settings.getSecondaryBorderColour(),
+                        settings.getPrimaryActionShadowColour(),
+                        settings.isUseRoundedCorners()
+                );
+                getView().initializeSdk(credentials, profile, uiSettings);
+            }
+        }
+
+    }
+
+    /**
+     * Stops the pending review timer, if any, and forgets it, so a later cancelCheckin can start a
+     * fresh one.
+     */
+    public final void cancelTimer() {
+        Disposable timer = refreshTimer;
+        if (timer != null && !timer.e()) {
+            timer.i();
+            refreshTimer = null;
+        }
+
+    }
+}

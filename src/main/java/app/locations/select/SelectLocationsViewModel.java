@@ -1,0 +1,43 @@
+package app.locations.select;
+
+import com.dorvono.peppersdk.model.locations.LocationSummary;
+import com.dorvono.peppersdk.model.settings.PayAtTableSettings;
+
+import app.features.startorder.PaymentType;
+import app.ui.BasePresenter;
+import app.judo.util.Optional;
+
+import io.reactivex.q_2;
+
+import java.util.List;
+
+/**
+ * Abstract presenter for choosing locations. State is exposed through the observe methods and
+ * changed through the others.
+ */
+public abstract class SelectLocationsViewModel extends BasePresenter {
+    public abstract void deselectLocation(LocationSummary locationSummary);
+
+    public abstract void onCityChanged(String str);
+
+    public abstract void onPostcodeChanged(String str);
+
+    public abstract void onSearchChanged(String str);
+
+    public abstract void refresh();
+
+    public abstract q_2<Boolean> observeLoading();
+
+    public abstract q_2<List<SelectableLocation>> observeLocations();
+
+    /**
+     * Wrapped in Optional so that "no retrieval option" is a value, not null.
+     */
+    public abstract q_2<Optional<PayAtTableSettings.RetrievalBy>> observeRetrievalBy();
+
+    public abstract q_2<Boolean> observeSelectionMode();
+
+    public abstract void selectLocation(LocationSummary locationSummary);
+
+    public abstract void setRetrievalBy(PaymentType paymentType);
+}

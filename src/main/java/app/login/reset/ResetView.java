@@ -1,0 +1,23 @@
+package app.login.reset;
+
+import app.ui.base.BaseView;
+
+/**
+ * View side of the reset screen. The presenter drives the screen only through these calls.
+ */
+public interface ResetView extends BaseView {
+
+    void showFormIncompleteDialog();
+
+    void setCredentialHint(String s);
+
+    void showPendingCredential(String credential);
+
+    void onCredentialResetSent(String credential);
+
+    void showPendingAccountDialog(String credential);
+
+    void setCredentialInputType(int maxPhoneLength);
+
+    void showError(String error);
+}

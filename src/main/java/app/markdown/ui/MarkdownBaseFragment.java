@@ -1,0 +1,9 @@
+package app.markdown.ui;
+
+import app.ui.base.BasePresenter;
+
+/**
+ * Declares no members of its own; all behaviour comes from BasePresenter.
+ */
+public abstract class MarkdownBaseFragment extends BasePresenter {
+}

@@ -1,0 +1,249 @@
+package app.navigation;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import d.m.d.m_2;
+import d.m.d.w;
+
+import f.e.b.l.c_2;
+
+import app.ui.base.BaseMvpActivity;
+import app.ui.base.BaseMvpBottomSheetDialogFragment;
+import app.ui.base.BaseMvpFragment;
+import app.ui.base.MvpFragment;
+
+/**
+ * Drives one activity's fragment screens. All adds and replaces go into the container whose id
+ * comes from getLayoutId().
+ */
+public class FragmentNavigator {
+
+    public final m_2 fragmentManager;
+    public final BaseMvpActivity<?, ?> activity;
+    public final int containerId;
+    public final FragmentNavigator.BackStackListener callback;
+
+    /**
+     * Manager, container id and listener are read once here. Registering in the constructor means
+     * each new navigator adds one more back stack listener.
+     */
+    public FragmentNavigator(BaseMvpActivity<?, ?> activity) {
+        this.activity = activity;
+        this.fragmentManager = activity.getSupportFragmentManager();
+        this.containerId = activity.getLayoutId();
+        this.callback = activity.getNavigationListener();
+        registerBackStackListener();
+    }
+
+    /**
+     * Runs on every reported back stack change, with no check that the stack is really empty. A
+     * null listener is ignored.
+     */
+    private void notifyBackStackChanged() {
+        if (callback != null) {
+            callback.onBackStackEmpty();
+        }
+    }
+
+    /**
+     * Finds the top fragment by the name of the last back stack entry. This works because add and
+     * replace use the fragment tag as both tag and entry name. Returns null when the stack is
+     * empty.
+     */
+    public final Fragment getTopFragment() {
+        if (fragmentManager.p0() > 0) {
+            int index = fragmentManager.p0() - 1;
+            String name = fragmentManager.o0(index).getName();
+            return fragmentManager.k0(name);
+        }
+        return null;
+    }
+
+    public final void registerBackStackListener() {
+        fragmentManager.i(this::notifyBackStackChanged);
+    }
+
+    /**
+     * Dispatches Back Press to Top Fragment.
+     *
+     * @return true if event is consumed, false otherwise
+     */
+    public boolean dispatchBack() {
+        // An empty stack, or a top fragment that is not a BackPressHandler, leaves the press
+        // unconsumed.
+        Fragment topFragment = getTopFragment();
+        if (topFragment instanceof BackPressHandler) {
+            return ((BackPressHandler) topFragment).handleBackPress();
+        }
+        return false;
+    }
+
+
+    /**
+     * Checks whether backstack is very short.
+     *
+     * @return true if the back stack has at most two entries, false otherwise
+     */
+    public boolean isNearRoot() {
+        return fragmentManager.p0() <= 2;
+    }
+
+    /**
+     * Pops the top fragment, or closes the activity if at most one entry is on the back stack.
+     */
+    public void popOrFinish() {
+        // Popping the last entry would leave the container empty, so with one entry or none the
+        // activity is closed instead.
+        if (fragmentManager.p0() <= 1) {
+            activity.finish();
+        } else {
+            try {
+                fragmentManager.Z0();
+            } catch (Exception e) {
+                // A failing pop is caught and passed on here instead of crashing the back press.
+                c_2.a().c(e);
+            }
+        }
+    }
+
+    /**
+     * Pops all back stack entries except the root one.
+     */
+    public void popToRoot() {
+        clearBackStackExceptRoot();
+    }
+
+
+    /**
+     * Replaces Current Fragment in the Container.
+     *
+     * @param fragment new fragment to be shown
+     */
+    public void replaceFragment(MvpFragment fragment) {
+        if (fragmentManager != null) {
+            fragmentManager.n()
+                    .r(containerId, fragment, fragment.getFragmentTag())
+                    .g(fragment.getFragmentTag())
+                    .j();
+        }
+    }
+
+    /**
+     * Clears the Back Stack, then replaces Current Fragment in the Container.
+     *
+     * @param fragment new fragment to be shown
+     */
+    public void resetAndReplace(MvpFragment fragment) {
+        // Clearing first makes the new fragment the only entry on the stack.
+        clearBackStack();
+        replaceFragment(fragment);
+    }
+
+    /**
+     * Shows Bottom Sheet Fragment.
+     *
+     * @param bottomSheet dialog to be shown
+     */
+    public void showDialog(BaseMvpBottomSheetDialogFragment bottomSheet) {
+        if (fragmentManager != null) {
+            bottomSheet.show(fragmentManager, bottomSheet.getScreenName());
+        }
+    }
+
+    /**
+     * Shows Dialog Fragment.
+     *
+     * @param dialogFragment dialog to be shown
+     */
+    public void showSheet(BaseMvpFragment dialogFragment) {
+        if (fragmentManager != null) {
+            dialogFragment.show(fragmentManager, dialogFragment.getScreenName());
+        }
+    }
+
+    /**
+     * Adds new Fragment to top of the Backstack.
+     *
+     * @param fragment new fragment to be shown
+     */
+    public void addFragment(MvpFragment fragment) {
+        if (fragmentManager != null) {
+            fragmentManager.n()
+                    .b(containerId, fragment, fragment.getFragmentTag())
+                    .g(fragment.getFragmentTag())
+                    .j();
+        }
+    }
+
+    /**
+     * Pops all back stack entries except the root one, then displays the fragment.
+     *
+     * @param fragment new fragment to be shown
+     */
+    public void replaceKeepRoot(MvpFragment fragment) {
+        // The root stays below the new entry, so backing out of it returns to the root.
+        clearBackStackExceptRoot();
+        replaceFragment(fragment);
+    }
+
+    /**
+     * Replaces fragment and adds shared elements
+     *
+     * @param target        target fragment
+     * @param sharedElement pairs of shared views
+     */
+    public void addWithSharedElements(MvpFragment target, View... sharedElement) {
+        if (fragmentManager != null) {
+            w transaction = fragmentManager.n()
+                    .v(true);
+            for (View view : sharedElement) {
+                // Null views and views without a transition name are skipped, since there would be
+                // no name to pair them with in the target.
+                if (view != null && !TextUtils.isEmpty(view.getTransitionName())) {
+                    transaction.f(view, view.getTransitionName());
+                }
+            }
+            transaction
+                    .r(containerId, target, target.getFragmentTag())
+                    .g(target.getFragmentTag())
+                    .j();
+        }
+    }
+
+    /**
+     * Removes backstack entries
+     */
+    public final void clearBackStack() {
+        int backStackEntryCount = fragmentManager.p0();
+        for (int i = 0; i < backStackEntryCount; i++) {
+            int id = fragmentManager.o0(i).getId();
+            fragmentManager.a1(id, 1); // POP_BACK_STACK_INCLUSIVE
+        }
+    }
+
+    /**
+     * Removes backstack entries except root fragment
+     */
+    public final void clearBackStackExceptRoot() {
+        int backStackEntryCount = fragmentManager.p0();
+        // Starting at 1 leaves the first entry, the root, in place.
+        for (int i = 1; i < backStackEntryCount; i++) {
+            int id = fragmentManager.o0(i).getId();
+            fragmentManager.a1(id, 1); // POP_BACK_STACK_INCLUSIVE
+        }
+    }
+
+    /**
+     * Notified whenever the fragment back stack changes.
+     */
+    public interface BackStackListener {
+
+        /**
+         * Called on every back stack change, not only when the stack empties.
+         */
+        void onBackStackEmpty();
+    }
+}

@@ -1,0 +1,10 @@
+package app.order.active;
+
+import app.ui.base.BaseView;
+
+/**
+ * close() is implemented by the fragment as a back press on its host activity.
+ */
+public interface ActiveOrderView extends BaseView {
+    void close();
+}

@@ -1,0 +1,16 @@
+package app.preorder.basketview;
+
+import app.ui.base.BaseView;
+
+public interface BasketView extends BaseView {
+    /**
+     * The order id may be null or blank. The screen then only finishes.
+     */
+    void closeWithOrder(String orderId);
+
+    void showEmptyBasket();
+
+    void showError(String message);
+
+    void showOrderSuccess(String orderId);
+}

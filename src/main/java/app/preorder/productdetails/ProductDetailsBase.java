@@ -1,0 +1,36 @@
+package app.preorder.productdetails;
+
+import app.tenant.client.core.base.BasePresenter;
+import app.pepper.events.menu.Product;
+
+import io.reactivex.q_2;
+
+import java.util.List;
+
+/**
+ * Presenter contract for the product details screen. It covers variant selection, quantity,
+ * availability and total price, the last three offered through observe methods.
+ */
+public abstract class ProductDetailsBase extends BasePresenter<ProductDetailsView> {
+    public abstract void clearSelection();
+
+    public abstract boolean hasSelection();
+
+    public abstract boolean isSelected(Product product);
+
+    public abstract q_2<Boolean> observeAvailability();
+
+    public abstract q_2<Product> observeSelectedItem();
+
+    public abstract io.reactivex.subjects.e_2<Integer> observeQuantity();
+
+    public abstract q_2<Double> observeTotalPrice();
+
+    public abstract q_2<List<Product>> observeVariants();
+
+    public abstract void refresh();
+
+    public abstract void selectItem(Product product);
+
+    public abstract void setQuantity(int quantity);
+}

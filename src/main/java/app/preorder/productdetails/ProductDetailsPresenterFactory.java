@@ -1,0 +1,33 @@
+package app.preorder.productdetails;
+
+import com.elnono.tenants.tenantname.features.preorder_oc2.model.PreOrderUseCase;
+import com.elnono.tenants.tenantname.features.preorder_oc2.productdetails.ProductDetailsOC2Presenter;
+
+/**
+ * Presenter factory. Each get() asks useCaseProvider for a use case and builds a new presenter;
+ * nothing is cached here.
+ */
+public final class ProductDetailsPresenterFactory implements g.c.c_2<ProductDetailsOC2Presenter> {
+    public final i.a.a_2<PreOrderUseCase> useCaseProvider;
+
+    public ProductDetailsPresenterFactory(i.a.a_2<PreOrderUseCase> useCaseProvider) {
+        this.useCaseProvider = useCaseProvider;
+    }
+
+    public static ProductDetailsPresenterFactory create(i.a.a_2<PreOrderUseCase> useCaseProvider) {
+        return new ProductDetailsPresenterFactory(useCaseProvider);
+    }
+
+    @Override
+    public ProductDetailsOC2Presenter get() {
+        return newInstance((PreOrderUseCase) this.useCaseProvider.get());
+    }
+
+    /**
+     * Static path that builds a presenter from an already obtained use case, without a factory
+     * instance.
+     */
+    public static ProductDetailsOC2Presenter newInstance(PreOrderUseCase preOrderUseCase) {
+        return new ProductDetailsOC2Presenter(preOrderUseCase);
+    }
+}

@@ -1,0 +1,22 @@
+package app.preorder.productdetails;
+
+import com.dorvono.peppersdk.model.menu.ProductModifier;
+
+import app.tenant.client.core.base.BaseView;
+import app.pepper.events.menu.Product;
+
+import io.reactivex.x;
+
+public interface ProductDetailsView extends BaseView {
+    void addModifier(ProductModifier productModifier);
+
+    /**
+     * The presenter asks the view for a product's availability and gets the answer back as a
+     * result.
+     */
+    x<Boolean> checkAvailability(Product product);
+
+    void hideLoading();
+
+    void removeModifier(ProductModifier productModifier);
+}

@@ -1,0 +1,169 @@
+package app.receipt
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
+import app.cache.ActionFormatter
+import app.core.TenantSettingsRepository
+import app.ui.base.MvpFragment
+import app.ui.base.util.setVisible
+import app.ui.base.util.subscribeOnUINext
+import app.ui.base.util.subscribeOnUINextWithError
+import app.util.LocationUtils
+import app.util.formatAmountWithCents
+import app.util.loadImage
+import com.elnono.tenants.tenantname.R
+import com.dorvono.peppersdk.model.events.Action
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_history_item_details.*
+
+class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
+        ReceiptView {
+
+    private object ActionOrderCombiner : BiFunction<Action, Boolean, Pair<Action, Boolean>> {
+        override fun apply(action: Action, isOrder: Boolean) = Pair(action, isOrder)
+    }
+
+    companion object FACTORY {
+        fun newInstance(action: Action): ActionDetailsFragment {
+            return ActionDetailsFragment().apply {
+                // Read back under the same key in onCreate.
+                arguments = bundleOf("action" to action)
+            }
+        }
+    }
+
+    @Inject
+    lateinit var configDataManager: TenantSettingsRepository
+
+    override val viewContract = this
+    // Replaced by the action's title once an action arrives.
+    override var screenTitle = " "
+
+    override val layoutId: Int = R.layout.fragment_history_item_details
+
+    override val fragmentTag: String = "fragActionDetails"
+
+
+    override fun sendEmail(subject: String, body: String) {
+        val i = Intent(Intent.ACTION_SEND)
+        i.type = "text/html"
+        i.putExtra(Intent.EXTRA_SUBJECT, subject)
+        i.putExtra(Intent.EXTRA_TEXT, body)
+        startActivity(Intent.createChooser(i, "Email:"))
+    }
+
+    override fun setupViews() {
+
+        title.setTextColor(uiDecorator.uiSettings.anchorBackgroundColour)
+        address.setTextColor(uiDecorator.uiSettings.anchorBackgroundColour)
+        // 0xB2 is 178 of 255, so the overlay is about 70% opaque.
+        overlay.backgroundTintList = ColorStateList.valueOf(
+                ColorUtils.setAlphaComponent(uiDecorator.uiSettings.anchorTextColour, 0xB2))
+
+        uiDecorator.apply {
+            applyBackground(container)
+            styleButtonText(emailButton)
+            styleTextAndLinks(actionImage)
+            styleTextAndLinks(dateText)
+            styleTextAndLinks(details)
+            styleTextAndLinks(subtotal)
+            styleTextAndLinks(vat)
+            styleTextAndLinks(tip)
+            styleTextAndLinks(total)
+            styleTextAndLinks(fromBalance)
+        }
+
+        addDisposable(presenter.isMonetary.subscribeOnUINext { emailButton.setVisible(it) })
+        addDisposable(presenter.locations.subscribeOnUINextWithError(
+                {
+                    val optional = it
+                    val location = optional.value
+                    address.text = location?.address?.summary
+                }, { throwable -> showError(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
+        addDisposable(presenter.dateText.subscribeOnUINext { dateText.text = it })
+
+        addDisposable(presenter.actionSubject.subscribeOnUINext { action ->
+            actionImage.setText(presenter.actionLabelRes)
+            details.text = presenter.details
+            title.text = action.locationName
+            // The title is set before notifying so the activity sees the new value.
+            screenTitle = resourceManager.getString(ActionFormatter.getActionTitleRes(action)).uppercase()
+            notifyActivityScreen()
+        })
+
+        // combineLatest emits nothing until both the action and the order flag have a value, then
+        // re-renders whenever either changes.
+        val combined = Observable.combineLatest(
+                presenter.actionSubject, presenter.isOrderEligible, ActionOrderCombiner)
+
+        // Orders show a purchase breakdown, other actions a plain summary
+        addDisposable(combined.subscribeOnUINext { pair ->
+            val action = pair.first
+            val isOrderAction = pair.second
+            if (isOrderAction) {
+                showPurchaseBreakdown(action)
+            } else {
+                applyActionSummaryLayout()
+            }
+        })
+        emailButton.setOnClickListener { presenter.sendReceipt() }
+    }
+
+    private fun applyActionSummaryLayout() {
+        locationBannerContainer.setVisible(false)
+        actionImage.setVisible(true)
+        details.setVisible(true)
+        purchaseBreakdown.setVisible(false)
+    }
+
+    private fun showPurchaseBreakdown(action: Action) {
+        locationBannerContainer.setVisible(true)
+        actionImage.setVisible(false)
+        details.setVisible(false)
+        purchaseBreakdown.setVisible(true)
+
+        imageView.loadImage(
+                LocationUtils.buildBannerUrl(action.tenantId, action.locationId), centerCrop = false)
+
+        val amount = action
+                .amount
+        // Missing display metadata counts as zero tax and zero tip.
+        val vatAmount = action
+                .actionDisplayMetadata
+                ?.totalTax ?: 0.0
+
+        val tipAmount = action
+            .actionDisplayMetadata
+            ?.tipAmount ?: 0.0
+
+        total.apply { text = resources.formatAmountWithCents(amount) }
+        vat.apply{ text = resources.formatAmountWithCents(vatAmount) }
+        // The balance line shows the full amount, the same as the total.
+        fromBalance.apply { text = resources.formatAmountWithCents(amount) }
+
+        // The tip row appears only when tipping is enabled and the tip is positive. Otherwise the
+        // tip is not subtracted, so any tip stays inside the subtotal.
+        if (configDataManager.isTippingEnabled && tipAmount > 0) {
+            tippingRow.setVisible(true)
+            tip.apply{ text = resources.formatAmountWithCents(tipAmount) }
+            // Tip and tax are both included in the amount, so the subtotal strips both: 12.00
+            // total, 2.00 tax and 1.50 tip gives 9.50.
+            subtotal.apply{ text = resources.formatAmountWithCents(amount-vatAmount-tipAmount) }
+        } else {
+            tippingRow.setVisible(false)
+            subtotal.apply{ text = resources.formatAmountWithCents(amount-vatAmount) }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The key must match the one written in newInstance. requireArguments throws if the
+        // fragment was created without arguments.
+        presenter.action = requireArguments().getSerializable("action") as Action
+    }
+}

@@ -1,0 +1,37 @@
+package app.receipt;
+
+import android.content.res.Resources;
+
+import app.cache.SdkHelper;
+
+/**
+ * Each get() reads both providers and builds a new presenter, so nothing is shared between calls.
+ */
+public final class ReceiptPresenterFactory implements g.c.Factory<DefaultReceiptPresenter> {
+    public final i.a.Provider<SdkHelper> sdkHelperProvider;
+    public final i.a.Provider<Resources> resourcesProvider;
+
+    public ReceiptPresenterFactory(i.a.Provider<SdkHelper> sdkHelperProvider, i.a.Provider<Resources> resourcesProvider) {
+        this.sdkHelperProvider = sdkHelperProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    @Override
+    public DefaultReceiptPresenter get() {
+        return newInstance(
+                this.sdkHelperProvider.get(),
+                this.resourcesProvider.get());
+    }
+
+    public static ReceiptPresenterFactory create(i.a.Provider<SdkHelper> sdkHelperProvider, i.a.Provider<Resources> resourcesProvider) {
+        return new ReceiptPresenterFactory(sdkHelperProvider, resourcesProvider);
+    }
+
+    /**
+     * Constructs directly from ready instances, bypassing the providers.
+     */
+    public static DefaultReceiptPresenter newInstance(SdkHelper sdkHelper, Resources resources) {
+        return new DefaultReceiptPresenter(sdkHelper, resources);
+    }
+
+}

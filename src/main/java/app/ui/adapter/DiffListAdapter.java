@@ -1,0 +1,27 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.ui.adapter.diff.NoOpDiffCallback;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Base [ListAdapter] whose diff callback defaults to [NoOpDiffCallback].
+ *
+ * Items are shown in a [BindingViewHolder].
+ */
+public abstract class DiffListAdapter<DataType, HolderType extends BindingViewHolder>
+        extends ListAdapter<DataType, HolderType> {
+
+    public DiffListAdapter(DiffUtil.ItemCallback<DataType> diffCallback) {
+        super(diffCallback);
+    }
+
+    /** Uses [NoOpDiffCallback] when bit 0 of [defaults] is set. */
+    public DiffListAdapter(DiffUtil.ItemCallback<DataType> diffCallback, int defaults, DefaultConstructorMarker marker) {
+        // When bit 0 of defaults is set, the passed diffCallback is ignored, so it may be null.
+        this((defaults & 1) != 0 ? new NoOpDiffCallback<DataType>() : diffCallback);
+    }
+}

@@ -1,0 +1,21 @@
+package app.util;
+
+import kotlin.Lazy;
+
+/**
+ * Retry action of NoInternetException; emits on the Lazy subject stored beside it in retryPair.
+ */
+public final class EmptySignalRunnable implements Runnable {
+    @Override
+    public final void run() {
+        subjectLazy.getValue().onNext("");
+    }
+
+    public EmptySignalRunnable(Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy, k.h0.k_2 property) {
+        this.subjectLazy = subjectLazy;
+        this.property = property;
+    }
+
+    public final Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy;
+    public final k.h0.k_2 property;
+}

@@ -1,0 +1,27 @@
+package app.util;
+
+import com.elnono.tenants.tenantname.data.model.NoInternetException;
+import com.elnono.tenants.tenantname.data.model.RetryCanceledException;
+
+import kotlin.Lazy;
+
+/**
+ * Cancel action for NoInternetException: errors the shared subject with RetryCanceledException,
+ * whose cause is a new NoInternetException with the same message and no pairs.
+ */
+public final class ErrorMessageRunnable implements Runnable {
+    @Override
+    public final void run() {
+        subjectLazy.getValue().onError(new RetryCanceledException(message, new NoInternetException(message, null, null, 6, null)));
+    }
+
+    public ErrorMessageRunnable(Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy, k.h0.k_2 property, String message) {
+        this.subjectLazy = subjectLazy;
+        this.property = property;
+        this.message = message;
+    }
+
+    public final Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy;
+    public final k.h0.k_2 property;
+    public final String message;
+}

@@ -1,0 +1,38 @@
+package app.util;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Single version of LoadingFlagCompletable: TRUE on each subscription, FALSE from the action
+ * passed to i.
+ */
+public final class LoadingFlagSingle implements SingleTransformer {
+
+    public final io.reactivex.subjects.e_2 progressSubject;
+
+    public LoadingFlagSingle(io.reactivex.subjects.e_2 progressSubject) {
+        this.progressSubject = progressSubject;
+    }
+
+    @Override
+    public final SingleSource apply(Single single) {
+        return single
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public final void accept(Disposable disposable) {
+                        progressSubject.onNext(Boolean.TRUE);
+                    }
+                })
+                .i(new Action() {
+                    @Override
+                    public final void run() {
+                        progressSubject.onNext(Boolean.FALSE);
+                    }
+                });
+    }
+}

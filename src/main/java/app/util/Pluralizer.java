@@ -1,0 +1,22 @@
+package app.util;
+
+import kotlin.text.StringsKt__StringsJVMKt;
+
+public final class Pluralizer {
+
+  public static final Pluralizer instance = new Pluralizer();
+
+  public static String pluralize(String pluralWord, int noQuantities) {
+    String finalString = "";
+    if (pluralWord != null) {
+      // Exactly 1 drops the suffix; 0, negative and all other counts get "s" or "S". Null input
+      // returns "".
+      finalString = StringsKt__StringsJVMKt.A(pluralWord, "{{s}}", noQuantities == 1 ? "" : "s", false, 4, null);
+      finalString = StringsKt__StringsJVMKt.A(finalString, "{{S}}", (noQuantities == 1 ? "" : "S"), false, 4, null);
+    }
+    return finalString;
+  }
+
+  private Pluralizer() {
+  }
+}

@@ -1,0 +1,60 @@
+package com.elnono.tenants.tenantname.features.deeplinks;
+
+import android.os.Bundle;
+
+import app.entry.launch.NfcDeepLinkHandler;
+import app.ui.base.BaseMvpActivity;
+import app.ui.base.BasePresenter;
+import app.ui.base.MvpView;
+
+import javax.inject.Inject;
+
+public final class DeepLinkCatcherActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView>> implements MvpView {
+
+    public final String tag;
+    public final DeepLinkCatcherActivity activity = this;
+    public int contentId;
+
+    @Inject
+    public NfcDeepLinkHandler deepLinkManager;
+
+    public DeepLinkCatcherActivity() {
+        super(0);
+        tag = "DeepLinkCatcherActivity";
+    }
+
+    @Override
+    public void updateLocationTracking() {
+    }
+
+    @Override
+    public DeepLinkCatcherActivity createView() {
+        return this.activity;
+    }
+
+    @Override
+    public String getScreenName() {
+        return this.tag;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.contentId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!this.deepLinkManager.isStorageReady()) {
+            finish();
+            getNavigationCallback().navigateToRoot(null);
+            return;
+        }
+        this.deepLinkManager.handleIntent(getIntent());
+        finish();
+    }
+
+    @Override
+    public void initViews() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.elnono.tenants.tenantname.features.main.locations.locationslist;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.customViews.v4.MapView;
+
+import e.b.b_2;
+import e.b.c_2;
+
+/**
+ * Wires layout views by id to fields of the fragment. Search text changes and clear-button clicks
+ * are forwarded to it.
+ */
+public class LocationsFragment_ViewBinding implements Unbinder {
+
+    public LocationsFragment target;
+    public View searchEtView;
+    public View clearBtnView;
+    public TextWatcher searchEtWatcher;
+
+    /**
+     * Only onTextChanged forwards. Programmatic text changes reach onSearchChanged too, not just
+     * typing.
+     */
+    class SearchTextWatcher implements TextWatcher {
+        SearchTextWatcher() {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            target.onSearchChanged(charSequence);
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    }
+
+    /**
+     * Forwards the click callback to onSearchClearClick on the fragment.
+     */
+    class ClearClickListener extends b_2 {
+        final LocationsFragment fragment;
+
+        ClearClickListener(LocationsFragment locationsFragment) {
+            this.fragment = locationsFragment;
+        }
+
+        @Override
+        public void a(View view) {
+            this.fragment.onSearchClearClick();
+        }
+    }
+
+
+    public LocationsFragment_ViewBinding(LocationsFragment locationsFragment, View view) {
+        this.target = locationsFragment;
+        locationsFragment.locationsList = c_2.c(view, R.id.locationsList, "field 'locationsList'", RecyclerView.class);
+        locationsFragment.progressBar = c_2.c(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        View boundView = c_2.b(view, R.id.searchEt, "field 'searchEt' and method 'onSearchChanged'");
+        locationsFragment.searchEt = c_2.a(boundView, R.id.searchEt, "field 'searchEt'", EditText.class);
+        this.searchEtView = boundView;
+        this.searchEtWatcher = new SearchTextWatcher();
+        ((TextView) boundView).addTextChangedListener(this.searchEtWatcher);
+        // The view with id clearBtn is stored in the field closeBtn. The names differ, and both
+        // refer to the same view.
+        boundView = c_2.b(view, R.id.clearBtn, "field 'closeBtn' and method 'onSearchClearClick'");
+        locationsFragment.closeBtn = boundView;
+        this.clearBtnView = boundView;
+        boundView.setOnClickListener(new ClearClickListener(locationsFragment));
+        locationsFragment.tvPlaceholder = c_2.c(view, R.id.tvPlaceholder, "field 'tvPlaceholder'", TextView.class);
+        locationsFragment.mapView = c_2.c(view, R.id.mapView, "field 'mapView'", MapView.class);
+    }
+
+}

@@ -1,0 +1,152 @@
+package com.elnono.tenants.tenantname.features.main.payments.addmethod.obtainer
+
+import android.app.Activity
+import app.pepper.events.AppEvents.ActivityResultEvent
+import app.tenant.client.base.data.sdk.SdkHelper
+import app.card.model.AbstractCard
+import payment.card.obtainer.CardObtainer
+import app.core.ProgressDialogHelper
+import app.core.TenantSettingsRepository
+import com.elnono.tenants.lostcoffee.R
+import com.dorvono.peppersdk.model.cards.ClientToken
+import d.b.k.d_2
+import d.p.Lifecycle
+import d.p.LifecycleObserver
+import d.p.OnLifecycleEvent
+import f.b.a.s.DropInRequest
+import f.b.a.s.DropInResult
+import f.b.a.x.c0
+import f.p.g.Subscribe
+import f.p.g.b_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.functions.Cancellable
+import io.reactivex.functions.Function
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+/**
+ * Gets a card from the Braintree drop-in screen and turns it into an AbstractCard; only one
+ * drop-in may be pending at a time.
+ */
+class BraintreeCardObtainer constructor(
+    private val sdkHelper: SdkHelper,
+    private val loadingManager: ProgressDialogHelper,
+    private val activity: d_2,
+    private val bus: b_2,
+    private val configDataManager: TenantSettingsRepository
+) : CardObtainer {
+
+    init {
+        activity.lifecycle.a(object : LifecycleObserver {
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            public fun subscribe()
+            {
+                bus.j(this@BraintreeCardObtainer)
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public fun unsubscribe() {
+                bus.l(this@BraintreeCardObtainer)
+                activity.lifecycle.c(this)
+                clearResultEmitter()
+            }
+        })
+    }
+
+    /**
+     * Held weakly so this object does not keep a finished subscriber alive; non-null means a
+     * drop-in is pending.
+     */
+    private var resultEmitterReference: WeakReference<MaybeEmitter<c0>>? = null
+
+    override fun obtainCard(): Maybe<AbstractCard> {
+        return sdkHelper
+            .getBraintreeClientToken(loadingManager.showLoading(
+                R.string.progress_fetching_details
+            ))
+            .r(Function { token: ClientToken ->
+                createDropInMaybe(token.clientToken)
+            })
+            .f(Function { nonce: c0 -> extractCardRequest(nonce) })
+    }
+
+    private fun clearResultEmitter() {
+        resultEmitterReference?.clear()
+        resultEmitterReference = null
+    }
+
+    private fun extractCardRequest(data: c0): AbstractCard {
+        // The match ignores case; exactly one of token and provider ends up set, never both.
+        val isPayPal = data.f().equals("PAYPAL", true)
+        val provider =
+            if (isPayPal) data.f().toUpperCase(Locale.ROOT) else null
+
+        val token =
+            if (provider == null) data.f().toUpperCase(Locale.ROOT) else null
+
+        return AbstractCard(
+            null,
+            token,
+            null,
+            data.d(),
+            AbstractCard.CardProvider.BRAINTREE, provider,
+            null
+        )
+    }
+
+    private fun createDropInMaybe(clientToken: String): Maybe<c0> {
+        // A second request while one is pending fails at once instead of opening another drop-in.
+        if (resultEmitterReference != null) {
+            return Maybe.d<c0>(RuntimeException(activity.getString(R.string.error_abstract)))
+        }
+
+        return Maybe.b { emitter ->
+            resultEmitterReference = WeakReference(emitter)
+            val request = DropInRequest().b().a(clientToken)
+            if (configDataManager.isOc1Enabled()) {
+                request.c()
+            }
+
+            activity.startActivityForResult(request.j(activity), REQUEST_BRAINTREE_DROP_IN)
+            emitter.a(Cancellable { clearResultEmitter() })
+        }
+    }
+
+    @Subscribe
+    public fun onActivityResult(event: ActivityResultEvent) {
+        // Results that arrive with nothing pending, or after the emitter was collected, are
+        // dropped.
+        val emitter = resultEmitterReference?.get() ?: return
+        if (event.requestCode != REQUEST_BRAINTREE_DROP_IN) {
+            return
+        }
+
+        when (event.resultCode) {
+            Activity.RESULT_OK -> {
+                // Assumes an OK result always carries the drop-in result extra and a value inside
+                // it.
+                val result = event.data.getParcelableExtra<DropInResult>("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")!!
+                emitter.onSuccess(result.b()!!)
+                emitter.onComplete()
+            }
+            Activity.RESULT_CANCELED -> emitter.onComplete()
+            else -> {
+                // Any other result code fails the Maybe, with a bare RuntimeException when no
+                // Exception is attached, so the caller never waits forever.
+                val error = event.data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR") as? Exception
+                emitter.onError(error ?: RuntimeException());
+                emitter.onComplete();
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Differs from the Square request code 503 so each obtainer handles only its own screen's
+         * result.
+         */
+        private const val REQUEST_BRAINTREE_DROP_IN = 502
+    }
+}

@@ -1,0 +1,15 @@
+package com.elnono.tenants.tenantname.features.preorder_oc2.model;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Running it has no effect, so completion is dropped here.
+ */
+public final class NoOpAction implements Action {
+
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.elnono.tenants.tenantname.features.welcome;
+
+import android.view.View;
+
+import d.i.n.OnApplyWindowInsetsListener;
+import d.i.n.WindowInsetsCompat;
+
+import k.c0.d.Intrinsics;
+
+/**
+ * The listener holds no state, so one shared INSTANCE can serve every view.
+ */
+public final class WelcomeActivity$WindowInsetsListener implements OnApplyWindowInsetsListener {
+
+    public static final WelcomeActivity$WindowInsetsListener INSTANCE = new WelcomeActivity$WindowInsetsListener();
+
+    // Moves one inset into the bottom padding and passes on the rest with top and bottom cleared.
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Intrinsics.g(view, "view");
+        Intrinsics.g(insets, "insets");
+        // Left, top and right padding are kept. Bottom padding is replaced rather than added to,
+        // so repeated inset dispatches do not stack.
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.e());
+        return insets.m(insets.f(), 0, insets.g(), 0);
+    }
+}

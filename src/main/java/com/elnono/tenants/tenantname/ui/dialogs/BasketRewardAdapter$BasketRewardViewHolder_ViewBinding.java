@@ -1,0 +1,40 @@
+package com.elnono.tenants.tenantname.ui.dialogs;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import e.b.c_2;
+
+import sqip.cardentry.R;
+
+/**
+ * Binds the holder's title, product and checkBox. No listeners are set, so unbind only clears
+ * fields.
+ */
+public class BasketRewardAdapter$BasketRewardViewHolder_ViewBinding implements Unbinder {
+  public BasketRewardAdapter.BasketRewardViewHolder target;
+
+  public BasketRewardAdapter$BasketRewardViewHolder_ViewBinding(BasketRewardAdapter.BasketRewardViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
+    target.product = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.product, "field 'product'", TextView.class);
+    target.checkBox = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.checkBox, "field 'checkBox'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    BasketRewardAdapter.BasketRewardViewHolder target = this.target;
+    // Unbind works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.product = null;
+    target.checkBox = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.elnono.tenants.tenantname.ui.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.elnono.tenants.lostcoffee.R;
+
+import e.b.b_2;
+import e.b.c_2;
+
+/**
+ * Binds the list and confirm button. Button clicks call onConfirmClicked.
+ */
+public class BasketRewardsDialog_ViewBinding implements Unbinder {
+  public BasketRewardsDialog target;
+
+  public View viewConfirmButton;
+
+  public BasketRewardsDialog_ViewBinding(final BasketRewardsDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.rewardsList = c_2.c(source, R.id.rewardsList, "field 'rewardsList'", RecyclerView.class);
+    view = c_2.b(source, R.id.confirmButton, "field 'confirmButton' and method 'onConfirmClicked'");
+    target.confirmButton = c_2.a(view, R.id.confirmButton, "field 'confirmButton'", Button.class);
+    viewConfirmButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View view) {
+        target.onConfirmClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BasketRewardsDialog target = this.target;
+    // Unbind works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rewardsList = null;
+    target.confirmButton = null;
+
+    // Removing the listener stops the button from holding a reference to the dialog.
+    viewConfirmButton.setOnClickListener(null);
+    viewConfirmButton = null;
+  }
+}
