@@ -2,12 +2,12 @@ package activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.p.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * An owner of an {@link OnBackPressedDispatcher}.
  */
-public interface OnBackPressedOwner extends n_2 {
+public interface OnBackPressedOwner extends LifecycleOwner {
 
   /**
    * @return The {@link OnBackPressedDispatcher OnBackPressedDispatcher}.

@@ -5,20 +5,20 @@ import app.core.AppResources;
 import app.util.CredentialValidator;
 import app.util.ErrorHandler;
 
-import g.c.c_2;
-import i.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds ActivationPresenterImpl from four providers. Every get() makes a new presenter, so step,
  * loading, countdown and the stored credential are never shared between instances.
  */
-public final class ActivationPresenterFactory implements c_2<ActivationPresenterImpl> {
-    public final a_2<SdkRepository> credentialsProviderFirst;
-    public final a_2<ErrorHandler> rxUtilsProvider;
-    public final a_2<AppResources> resourceManagerProvider;
-    public final a_2<CredentialValidator> credentialUtilsProvider;
+public final class ActivationPresenterFactory implements Factory<ActivationPresenterImpl> {
+    public final Provider<SdkRepository> credentialsProviderFirst;
+    public final Provider<ErrorHandler> rxUtilsProvider;
+    public final Provider<AppResources> resourceManagerProvider;
+    public final Provider<CredentialValidator> credentialUtilsProvider;
 
-    public ActivationPresenterFactory(a_2<SdkRepository> credentialsProviderFirst, a_2<ErrorHandler> rxUtilsProvider, a_2<AppResources> resourceManagerProvider, a_2<CredentialValidator> credentialUtilsProvider) {
+    public ActivationPresenterFactory(Provider<SdkRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
         this.credentialsProviderFirst = credentialsProviderFirst;
         this.rxUtilsProvider = rxUtilsProvider;
         this.resourceManagerProvider = resourceManagerProvider;
@@ -35,7 +35,7 @@ public final class ActivationPresenterFactory implements c_2<ActivationPresenter
         return newInstance(sdkHelper, rxUtils, resourceManager, credentialUtils);
     }
 
-    public static ActivationPresenterFactory create(a_2<SdkRepository> credentialsProviderFirst, a_2<ErrorHandler> rxUtilsProvider, a_2<AppResources> resourceManagerProvider, a_2<CredentialValidator> credentialUtilsProvider) {
+    public static ActivationPresenterFactory create(Provider<SdkRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
         return new ActivationPresenterFactory(credentialsProviderFirst, rxUtilsProvider, resourceManagerProvider, credentialUtilsProvider);
     }
 

@@ -78,7 +78,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
         Disposable d = Observable.e0(0L, 61L, 0L, 1L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long c) {
-                Intrinsics.f(c, "it");
+                Intrinsics.checkNotNullExpressionValue(c, "it");
                 BehaviorSubject<Integer> countdown = ActivationPresenterImpl.this.getCountdown();
                 // Tick 0 gives 60, tick 15 gives 45 and tick 60 gives 0.
                 long remaining = 60L - c;
@@ -90,7 +90,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
                 ActivationPresenterImpl.this.getCountdown().onNext(0);
             }
         });
-        Intrinsics.f(d, "d");
+        Intrinsics.checkNotNullExpressionValue(d, "d");
         this.addDisposable(d);
     }
 
@@ -101,7 +101,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
     @Override
     public boolean isValidCredential(String credential) {
-        Intrinsics.g(credential, "credential");
+        Intrinsics.checkNotNullParameter(credential, "credential");
         // Blank input is invalid for every method. A method other than 0 or 1 leaves valid false.
         boolean blank = StringsKt.v(credential);
         boolean valid = false;
@@ -124,15 +124,15 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
     @Override
     public boolean isNotEmpty(String value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         return !StringsKt.v(value);
     }
 
     @Override
     public void submitToken(String token) {
-        Intrinsics.g(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // A second submission is ignored while loading holds true.
-        if (!Intrinsics.c(this.getLoading().O0(), true)) {
+        if (!Intrinsics.areEqual(this.getLoading().O0(), true)) {
             // An empty token shows the empty-code error instead of calling the server.
             if (!this.isNotEmpty(token)) {
                 this.showError(new IllegalArgumentException(this.resourceManager.getString(R.string.dialog_activation_code_empty)));
@@ -151,11 +151,11 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
                         @Override
                         public final void accept(Throwable it) {
                             ActivationPresenterImpl presenter = ActivationPresenterImpl.this;
-                            Intrinsics.f(it, "it");
+                            Intrinsics.checkNotNullExpressionValue(it, "it");
                             presenter.showError(it);
                         }
                     });
-                    Intrinsics.f(d, "sdkHelper.activateAdditi…  }, { handleError(it) })");
+                    Intrinsics.checkNotNullExpressionValue(d, "sdkHelper.activateAdditi…  }, { handleError(it) })");
                     this.addDisposable(d);
                 }
             }
@@ -164,8 +164,8 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
     @Override
     public void submitCredential(String credential) {
-        Intrinsics.g(credential, "credential");
-        if (!Intrinsics.c(this.getLoading().O0(), true)) {
+        Intrinsics.checkNotNullParameter(credential, "credential");
+        if (!Intrinsics.areEqual(this.getLoading().O0(), true)) {
             // A null result from trimInput ends the call silently, with no error shown.
             String input = this.credentialUtils.trimInput(credential);
             if (input != null) {
@@ -207,11 +207,11 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
                     @Override
                     public final void accept(Throwable it) {
                         ActivationPresenterImpl presenter = ActivationPresenterImpl.this;
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         presenter.showError(it);
                     }
                 });
-                Intrinsics.f(d, "task\n                .co…  }, { handleError(it) })");
+                Intrinsics.checkNotNullExpressionValue(d, "task\n                .co…  }, { handleError(it) })");
                 this.addDisposable(d);
             }
         }
@@ -251,22 +251,22 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     public ActivationPresenterImpl(SdkRepository sdkHelper, ErrorHandler rxUtils
             , AppResources resourceManager, CredentialValidator credentialUtils) {
         super();
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(rxUtils, "rxUtils");
-        Intrinsics.g(resourceManager, "resourceManager");
-        Intrinsics.g(credentialUtils, "credentialUtils");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(rxUtils, "rxUtils");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(credentialUtils, "credentialUtils");
         this.sdkHelper = sdkHelper;
         this.rxUtils = rxUtils;
         this.resourceManager = resourceManager;
         this.credentialUtils = credentialUtils;
-        BehaviorSubject subject = BehaviorSubject.N0(0);
-        Intrinsics.f(subject, "BehaviorSubject.createDe…ct.Step.ENTER_CREDENTIAL)");
+        BehaviorSubject subject = BehaviorSubject.createDefault(0);
+        Intrinsics.checkNotNullExpressionValue(subject, "BehaviorSubject.createDe…ct.Step.ENTER_CREDENTIAL)");
         this.step = subject;
-        subject = BehaviorSubject.N0(false);
-        Intrinsics.f(subject, "BehaviorSubject.createDefault(false)");
+        subject = BehaviorSubject.createDefault(false);
+        Intrinsics.checkNotNullExpressionValue(subject, "BehaviorSubject.createDefault(false)");
         this.loading = subject;
-        subject = BehaviorSubject.N0(0);
-        Intrinsics.f(subject, "BehaviorSubject.createDefault(0)");
+        subject = BehaviorSubject.createDefault(0);
+        Intrinsics.checkNotNullExpressionValue(subject, "BehaviorSubject.createDefault(0)");
         this.countdown = subject;
     }
 
@@ -295,7 +295,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
         }
 
         public final void invokeOn(ActivationView $receiver) {
-            Intrinsics.g($receiver, "$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             $receiver.showError(this.$throwable.getMessage());
         }
 
@@ -315,7 +315,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
         }
 
         public final void invokeOn(ActivationView $receiver) {
-            Intrinsics.g($receiver, "$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             $receiver.onActivationSuccess();
         }
 

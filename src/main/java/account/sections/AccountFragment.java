@@ -25,13 +25,13 @@ import app.ui.base.MvpFragment;
 import app.ui.dialog.DialogType;
 import app.util.UiUtils;
 
-import f.p.g.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Unit;
-import k.c0.c.Function0;
-import k.c0.c.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import app.judo.util.Optional;
 import app.pepper.events.menu.ActionHeader;
 import app.ui.base.BasePresenter;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class AccountPresenter extends BasePresenter<AccountView> {
 
     public abstract void onLogoutRequested();
 
-    public abstract q_2<List<ActionHeader>> loadSections();
+    public abstract Observable<List<ActionHeader>> loadSections();
 
-    public abstract q_2<Optional<User>> observeUser();
+    public abstract Observable<Optional<User>> observeUser();
 }

@@ -33,7 +33,7 @@ public final class AccountSectionAdapter extends DiffListAdapter<ActionHeader, A
 
     @Override
     public void onBindViewHolder(SectionViewHolder viewHolder, int position) {
-        Intrinsics.g(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         final ActionHeader  item = this.getItem(position);
         viewHolder.getTitleView().setText(item.getTitle());
         // Both branches set the click listener, so a recycled holder never keeps the listener of
@@ -47,7 +47,7 @@ public final class AccountSectionAdapter extends DiffListAdapter<ActionHeader, A
                     // position when it is clicked.
                     Function1<ActionHeader, Unit> onSectionClicked = AccountSectionAdapter.this.onSectionClicked;
                     ActionHeader accountSection = item;
-                    Intrinsics.f(accountSection, "accountSection");
+                    Intrinsics.checkNotNullExpressionValue(accountSection, "accountSection");
                     onSectionClicked.invoke(accountSection);
                 }
             });
@@ -60,7 +60,7 @@ public final class AccountSectionAdapter extends DiffListAdapter<ActionHeader, A
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         SectionViewHolder holder = new AccountSectionAdapter.SectionViewHolder(parent);
         // Default styling is applied at creation, and onBindViewHolder restyles per item.
         uiDecorator.styleTextAndLinks(holder.getTitleView());
@@ -68,8 +68,8 @@ public final class AccountSectionAdapter extends DiffListAdapter<ActionHeader, A
     }
 
     public AccountSectionAdapter(ThemeStyler uiDecorator, Function1<? super ActionHeader, Unit> onSectionClicked) {
-        Intrinsics.g(uiDecorator, "uiDecorator");
-        Intrinsics.g(onSectionClicked, "onSectionClicked");
+        Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
+        Intrinsics.checkNotNullParameter(onSectionClicked, "onSectionClicked");
         this.uiDecorator = uiDecorator;
         // The cast narrows ? super ActionHeader, and such a function still accepts any
         // ActionHeader.
@@ -85,13 +85,13 @@ public final class AccountSectionAdapter extends DiffListAdapter<ActionHeader, A
 
         public SectionViewHolder(ViewGroup parent) {
             super(R.layout.rv_item_account_section, parent);
-            Intrinsics.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // The layout's title view must be a DefaultFontTextView, or this cast throws
             // ClassCastException.
             DefaultFontTextView titleView = (DefaultFontTextView) itemView.findViewById(ResourceIds.title);
-            Intrinsics.f(titleView, "itemView.title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.title");
             this.titleView = titleView;
         }
     }

@@ -37,19 +37,19 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         // isLoggedIn() is read once, when the presenter is built, so logging in or out later does
         // not change the sections this presenter emits. Signed-in users get the menu items and
         // everyone else gets the sign-up benefits.
-        Observable objectObservable = Single.v(storageHelper.isLoggedIn()).w(new Function<Boolean, List<? extends ActionHeader>>() {
+        Observable objectObservable = Single.just(storageHelper.isLoggedIn()).w(new Function<Boolean, List<? extends ActionHeader>>() {
             @Override
             public final List<ActionHeader> apply(Boolean it) {
-                Intrinsics.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.booleanValue() ? signedInSections() : signedOutSections();
             }
         }).I();
-        Intrinsics.f(objectObservable, "Single.just(storageHelpe…          .toObservable()");
+        Intrinsics.checkNotNullExpressionValue(objectObservable, "Single.just(storageHelpe…          .toObservable()");
         this.sections = objectObservable;
         // The user is also read once at construction, wrapped so that an absent user can still be
         // emitted.
         Observable<Optional<User>> observable = Observable.g0(AppExtensionsKt.wrapValue(storageHelper.getUser()));
-        Intrinsics.f(observable, "Observable.just(storageHelper.user.toOptional())");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(storageHelper.user.toOptional())");
         this.user = observable;
     }
 
@@ -69,7 +69,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
      */
     @Override
     public void onSectionSelected(ActionHeader section) {
-        Intrinsics.g(section, "section");
+        Intrinsics.checkNotNullParameter(section, "section");
         ActionHeader.ActionType actionType = section.getType();
         switch (actionType) {
             case USER_DETAILS:
@@ -140,7 +140,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showEditProfile();
         }
 
@@ -160,7 +160,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showAccountContent();
         }
 
@@ -182,7 +182,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showAuthRequired();
         }
 
@@ -205,7 +205,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.refreshAccount();
         }
 
@@ -225,7 +225,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showChangePhotoDialog();
         }
 
@@ -249,7 +249,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showLogoutErrorDialog();
         }
 
@@ -272,7 +272,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         }
 
         public final void invokeOn(AccountView receiver) {
-            Intrinsics.g(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             receiver.showLogoutDialog();
         }
 

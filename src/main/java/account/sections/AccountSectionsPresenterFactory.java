@@ -3,18 +3,18 @@ package account.sections;
 import app.cache.NavMenuBuilder;
 import app.cache.PreferenceStore;
 
-import g.c.c_2;
-import i.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds AccountSectionsPresenter from two providers. Each get() makes a new presenter, which
  * reads the login state and the user afresh.
  */
-public final class AccountSectionsPresenterFactory implements c_2<AccountSectionsPresenter> {
-    public final a_2<PreferenceStore> storageHelperProvider;
-    public final a_2<NavMenuBuilder> accountSectionsProviderProvider;
+public final class AccountSectionsPresenterFactory implements Factory<AccountSectionsPresenter> {
+    public final Provider<PreferenceStore> storageHelperProvider;
+    public final Provider<NavMenuBuilder> accountSectionsProviderProvider;
 
-    public AccountSectionsPresenterFactory(a_2<PreferenceStore> storageHelperProvider, a_2<NavMenuBuilder> accountSectionsProviderProvider) {
+    public AccountSectionsPresenterFactory(Provider<PreferenceStore> storageHelperProvider, Provider<NavMenuBuilder> accountSectionsProviderProvider) {
         this.storageHelperProvider = storageHelperProvider;
         this.accountSectionsProviderProvider = accountSectionsProviderProvider;
     }
@@ -26,7 +26,7 @@ public final class AccountSectionsPresenterFactory implements c_2<AccountSection
         return newInstance(storageHelper, accountSectionsProvider);
     }
 
-    public static AccountSectionsPresenterFactory create(a_2<PreferenceStore> storageHelperProvider, a_2<NavMenuBuilder> accountSectionsProviderProvider) {
+    public static AccountSectionsPresenterFactory create(Provider<PreferenceStore> storageHelperProvider, Provider<NavMenuBuilder> accountSectionsProviderProvider) {
         return new AccountSectionsPresenterFactory(storageHelperProvider, accountSectionsProviderProvider);
     }
 

@@ -12,7 +12,7 @@ public abstract class ActivityResultLauncher<I> {
      * See {@link #launch(Object)} for more details.
      */
     public abstract void launchWithOptions(@SuppressLint("UnknownNullness") I input,
-                                           d.i.e.b_2 options);
+                                           androidx.core.app.ActivityOptionsCompat options);
 
     /**
      * Launch with the given input and no options.

@@ -7,7 +7,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.Unit;
+import kotlin.Unit;
 
 /**
  * Opens the debug panel after rapid repeated taps; a one-second pause between taps restarts the
@@ -39,7 +39,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
         } else {
             // Each tap cancels the previous timer and starts a new one, so the count resets only
             // after one full second without taps.
-            tapResetTimer = resetDelay.subscribe(() -> tapCount.set(0), Functions.c());
+            tapResetTimer = resetDelay.subscribe(() -> tapCount.set(0), Functions.emptyConsumer());
         }
     }
 

@@ -1,8 +1,8 @@
 package app.about;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-public final class DebugTapPresenterFactory implements c_2<DebugTapPresenter> {
+public final class DebugTapPresenterFactory implements Factory<DebugTapPresenter> {
     @Override
     public DebugTapPresenter get() {
         // Each get() returns a new presenter, while the factory itself is shared.

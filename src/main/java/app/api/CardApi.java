@@ -7,7 +7,7 @@ import com.dorvono.peppersdk.model.cards.PaymentClientTokenRequest;
 import com.dorvono.peppersdk.model.cards.ToggleAutoTopupRequest;
 
 import io.reactivex.Completable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -24,10 +24,10 @@ public interface CardApi {
      * Shares POST cards with addCard. Only the request body and the response model differ.
      */
     @POST("cards")
-    x<ClientToken> createClientToken(@Body PaymentClientTokenRequest clientTokenRequest);
+    Single<ClientToken> createClientToken(@Body PaymentClientTokenRequest clientTokenRequest);
 
     @POST("cards")
-    x<Card> addCard(@Body AddCardRequest addCardRequest);
+    Single<Card> addCard(@Body AddCardRequest addCardRequest);
 
     @DELETE("cards/{id}")
     Completable deleteCard(@Path("id") String cardId);

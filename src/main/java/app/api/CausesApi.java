@@ -2,7 +2,7 @@ package app.api;
 
 import com.dorvono.peppersdk.model.causes.CausesResponse;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface CausesApi {
      * omitted.
      */
     @GET("causes")
-    x<CausesResponse> getCauses(
+    Single<CausesResponse> getCauses(
             @Query("state") String state,
             @Query("title") String title
     );

@@ -5,7 +5,7 @@ import com.dorvono.peppersdk.model.checkin.Checkin;
 import com.dorvono.peppersdk.model.checkin.CheckinRequest;
 
 import io.reactivex.Completable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,7 +17,7 @@ import retrofit2.http.Path;
  */
 public interface CheckinApi {
     @POST("checkins")
-    x<Checkin> checkIn(@Body CheckinRequest scanRequest);
+    Single<Checkin> checkIn(@Body CheckinRequest scanRequest);
 
     /**
      * Check-out is a PUT on the existing checkin id.

@@ -2,7 +2,7 @@ package app.api;
 
 import com.dorvono.peppersdk.model.view.Screens;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ public interface ContentApi {
      * base URL.
      */
     @GET("/applayouts/active")
-    x<Screens> getScreens(@Query("tenantId") String tenantId);
+    Single<Screens> getScreens(@Query("tenantId") String tenantId);
 
     @GET("/appmodules/{moduleId}")
-    x<com.dorvono.peppersdk.model.view.Module> getModule(@Path("moduleId") String moduleId, @Query("tenantId") String tenantId);
+    Single<com.dorvono.peppersdk.model.view.Module> getModule(@Path("moduleId") String moduleId, @Query("tenantId") String tenantId);
 
 
     @GET("/apps/localization")
-    x<Map<String, String>> getLocalization(@Query("tenantId") String tenantId);
+    Single<Map<String, String>> getLocalization(@Query("tenantId") String tenantId);
 }

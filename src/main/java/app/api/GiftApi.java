@@ -3,7 +3,7 @@ package app.api;
 import com.dorvono.peppersdk.model.gift.CreateGiftRequest;
 import com.dorvono.peppersdk.model.gift.CreateGiftResponse;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ public interface GiftApi {
      * Falls back to the Api path and client, since it is not in ServiceType.
      */
     @POST("gifts")
-    x<CreateGiftResponse> createGift(@Body CreateGiftRequest request);
+    Single<CreateGiftResponse> createGift(@Body CreateGiftRequest request);
 }

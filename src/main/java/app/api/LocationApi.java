@@ -5,7 +5,7 @@ import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.locations.LocationsSummaryResponse;
 import com.dorvono.peppersdk.model.menu.MenuResponse;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public interface LocationApi {
      * entries.
      */
     @GET("locations")
-    x<LocationsSummaryResponse> getLocations(
+    Single<LocationsSummaryResponse> getLocations(
             @QueryMap Map<String, String> queryParams
     );
 
     @GET("locations/{id}")
-    x<Location> getLocation(@Path("id") String locationId);
+    Single<Location> getLocation(@Path("id") String locationId);
 
     /**
      * Same endpoint as getLocations. no-cache makes the cache revalidate with the server, and only
@@ -33,11 +33,11 @@ public interface LocationApi {
      */
     @GET("locations")
     @Headers("Cache-Control: no-cache")
-    x<FavouritesSummaryResponse> getFavouriteLocations(
+    Single<FavouritesSummaryResponse> getFavouriteLocations(
             @QueryMap Map<String, String> queryParams
     );
 
     @GET("locations/{id}/menu")
-    x<MenuResponse> getLocationMenu(@Path("id") String id);
+    Single<MenuResponse> getLocationMenu(@Path("id") String id);
 
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import com.dorvono.peppersdk.model.menu.MenuV4;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface MenuApi {
      * parameter.
      */
     @GET("menu")
-    x<MenuV4> getMenu(@Query("tenantId") String tenantId,
+    Single<MenuV4> getMenu(@Query("tenantId") String tenantId,
                                 @Query("locationId") String locationId,
                                 @Query("scenario") String scenario,
                                 @Query("date") String date,

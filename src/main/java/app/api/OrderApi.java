@@ -9,7 +9,7 @@ import com.dorvono.peppersdk.model.stamps.ApplyStampCardEffectResponse;
 import com.dorvono.peppersdk.model.stamps.CreateStampNonceResponse;
 
 import io.reactivex.Completable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,13 +22,13 @@ import retrofit2.http.Path;
 public interface OrderApi {
 
     @GET("orders/{orderId}")
-    x<Order> getOrder(@Path("orderId") String orderId);
+    Single<Order> getOrder(@Path("orderId") String orderId);
 
     /**
      * Checkout order.
      */
     @POST("orders")
-    x<CreateOrderResponse> createOrder(
+    Single<CreateOrderResponse> createOrder(
             @Body CreatePreorderRequest preOrderRequest);
 
     /**
@@ -39,12 +39,12 @@ public interface OrderApi {
     Completable resendReceipt(@Body ResendReceiptRequest body);
 
     @POST("stamps/nonces")
-    x<CreateStampNonceResponse> createStampNonce();
+    Single<CreateStampNonceResponse> createStampNonce();
 
     /**
      * Shares the stamps prefix with createStampNonce, which sends no body at all.
      */
     @POST("stamps/imprints")
-    x<ApplyStampCardEffectResponse> applyStampCardEffect(
+    Single<ApplyStampCardEffectResponse> applyStampCardEffect(
             @Body ApplyStampCardEffectRequest body);
 }

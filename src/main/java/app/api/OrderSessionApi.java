@@ -15,7 +15,7 @@ import com.dorvono.peppersdk.model.order.UpdateOrderRequest;
 
 import app.net.NonceHeaderMap;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -39,23 +39,23 @@ public interface OrderSessionApi {
      * Joins an order.
      */
     @POST("orders/users")
-    x<OperationResult> joinOrder(@HeaderMap NonceHeaderMap headers,
+    Single<OperationResult> joinOrder(@HeaderMap NonceHeaderMap headers,
             @Body JoinOrderRequest joinOrderRequest);
 
     @DELETE("orders/{orderId}/users")
-    x<OperationResult> leaveOrder(@Path("orderId") String orderId);
+    Single<OperationResult> leaveOrder(@Path("orderId") String orderId);
 
     /**
      * Each null argument is left out of the query string.
      */
     @GET("orders")
-    x<ItemsListResponse<OrderV4>> getOrders(
+    Single<ItemsListResponse<OrderV4>> getOrders(
             @Query("isOpen") Boolean isOpended,
             @Query("scenario") String scenarioId,
             @Query("limit") Integer limit);
 
     @GET("orders/{orderId}")
-    x<OrderV4> getOrderDetails(@Path("orderId") String orderId);
+    Single<OrderV4> getOrderDetails(@Path("orderId") String orderId);
 
 
     /**
@@ -63,19 +63,19 @@ public interface OrderSessionApi {
      * headers createOrderOc2 sends.
      */
     @POST("orders")
-    x<OperationResult> openTab(@Body OpenTabRequest request);
+    Single<OperationResult> openTab(@Body OpenTabRequest request);
 
     @POST("orders/{orderId}/checkout")
-    x<OrderV4> getOrderCheckout(@Path("orderId") String orderId,
+    Single<OrderV4> getOrderCheckout(@Path("orderId") String orderId,
                                      @Body GetOrderCheckoutInfo body);
 
     @POST("orders")
-    x<OperationResult> createOrderOc2(
+    Single<OperationResult> createOrderOc2(
             @HeaderMap NonceHeaderMap headers,
             @Body CreateOrderOC2Request body);
 
     @PUT("orders/{orderId}")
-    x<OperationResult> updateOrder(@Path("orderId") String orderId,
+    Single<OperationResult> updateOrder(@Path("orderId") String orderId,
                                         @Body UpdateOrderRequest body);
 
     /**
@@ -83,15 +83,15 @@ public interface OrderSessionApi {
      * same nonce.
      */
     @POST("orders/{orderId}/items")
-    x<OperationResult> addOrderItems(@Path("orderId") String orderId,
+    Single<OperationResult> addOrderItems(@Path("orderId") String orderId,
                                           @HeaderMap NonceHeaderMap headers, @Body List<OrderV4Item> orderItems);
 
     @PUT("orders/{orderId}/users/claims")
-    x<OrderV4> claimItems(@Path("orderId") String orderId,
+    Single<OrderV4> claimItems(@Path("orderId") String orderId,
                                @Body ClaimItemsRequest claimItemsRequest);
 
     @POST("baskets")
-    x<OrderV4> calculateBasket(@Query("tenantId") String tenantId,
+    Single<OrderV4> calculateBasket(@Query("tenantId") String tenantId,
             @Query("locationId") String locationId,
             @Body OrderCalculationRequest calculationRequest);
 
@@ -99,7 +99,7 @@ public interface OrderSessionApi {
      * Same endpoint as updateOrder. Only this call sends caller-supplied nonce headers.
      */
     @PUT("orders/{orderId}")
-    x<OperationResult> payForOrder(@HeaderMap NonceHeaderMap nonceHeaders,
+    Single<OperationResult> payForOrder(@HeaderMap NonceHeaderMap nonceHeaders,
                                         @Path("orderId") String orderId,
                                         @Body PayForOrderRequest payForOrderRequest);
 
@@ -107,5 +107,5 @@ public interface OrderSessionApi {
      * Returns the same OperationResult model that the order mutations return.
      */
     @GET("operations/{operationId}")
-    x<OperationResult> getOperation(@Path("operationId") String operationId);
+    Single<OperationResult> getOperation(@Path("operationId") String operationId);
 }

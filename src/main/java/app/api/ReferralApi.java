@@ -3,7 +3,7 @@ package app.api;
 import com.dorvono.peppersdk.model.referal.ClaimReferalResponse;
 import com.dorvono.peppersdk.model.referal.CreateReferalResponse;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,8 +15,8 @@ public interface ReferralApi {
      * The declared type is Object, so Gson serialises the argument by its runtime type.
      */
     @POST("referals")
-    x<CreateReferalResponse> createReferral(@Body Object body);
+    Single<CreateReferalResponse> createReferral(@Body Object body);
 
     @PUT("referals/{code}")
-    x<ClaimReferalResponse> claimReferral(@Path("code") String code, @Body Object body);
+    Single<ClaimReferalResponse> claimReferral(@Path("code") String code, @Body Object body);
 }

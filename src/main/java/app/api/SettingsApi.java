@@ -2,7 +2,7 @@ package app.api;
 
 import com.dorvono.peppersdk.model.settings.TenantSettings;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -15,9 +15,9 @@ import retrofit2.http.Query;
 public interface SettingsApi {
 
     @GET("locations/common/settings")
-    x<TenantSettings> getCommonSettings(@Query("tenantId") String tenantId);
+    Single<TenantSettings> getCommonSettings(@Query("tenantId") String tenantId);
 
     @GET("locations/{locationId}/settings")
-    x<TenantSettings> getLocationSettings(@Path(("locationId"))
+    Single<TenantSettings> getLocationSettings(@Path(("locationId"))
     String locationId, @Query("tenantId") String tenantId);
 }

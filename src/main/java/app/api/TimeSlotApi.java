@@ -3,7 +3,7 @@ package app.api;
 import com.dorvono.peppersdk.model.common.ItemsListResponse;
 import com.dorvono.peppersdk.model.timeslot.TimeSlotModel;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,7 +17,7 @@ public interface TimeSlotApi {
      * Get time slots.
      */
     @GET("/timeslots")
-    x<ItemsListResponse<TimeSlotModel>> getTimeSlots(
+    Single<ItemsListResponse<TimeSlotModel>> getTimeSlots(
             @Query("tenantId") String tenantId,
             @Query("locationId") String locationId,
             @Query("date") String date);

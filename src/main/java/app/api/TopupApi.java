@@ -3,7 +3,7 @@ package app.api;
 import com.dorvono.peppersdk.model.topup.TopupRequest;
 import com.dorvono.peppersdk.model.topup.TopupResponse;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ public interface TopupApi {
      * Falls back to the Api path and client, since it is not in ServiceType.
      */
     @POST("topups")
-    x<TopupResponse> createTopup(@Body TopupRequest topupRequest);
+    Single<TopupResponse> createTopup(@Body TopupRequest topupRequest);
 }

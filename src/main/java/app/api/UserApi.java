@@ -21,7 +21,7 @@ import com.dorvono.peppersdk.model.users.UserResetTokenRequest;
 import com.dorvono.peppersdk.model.users.VerifyAdditionalRequestBody;
 
 import io.reactivex.Completable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -42,23 +42,23 @@ public interface UserApi {
      * Register a new User.
      */
     @POST("users")
-    x<UserRegistrationResponse> registerUser(@Body UserRegistrationRequest request);
+    Single<UserRegistrationResponse> registerUser(@Body UserRegistrationRequest request);
 
     /**
      * Get full user profile.
      */
     @GET("users/{id}")
     @Headers("Cache-Control: no-cache")
-    x<User> getUser(@Path("id") String id);
+    Single<User> getUser(@Path("id") String id);
 
     @GET("users/{id}/checkins")
-    x<CheckinListResponse> getUserCheckins(@Path("id") String id);
+    Single<CheckinListResponse> getUserCheckins(@Path("id") String id);
 
     /**
      * custom filter based on "omit" and "summary"
      */
     @GET("users/{id}/actions")
-    x<ActionsResponse> getUserActions(
+    Single<ActionsResponse> getUserActions(
             @Path("id") String id,
             @Query("omit") String filter,
             @Query("summary") boolean isSummary
@@ -66,7 +66,7 @@ public interface UserApi {
 
 
     @POST("credentials")
-    x<UserCredential> addCredential(@Body AddCredentialRequest addCredentialRequest);
+    Single<UserCredential> addCredential(@Body AddCredentialRequest addCredentialRequest);
 
 
     /**
@@ -76,12 +76,12 @@ public interface UserApi {
      */
     @GET("users/login")
     @Headers("Cache-Control: no-cache")
-    x<UserLoginResponse> login(
+    Single<UserLoginResponse> login(
             @Header("Authorization") String token,
             @Header("AuthProvider") String provider);
 
     @POST("users/{id}/loyalty")
-    x<User> getUserLoyalty(@Path("id") String userId);
+    Single<User> getUserLoyalty(@Path("id") String userId);
 
     /**
      * Password Reset.
@@ -90,7 +90,7 @@ public interface UserApi {
      * @return login response
      */
     @POST("users/reset")
-    x<UserLoginResponse> resetPassword(@Body UserPasswordResetRequest email);
+    Single<UserLoginResponse> resetPassword(@Body UserPasswordResetRequest email);
 
     /**
      * Same endpoint as resetPassword. The body type selects the token flow, and no response body
@@ -110,11 +110,11 @@ public interface UserApi {
      * with its own body model.
      */
     @PUT("users/{id}")
-    x<User> updateFavourites(@Path("id") String userId,
+    Single<User> updateFavourites(@Path("id") String userId,
                                   @Body UpdateFavouritesRequest favourites);
 
     @PUT("users/{id}")
-    x<User> addAvatar(@Path("id") String userId,
+    Single<User> addAvatar(@Path("id") String userId,
                            @Body AddAvatarRequest addAvatarAddAvatarRequest);
 
 
@@ -125,13 +125,13 @@ public interface UserApi {
      */
     @GET("awards")
     @Headers("x-api-version: 7")
-    x<AwardsResponse> getAwards();
+    Single<AwardsResponse> getAwards();
 
     /**
      * Shares POST users/activate with resendActivation. Only this call reads a response.
      */
     @POST("users/activate")
-    x<UserActivateResponse> activateUser(@Body UserActivateRequest userActivateRequest);
+    Single<UserActivateResponse> activateUser(@Body UserActivateRequest userActivateRequest);
 
     @POST("credentials/{id}/verification")
     Completable verifyCredential(
@@ -149,12 +149,12 @@ public interface UserApi {
                        @Query("uniqueDeviceIdAndroid") String deviceId);
 
     @PUT("users/{id}")
-    x<User> updateUserDetails(@Path("id") String id,
+    Single<User> updateUserDetails(@Path("id") String id,
                                    @Body UpdateUserDetailsRequest userDetailsRequest);
 
 
 
     @PUT("users/{id}")
-    x<User> updateDefaultTip(@Path("id") String userId,
+    Single<User> updateDefaultTip(@Path("id") String userId,
                                   @Body UpdateUserDefaultTipRequest body);
 }

@@ -1,20 +1,20 @@
 package app.cache;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates FavouriteProducts from a provided PreferenceStore.
  */
-public final class FavouriteProductsFactory implements c_2<FavouriteProducts> {
-    public final a_2<PreferenceStore> sessionProvider;
+public final class FavouriteProductsFactory implements Factory<FavouriteProducts> {
+    public final Provider<PreferenceStore> sessionProvider;
 
-    public FavouriteProductsFactory(a_2<PreferenceStore> sessionProvider) {
+    public FavouriteProductsFactory(Provider<PreferenceStore> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
-    public static FavouriteProductsFactory create(a_2<PreferenceStore> sessionProvider) {
+    public static FavouriteProductsFactory create(Provider<PreferenceStore> sessionProvider) {
         return new FavouriteProductsFactory(sessionProvider);
     }
 

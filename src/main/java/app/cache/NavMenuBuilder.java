@@ -12,8 +12,8 @@ import app.core.TenantSettingsRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c0.d.Intrinsics;
-import k.x.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Build menu data list for menu data source
@@ -26,8 +26,8 @@ public final class NavMenuBuilder {
 
 
     public NavMenuBuilder(TenantSettingsRepository configDataManager, AppResources resourceManager) {
-        Intrinsics.g(configDataManager,"configDataManager");
-        Intrinsics.g(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(configDataManager,"configDataManager");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         this.configManager = configDataManager;
         this.resources = resourceManager;
     }
@@ -71,6 +71,6 @@ public final class NavMenuBuilder {
     @SuppressLint("StringFormatInvalid") List<ActionHeader> getSignUpBenefits() {
         ActionHeader.ActionType actionType = ActionHeader.ActionType.SIGN_UP_BENEFITS;
         String title = resources.getString(R.string.sign_up_benefits, Placeholder.Companion.from(configManager.getAppDisplayName()));
-        return j_2.b(new ActionHeader(actionType, title, false));
+        return CollectionsKt.b(new ActionHeader(actionType, title, false));
     }
 }

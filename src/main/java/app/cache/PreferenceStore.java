@@ -14,7 +14,7 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 import com.dorvono.peppersdk.model.settings.TenantSettings;
 import com.dorvono.peppersdk.model.users.User;
 
-import f.e.c.u.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.events.menu.PaymentMethodType;
 import app.pepper.events.menu.LocationItem;
 import app.filter.model.SelectedFilter;

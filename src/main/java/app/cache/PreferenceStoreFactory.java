@@ -4,21 +4,21 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferenceStore. Separate instances share state only through the
  * SharedPreferences passed in.
  */
-public final class PreferenceStoreFactory implements c_2<PreferenceStore> {
-  public final a_2<SharedPreferences> prefsProvider;
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
+  public final Provider<SharedPreferences> prefsProvider;
 
-  public final a_2<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public PreferenceStoreFactory(a_2<SharedPreferences> prefsProvider,
-      a_2<Gson> gsonProvider) {
+  public PreferenceStoreFactory(Provider<SharedPreferences> prefsProvider,
+      Provider<Gson> gsonProvider) {
     this.prefsProvider = prefsProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -28,8 +28,8 @@ public final class PreferenceStoreFactory implements c_2<PreferenceStore> {
     return newInstance(prefsProvider.get(), gsonProvider.get());
   }
 
-  public static PreferenceStoreFactory create(a_2<SharedPreferences> prefsProvider,
-      a_2<Gson> gsonProvider) {
+  public static PreferenceStoreFactory create(Provider<SharedPreferences> prefsProvider,
+      Provider<Gson> gsonProvider) {
     return new PreferenceStoreFactory(prefsProvider, gsonProvider);
   }
 

@@ -1,29 +1,29 @@
 package app.cache;
 
 import app.util.ErrorHandler;
-import f.p.g.b_2;
-import app.pepper.api.l_2;
+import com.squareup.otto.Bus;
+import app.pepper.api.PepperApi;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads all four fields again and builds a new SessionRepository, so callers that need
  * one shared repository must keep the instance they got.
  */
-public final class SessionFactory implements c_2<SessionRepository> {
-  public final a_2<PreferenceStore> storeProvider;
+public final class SessionFactory implements Factory<SessionRepository> {
+  public final Provider<PreferenceStore> storeProvider;
 
-  public final a_2<l_2> configProvider;
+  public final Provider<PepperApi> configProvider;
 
-  public final a_2<b_2> dataProvider;
+  public final Provider<Bus> dataProvider;
 
-  public final a_2<ErrorHandler> settingsProvider;
+  public final Provider<ErrorHandler> settingsProvider;
 
-  public SessionFactory(a_2<PreferenceStore> storeProvider,
-      a_2<l_2> configProvider, a_2<b_2> dataProvider,
-      a_2<ErrorHandler> settingsProvider) {
+  public SessionFactory(Provider<PreferenceStore> storeProvider,
+      Provider<PepperApi> configProvider, Provider<Bus> dataProvider,
+      Provider<ErrorHandler> settingsProvider) {
     this.storeProvider = storeProvider;
     this.configProvider = configProvider;
     this.dataProvider = dataProvider;
@@ -35,9 +35,9 @@ public final class SessionFactory implements c_2<SessionRepository> {
     return newInstance(storeProvider.get(), configProvider.get(), dataProvider.get(), settingsProvider.get());
   }
 
-  public static SessionFactory create(a_2<PreferenceStore> storeProvider,
-      a_2<l_2> configProvider, a_2<b_2> dataProvider,
-      a_2<ErrorHandler> settingsProvider) {
+  public static SessionFactory create(Provider<PreferenceStore> storeProvider,
+      Provider<PepperApi> configProvider, Provider<Bus> dataProvider,
+      Provider<ErrorHandler> settingsProvider) {
     return new SessionFactory(storeProvider, configProvider, dataProvider, settingsProvider);
   }
 
@@ -46,7 +46,7 @@ public final class SessionFactory implements c_2<SessionRepository> {
    * fields.
    */
   public static SessionRepository newInstance(PreferenceStore store,
-      l_2 config, b_2 data, ErrorHandler settings) {
+      PepperApi config, Bus data, ErrorHandler settings) {
     return new SessionRepository(store, config, data, settings);
   }
 }

@@ -2,18 +2,18 @@ package app.core;
 
 import app.ui.base.BaseMvpActivity;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a BrightnessManager for the activity from activityProvider. Each get() asks the provider
  * again and returns a new instance.
  */
-public final class ActivityPresenterFactory implements c_2<BrightnessManager>  {
-  public final a_2<BaseMvpActivity<?, ?>> activityProvider;
+public final class ActivityPresenterFactory implements Factory<BrightnessManager>  {
+  public final Provider<BaseMvpActivity<?, ?>> activityProvider;
 
-  public ActivityPresenterFactory(a_2<BaseMvpActivity<?, ?>> activityProvider) {
+  public ActivityPresenterFactory(Provider<BaseMvpActivity<?, ?>> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ActivityPresenterFactory implements c_2<BrightnessManager>  {
   }
 
   public static ActivityPresenterFactory create(
-      a_2<BaseMvpActivity<?, ?>> activityProvider) {
+      Provider<BaseMvpActivity<?, ?>> activityProvider) {
     return new ActivityPresenterFactory(activityProvider);
   }
 

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorvono.peppersdk.model.users.User;
 import com.dorvono.peppersdk.model.view.ItemAction;
 
-import f.e.b.l.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Single entry point for app analytics. Every event goes through logEvent and then sendEvent to
@@ -119,7 +119,7 @@ public class AnalyticsManager {
      */
     public void logScreenView(Activity activity, String screenName, Class<?> screenClass) {
         logEvent("screen_view", Pair.create("screen_name", screenName), Pair.create("screen_class", screenClass.getSimpleName()));
-        c_2.a().e("Current_Screen", screenName);
+        FirebaseCrashlytics.getInstance().e("Current_Screen", screenName);
     }
 
     @SafeVarargs
@@ -554,10 +554,10 @@ public class AnalyticsManager {
     public void setUser(User user) {
         if (user != null) {
             firebase.setUserId(user.getId());
-            c_2.a().f(user.getId());
+            FirebaseCrashlytics.getInstance().f(user.getId());
         } else {
             firebase.setUserId(null);
-            c_2.a().f(null);
+            FirebaseCrashlytics.getInstance().f(null);
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.play.core.tasks.Task;
 
 import app.ui.base.BaseMvpActivity;
 
-import f.e.b.l.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Use {@link ReviewManager} API to prompt for App reviews.
@@ -72,7 +72,7 @@ public final class AppReviewPrompter {
                 final Exception exception = it.getException();
                 // A failed task that carries no exception is dropped without any report.
                 if (exception != null) {
-                    c_2.a().c(exception);
+                    FirebaseCrashlytics.getInstance().c(exception);
                 }
             }
         });
@@ -105,7 +105,7 @@ public final class AppReviewPrompter {
             } else {
                 final Exception exception = it.getException();
                 if (exception != null) {
-                    c_2.a().c(exception);
+                    FirebaseCrashlytics.getInstance().c(exception);
                 }
             }
         });

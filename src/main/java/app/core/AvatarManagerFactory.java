@@ -9,39 +9,39 @@ import app.module.ui.TemplatedUiSettings;
 import app.navigation.Navigator;
 import app.ui.base.BaseMvpActivity;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AvatarManager for one activity from eight providers. Each get() asks every provider
  * once and returns a new manager.
  */
-public final class AvatarManagerFactory implements c_2<AvatarManager>  {
-  public final a_2<BaseMvpActivity<?, ?>> activityProvider;
+public final class AvatarManagerFactory implements Factory<AvatarManager>  {
+  public final Provider<BaseMvpActivity<?, ?>> activityProvider;
 
-  public final a_2<PreferenceStore> sessionProvider;
+  public final Provider<PreferenceStore> sessionProvider;
 
-  public final a_2<PermissionsManager> permissionsProvider;
+  public final Provider<PermissionsManager> permissionsProvider;
 
-  public final a_2<Navigator> avatarStorageProvider;
+  public final Provider<Navigator> avatarStorageProvider;
 
-  public final a_2<TemplatedUiSettings> fragmentRegistryProvider;
+  public final Provider<TemplatedUiSettings> fragmentRegistryProvider;
 
-  public final a_2<b_2> eventBusProvider;
+  public final Provider<Bus> eventBusProvider;
 
-  public final a_2<PepperRepository> apiProvider;
+  public final Provider<PepperRepository> apiProvider;
 
-  public final a_2<ProgressDialogHelper> storageProvider;
+  public final Provider<ProgressDialogHelper> storageProvider;
 
-  public AvatarManagerFactory(a_2<BaseMvpActivity<?, ?>> activityProvider,
-      a_2<PreferenceStore> sessionProvider, a_2<PermissionsManager> permissionsProvider,
-      a_2<Navigator> avatarStorageProvider,
-      a_2<TemplatedUiSettings> fragmentRegistryProvider,
-      a_2<b_2> eventBusProvider, a_2<PepperRepository> apiProvider,
-      a_2<ProgressDialogHelper> storageProvider) {
+  public AvatarManagerFactory(Provider<BaseMvpActivity<?, ?>> activityProvider,
+      Provider<PreferenceStore> sessionProvider, Provider<PermissionsManager> permissionsProvider,
+      Provider<Navigator> avatarStorageProvider,
+      Provider<TemplatedUiSettings> fragmentRegistryProvider,
+      Provider<Bus> eventBusProvider, Provider<PepperRepository> apiProvider,
+      Provider<ProgressDialogHelper> storageProvider) {
     this.activityProvider = activityProvider;
     this.sessionProvider = sessionProvider;
     this.permissionsProvider = permissionsProvider;
@@ -57,12 +57,12 @@ public final class AvatarManagerFactory implements c_2<AvatarManager>  {
     return newInstance(activityProvider.get(), sessionProvider.get(), permissionsProvider.get(), avatarStorageProvider.get(), fragmentRegistryProvider.get(), eventBusProvider.get(), apiProvider.get(), storageProvider.get());
   }
 
-  public static AvatarManagerFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider,
-      a_2<PreferenceStore> sessionProvider, a_2<PermissionsManager> permissionsProvider,
-      a_2<Navigator> avatarStorageProvider,
-      a_2<TemplatedUiSettings> fragmentRegistryProvider,
-      a_2<b_2> eventBusProvider, a_2<PepperRepository> apiProvider,
-      a_2<ProgressDialogHelper> storageProvider) {
+  public static AvatarManagerFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider,
+      Provider<PreferenceStore> sessionProvider, Provider<PermissionsManager> permissionsProvider,
+      Provider<Navigator> avatarStorageProvider,
+      Provider<TemplatedUiSettings> fragmentRegistryProvider,
+      Provider<Bus> eventBusProvider, Provider<PepperRepository> apiProvider,
+      Provider<ProgressDialogHelper> storageProvider) {
     return new AvatarManagerFactory(activityProvider, sessionProvider, permissionsProvider, avatarStorageProvider, fragmentRegistryProvider, eventBusProvider, apiProvider, storageProvider);
   }
 
@@ -73,7 +73,7 @@ public final class AvatarManagerFactory implements c_2<AvatarManager>  {
    */
   public static AvatarManager newInstance(BaseMvpActivity<?, ?> activity,
       PreferenceStore session, PermissionsManager permissions,
-      Navigator navigator, TemplatedUiSettings uiSettings, b_2 eventBus,
+      Navigator navigator, TemplatedUiSettings uiSettings, Bus eventBus,
       PepperRepository api, ProgressDialogHelper storage) {
     return new AvatarManager(activity, session, permissions, navigator, uiSettings, eventBus, api, storage);
   }

@@ -9,7 +9,7 @@ import com.dorvono.peppersdk.model.order.BasketItemModifier;
 import app.pepper.events.AppEvents;
 import app.pepper.events.menu.Product;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public class Basket {
     public final String basketId;
     public final Map<BasketItem, Quantity> quantities;
 
-    public final b_2 eventBus;
+    public final Bus eventBus;
 
-    public Basket(b_2 eventBus) {
+    public Basket(Bus eventBus) {
         // Map has fixed order
         this.quantities = new LinkedHashMap<>();
         // Generate a unique id for this basket

@@ -1,18 +1,18 @@
 package app.core;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new Basket with empty contents and a new random basketId.
  */
-public final class BasketFactory implements c_2<Basket> {
-  public final a_2<b_2> eventBusProvider;
+public final class BasketFactory implements Factory<Basket> {
+  public final Provider<Bus> eventBusProvider;
 
-  public BasketFactory(a_2<b_2> eventBusProvider) {
+  public BasketFactory(Provider<Bus> eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
   }
 
@@ -21,11 +21,11 @@ public final class BasketFactory implements c_2<Basket> {
     return newInstance(eventBusProvider.get());
   }
 
-  public static BasketFactory create(a_2<b_2> eventBusProvider) {
+  public static BasketFactory create(Provider<Bus> eventBusProvider) {
     return new BasketFactory(eventBusProvider);
   }
 
-  public static Basket newInstance(b_2 eventBus) {
+  public static Basket newInstance(Bus eventBus) {
     return new Basket(eventBus);
   }
 }

@@ -17,9 +17,9 @@ import app.cache.PreferenceStore;
 import app.pepper.events.AppEvents;
 import app.placeholder.Placeholder;
 
-import d.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import java.util.List;
 
@@ -43,12 +43,12 @@ public class CheckInManager {
     }
 
     public final TenantSettingsRepository theme;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final Context context;
     public final PreferenceStore session;
     public final PepperRepository api;
 
-    public CheckInManager(Context context, PreferenceStore store, PepperRepository api, b_2 eventBus, TenantSettingsRepository theme) {
+    public CheckInManager(Context context, PreferenceStore store, PepperRepository api, Bus eventBus, TenantSettingsRepository theme) {
         this.context = context;
         this.session = store;
         this.api = api;
@@ -75,7 +75,7 @@ public class CheckInManager {
      */
     public final void checkInWithTrigger(Location location, CheckInTrigger trigger) {
         api.checkIn(location.get_id(), "AUTO", trigger.getCode(), null)
-           .subscribe(checkin -> onCheckInSuccess(location, checkin), io.reactivex.internal.functions.a_2.c());
+           .subscribe(checkin -> onCheckInSuccess(location, checkin), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     private void onCheckInSuccess(Location location, Checkin checkin) {
@@ -88,7 +88,7 @@ public class CheckInManager {
      */
     public final void checkOut(Checkin checkin) {
         api.removeCheckin(checkin, null)
-           .subscribe(this::postCheckedIn, io.reactivex.internal.functions.a_2.c());
+           .subscribe(this::postCheckedIn, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     public final void showCheckInNotification(Location location) {
@@ -116,7 +116,7 @@ public class CheckInManager {
     public final void postNotification(String msg, Intent intent, int id) {
         // Request code 0 with FLAG_ONE_SHOT, so the pending intent can be sent only once.
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        Notification notice = new j_2.e_2(context)
+        Notification notice = new NotificationCompat.Builder(context)
             .w(R.mipmap.coffee)
             .o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
             .k(theme.getAppDisplayName())

@@ -5,30 +5,30 @@ import android.content.Context;
 import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CheckInManager from five providers. Each get() asks every provider once and returns a new
  * manager, so callers that want one shared instance must keep it themselves.
  */
-public final class CheckInManagerFactory implements c_2<CheckInManager>  {
-  public final a_2<Context> contextProvider;
+public final class CheckInManagerFactory implements Factory<CheckInManager>  {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<PreferenceStore> sessionProvider;
+  public final Provider<PreferenceStore> sessionProvider;
 
-  public final a_2<PepperRepository> apiProvider;
+  public final Provider<PepperRepository> apiProvider;
 
-  public final a_2<b_2> eventBusProvider;
+  public final Provider<Bus> eventBusProvider;
 
-  public final a_2<TenantSettingsRepository> themeProvider;
+  public final Provider<TenantSettingsRepository> themeProvider;
 
-  public CheckInManagerFactory(a_2<Context> contextProvider,
-      a_2<PreferenceStore> sessionProvider, a_2<PepperRepository> apiProvider,
-      a_2<b_2> eventBusProvider, a_2<TenantSettingsRepository> themeProvider) {
+  public CheckInManagerFactory(Provider<Context> contextProvider,
+      Provider<PreferenceStore> sessionProvider, Provider<PepperRepository> apiProvider,
+      Provider<Bus> eventBusProvider, Provider<TenantSettingsRepository> themeProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
     this.apiProvider = apiProvider;
@@ -42,9 +42,9 @@ public final class CheckInManagerFactory implements c_2<CheckInManager>  {
   }
 
   public static CheckInManagerFactory create(
-      a_2<Context> contextProvider, a_2<PreferenceStore> sessionProvider,
-      a_2<PepperRepository> apiProvider, a_2<b_2> eventBusProvider,
-      a_2<TenantSettingsRepository> themeProvider) {
+      Provider<Context> contextProvider, Provider<PreferenceStore> sessionProvider,
+      Provider<PepperRepository> apiProvider, Provider<Bus> eventBusProvider,
+      Provider<TenantSettingsRepository> themeProvider) {
     return new CheckInManagerFactory(contextProvider, sessionProvider, apiProvider, eventBusProvider, themeProvider);
   }
 
@@ -53,7 +53,7 @@ public final class CheckInManagerFactory implements c_2<CheckInManager>  {
    * context, store, api, eventBus, theme.
    */
   public static CheckInManager newInstance(Context context, PreferenceStore store,
-      PepperRepository api, b_2 eventBus, TenantSettingsRepository theme) {
+      PepperRepository api, Bus eventBus, TenantSettingsRepository theme) {
     return new CheckInManager(context, store, api, eventBus, theme);
   }
 }

@@ -8,14 +8,14 @@ import app.cache.PreferenceStore;
 import app.ui.base.BaseMvpActivity;
 import app.judo.util.Optional;
 
-import f.e.a.d.o.Task;
-import f.e.b.t.FirebaseInstallations;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import h.a.a.a.b_2;
 
 import io.reactivex.Single;
 
-import k.j0.t;
+import kotlin.text.StringsKt;
 
 /**
  * Provides the stored device id, otherwise the SSAID, otherwise the Firebase installation id,
@@ -43,7 +43,7 @@ public final class DeviceIdProvider {
       // An SSAID or Firebase id found below is never saved back to storage by this method.
       String previousDeviceId = this.storageHelper.getDeviceId();
       // A null stored id counts as blank, so lookup falls through to the SSAID.
-      boolean isBlank = previousDeviceId == null || t.v(previousDeviceId);
+      boolean isBlank = previousDeviceId == null || StringsKt.v(previousDeviceId);
       if (!isBlank) {
         Single single = Single.just(Optional.FACTORY.of(previousDeviceId));
         return single;
@@ -56,7 +56,7 @@ public final class DeviceIdProvider {
         } else {
           String ssaid = Settings.Secure.getString(contentResolver, "android_id");
           if (ssaid != null) {
-            isBlank = t.v(ssaid);
+            isBlank = StringsKt.v(ssaid);
           } else {
             isBlank = true;
           }

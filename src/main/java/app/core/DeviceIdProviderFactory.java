@@ -3,9 +3,9 @@ package app.core;
 import app.cache.PreferenceStore;
 import app.ui.base.BaseMvpActivity;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new DeviceIdProvider holding whichever activity the provider supplies at

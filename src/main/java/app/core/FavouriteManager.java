@@ -36,7 +36,7 @@ public class FavouriteManager {
     final FavouriteItem item = buildFavouriteItem(product);
     // An item already present yields an empty Maybe, and no request is made.
     if (favourites.contains(item))
-            return Maybe.c();
+            return Maybe.empty();
     else {
       favourites.add(item);
       return updateFavourites(favourites).toMaybe();
@@ -74,7 +74,7 @@ public class FavouriteManager {
       // otherwise the new item takes the old position, so index 2 stays index 2.
       if (!favourites.contains(newItem)) favourites.add(oldItemIndex, newItem);
       return updateFavourites(favourites).toMaybe();
-    } else return Maybe.c();
+    } else return Maybe.empty();
   }
 
   public Maybe<User> removeFavourite(final Product product) {
@@ -84,7 +84,7 @@ public class FavouriteManager {
       // remove(Object) drops only the first equal entry.
       favourites.remove(item);
       return updateFavourites(favourites).toMaybe();
-    } else return Maybe.c();
+    } else return Maybe.empty();
   }
 
   public final Single<User> updateFavourites(final List<FavouriteItem> newFavourites) {

@@ -3,9 +3,9 @@ package app.core;
 import app.data.cache.ApiRepository;
 import app.cache.PreferenceStore;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new FavouriteManager on every get(), passing the API repository first and the

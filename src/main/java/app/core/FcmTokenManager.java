@@ -10,9 +10,9 @@ import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.util.Logger;
 
-import f.e.a.d.o.d_2;
-import f.e.a.d.o.e_2;
-import f.e.b.l.c_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.functions.Consumer;
 
@@ -52,7 +52,7 @@ public final class FcmTokenManager {
     public final void fetchToken(final boolean force) {
         FirebaseMessaging messaging = FirebaseMessaging.g();
         messaging.i()
-                .g(new e_2<String>() {
+                .g(new OnSuccessListener<String>() {
                     @Override
                     public final void onSuccess(String token) {
                         // force uploads even an unchanged token. TextUtils.equals treats two nulls
@@ -99,12 +99,12 @@ public final class FcmTokenManager {
     }
 
 
-    public static final class ExceptionLogger implements d_2 {
+    public static final class ExceptionLogger implements OnFailureListener {
         public static final FcmTokenManager.ExceptionLogger INSTANCE = new FcmTokenManager.ExceptionLogger();
 
         @Override
         public final void b(Exception exc) {
-            c_2.a().c(exc);
+            FirebaseCrashlytics.getInstance().c(exc);
         }
     }
 

@@ -3,18 +3,18 @@ package app.core;
 import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new FcmTokenManager from the values the providers give at that time.
  */
-public final class FcmTokenManagerFactory implements c_2<FcmTokenManager> {
-    public final a_2<PreferenceStore> storageProvider;
-    public final a_2<PepperRepository> sdkProvider;
+public final class FcmTokenManagerFactory implements Factory<FcmTokenManager> {
+    public final Provider<PreferenceStore> storageProvider;
+    public final Provider<PepperRepository> sdkProvider;
 
-    public FcmTokenManagerFactory(a_2<PreferenceStore> storageProvider, a_2<PepperRepository> sdkProvider) {
+    public FcmTokenManagerFactory(Provider<PreferenceStore> storageProvider, Provider<PepperRepository> sdkProvider) {
         this.storageProvider = storageProvider;
         this.sdkProvider = sdkProvider;
     }
@@ -24,7 +24,7 @@ public final class FcmTokenManagerFactory implements c_2<FcmTokenManager> {
         return newInstance(this.storageProvider.get(), this.sdkProvider.get());
     }
 
-    public static FcmTokenManagerFactory create(a_2<PreferenceStore> storageProvider, a_2<PepperRepository> sdkProvider) {
+    public static FcmTokenManagerFactory create(Provider<PreferenceStore> storageProvider, Provider<PepperRepository> sdkProvider) {
         return new FcmTokenManagerFactory(storageProvider, sdkProvider);
     }
 

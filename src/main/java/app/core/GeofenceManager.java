@@ -11,8 +11,8 @@ import app.pepper.events.menu.LocationItem;
 import com.elnono.tenants.tenantname.services.GeofenceTransitionsIntentService;
 import com.dorvono.peppersdk.model.locations.Location;
 
-import f.e.a.d.j.Geofence;
-import f.e.a.d.j.GeofencingRequest;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.cache.PreferenceStore;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new GeofenceManager. All instances share request code 0, so their pending

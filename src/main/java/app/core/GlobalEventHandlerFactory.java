@@ -4,21 +4,21 @@ import com.elnono.tenants.tenantname.managers.GlobalEventHandler;
 
 import app.ui.base.BaseMvpActivity;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new GlobalEventHandler for the activity and bus the providers give at that
  * time.
  */
-public final class GlobalEventHandlerFactory implements c_2<GlobalEventHandler> {
-    public final a_2<BaseMvpActivity<?, ?>> activityProvider;
-    public final a_2<b_2> busProvider;
+public final class GlobalEventHandlerFactory implements Factory<GlobalEventHandler> {
+    public final Provider<BaseMvpActivity<?, ?>> activityProvider;
+    public final Provider<Bus> busProvider;
 
-    public GlobalEventHandlerFactory(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<b_2> busProvider) {
+    public GlobalEventHandlerFactory(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<Bus> busProvider) {
         this.activityProvider = activityProvider;
         this.busProvider = busProvider;
     }
@@ -28,14 +28,14 @@ public final class GlobalEventHandlerFactory implements c_2<GlobalEventHandler> 
         return newInstance(this.activityProvider.get(), this.busProvider.get());
     }
 
-    public static GlobalEventHandlerFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<b_2> busProvider) {
+    public static GlobalEventHandlerFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<Bus> busProvider) {
         return new GlobalEventHandlerFactory(activityProvider, busProvider);
     }
 
     /**
      * Builds the handler straight from an activity and bus the caller already holds.
      */
-    public static GlobalEventHandler newInstance(BaseMvpActivity<?, ?> baseMvpActivity, b_2 bus) {
+    public static GlobalEventHandler newInstance(BaseMvpActivity<?, ?> baseMvpActivity, Bus bus) {
         return new GlobalEventHandler(baseMvpActivity, bus);
     }
 }

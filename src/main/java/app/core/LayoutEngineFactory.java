@@ -6,7 +6,7 @@ import app.menu.listeners.ClickListenerFactory;
 import app.module.ui.TemplatedUiSettings;
 import app.screens.ScreenManager;
 import app.screens.ScreenTypeProvider;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the dependencies shared by all layout engines and gives each engine only the ones its
@@ -19,11 +19,11 @@ public class LayoutEngineFactory {
     public final ClickListenerFactory viewFactory;
     public final PepperRepository dataSource;
     public final ScreenManager layoutConfig;
-    public final b_2 imageLoader;
+    public final Bus imageLoader;
     public final TenantSettingsRepository configManager;
     public final AppResources resources;
 
-    public LayoutEngineFactory(PreferenceStore cacheStore, TemplatedUiSettings renderer, ClickListenerFactory viewFactory, PepperRepository dataSource, ScreenManager layoutConfig, b_2 imageLoader, TenantSettingsRepository configManager, AppResources resources) {
+    public LayoutEngineFactory(PreferenceStore cacheStore, TemplatedUiSettings renderer, ClickListenerFactory viewFactory, PepperRepository dataSource, ScreenManager layoutConfig, Bus imageLoader, TenantSettingsRepository configManager, AppResources resources) {
         this.cacheStore = cacheStore;
         this.renderer = renderer;
         this.viewFactory = viewFactory;

@@ -11,7 +11,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.elnono.tenants.lostcoffee.R;
 import com.dorvono.peppersdk.model.error.RestError;
 
-import h.c.a.e_2;
+import io.noties.markwon.Markwon;
 
 import io.reactivex.Single;
 
@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
  */
 public final class LegalDocumentLoader {
   public final OkHttpClient httpClient;
-  public final e_2 markwon;
+  public final Markwon markwon;
   public final String mediaBaseUrl;
   public final AppResources resourceManager;
 
@@ -82,7 +82,7 @@ public final class LegalDocumentLoader {
       return clackedRender;
   }
 
-  public LegalDocumentLoader(TenantSettingsRepository configDataManager, AppResources resourceManager, e_2 markwon) {
+  public LegalDocumentLoader(TenantSettingsRepository configDataManager, AppResources resourceManager, Markwon markwon) {
       Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
       Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
       Intrinsics.checkNotNullParameter(markwon, "markwon");

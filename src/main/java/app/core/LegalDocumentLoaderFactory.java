@@ -2,7 +2,7 @@ package app.core;
 
 import dagger.internal.Factory;
 
-import h.c.a.e_2;
+import io.noties.markwon.Markwon;
 
 import javax.inject.Provider;
 
@@ -13,22 +13,22 @@ import javax.inject.Provider;
 public final class LegalDocumentLoaderFactory implements Factory<LegalDocumentLoader> {
   public final Provider<TenantSettingsRepository> configDataManagerProvider;
   public final Provider<AppResources> resourceManagerProvider;
-  public final Provider<e_2> markwonProvider;
+  public final Provider<Markwon> markwonProvider;
 
-  public LegalDocumentLoaderFactory(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<AppResources> resourceManagerProvider, Provider<e_2> markwonProvider) {
+  public LegalDocumentLoaderFactory(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<AppResources> resourceManagerProvider, Provider<Markwon> markwonProvider) {
     this.configDataManagerProvider = configDataManagerProvider;
     this.resourceManagerProvider = resourceManagerProvider;
     this.markwonProvider = markwonProvider;
   }
 
-  public static LegalDocumentLoaderFactory create(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<AppResources> resourceManagerProvider, Provider<e_2> markwonProvider) {
+  public static LegalDocumentLoaderFactory create(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<AppResources> resourceManagerProvider, Provider<Markwon> markwonProvider) {
     return new LegalDocumentLoaderFactory(configDataManagerProvider, resourceManagerProvider, markwonProvider);
   }
 
   /**
    * The LegalDocumentLoader constructor rejects a null in any of the three arguments.
    */
-  public static LegalDocumentLoader newInstance(TenantSettingsRepository configDataManager, AppResources resourceManager, e_2 markwon) {
+  public static LegalDocumentLoader newInstance(TenantSettingsRepository configDataManager, AppResources resourceManager, Markwon markwon) {
     return new LegalDocumentLoader(configDataManager, resourceManager, markwon);
   }
 

@@ -7,14 +7,14 @@ import com.google.android.gms.location.LocationRequest;
 
 import app.ui.base.BaseMvpActivity;
 
-import f.e.a.d.j.FusedLocationProviderClient;
-import f.e.a.d.j.GeofencingClient;
-import f.e.a.d.j.GeofencingRequest;
-import f.e.a.d.j.LocationServices;
-import f.e.a.d.j.LocationSettingsRequest;
-import f.e.a.d.j.LocationSettingsResponse;
-import f.e.a.d.j.SettingsClient;
-import f.e.a.d.o.Task;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ import io.reactivex.functions.Cancellable;
 
 import java.util.List;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the Play services fused-location, geofencing and settings clients, all created once from
@@ -41,16 +41,16 @@ public final class LocationClient {
   public final BaseMvpActivity<?, ?> activity;
 
   public LocationClient(BaseMvpActivity<?, ?> activity) {
-    Intrinsics.g(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
     FusedLocationProviderClient newFusedClient = LocationServices.getFusedLocationProviderClient(activity);
-    Intrinsics.f(newFusedClient, "LocationServices.getFuse…nProviderClient(activity)");
+    Intrinsics.checkNotNullExpressionValue(newFusedClient, "LocationServices.getFuse…nProviderClient(activity)");
     fusedClient = newFusedClient;
     GeofencingClient newGeofencingClient = LocationServices.getGeofencingClient(activity);
-    Intrinsics.f(newGeofencingClient, "LocationServices.getGeofencingClient(activity)");
+    Intrinsics.checkNotNullExpressionValue(newGeofencingClient, "LocationServices.getGeofencingClient(activity)");
     geofencingClient = newGeofencingClient;
     SettingsClient newSettingsClient = LocationServices.getSettingsClient(activity);
-    Intrinsics.f(newSettingsClient, "LocationServices.getSettingsClient(activity)");
+    Intrinsics.checkNotNullExpressionValue(newSettingsClient, "LocationServices.getSettingsClient(activity)");
     settingsClient = newSettingsClient;
   }
 
@@ -59,8 +59,8 @@ public final class LocationClient {
    * asynchronous failures are not reported either.
    */
   public final void addGeofences(GeofencingRequest geofencingRequest, PendingIntent geofencePendingIntent) {
-    Intrinsics.g(geofencingRequest, "geofencingRequest");
-    Intrinsics.g(geofencePendingIntent, "geofencePendingIntent");
+    Intrinsics.checkNotNullParameter(geofencingRequest, "geofencingRequest");
+    Intrinsics.checkNotNullParameter(geofencePendingIntent, "geofencePendingIntent");
 
     try {
       geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent);
@@ -71,10 +71,10 @@ public final class LocationClient {
   }
 
   public final Single<LocationSettingsResponse> checkLocationSettings(LocationRequest locationRequest) {
-    Intrinsics.g(locationRequest, "locationRequest");
+    Intrinsics.checkNotNullParameter(locationRequest, "locationRequest");
     LocationSettingsRequest.Builder settingsRequestBuilder = (new LocationSettingsRequest.Builder()).addLocationRequest(locationRequest);
     Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequestBuilder.build());
-    Intrinsics.f(task, "task");
+    Intrinsics.checkNotNullExpressionValue(task, "task");
     return h.a.a.a.b_2.c(task, activity);
   }
 
@@ -82,22 +82,22 @@ public final class LocationClient {
     Maybe lastLocation;
     try {
       Task<Location> task = fusedClient.getLastLocation();
-      Intrinsics.f(task, "task");
+      Intrinsics.checkNotNullExpressionValue(task, "task");
       // onErrorComplete turns any failure into an empty completion, so callers cannot tell an
       // error apart from having no last location.
       lastLocation = h.a.a.a.b_2.c(task, activity).toMaybe().onErrorComplete();
-      Intrinsics.f(lastLocation, "task.toSingle(activity).…Maybe().onErrorComplete()");
+      Intrinsics.checkNotNullExpressionValue(lastLocation, "task.toSingle(activity).…Maybe().onErrorComplete()");
     } catch (SecurityException ex) {
       // Without location permission nothing is emitted.
       lastLocation = Maybe.empty();
-      Intrinsics.f(lastLocation, "Maybe.empty()");
+      Intrinsics.checkNotNullExpressionValue(lastLocation, "Maybe.empty()");
     }
 
     return lastLocation;
   }
 
   public final void removeGeofences(PendingIntent geofencePendingIntent) {
-    Intrinsics.g(geofencePendingIntent, "geofencePendingIntent");
+    Intrinsics.checkNotNullParameter(geofencePendingIntent, "geofencePendingIntent");
 
     // Catches every Exception, wider than removeGeofencesById, which lets anything but
     // SecurityException propagate.
@@ -109,7 +109,7 @@ public final class LocationClient {
   }
 
   public final void removeGeofencesById(List<String> geofenceIds) {
-    Intrinsics.g(geofenceIds, "geofenceIds");
+    Intrinsics.checkNotNullParameter(geofenceIds, "geofenceIds");
 
     try {
       geofencingClient.removeGeofences(geofenceIds);
@@ -122,11 +122,11 @@ public final class LocationClient {
    * Cold: each subscription registers its own callback and starts its own updates.
    */
   public final Observable<Location> observeLocationUpdates(final LocationRequest locationRequest) {
-    Intrinsics.g(locationRequest, "locationRequest");
+    Intrinsics.checkNotNullParameter(locationRequest, "locationRequest");
     Observable observable = Observable.create(new ObservableOnSubscribe<Location>() {
       @Override
       public final void subscribe(final ObservableEmitter<Location> it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         final LocationResultCallback locationCallback = new LocationResultCallback(it);
         // Stop location updates once the subscriber disposes.
         it.setCancellable(new Cancellable() {
@@ -146,7 +146,7 @@ public final class LocationClient {
         }
       }
     });
-    Intrinsics.f(observable, "Observable.create<Locati…)\n            }\n        }");
+    Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<Locati…)\n            }\n        }");
     return observable;
   }
 }

@@ -2,11 +2,11 @@ package app.core;
 
 import com.google.android.gms.location.LocationResult;
 
-import f.e.a.d.j.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 import io.reactivex.ObservableEmitter;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each location result to the emitter. It never completes or errors the stream itself.
@@ -22,7 +22,7 @@ public final class LocationResultCallback extends LocationCallback {
 
   @Override
   public void onLocationResult(LocationResult result) {
-    Intrinsics.g(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     emitter.onNext(result.u());
   }
 }

@@ -12,13 +12,13 @@ import app.cache.LocationCache;
 import app.pepper.events.AppEvents;
 import app.ui.base.BaseMvpActivity;
 
-import f.e.a.d.j.l_2;
-import f.p.g.b_2;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.squareup.otto.Bus;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.k_2;
-import io.reactivex.q_2;
-import io.reactivex.t;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Feeds device locations into locationStore and eventBus while fine location permission is
@@ -28,11 +28,11 @@ public class LocationTracker {
     public final LocationClient locationProvider;
     public final BaseMvpActivity<?, ?> activity;
     public final PermissionsManager permissions;
-    public final b_2 eventBus;
-    public final a_2 disposables = new a_2();
+    public final Bus eventBus;
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final LocationCache locationStore;
 
-    public LocationTracker(BaseMvpActivity<?, ?> activity, LocationClient client, PermissionsManager permissions, b_2 eventBus, LocationCache locationStore) {
+    public LocationTracker(BaseMvpActivity<?, ?> activity, LocationClient client, PermissionsManager permissions, Bus eventBus, LocationCache locationStore) {
         this.activity = activity;
         this.locationProvider = client;
         this.permissions = permissions;
@@ -42,8 +42,8 @@ public class LocationTracker {
     /**
      * Without permission this returns k_2.c() instead of asking locationProvider.
      */
-    public k_2<Location> observeLocation() {
-        return hasLocationPermission() ? locationProvider.getLastLocation() : k_2.c();
+    public Maybe<Location> observeLocation() {
+        return hasLocationPermission() ? locationProvider.getLastLocation() : Maybe.empty();
     }
 
     /**
@@ -77,14 +77,14 @@ public class LocationTracker {
      */
     public void startLocationUpdates() {
         if (!hasLocationPermission()) return;
-        io.reactivex.disposables.b_2 disposable = locationProvider.checkLocationSettings(createLocationRequest())
+        io.reactivex.disposables.Disposable disposable = locationProvider.checkLocationSettings(createLocationRequest())
             .s(this::getLocationOrEmpty)
             .subscribe(this::onLocationReceived, this::handleLocationError);
         disposables.b(disposable);
     }
 
-    private t getLocationOrEmpty(l_2 r) {
-        return r.b().J() ? locationProvider.observeLocationUpdates(createLocationRequest()) : q_2.L();
+    private ObservableSource getLocationOrEmpty(LocationSettingsResponse r) {
+        return r.b().J() ? locationProvider.observeLocationUpdates(createLocationRequest()) : Observable.empty();
     }
 
     /**

@@ -5,31 +5,31 @@ import com.elnono.tenants.tenantname.managers.PermissionsManager;
 import app.cache.LocationCache;
 import app.ui.base.BaseMvpActivity;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationTracker bound to one activity. Each get() asks every provider once and returns
  * a new tracker with its own disposables.
  */
-public final class LocationTrackerFactory implements c_2<LocationTracker>  {
-  public final a_2<BaseMvpActivity<?, ?>> activityProvider;
+public final class LocationTrackerFactory implements Factory<LocationTracker>  {
+  public final Provider<BaseMvpActivity<?, ?>> activityProvider;
 
-  public final a_2<LocationClient> locationProvider;
+  public final Provider<LocationClient> locationProvider;
 
-  public final a_2<PermissionsManager> permissionsProvider;
+  public final Provider<PermissionsManager> permissionsProvider;
 
-  public final a_2<b_2> eventBusProvider;
+  public final Provider<Bus> eventBusProvider;
 
-  public final a_2<LocationCache> locationStoreProvider;
+  public final Provider<LocationCache> locationStoreProvider;
 
-  public LocationTrackerFactory(a_2<BaseMvpActivity<?, ?>> activityProvider,
-      a_2<LocationClient> locationProvider,
-      a_2<PermissionsManager> permissionsProvider, a_2<b_2> eventBusProvider,
-      a_2<LocationCache> locationStoreProvider) {
+  public LocationTrackerFactory(Provider<BaseMvpActivity<?, ?>> activityProvider,
+      Provider<LocationClient> locationProvider,
+      Provider<PermissionsManager> permissionsProvider, Provider<Bus> eventBusProvider,
+      Provider<LocationCache> locationStoreProvider) {
     this.activityProvider = activityProvider;
     this.locationProvider = locationProvider;
     this.permissionsProvider = permissionsProvider;
@@ -42,10 +42,10 @@ public final class LocationTrackerFactory implements c_2<LocationTracker>  {
     return newInstance(activityProvider.get(), locationProvider.get(), permissionsProvider.get(), eventBusProvider.get(), locationStoreProvider.get());
   }
 
-  public static LocationTrackerFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider,
-      a_2<LocationClient> locationProvider,
-      a_2<PermissionsManager> permissionsProvider, a_2<b_2> eventBusProvider,
-      a_2<LocationCache> locationStoreProvider) {
+  public static LocationTrackerFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider,
+      Provider<LocationClient> locationProvider,
+      Provider<PermissionsManager> permissionsProvider, Provider<Bus> eventBusProvider,
+      Provider<LocationCache> locationStoreProvider) {
     return new LocationTrackerFactory(activityProvider, locationProvider, permissionsProvider, eventBusProvider, locationStoreProvider);
   }
 
@@ -54,7 +54,7 @@ public final class LocationTrackerFactory implements c_2<LocationTracker>  {
    * locationStore. locationProvider supplies the LocationClient.
    */
   public static LocationTracker newInstance(BaseMvpActivity<?, ?> activity,
-      LocationClient client, PermissionsManager permissions, b_2 eventBus,
+      LocationClient client, PermissionsManager permissions, Bus eventBus,
       LocationCache locationStore) {
     return new LocationTracker(activity, client, permissions, eventBus, locationStore);
   }

@@ -8,9 +8,9 @@ import app.cache.PreferenceStore;
 import app.pepper.events.AppEvents;
 import app.util.AppRestarter;
 
-import f.d.e0.m_2;
-import f.p.g.h_2;
-import app.pepper.api.l_2;
+import com.facebook.login.LoginManager;
+import com.squareup.otto.Subscribe;
+import app.pepper.api.PepperApi;
 
 public class LogoutHandler {
 
@@ -29,7 +29,7 @@ public class LogoutHandler {
 		this.orderManager = orderManager;
 	}
 
-	@h_2
+	@Subscribe
 	public void onAuthError(AppEvents.SplashEvent e) {
 		logout();
 	}
@@ -46,13 +46,13 @@ public class LogoutHandler {
 		// nothing to do when no user is logged in
 		if (!session.isLoggedIn()) return;
 
-		l_2.q0(null);
+		PepperApi.q0(null);
 		orderManager.cancelAll();
 		database.removeAllGeofences();
 		avatarManager.clearTempFiles();
 
 		if (session.isFacebookUser())
-			m_2.e().m();
+			LoginManager.getInstance().m();
 
 		session.setLoggedIn(false);
 

@@ -16,7 +16,7 @@ import app.module.ui.TemplatedUiSettings;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Inflates one container per module group and stacks a view for each of its modules.
@@ -27,7 +27,7 @@ public class ModuleViewFactory implements ViewCreator {
     public final ClickListenerFactory moduleState;
     public final ApiRepository dataRepository;
     public final ScreenManager moduleOptions;
-    public final b_2 analytics;
+    public final Bus analytics;
     public final PreferenceStore storageHelper;
     public final TenantSettingsRepository configData;
 
@@ -36,7 +36,7 @@ public class ModuleViewFactory implements ViewCreator {
                              final TemplatedUiSettings moduleRouter,
                              final ApiRepository dataRepository,
                              final ScreenManager moduleOptions,
-                             final b_2 analytics,
+                             final Bus analytics,
                              final TenantSettingsRepository configData) {
         this.storageHelper = storageHelper;
         this.moduleRouter = moduleRouter;

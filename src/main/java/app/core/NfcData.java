@@ -1,7 +1,7 @@
 package app.core;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,17 +9,17 @@ public final class NfcData {
     /**
      * The string in each c_2 annotation matches the name of its field.
      */
-    @a_2
-    @c_2("deliveryLocation")
+    @Expose
+    @SerializedName("deliveryLocation")
     private String deliveryLocation;
-    @a_2
-    @c_2("locationId")
+    @Expose
+    @SerializedName("locationId")
     private String locationId;
-    @a_2
-    @c_2("locationName")
+    @Expose
+    @SerializedName("locationName")
     private String locationName;
-    @a_2
-    @c_2("tenantId")
+    @Expose
+    @SerializedName("tenantId")
     private String tenantId;
 
     public final String getDeliveryLocation() {

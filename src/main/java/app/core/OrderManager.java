@@ -77,7 +77,7 @@ public class OrderManager {
                             break;
                     }
 
-                }, io.reactivex.internal.functions.Functions.c());
+                }, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /**

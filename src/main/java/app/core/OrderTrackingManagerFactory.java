@@ -6,7 +6,7 @@ import app.util.OrderBillCalculator;
 
 import com.elnono.tenants.tenantname.managers.OC1OrderTrackingManager;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
@@ -19,12 +19,12 @@ import javax.inject.Provider;
 public final class OrderTrackingManagerFactory implements Factory<OC1OrderTrackingManager> {
     public final Provider<PepperRepository> orderStorageProvider;
     public final Provider<PreferenceStore> storageProvider;
-    public final Provider<b_2> notifierProvider;
+    public final Provider<Bus> notifierProvider;
     public final Provider<OrderBillCalculator> sessionProvider;
 
     public OrderTrackingManagerFactory(Provider<PepperRepository> orderStorageProvider,
                                        Provider<PreferenceStore> storageProvider,
-                                       Provider<b_2> notifierProvider,
+                                       Provider<Bus> notifierProvider,
                                        Provider<OrderBillCalculator> sessionProvider) {
         this.orderStorageProvider = orderStorageProvider;
         this.storageProvider = storageProvider;
@@ -45,7 +45,7 @@ public final class OrderTrackingManagerFactory implements Factory<OC1OrderTracki
      */
     public static OrderTrackingManagerFactory create(Provider<PepperRepository> orderStorageProvider,
                                                      Provider<PreferenceStore> storageProvider,
-                                                     Provider<b_2> notifierProvider,
+                                                     Provider<Bus> notifierProvider,
                                                      Provider<OrderBillCalculator> sessionProvider) {
         return new OrderTrackingManagerFactory(orderStorageProvider, storageProvider,
                 notifierProvider, sessionProvider);
@@ -56,7 +56,7 @@ public final class OrderTrackingManagerFactory implements Factory<OC1OrderTracki
      */
     public static OC1OrderTrackingManager newInstance(PepperRepository orderRepository,
                                                       PreferenceStore fetchModel,
-                                                      b_2 mockCartWrapper,
+                                                      Bus mockCartWrapper,
                                                       OrderBillCalculator fetchFinalPrice) {
         return new OC1OrderTrackingManager(orderRepository, fetchModel, mockCartWrapper,
                 fetchFinalPrice);

@@ -5,11 +5,11 @@ import app.cache.PreferenceStore;
 
 import com.elnono.tenants.tenantname.managers.OC2OrderTrackingManager;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() reads every provider anew and builds a fresh manager. Nothing is cached.
@@ -17,13 +17,13 @@ import i.a.Provider;
 public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrackingManager> {
     public final Provider<ApiRepository> apiServiceProvider;
     public final Provider<PreferenceStore> storageHelperProvider;
-    public final Provider<b_2> analyticsProvider;
+    public final Provider<Bus> analyticsProvider;
     public final Provider<TenantSettingsRepository> configProvider;
 
     public OrderTrackingManagerFactory2(
             Provider<ApiRepository> apiServiceProvider,
             Provider<PreferenceStore> storageHelperProvider,
-            Provider<b_2> analyticsProvider,
+            Provider<Bus> analyticsProvider,
             Provider<TenantSettingsRepository> configProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.storageHelperProvider = storageHelperProvider;
@@ -41,7 +41,7 @@ public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrack
      * Arguments go to the constructor in this order: api, storage, analytics, config.
      */
     public static OC2OrderTrackingManager newInstance(
-            ApiRepository apiSvc, PreferenceStore storageHelper, b_2 analytics, TenantSettingsRepository configData) {
+            ApiRepository apiSvc, PreferenceStore storageHelper, Bus analytics, TenantSettingsRepository configData) {
         return new OC2OrderTrackingManager(apiSvc, storageHelper, analytics, configData);
     }
 
@@ -51,7 +51,7 @@ public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrack
     public static OrderTrackingManagerFactory2 create(
             Provider<ApiRepository> apiServiceProvider,
             Provider<PreferenceStore> storageHelperProvider,
-            Provider<b_2> analyticsProvider,
+            Provider<Bus> analyticsProvider,
             Provider<TenantSettingsRepository> configProvider) {
         return new OrderTrackingManagerFactory2(apiServiceProvider, storageHelperProvider, analyticsProvider, configProvider);
     }

@@ -2,9 +2,9 @@ package app.core;
 
 import app.cache.PreferenceStore;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlaceholderResolver, not a payment helper. Each get() makes a new instance with a fresh

@@ -5,9 +5,9 @@ import payment.card.obtainer.CardObtainerFactory;
 
 import com.elnono.tenants.tenantname.managers.PaymentMethodManager;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentMethodManager on every get(). The repo and gateway fields hold the card

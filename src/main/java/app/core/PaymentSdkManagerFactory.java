@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.cache.PreferenceStore;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentSdkManager on every get(), taking each dependency from its provider at that
  * moment.
  */
-public final class PaymentSdkManagerFactory implements c_2<PaymentSdkManager> {
-    public final a_2<Context> contextProvider;
-    public final a_2<TenantSettingsRepository> helperProvider;
-    public final a_2<PreferenceStore> storageProvider;
+public final class PaymentSdkManagerFactory implements Factory<PaymentSdkManager> {
+    public final Provider<Context> contextProvider;
+    public final Provider<TenantSettingsRepository> helperProvider;
+    public final Provider<PreferenceStore> storageProvider;
 
-    public PaymentSdkManagerFactory(a_2<Context> contextProvider, a_2<TenantSettingsRepository> helperProvider, a_2<PreferenceStore> storageProvider) {
+    public PaymentSdkManagerFactory(Provider<Context> contextProvider, Provider<TenantSettingsRepository> helperProvider, Provider<PreferenceStore> storageProvider) {
         this.contextProvider = contextProvider;
         this.helperProvider = helperProvider;
         this.storageProvider = storageProvider;
@@ -28,7 +28,7 @@ public final class PaymentSdkManagerFactory implements c_2<PaymentSdkManager> {
         return newInstance(this.contextProvider.get(), this.helperProvider.get(), this.storageProvider.get());
     }
 
-    public static PaymentSdkManagerFactory create(a_2<Context> contextProvider, a_2<TenantSettingsRepository> helperProvider, a_2<PreferenceStore> storageProvider) {
+    public static PaymentSdkManagerFactory create(Provider<Context> contextProvider, Provider<TenantSettingsRepository> helperProvider, Provider<PreferenceStore> storageProvider) {
         return new PaymentSdkManagerFactory(contextProvider, helperProvider, storageProvider);
     }
 

@@ -4,21 +4,21 @@ import com.elnono.tenants.tenantname.managers.PermissionsManager;
 
 import app.ui.base.BaseMvpActivity;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new PermissionsManager for the activity and bus the providers give at that
  * time.
  */
-public final class PermissionsManagerFactory implements c_2<PermissionsManager> {
-    public final a_2<BaseMvpActivity<?, ?>> activityProvider;
-    public final a_2<b_2> busProvider;
+public final class PermissionsManagerFactory implements Factory<PermissionsManager> {
+    public final Provider<BaseMvpActivity<?, ?>> activityProvider;
+    public final Provider<Bus> busProvider;
 
-    public PermissionsManagerFactory(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<b_2> busProvider) {
+    public PermissionsManagerFactory(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<Bus> busProvider) {
         this.activityProvider = activityProvider;
         this.busProvider = busProvider;
     }
@@ -28,14 +28,14 @@ public final class PermissionsManagerFactory implements c_2<PermissionsManager> 
         return newInstance(this.activityProvider.get(), this.busProvider.get());
     }
 
-    public static PermissionsManagerFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<b_2> busProvider) {
+    public static PermissionsManagerFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<Bus> busProvider) {
         return new PermissionsManagerFactory(activityProvider, busProvider);
     }
 
     /**
      * Builds the manager straight from an activity and bus the caller already holds.
      */
-    public static PermissionsManager newInstance(BaseMvpActivity<?, ?> baseMvpActivity, b_2 bus) {
+    public static PermissionsManager newInstance(BaseMvpActivity<?, ?> baseMvpActivity, Bus bus) {
         return new PermissionsManager(baseMvpActivity, bus);
     }
 }

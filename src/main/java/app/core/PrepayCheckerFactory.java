@@ -1,8 +1,8 @@
 package app.core;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new checker, which reads the payments mode current at that time.

@@ -6,33 +6,33 @@ import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.util.CredentialValidator;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SignUpManager from seven providers. Each get() asks every provider once and returns a new
  * manager.
  */
-public final class SignUpManagerFactory implements c_2<SignUpManager>  {
-  public final a_2<PepperRepository> apiProvider;
+public final class SignUpManagerFactory implements Factory<SignUpManager>  {
+  public final Provider<PepperRepository> apiProvider;
 
-  public final a_2<AppResources> repositoryProvider;
+  public final Provider<AppResources> repositoryProvider;
 
-  public final a_2<CredentialValidator> validatorProvider;
+  public final Provider<CredentialValidator> validatorProvider;
 
-  public final a_2<TenantSettingsRepository> themeProvider;
+  public final Provider<TenantSettingsRepository> themeProvider;
 
-  public final a_2<DeviceIdProvider> trackerProvider;
+  public final Provider<DeviceIdProvider> trackerProvider;
 
-  public final a_2<ProgressDialogHelper> storageProvider;
+  public final Provider<ProgressDialogHelper> storageProvider;
 
-  public final a_2<PreferenceStore> sessionProvider;
+  public final Provider<PreferenceStore> sessionProvider;
 
-  public SignUpManagerFactory(a_2<PepperRepository> apiProvider,
-      a_2<AppResources> repositoryProvider, a_2<CredentialValidator> validatorProvider,
-      a_2<TenantSettingsRepository> themeProvider, a_2<DeviceIdProvider> trackerProvider,
-      a_2<ProgressDialogHelper> storageProvider, a_2<PreferenceStore> sessionProvider) {
+  public SignUpManagerFactory(Provider<PepperRepository> apiProvider,
+      Provider<AppResources> repositoryProvider, Provider<CredentialValidator> validatorProvider,
+      Provider<TenantSettingsRepository> themeProvider, Provider<DeviceIdProvider> trackerProvider,
+      Provider<ProgressDialogHelper> storageProvider, Provider<PreferenceStore> sessionProvider) {
     this.apiProvider = apiProvider;
     this.repositoryProvider = repositoryProvider;
     this.validatorProvider = validatorProvider;
@@ -47,10 +47,10 @@ public final class SignUpManagerFactory implements c_2<SignUpManager>  {
     return newInstance(apiProvider.get(), repositoryProvider.get(), validatorProvider.get(), themeProvider.get(), trackerProvider.get(), storageProvider.get(), sessionProvider.get());
   }
 
-  public static SignUpManagerFactory create(a_2<PepperRepository> apiProvider,
-      a_2<AppResources> repositoryProvider, a_2<CredentialValidator> validatorProvider,
-      a_2<TenantSettingsRepository> themeProvider, a_2<DeviceIdProvider> trackerProvider,
-      a_2<ProgressDialogHelper> storageProvider, a_2<PreferenceStore> sessionProvider) {
+  public static SignUpManagerFactory create(Provider<PepperRepository> apiProvider,
+      Provider<AppResources> repositoryProvider, Provider<CredentialValidator> validatorProvider,
+      Provider<TenantSettingsRepository> themeProvider, Provider<DeviceIdProvider> trackerProvider,
+      Provider<ProgressDialogHelper> storageProvider, Provider<PreferenceStore> sessionProvider) {
     return new SignUpManagerFactory(apiProvider, repositoryProvider, validatorProvider, themeProvider, trackerProvider, storageProvider, sessionProvider);
   }
 

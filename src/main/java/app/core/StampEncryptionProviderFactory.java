@@ -4,18 +4,18 @@ import com.elnono.tenants.tenantname.managers.StampEncryptionProvider;
 
 import app.cache.PepperRepository;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds StampEncryptionProvider from the repository. Each get() asks apiProvider again and
  * returns a new instance.
  */
-public final class StampEncryptionProviderFactory implements c_2<StampEncryptionProvider>  {
-  public final a_2<PepperRepository> apiProvider;
+public final class StampEncryptionProviderFactory implements Factory<StampEncryptionProvider>  {
+  public final Provider<PepperRepository> apiProvider;
 
-  public StampEncryptionProviderFactory(a_2<PepperRepository> apiProvider) {
+  public StampEncryptionProviderFactory(Provider<PepperRepository> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -25,7 +25,7 @@ public final class StampEncryptionProviderFactory implements c_2<StampEncryption
   }
 
   public static StampEncryptionProviderFactory create(
-      a_2<PepperRepository> apiProvider) {
+      Provider<PepperRepository> apiProvider) {
     return new StampEncryptionProviderFactory(apiProvider);
   }
 

@@ -2,9 +2,9 @@ package app.core;
 
 import android.content.Context;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a helper that looks up the vibrator service from the supplied context once.

@@ -27,9 +27,9 @@ import app.module.ui.ThemeStyler;
 import app.util.CredentialValidator;
 import app.util.OrderBillCalculator;
 
-import f.p.g.b_2;
-import app.pepper.api.l_2;
-import app.net.j_2;
+import com.squareup.otto.Bus;
+import app.pepper.api.PepperApi;
+import app.net.CacheUtils;
 
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.Markwon;
@@ -83,7 +83,7 @@ public final class AppModule {
    * Consumers depend on the b_2 type, and AppEvents is the implementation bound to it. Each call
    * creates a new one.
    */
-  public final b_2 provideEventBus() {
+  public final Bus provideEventBus() {
     return new AppEvents();
   }
 
@@ -96,7 +96,7 @@ public final class AppModule {
 
   public final ScreenManager provideUiManager(AppResources resourceManager,
       TemplatedUiSettings templatedUiSettings, PepperRepository pepperSdkHelper,
-      LayoutCache layoutsCache, b_2 eventBus, PreferenceStore storageHelper) {
+      LayoutCache layoutsCache, Bus eventBus, PreferenceStore storageHelper) {
     return new ScreenManager(resourceManager, templatedUiSettings, pepperSdkHelper,
         layoutsCache, eventBus, storageHelper);
   }
@@ -106,13 +106,13 @@ public final class AppModule {
    * receives the application id string, the folder and that value before l_2.D returns the
    * instance. Each call repeats this whole setup.
    */
-  public final l_2 provideSdk(Context context) {
-    final File cacheFolder = j_2.d(context, "api-sdk-cache");
-    final long totalHeapMemory = j_2.b(cacheFolder);
+  public final PepperApi provideSdk(Context context) {
+    final File cacheFolder = CacheUtils.d(context, "api-sdk-cache");
+    final long totalHeapMemory = CacheUtils.b(cacheFolder);
 
-    l_2.Y(context.getString(R.string.applicationid), cacheFolder,
+    PepperApi.Y(context.getString(R.string.applicationid), cacheFolder,
         totalHeapMemory);
-    return l_2.D();
+    return PepperApi.D();
   }
 
   /**
@@ -154,7 +154,7 @@ public final class AppModule {
 
   public final TabTrackingManager provideTabTrackingManager(Context context, AppResources resourceManager,
       PreferenceStore storageHelper, NotificationHelper notificationsManager,
-      b_2 bus, OrderBillCalculator orderUtils, TenantSettingsRepository configDataManager) {
+      Bus bus, OrderBillCalculator orderUtils, TenantSettingsRepository configDataManager) {
     return new TabTrackingManager(context, resourceManager, storageHelper,
         notificationsManager, bus, orderUtils, configDataManager);
   }

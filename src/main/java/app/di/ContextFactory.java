@@ -36,6 +36,6 @@ public final class ContextFactory implements Factory<Context> {
    * Static path to the module method when the application is already at hand.
    */
   public static Context proxyProvideContext(AppModule instance, TenantApplication application) {
-    return Preconditions.e(instance.provideContext(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(application));
   }
 }

@@ -3,12 +3,12 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Factory for the b_2 binding. It needs no providers, and each get() yields a new AppEvents.
  */
-public final class EventBusFactory implements Factory<b_2> {
+public final class EventBusFactory implements Factory<Bus> {
   public final AppModule module;
 
   public EventBusFactory(AppModule module) {
@@ -16,7 +16,7 @@ public final class EventBusFactory implements Factory<b_2> {
   }
 
   @Override
-  public b_2 get() {
+  public Bus get() {
     return proxyProvideEventBus(module);
   }
 
@@ -24,7 +24,7 @@ public final class EventBusFactory implements Factory<b_2> {
     return new EventBusFactory(module);
   }
 
-  public static b_2 proxyProvideEventBus(AppModule instance) {
-    return Preconditions.e(instance.provideEventBus());
+  public static Bus proxyProvideEventBus(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
   }
 }

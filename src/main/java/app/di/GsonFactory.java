@@ -26,6 +26,6 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   public static Gson proxyProvideGson(AppModule instance) {
-    return Preconditions.e(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -33,6 +33,6 @@ public final class MarkwonFactory implements Factory<Markwon> {
   }
 
   public static Markwon proxyProvideMarkwon(AppModule instance, Context context) {
-    return Preconditions.e(instance.provideMarkwon(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideMarkwon(context));
   }
 }

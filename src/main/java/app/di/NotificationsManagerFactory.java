@@ -52,6 +52,6 @@ public final class NotificationsManagerFactory implements Factory<NotificationHe
      */
     public static NotificationHelper proxyProvideNotificationsManager(
             AppModule instance, Context context, AppResources resourceManager) {
-        return Preconditions.e(instance.provideNotificationsManager(context, resourceManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideNotificationsManager(context, resourceManager));
     }
 }

@@ -66,7 +66,7 @@ public final class PhoneFormatterFactory implements Factory<CredentialValidator>
             AppResources resources,
             PhoneNumberUtil phoneNumberUtil,
             TenantSettingsRepository configDataManager) {
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 instance.providePhoneFormatter(resources, phoneNumberUtil, configDataManager));
     }
 }

@@ -26,6 +26,6 @@ public final class PhoneNumberUtilFactory implements Factory<PhoneNumberUtil> {
     }
 
     public static PhoneNumberUtil proxyProvidePhoneNumberUtil(AppModule instance) {
-        return Preconditions.e(instance.providePhoneNumberUtil());
+        return Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil());
     }
 }

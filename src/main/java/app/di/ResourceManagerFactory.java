@@ -33,6 +33,6 @@ public final class ResourceManagerFactory implements Factory<AppResources> {
   }
 
   public static AppResources proxyProvideResourceManager(AppModule instance, Context context) {
-    return Preconditions.e(instance.provideResourceManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideResourceManager(context));
   }
 }

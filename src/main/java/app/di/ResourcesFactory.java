@@ -32,6 +32,6 @@ public final class ResourcesFactory implements Factory<Resources> {
   }
 
   public static Resources proxyProvideResources(AppModule instance, Context context) {
-    return Preconditions.e(instance.provideResources(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideResources(context));
   }
 }

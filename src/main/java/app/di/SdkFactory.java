@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.pepper.api.l_2;
+import app.pepper.api.PepperApi;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for l_2. Every get() reruns provideSdk, which repeats the cache folder setup and the
  * l_2.Y call before returning l_2.D().
  */
-public final class SdkFactory implements Factory<l_2> {
+public final class SdkFactory implements Factory<PepperApi> {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class SdkFactory implements Factory<l_2> {
   }
 
   @Override
-  public l_2 get() {
+  public PepperApi get() {
     return proxyProvideSdk(module, contextProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SdkFactory implements Factory<l_2> {
     return new SdkFactory(module, contextProvider);
   }
 
-  public static l_2 proxyProvideSdk(AppModule instance, Context context) {
-    return Preconditions.e(instance.provideSdk(context));
+  public static PepperApi proxyProvideSdk(AppModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSdk(context));
   }
 }

@@ -13,7 +13,7 @@ import app.util.OrderBillCalculator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class TabTrackingManagerFactory implements Factory<TabTrackingManag
 
   public final Provider<NotificationHelper> notificationsManagerProvider;
 
-  public final Provider<b_2> busProvider;
+  public final Provider<Bus> busProvider;
 
   public final Provider<OrderBillCalculator> orderUtilsProvider;
 
@@ -44,7 +44,7 @@ public final class TabTrackingManagerFactory implements Factory<TabTrackingManag
       Provider<AppResources> resourceManagerProvider,
       Provider<PreferenceStore> storageHelperProvider,
       Provider<NotificationHelper> notificationsManagerProvider,
-      Provider<b_2> busProvider,
+      Provider<Bus> busProvider,
       Provider<OrderBillCalculator> orderUtilsProvider,
       Provider<TenantSettingsRepository> configDataManagerProvider) {
     this.module = module;
@@ -80,7 +80,7 @@ public final class TabTrackingManagerFactory implements Factory<TabTrackingManag
       Provider<AppResources> resourceManagerProvider,
       Provider<PreferenceStore> storageHelperProvider,
       Provider<NotificationHelper> notificationsManagerProvider,
-      Provider<b_2> busProvider,
+      Provider<Bus> busProvider,
       Provider<OrderBillCalculator> orderUtilsProvider,
       Provider<TenantSettingsRepository> configDataManagerProvider) {
     return new TabTrackingManagerFactory(
@@ -104,10 +104,10 @@ public final class TabTrackingManagerFactory implements Factory<TabTrackingManag
       AppResources resourceManager,
       PreferenceStore storageHelper,
       NotificationHelper notificationsManager,
-      b_2 bus,
+      Bus bus,
       OrderBillCalculator orderUtils,
       TenantSettingsRepository configDataManager) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideTabTrackingManager(
             context,
             resourceManager,

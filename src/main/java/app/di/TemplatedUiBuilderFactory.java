@@ -54,6 +54,6 @@ public final class TemplatedUiBuilderFactory implements Factory<ThemeStyler> {
             AppModule instance,
             TemplatedUiSettings templatedUiSettings,
             AppResources resourceManager) {
-        return Preconditions.e(instance.provideTemplatedUiBuilder(templatedUiSettings, resourceManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideTemplatedUiBuilder(templatedUiSettings, resourceManager));
     }
 }

@@ -39,6 +39,6 @@ public final class TemplatedUiSettingsFactory implements Factory<TemplatedUiSett
      */
     public static TemplatedUiSettings proxyProvideTemplatedUiSettings(
             AppModule instance, UiSettingsProvider uiSettingsProvider) {
-        return Preconditions.e(instance.provideTemplatedUiSettings(uiSettingsProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideTemplatedUiSettings(uiSettingsProvider));
     }
 }

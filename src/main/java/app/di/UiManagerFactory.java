@@ -10,7 +10,7 @@ import app.module.ui.TemplatedUiSettings;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class UiManagerFactory implements Factory<ScreenManager> {
 
   public final Provider<LayoutCache> layoutsCacheProvider;
 
-  public final Provider<b_2> eventBusProvider;
+  public final Provider<Bus> eventBusProvider;
 
   public final Provider<PreferenceStore> storageHelperProvider;
 
@@ -39,7 +39,7 @@ public final class UiManagerFactory implements Factory<ScreenManager> {
       Provider<TemplatedUiSettings> templatedUiSettingsProvider,
       Provider<PepperRepository> pepperSdkHelperProvider,
       Provider<LayoutCache> layoutsCacheProvider,
-      Provider<b_2> eventBusProvider,
+      Provider<Bus> eventBusProvider,
       Provider<PreferenceStore> storageHelperProvider) {
     this.module = module;
     this.resourceManagerProvider = resourceManagerProvider;
@@ -73,7 +73,7 @@ public final class UiManagerFactory implements Factory<ScreenManager> {
       Provider<TemplatedUiSettings> templatedUiSettingsProvider,
       Provider<PepperRepository> pepperSdkHelperProvider,
       Provider<LayoutCache> layoutsCacheProvider,
-      Provider<b_2> eventBusProvider,
+      Provider<Bus> eventBusProvider,
       Provider<PreferenceStore> storageHelperProvider) {
     return new UiManagerFactory(
         module,
@@ -94,9 +94,9 @@ public final class UiManagerFactory implements Factory<ScreenManager> {
       TemplatedUiSettings templatedUiSettings,
       PepperRepository pepperSdkHelper,
       LayoutCache layoutsCache,
-      b_2 eventBus,
+      Bus eventBus,
       PreferenceStore storageHelper) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideUiManager(
             resourceManager,
             templatedUiSettings,

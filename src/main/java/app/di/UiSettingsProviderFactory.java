@@ -59,6 +59,6 @@ public final class UiSettingsProviderFactory implements Factory<UiSettingsProvid
    */
   public static UiSettingsProvider proxyProvideUiSettingsProvider(
       AppModule instance, Context context, Gson gson, AppResources resourceManager) {
-    return Preconditions.e(instance.provideUiSettingsProvider(context, gson, resourceManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideUiSettingsProvider(context, gson, resourceManager));
   }
 }

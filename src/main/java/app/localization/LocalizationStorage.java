@@ -108,13 +108,13 @@ public final class LocalizationStorage {
                     return gson.<Map<String, String>>fromJson(new JsonReader(reader), type);
                 })
                 .q((data) -> storeLocalizationAsync(data))
-                .z(Schedulers.b())
+                .z(Schedulers.io())
                 .onErrorComplete();
     }
 
     public final Completable fetchRemoteLocalization() {
         return sdkHelper.getSettingsMap(this.languageCode, null)
-                .x(Schedulers.b())
+                .x(Schedulers.io())
                 .m(this::writeToFile)
                 .q((data) -> storeLocalizationAsync(data));
     }
@@ -130,7 +130,7 @@ public final class LocalizationStorage {
                         return gson.<Map<String, String>>fromJson(new JsonReader(reader), type);
                     })
                     .q((data) -> storeLocalizationAsync(data))
-                    .z(Schedulers.b())
+                    .z(Schedulers.io())
                     .onErrorComplete();
         }
         return Completable.complete();

@@ -2,15 +2,15 @@ package app.menu;
 
 import com.dorvono.peppersdk.model.menu.MenuV4;
 
-import io.reactivex.b0;
-import io.reactivex.c0;
-import io.reactivex.x;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Single;
 
 /**
  * Same as MenuSortTransformer, for MenuV4. A null menu or null categories pass through untouched.
  */
-public class MenuV4SortTransformer implements c0<MenuV4, MenuV4> {
-  @Override public b0<MenuV4> a(x<MenuV4> upstream) {
+public class MenuV4SortTransformer implements SingleTransformer<MenuV4, MenuV4> {
+  @Override public SingleSource<MenuV4> a(Single<MenuV4> upstream) {
     return upstream.w(menu -> {
       if (menu != null && menu.getCategories() != null) {
         MenuCategorySorter sorter = new MenuCategorySorter();

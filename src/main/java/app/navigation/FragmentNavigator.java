@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import d.m.d.m_2;
-import d.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.e.b.l.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.base.BaseMvpActivity;
 import app.ui.base.BaseMvpBottomSheetDialogFragment;
@@ -21,7 +21,7 @@ import app.ui.base.MvpFragment;
  */
 public class FragmentNavigator {
 
-    public final m_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final BaseMvpActivity<?, ?> activity;
     public final int containerId;
     public final FragmentNavigator.BackStackListener callback;
@@ -104,7 +104,7 @@ public class FragmentNavigator {
                 fragmentManager.Z0();
             } catch (Exception e) {
                 // A failing pop is caught and passed on here instead of crashing the back press.
-                c_2.a().c(e);
+                FirebaseCrashlytics.getInstance().c(e);
             }
         }
     }
@@ -197,7 +197,7 @@ public class FragmentNavigator {
      */
     public void addWithSharedElements(MvpFragment target, View... sharedElement) {
         if (fragmentManager != null) {
-            w transaction = fragmentManager.n()
+            FragmentTransaction transaction = fragmentManager.n()
                     .v(true);
             for (View view : sharedElement) {
                 // Null views and views without a transition name are skipped, since there would be

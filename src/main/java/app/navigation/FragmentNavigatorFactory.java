@@ -2,17 +2,17 @@ package app.navigation;
 
 import app.ui.base.BaseMvpActivity;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new FragmentNavigator, and each one registers its own back stack listener.
  */
-public final class FragmentNavigatorFactory implements c_2<FragmentNavigator> {
-    public final a_2<BaseMvpActivity<?, ?>> activityProvider;
+public final class FragmentNavigatorFactory implements Factory<FragmentNavigator> {
+    public final Provider<BaseMvpActivity<?, ?>> activityProvider;
 
-    public FragmentNavigatorFactory(a_2<BaseMvpActivity<?, ?>> activityProvider) {
+    public FragmentNavigatorFactory(Provider<BaseMvpActivity<?, ?>> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -21,7 +21,7 @@ public final class FragmentNavigatorFactory implements c_2<FragmentNavigator> {
         return newInstance(this.activityProvider.get());
     }
 
-    public static FragmentNavigatorFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider) {
+    public static FragmentNavigatorFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider) {
         return new FragmentNavigatorFactory(activityProvider);
     }
 

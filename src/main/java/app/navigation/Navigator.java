@@ -41,7 +41,7 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 import com.dorvono.peppersdk.model.view.ItemType;
 import com.dorvono.peppersdk.model.view.ModuleItemProperties;
 
-import d.b0.l_2;
+import androidx.transition.Fade;
 
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.BaseMvpActivity;
@@ -681,7 +681,7 @@ public final class Navigator {
         // replaceFragment.
         ViewBillFragment f = ViewBillFragment.FACTORY.create();
         f.setEnterTransition(new Slide(80));
-        f.setExitTransition(new l_2());
+        f.setExitTransition(new Fade());
         navigationManager.resetAndReplace(f);
     }
 
@@ -696,7 +696,7 @@ public final class Navigator {
         ProductDetailsOc2Fragment f = ProductDetailsOc2Fragment.Factory.create(product);
         // Content and add-to-basket containers slide. Toolbar and variant picker use a second
         // transition. Enter and exit each get a clone.
-        Transition transition = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.contentContainer).addTarget(R.id.addToBasketContainer)).addTransition(new l_2().addTarget(com.elnono.secretdj.R.id.toolbar).addTarget(R.id.variantPickerContainer));
+        Transition transition = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.contentContainer).addTarget(R.id.addToBasketContainer)).addTransition(new Fade().addTarget(com.elnono.secretdj.R.id.toolbar).addTarget(R.id.variantPickerContainer));
         Intrinsics.checkNotNullExpressionValue(transition, "TransitionSet()\n        \u2026rContainer)\n            )");
         f.setEnterTransition(transition.clone());
         f.setExitTransition(transition.clone());

@@ -2,19 +2,19 @@ package app.navigation;
 
 import app.ui.base.BaseMvpActivity;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a Navigator from the activity and a FragmentNavigator. Despite its name, busProvider
  * supplies the FragmentNavigator.
  */
-public final class SecondaryNavigatorFactory implements c_2<Navigator> {
-    public final a_2<BaseMvpActivity<?, ?>> activityProvider;
-    public final a_2<FragmentNavigator> busProvider;
+public final class SecondaryNavigatorFactory implements Factory<Navigator> {
+    public final Provider<BaseMvpActivity<?, ?>> activityProvider;
+    public final Provider<FragmentNavigator> busProvider;
 
-    public SecondaryNavigatorFactory(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<FragmentNavigator> busProvider) {
+    public SecondaryNavigatorFactory(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<FragmentNavigator> busProvider) {
         this.activityProvider = activityProvider;
         this.busProvider = busProvider;
     }
@@ -24,7 +24,7 @@ public final class SecondaryNavigatorFactory implements c_2<Navigator> {
         return newInstance(this.activityProvider.get(), this.busProvider.get());
     }
 
-    public static SecondaryNavigatorFactory create(a_2<BaseMvpActivity<?, ?>> activityProvider, a_2<FragmentNavigator> busProvider) {
+    public static SecondaryNavigatorFactory create(Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<FragmentNavigator> busProvider) {
         return new SecondaryNavigatorFactory(activityProvider, busProvider);
     }
 

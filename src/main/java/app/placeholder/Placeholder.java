@@ -1,7 +1,7 @@
 package app.placeholder;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named substitution value. name identifies the token, value is the text that replaces it; both
@@ -20,8 +20,8 @@ public final class Placeholder {
   }
 
   public Placeholder(String placeholderName, String placeholderValue) {
-    Intrinsics.g(placeholderName, "placeholderName");
-    Intrinsics.g(placeholderValue, "placeholderValue");
+    Intrinsics.checkNotNullParameter(placeholderName, "placeholderName");
+    Intrinsics.checkNotNullParameter(placeholderValue, "placeholderValue");
     name = placeholderName;
     value = placeholderValue;
   }
@@ -124,42 +124,42 @@ public final class Placeholder {
      * Name is "paymentMethod", distinct from "payment" below; the two are not interchangeable.
      */
     public final Placeholder withPaymentMethod(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("paymentMethod", value.toString());
     }
 
     public final Placeholder withPercentageAmount(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("percentageAmount", value.toString());
     }
 
     public final Placeholder withPin(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("pin", value.toString());
     }
 
     public final Placeholder withPrepTimePadding(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("prepTimePadding", value.toString());
     }
 
     public final Placeholder withPrice(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("price", value.toString());
     }
 
     public final Placeholder withProduct(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("product", value.toString());
     }
 
     public final Placeholder withQuantity(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("quantity", value.toString());
     }
 
     public final Placeholder withReferralCode(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("referralCode", value.toString());
     }
 
@@ -167,7 +167,7 @@ public final class Placeholder {
      * "requiredQuantity" is a different name from "quantity"; pick the one the text expects.
      */
     public final Placeholder withRequiredQuantity(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("requiredQuantity", value.toString());
     }
 
@@ -175,112 +175,112 @@ public final class Placeholder {
      * "table" and "tableNumber" below are separate names and fill different tokens.
      */
     public final Placeholder withTable(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("table", value.toString());
     }
 
     public final Placeholder withTableNumber(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("tableNumber", value.toString());
     }
 
     public final Placeholder withThreshold(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("threshold", value.toString());
     }
 
     public final Placeholder withTime(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("time", value.toString());
     }
 
     public final Placeholder withTimeslot(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("timeslot", value.toString());
     }
 
     public final Placeholder withTip(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("tip", value.toString());
     }
 
     public final Placeholder withTitle(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("title", value.toString());
     }
 
     public final Placeholder withTo(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("to", value.toString());
     }
 
     public final Placeholder withTotal(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("total", value.toString());
     }
 
     public final Placeholder withTransactionId(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("transactionId", value.toString());
     }
 
     public final Placeholder withUnitName(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("unitName", value.toString());
     }
 
     public final Placeholder withUrlScheme(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("urlScheme", value.toString());
     }
 
     public final Placeholder withUser(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("user", value.toString());
     }
 
     public final Placeholder withYear(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("year", value.toString());
     }
 
     public final Placeholder withAmount(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("amount", value.toString());
     }
 
     public final Placeholder withApplicationName(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("applicationName", value.toString());
     }
 
     public final Placeholder withCardType(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("cardType", value.toString());
     }
 
     public final Placeholder withCause(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("cause", value.toString());
     }
 
     public final Placeholder withCheckId(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("checkId", value.toString());
     }
 
     public final Placeholder withCode(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("code", value.toString());
     }
 
     public final Placeholder withCount(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("count", value.toString());
     }
 
     public final Placeholder withCredentialType(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("credentialType", value.toString());
     }
 
@@ -288,92 +288,92 @@ public final class Placeholder {
      * "currentTip" is separate from "tip"; both may appear in one text.
      */
     public final Placeholder withCurrentTip(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("currentTip", value.toString());
     }
 
     public final Placeholder withDate(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("date", value.toString());
     }
 
     public final Placeholder withDateTime(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("dateTime", value.toString());
     }
 
     public final Placeholder withDelay(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("delay", value.toString());
     }
 
     public final Placeholder withDescription(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("description", value.toString());
     }
 
     public final Placeholder withDetails(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("details", value.toString());
     }
 
     public final Placeholder withFirstName(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("firstName", value.toString());
     }
 
     public final Placeholder withFrom(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("from", value.toString());
     }
 
     public final Placeholder withInstance(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("instance", value.toString());
     }
 
     public final Placeholder withItems(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("items", value.toString());
     }
 
     public final Placeholder withLast4(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("last4", value.toString());
     }
 
     public final Placeholder withLastName(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("lastName", value.toString());
     }
 
     public final Placeholder withLocation(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("location", value.toString());
     }
 
     public final Placeholder withModifier(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("modifier", value.toString());
     }
 
     public final Placeholder withMonth(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("month", value.toString());
     }
 
     public final Placeholder withOrderId(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("orderId", value.toString());
     }
 
     public final Placeholder withPassphrase(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("passphrase", value.toString());
     }
 
     public final Placeholder withPayment(Object value) {
-      Intrinsics.g(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       return new Placeholder("payment", value.toString());
     }
   }

@@ -6,14 +6,14 @@ import com.dorvono.peppersdk.model.order.OrderScenario;
 import app.ordering.client.mobile.base.BasePresenter;
 import app.filter.model.TimeSlot;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter contract for the pre-order journey. loadLocation starts it from a location, scenario,
  * customer, scanned product code and deep link.
  */
 public abstract class PreOrderPresenter extends BasePresenter<PreOrderView> {
-    public abstract q_2<Location> observeLocation();
+    public abstract Observable<Location> observeLocation();
 
     public abstract OrderScenario getOrderScenario();
 

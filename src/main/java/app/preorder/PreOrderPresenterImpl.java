@@ -7,7 +7,7 @@ import com.dorvono.peppersdk.model.order.OrderScenario;
 import app.judo.util.AppExtensionsKt;
 import app.filter.model.TimeSlot;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class PreOrderPresenterImpl extends PreOrderPresenter {
     }
 
     @Override
-    public q_2<Location> observeLocation() {
+    public Observable<Location> observeLocation() {
         return preOrderUseCase.getLocationStream();
     }
 

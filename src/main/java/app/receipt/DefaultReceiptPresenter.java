@@ -20,8 +20,8 @@ import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.Unit;
-import k.j0.StringsKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Everything derives from one action subject. The synchronous getters read its current value, so

@@ -7,11 +7,11 @@ import app.cache.SdkHelper;
 /**
  * Each get() reads both providers and builds a new presenter, so nothing is shared between calls.
  */
-public final class ReceiptPresenterFactory implements g.c.Factory<DefaultReceiptPresenter> {
-    public final i.a.Provider<SdkHelper> sdkHelperProvider;
-    public final i.a.Provider<Resources> resourcesProvider;
+public final class ReceiptPresenterFactory implements dagger.internal.Factory<DefaultReceiptPresenter> {
+    public final javax.inject.Provider<SdkHelper> sdkHelperProvider;
+    public final javax.inject.Provider<Resources> resourcesProvider;
 
-    public ReceiptPresenterFactory(i.a.Provider<SdkHelper> sdkHelperProvider, i.a.Provider<Resources> resourcesProvider) {
+    public ReceiptPresenterFactory(javax.inject.Provider<SdkHelper> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
         this.sdkHelperProvider = sdkHelperProvider;
         this.resourcesProvider = resourcesProvider;
     }
@@ -23,7 +23,7 @@ public final class ReceiptPresenterFactory implements g.c.Factory<DefaultReceipt
                 this.resourcesProvider.get());
     }
 
-    public static ReceiptPresenterFactory create(i.a.Provider<SdkHelper> sdkHelperProvider, i.a.Provider<Resources> resourcesProvider) {
+    public static ReceiptPresenterFactory create(javax.inject.Provider<SdkHelper> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
         return new ReceiptPresenterFactory(sdkHelperProvider, resourcesProvider);
     }
 

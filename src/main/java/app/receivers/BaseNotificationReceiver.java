@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import g.b.e_2;
+import dagger.android.DaggerBroadcastReceiver;
 
-public abstract class BaseNotificationReceiver extends e_2 {
+public abstract class BaseNotificationReceiver extends DaggerBroadcastReceiver {
     public static String NOTIFICATION_EXTRA = "notification";
     public static String NOTIFICATION_ID_EXTRA = "notification-id";
 

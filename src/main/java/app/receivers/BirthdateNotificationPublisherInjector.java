@@ -3,14 +3,14 @@ package app.receivers;
 import com.elnono.tenants.tenantname.receivers.BirthdateNotificationPublisher;
 
 import app.cache.PreferenceStore;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Field setters for BirthdateNotificationPublisher. Each method assigns one field and does nothing
  * else.
  */
 public final class BirthdateNotificationPublisherInjector {
-    public static final void injectAppSettings(BirthdateNotificationPublisher birthdateNotificationPublisher, b_2 bus) {
+    public static final void injectAppSettings(BirthdateNotificationPublisher birthdateNotificationPublisher, Bus bus) {
         birthdateNotificationPublisher.bus = bus;
     }
 

@@ -20,8 +20,8 @@ import app.pepper.events.AppEvents;
 import app.screens.simple.SimpleScreenConfig;
 import app.util.CollectionUtils;
 
-import f.p.g.b_2;
-import f.p.g.h_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -55,7 +55,7 @@ public class ScreenManager {
 
 	public ScreenManager(AppResources resources, TemplatedUiSettings uiConfig, PepperRepository repository,
 						 LayoutCache cache,
-						 b_2 eventBus, PreferenceStore moduleSource) {
+						 Bus eventBus, PreferenceStore moduleSource) {
 		this.resources = resources;
 		this.tenantId = resources.getString(R.string.tenantId);
 		this.settings = uiConfig;
@@ -79,9 +79,9 @@ public class ScreenManager {
 	private SingleSource fallbackOnError(AtomicBoolean fail, Throwable ignored) {
 		fail.set(true);
 		if (screenCache.hasScreens()) {
-			return Single.v(screenCache.getScreens());
+			return Single.just(screenCache.getScreens());
 		} else {
-			return Single.n(new RuntimeException(resources.getString(R.string.error_fetching_screens_info)));
+			return Single.error(new RuntimeException(resources.getString(R.string.error_fetching_screens_info)));
 		}
 	}
 
@@ -95,9 +95,9 @@ public class ScreenManager {
 	private SingleSource fallbackOnErrorModule(AtomicBoolean fail, String id, Throwable ignored) {
 		fail.set(true);
 		if (screenCache.hasModule(id)) {
-			return Single.v(screenCache.getModule(id));
+			return Single.just(screenCache.getModule(id));
 		} else {
-			return Single.n(new RuntimeException(resources.getString(R.string.error_updating_content)));
+			return Single.error(new RuntimeException(resources.getString(R.string.error_updating_content)));
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ScreenManager {
 		if (isTemplated(declaration)) {
 			AtomicBoolean hasError = new AtomicBoolean(false);
 			// Modules are sorted by index in place before being registered under screenClass.
-			return Observable.Z(declaration.getModuleIds())
+			return Observable.fromIterable(declaration.getModuleIds())
 			.V(this::loadModule)
 			.h0(s -> {
 				// unwrap into the module only, flagging an error if any module failed to load
@@ -135,7 +135,7 @@ public class ScreenManager {
 		} else if (isSimpleFixed(declaration)) {
 			return Completable.q(() -> registerSimpleLazily(declaration, screenClass)).F(true);
 		} else {
-			return Single.v(true);
+			return Single.just(true);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class ScreenManager {
 		if (!screenCache.hasModule(moduleId) || isModuleExpanded(moduleId) || forceUpdate) {
 			return loadModule(moduleId).w(m -> m.first);
 		} else {
-			return Single.t(() -> this.getCachedModule(moduleId));
+			return Single.fromCallable(() -> this.getCachedModule(moduleId));
 		}
 	}
 
@@ -266,7 +266,7 @@ public class ScreenManager {
 		return declaration.getStyle() == Style.SIMPLE_FIXED;
 	}
 
-	@h_2
+	@Subscribe
 	public void onRefreshModuleCategory(AppEvents.ModuleEvent event) {
 		// flag every module of the event's type for refresh
 		Collection<Module> modules = screenCache.getModules();

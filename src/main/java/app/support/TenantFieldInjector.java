@@ -10,7 +10,7 @@ import app.cache.LocationCache;
 import app.cache.PreferenceStore;
 import app.core.TenantSettingsRepository;
 import app.localization.Localization;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Assigns the injected fields of a TenantApplication.
@@ -39,7 +39,7 @@ public final class TenantFieldInjector {
     object.dataStore = fieldValue;
   }
 
-  public static void setEventBus(TenantApplication object, b_2 fieldValue) {
+  public static void setEventBus(TenantApplication object, Bus fieldValue) {
     object.eventLogger = fieldValue;
   }
 

@@ -13,7 +13,7 @@ public final class AppRestarter {
   public static final AppRestarter instance = new AppRestarter();
 
   public static void relaunch(@NonNull Context context) {
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     Intent intent = context.getPackageManager()
         .getLaunchIntentForPackage(context.getPackageName());
 
@@ -28,7 +28,7 @@ public final class AppRestarter {
   }
 
   public final void restartAndExit(@NonNull Context context) {
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     relaunch(context);
     // Exit comes only after startActivity has been issued, so the relaunch request is made before
     // the process ends.
@@ -37,9 +37,9 @@ public final class AppRestarter {
 
   public final boolean isAppInForeground() {
     LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
-    Intrinsics.f(lifecycleOwner, "ProcessLifecycleOwner.get()");
+    Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "ProcessLifecycleOwner.get()");
     Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-    Intrinsics.f(lifecycle, "ProcessLifecycleOwner.get().lifecycle");
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "ProcessLifecycleOwner.get().lifecycle");
     // Only RESUMED counts; a visible but merely STARTED app reports false.
     return lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
   }

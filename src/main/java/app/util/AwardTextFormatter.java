@@ -24,8 +24,8 @@ public final class AwardTextFormatter {
    * @param update contains the up to date information
    */
   public final void applyPointsUpdate(@NonNull Award receiver, @NonNull Award update) {
-    Intrinsics.g(receiver, "original");
-    Intrinsics.g(update, "update");
+    Intrinsics.checkNotNullParameter(receiver, "original");
+    Intrinsics.checkNotNullParameter(update, "update");
     // Only the points of update are applied; its other fields are ignored.
     receiver.applyPointsChange(update.getPoints());
   }
@@ -98,18 +98,18 @@ public final class AwardTextFormatter {
   }
 
   public final int getStampAvailable(Award receiver) {
-    Intrinsics.g(receiver, "award");
+    Intrinsics.checkNotNullParameter(receiver, "award");
     // The available value is truncated toward zero, e.g. 3.9 becomes 3. Non-stamp awards give 0.
     return receiver.getAwardType() == Award.AwardType.STAMP_CARD ? Double.valueOf(receiver.getAvailable()).intValue() : 0;
   }
 
   public final int getStampRedemption(Award receiver) {
-    Intrinsics.g(receiver, "award");
+    Intrinsics.checkNotNullParameter(receiver, "award");
     return receiver.getAwardType() == Award.AwardType.STAMP_CARD ? receiver.getRedemption() : 0;
   }
 
   public final int getStampPointsRemainder(Award receiver) {
-    Intrinsics.g(receiver, "award");
+    Intrinsics.checkNotNullParameter(receiver, "award");
     // Non-stamp awards give 0. For a stamp card, 23 points with a redemption of 10 leave 3.
     if (receiver.getAwardType() != Award.AwardType.STAMP_CARD) {
       return 0;
@@ -119,8 +119,8 @@ public final class AwardTextFormatter {
   }
 
   public final String formatSubtitle(@NonNull Award receiver, @NonNull AppResources appResources) {
-    Intrinsics.g(receiver, "award");
-    Intrinsics.g(appResources, "resourceManager");
+    Intrinsics.checkNotNullParameter(receiver, "award");
+    Intrinsics.checkNotNullParameter(appResources, "resourceManager");
     Visualisation visualisation = receiver.getVisualisation();
     // Returns null when the award has no visualisation; missing subtitle text gives "".
     String finalVisualizationText = visualisation != null ? formatCommaList(receiver, visualisation.getSubtitleText(), appResources) : null;
@@ -129,8 +129,8 @@ public final class AwardTextFormatter {
 
   @Nullable
   public final String formatSubtitleWithoutAward(@NonNull Award receiver, @NonNull AppResources appResources) {
-    Intrinsics.g(receiver, "award");
-    Intrinsics.g(appResources, "resourceManager");
+    Intrinsics.checkNotNullParameter(receiver, "award");
+    Intrinsics.checkNotNullParameter(appResources, "resourceManager");
     Visualisation visualisation = receiver.getVisualisation();
     // Passes a null receiver, so counts render as 0 with the plural form and currency as zero.
     String finalVisualizationText = visualisation != null ? formatCommaList(null, visualisation.getSubtitleText(), appResources) : null;
@@ -139,8 +139,8 @@ public final class AwardTextFormatter {
 
   @Nullable
   public final String formatSubtitleTwo(@NonNull Award receiver, @NonNull AppResources appResources) {
-    Intrinsics.g(receiver, "award");
-    Intrinsics.g(appResources, "resourceManager");
+    Intrinsics.checkNotNullParameter(receiver, "award");
+    Intrinsics.checkNotNullParameter(appResources, "resourceManager");
     Visualisation visualisation = receiver.getVisualisation();
     String finalVisualizationText = visualisation != null ? formatCommaList(receiver, visualisation.getSubtitleTwoText(), appResources) : null;
     return finalVisualizationText;
@@ -148,8 +148,8 @@ public final class AwardTextFormatter {
 
   @Nullable
   public final String formatSubtitleTwoWithoutAward(@NonNull Award receiver, @NonNull AppResources appResources) {
-    Intrinsics.g(receiver, "award");
-    Intrinsics.g(appResources, "resourceManager");
+    Intrinsics.checkNotNullParameter(receiver, "award");
+    Intrinsics.checkNotNullParameter(appResources, "resourceManager");
     Visualisation visualisation = receiver.getVisualisation();
     // Passes a null receiver, so counts render as 0 with the plural form and currency as zero.
     String finalVisualizationText = visualisation != null ? formatCommaList(null, visualisation.getSubtitleTwoText(), appResources) : null;

@@ -16,8 +16,8 @@ public final class BarcodeGenerator {
     public final PreferenceStore storageHelper;
 
     public BarcodeGenerator(AppResources appResources, PreferenceStore preferenceStore) {
-        Intrinsics.g(appResources, "resourceManager");
-        Intrinsics.g(preferenceStore, "storageHelper");
+        Intrinsics.checkNotNullParameter(appResources, "resourceManager");
+        Intrinsics.checkNotNullParameter(preferenceStore, "storageHelper");
         this.resourceManager = appResources;
         this.storageHelper = preferenceStore;
     }
@@ -27,7 +27,7 @@ public final class BarcodeGenerator {
         // scale 2 gives 180 × 320.
         int height = ((int) this.resourceManager.getDimension2(R.dimen.barcode_image_height)) * scale;
         BitMatrix matrix = new MultiFormatWriter().encode(getBarcodeContent(), getBarcodeFormat(), (int) (((float) height) * 1.7777778f), height);
-        Intrinsics.f(matrix, "result");
+        Intrinsics.checkNotNullExpressionValue(matrix, "result");
         int matrixWidth = matrix.f();
         int matrixHeight = matrix.e();
         int[] pixels = new int[(matrixWidth * matrixHeight)];
@@ -41,7 +41,7 @@ public final class BarcodeGenerator {
         }
         Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
-        Intrinsics.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         return bitmap;
     }
 

@@ -26,8 +26,8 @@ public final class BitmapUtils {
    */
   @Nullable
   public static Bitmap loadBitmap(Uri uri, ContentResolver contentResolver) {
-    Intrinsics.g(uri, "uri");
-    Intrinsics.g(contentResolver, "contentResolver");
+    Intrinsics.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
     Bitmap bitmap = null;
     try {
       // Only IOException is swallowed and turned into null; other exceptions propagate.
@@ -45,11 +45,11 @@ public final class BitmapUtils {
    */
   @NonNull
   public static Bitmap scaleToThumbnail(Bitmap bitmap) {
-    Intrinsics.g(bitmap, "bitmap");
+    Intrinsics.checkNotNullParameter(bitmap, "bitmap");
     final int THUMBNAIL_SIZE = 200;
     Bitmap scaledBitmap =
         Bitmap.createScaledBitmap(bitmap, THUMBNAIL_SIZE, THUMBNAIL_SIZE, false);
-    Intrinsics.f(scaledBitmap, "Bitmap.createScaledBitmap(bitmap, 200, 200, false)");
+    Intrinsics.checkNotNullExpressionValue(scaledBitmap, "Bitmap.createScaledBitmap(bitmap, 200, 200, false)");
     return scaledBitmap;
   }
 

@@ -23,9 +23,9 @@ public final class CacheFiles {
      * copy fails.
      */
     public final File saveBodyToFile(Context context, ResponseBody body, String fileName, String extension) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(body, "body");
-        Intrinsics.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         try {
             File filesDir = CacheFiles.getFilesCacheDir(context);
             if (!filesDir.exists()) {
@@ -73,19 +73,19 @@ public final class CacheFiles {
      */
     public static final File createTempImageFile(Context context, String name) {
         try {
-            Intrinsics.g(context, "context");
-            Intrinsics.g(name, "name");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(name, "name");
             File imageCacheDir = getImageCacheDir(context);
             if (!imageCacheDir.exists()) {
                 imageCacheDir.mkdirs();
             }
             Locale locale = Locale.ROOT;
-            Intrinsics.f(locale, "Locale.ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
             String lowerCase = name.toLowerCase(locale);
-            Intrinsics.f(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
             File file = File.createTempFile(StringsKt.A(lowerCase, " ", "_", false, 4, (Object) null), ".png", imageCacheDir);
             file.deleteOnExit();
-            Intrinsics.f(file, "file");
+            Intrinsics.checkNotNullExpressionValue(file, "file");
             return file;
         } catch (IOException e) {
             // The IOException is rethrown unchecked, so callers never get null here.
@@ -98,12 +98,12 @@ public final class CacheFiles {
      * low.
      */
     public static final File getImageCacheDir(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new File(context.getCacheDir(), "image");
     }
 
     public static final File getFilesCacheDir(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new File(context.getCacheDir(), "files");
     }
 

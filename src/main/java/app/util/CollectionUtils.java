@@ -38,8 +38,8 @@ public final class CollectionUtils {
    * @return a filtered out list.
    */
   public static <T> List<T> filterList(List<? extends T> items, @NonNull Function1<? super T, Boolean> predicate) {
-    Intrinsics.g(items, "data");
-    Intrinsics.g(predicate, "predicate");
+    Intrinsics.checkNotNullParameter(items, "data");
+    Intrinsics.checkNotNullParameter(predicate, "predicate");
     // Always a new list in input order. items is not modified, and an empty input gives an empty
     // list.
     List<T> outputList = new ArrayList<>();
@@ -64,8 +64,8 @@ public final class CollectionUtils {
    */
   @Nullable
   public static <T> T findFirst(List<? extends T> items, @NonNull Function1<? super T, Boolean> predicate) {
-    Intrinsics.g(items, "data");
-    Intrinsics.g(predicate, "predicate");
+    Intrinsics.checkNotNullParameter(items, "data");
+    Intrinsics.checkNotNullParameter(predicate, "predicate");
     for (T item : items) {
       if(predicate.invoke(item)) {
         return item;
@@ -93,8 +93,8 @@ public final class CollectionUtils {
    * @param <T> type of item within the list.
    */
   public static <T> void forEachItem(Iterable<? extends T> items, Consumer2<T> consumer) {
-    Intrinsics.g(items, "data");
-    Intrinsics.g(consumer, "consumer");
+    Intrinsics.checkNotNullParameter(items, "data");
+    Intrinsics.checkNotNullParameter(consumer, "consumer");
     // An exception thrown by the consumer stops the loop and leaves later items unvisited.
     for (T t : items) {
       consumer.accept(t);
@@ -114,8 +114,8 @@ public final class CollectionUtils {
   @NonNull
   public static <T1, T2> List<T2> mapList(@NonNull Collection<? extends T1> items,
       @NonNull Function1<? super T1, ? extends T2> mapper) {
-    Intrinsics.g(items, "data");
-    Intrinsics.g(mapper, "mapper");
+    Intrinsics.checkNotNullParameter(items, "data");
+    Intrinsics.checkNotNullParameter(mapper, "mapper");
     // Presized to items.size(). Output keeps input order, with exactly one element per item.
     List<T2> outputItems = new ArrayList<>(items.size());
     for (T1 item : items) {
@@ -132,12 +132,12 @@ public final class CollectionUtils {
    * @param <T> type of item within the list.
    */
   public static <T> void addIfAbsent(@NonNull List<T> list, T item) {
-    Intrinsics.g(list, "data");
+    Intrinsics.checkNotNullParameter(list, "data");
     // Scans the whole list on each call, so the cost grows with its size.
     if (CollectionUtils.findFirst(list, new Function1<T, Boolean>() {
       @Override
       public Boolean invoke(final T it) {
-        return Intrinsics.c(it, item);
+        return Intrinsics.areEqual(it, item);
       }
     }) == null) {
       list.add(item);
@@ -156,7 +156,7 @@ public final class CollectionUtils {
    * @param <T> type of object.
    */
   public static <T> void ifNotNull(T item, @NonNull Consumer2<T> consumer) {
-    Intrinsics.g(consumer, "consumer");
+    Intrinsics.checkNotNullParameter(consumer, "consumer");
     // Null is skipped silently; the consumer never receives null.
     if(item != null) {
       consumer.accept(item);
@@ -167,8 +167,8 @@ public final class CollectionUtils {
    * Predicate that returns whether any element of this list matches the given predicate.
    */
   public static <T> boolean anyMatch(List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
-    Intrinsics.g(list, "data");
-    Intrinsics.g(predicate, "predicate");
+    Intrinsics.checkNotNullParameter(list, "data");
+    Intrinsics.checkNotNullParameter(predicate, "predicate");
     return ListExtensions.any(list, predicate);
   }
 
@@ -179,7 +179,7 @@ public final class CollectionUtils {
    * @param runnable to run on main thread.
    */
   public static void runOnMainThread(Runnable runnable) {
-    Intrinsics.g(runnable, "runnable");
+    Intrinsics.checkNotNullParameter(runnable, "runnable");
     // On the main thread the runnable runs before this returns. Elsewhere it is posted and runs
     // later, and the caller does not wait for it.
     if (Looper.getMainLooper().equals(Looper.myLooper())) {
@@ -191,14 +191,14 @@ public final class CollectionUtils {
 
   /** Copy data in this List into a new list. */
   public static <T> List<T> copyList(List<? extends T> list) {
-    Intrinsics.g(list, "data");
+    Intrinsics.checkNotNullParameter(list, "data");
     return CollectionsKt___CollectionsKt.L(list);
   }
 
   /** Removes all elements from the list that match the given predicate. */
   public static <T> void removeMatching(List<T> list, Function1<? super T, Boolean> predicate) {
-    Intrinsics.g(list, "data");
-    Intrinsics.g(predicate, "predicate");
+    Intrinsics.checkNotNullParameter(list, "data");
+    Intrinsics.checkNotNullParameter(predicate, "predicate");
     CollectionsKt__MutableCollectionsKt.x(list, predicate);
   }
 

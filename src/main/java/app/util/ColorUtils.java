@@ -37,7 +37,7 @@ public final class ColorUtils {
    * @return the parsed Color.
    */
   public static int parseHexColor(@NonNull String hexCode) {
-    Intrinsics.g(hexCode, "hexCode");
+    Intrinsics.checkNotNullParameter(hexCode, "hexCode");
     final int parsedHexCodeLength = 4;
     final int alphaStartOffset = 1;
     // A 4-character code such as "#abc" expands to "#aabbcc", with index 0 skipped as the '#'.
@@ -67,7 +67,7 @@ public final class ColorUtils {
       float alphaPercentage) {
     final int maxColorValue = 255;
     // The cast truncates: 0.5 gives 127, not 128, and 1.0 gives 255.
-    return d.i.g.a_2.i(color,
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(color,
         (int) (alphaPercentage * maxColorValue));
   }
 

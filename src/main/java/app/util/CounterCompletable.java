@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class CounterCompletable implements CompletableTransformer {
 
-    public final io.reactivex.subjects.a_2 progressSubject;
+    public final io.reactivex.subjects.BehaviorSubject progressSubject;
 
-    public CounterCompletable(io.reactivex.subjects.a_2 progressSubject) {
+    public CounterCompletable(io.reactivex.subjects.BehaviorSubject progressSubject) {
         this.progressSubject = progressSubject;
     }
 

@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class CounterSingle implements SingleTransformer {
 
-    public final io.reactivex.subjects.a_2 progressSubject;
+    public final io.reactivex.subjects.BehaviorSubject progressSubject;
 
-    public CounterSingle(io.reactivex.subjects.a_2 progressSubject) {
+    public CounterSingle(io.reactivex.subjects.BehaviorSubject progressSubject) {
         this.progressSubject = progressSubject;
     }
 

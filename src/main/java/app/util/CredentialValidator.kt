@@ -4,12 +4,12 @@ import androidx.annotation.StringRes
 import app.core.AppResources
 import app.core.TenantSettingsRepository
 import com.elnono.tenants.lostcoffee.R
-import f.e.d.a.g_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 
 class CredentialValidator(
     private val resources: AppResources,
-    private val phoneNumberUtil: g_2,
+    private val phoneNumberUtil: PhoneNumberUtil,
     configDataManager: TenantSettingsRepository
 ) {
 

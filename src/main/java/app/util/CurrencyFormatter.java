@@ -34,7 +34,7 @@ public final class CurrencyFormatter {
    */
   @NonNull
   public static String getDefaultCurrencyCode(@NonNull Resources resources) {
-    Intrinsics.g(resources, "resources");
+    Intrinsics.checkNotNullParameter(resources, "resources");
     // Returns the symbol for the configured code, not the code itself.
     String defaultCurrencyCode = resources.getString(R.string.region_currencyCode);
     return getCurrencySymbol(defaultCurrencyCode);
@@ -61,7 +61,7 @@ public final class CurrencyFormatter {
    * @return the formatted amount.
    */
   public static String formatAmount(@NonNull Resources resources, double amount) {
-    Intrinsics.g(resources, "resources");
+    Intrinsics.checkNotNullParameter(resources, "resources");
     String defaultCurrencyCode = resources.getString(R.string.region_currencyCode);
     return CurrencyFormatter.formatAmountForCode(defaultCurrencyCode, amount);
   }
@@ -75,7 +75,7 @@ public final class CurrencyFormatter {
    * @return the formatted amount.
    */
   public static String formatAmountForCode(@NonNull String currencyCode, double amount) {
-    Intrinsics.g(currencyCode, "currencyCode");
+    Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
     // Despite the name, this is the fraction digit count. 0 means whole units, e.g. 12.5 becomes
     // 12.
     final int INTEGER_DIGITS = 0;
@@ -90,7 +90,7 @@ public final class CurrencyFormatter {
    * @return the formatted amount.
    */
   public static String formatAmountWithCents(@NonNull Resources resources, double amount) {
-    Intrinsics.g(resources, "resources");
+    Intrinsics.checkNotNullParameter(resources, "resources");
     String defaultCurrencyCode = resources.getString(R.string.region_currencyCode);
     return CurrencyFormatter.formatAmountForCodeWithCents(defaultCurrencyCode, amount);
   }
@@ -104,7 +104,7 @@ public final class CurrencyFormatter {
    * @return the formatted amount.
    */
   public static String formatAmountForCodeWithCents(@NonNull String currencyCode, double amount) {
-    Intrinsics.g(currencyCode, "currencyCode");
+    Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
     final int INTEGER_DIGITS = 2;
     return instance.formatWithFractionDigits(currencyCode, amount, INTEGER_DIGITS);
   }
@@ -114,15 +114,15 @@ public final class CurrencyFormatter {
   public final String formatWithFractionDigits(String currencyCode, double amount,
       int fractionDigits) {
     NumberFormat format = currencyFormat;
-    Intrinsics.f(format, "format");
+    Intrinsics.checkNotNullExpressionValue(format, "format");
     format.setCurrency(Currency.getInstance(currencyCode));
 
-    Intrinsics.f(format, "format");
+    Intrinsics.checkNotNullExpressionValue(format, "format");
     // Order matters: lowering the maximum below the minimum also lowers the minimum, so 0 yields
     // no fraction. Setting the minimum last would raise the maximum back to 2.
     format.setMinimumFractionDigits(2);
 
-    Intrinsics.f(format, "format");
+    Intrinsics.checkNotNullExpressionValue(format, "format");
     format.setMaximumFractionDigits(fractionDigits);
 
     return format.format(amount);

@@ -11,11 +11,11 @@ public final class EmptySignalRunnable implements Runnable {
         subjectLazy.getValue().onNext("");
     }
 
-    public EmptySignalRunnable(Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy, k.h0.k_2 property) {
+    public EmptySignalRunnable(Lazy<io.reactivex.subjects.PublishSubject<Object>> subjectLazy, kotlin.reflect.KProperty property) {
         this.subjectLazy = subjectLazy;
         this.property = property;
     }
 
-    public final Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy;
-    public final k.h0.k_2 property;
+    public final Lazy<io.reactivex.subjects.PublishSubject<Object>> subjectLazy;
+    public final kotlin.reflect.KProperty property;
 }

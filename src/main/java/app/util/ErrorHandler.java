@@ -87,19 +87,19 @@ public final class ErrorHandler {
         }
     }
 
-    public CompletableTransformer loadingFlagCompletable(io.reactivex.subjects.e_2<Boolean> progressSubject) {
+    public CompletableTransformer loadingFlagCompletable(io.reactivex.subjects.Subject<Boolean> progressSubject) {
         return new LoadingFlagCompletable(progressSubject);
     }
 
-    public CompletableTransformer counterCompletable(io.reactivex.subjects.a_2<Integer> progressSubject) {
+    public CompletableTransformer counterCompletable(io.reactivex.subjects.BehaviorSubject<Integer> progressSubject) {
         return new CounterCompletable(progressSubject);
     }
 
-    public <T> SingleTransformer<T, T> counterSingle(io.reactivex.subjects.a_2<Integer> progressSubject) {
+    public <T> SingleTransformer<T, T> counterSingle(io.reactivex.subjects.BehaviorSubject<Integer> progressSubject) {
         return new CounterSingle(progressSubject);
     }
 
-    public <T> SingleTransformer<T, T> loadingFlagSingle(io.reactivex.subjects.e_2<Boolean> progressSubject) {
+    public <T> SingleTransformer<T, T> loadingFlagSingle(io.reactivex.subjects.Subject<Boolean> progressSubject) {
         return new LoadingFlagSingle(progressSubject);
     }
 
@@ -114,8 +114,8 @@ public final class ErrorHandler {
     public Throwable transformError(Throwable e, boolean isSignificantOrderRequest) {
         // Each call gets its own Lazy pair, so signals for one failure never reach a stream
         // waiting on another. Subjects are built only on first getValue.
-        Lazy<io.reactivex.subjects.d_2<Object>> retrySubjectLazy = LazyKt.lazy(RetrySubjectFactory.instance);
-        Lazy<io.reactivex.subjects.d_2<Object>> errorSubjectLazy = LazyKt.lazy(ErrorSubjectFactory.instance);
+        Lazy<io.reactivex.subjects.PublishSubject<Object>> retrySubjectLazy = LazyKt.lazy(RetrySubjectFactory.instance);
+        Lazy<io.reactivex.subjects.PublishSubject<Object>> errorSubjectLazy = LazyKt.lazy(ErrorSubjectFactory.instance);
 
         // Connection failures carry retry and cancel actions only for significant order requests
         if (e instanceof IOException && !(e instanceof EOFException)) {
@@ -126,7 +126,7 @@ public final class ErrorHandler {
                     ? resourceManager.getString(R.string.dialog_order_status_unknown)
                     : resourceManager.getString(R.string.dialog_no_network_text);
 
-            kotlin.Pair<Runnable, io.reactivex.subjects.d_2<Object>> retryPair = null;
+            kotlin.Pair<Runnable, io.reactivex.subjects.PublishSubject<Object>> retryPair = null;
 
             if (isSignificantOrderRequest) {
                 // The Runnable and the pair share one Lazy, so running it emits on exactly the
@@ -136,7 +136,7 @@ public final class ErrorHandler {
                         retrySubjectLazy.getValue());
             }
 
-            kotlin.Pair<Runnable, io.reactivex.subjects.d_2<Object>> cancelPair = isSignificantOrderRequest
+            kotlin.Pair<Runnable, io.reactivex.subjects.PublishSubject<Object>> cancelPair = isSignificantOrderRequest
                     ? TuplesKt.to(
                     new ErrorMessageRunnable(errorSubjectLazy, null, errorMessage),
                     errorSubjectLazy.getValue())

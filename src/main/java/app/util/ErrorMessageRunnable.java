@@ -15,13 +15,13 @@ public final class ErrorMessageRunnable implements Runnable {
         subjectLazy.getValue().onError(new RetryCanceledException(message, new NoInternetException(message, null, null, 6, null)));
     }
 
-    public ErrorMessageRunnable(Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy, k.h0.k_2 property, String message) {
+    public ErrorMessageRunnable(Lazy<io.reactivex.subjects.PublishSubject<Object>> subjectLazy, kotlin.reflect.KProperty property, String message) {
         this.subjectLazy = subjectLazy;
         this.property = property;
         this.message = message;
     }
 
-    public final Lazy<io.reactivex.subjects.d_2<Object>> subjectLazy;
-    public final k.h0.k_2 property;
+    public final Lazy<io.reactivex.subjects.PublishSubject<Object>> subjectLazy;
+    public final kotlin.reflect.KProperty property;
     public final String message;
 }

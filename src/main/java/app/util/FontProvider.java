@@ -20,19 +20,19 @@ public final class FontProvider {
     public static final MemoryCache<Typeface> fontCache = MemoryCache.create(Typeface.class);
 
     public static final void applyCustomFont(Context context, TextView textView) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(textView, "textView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         textView.setTypeface(getCustomTypeface(context));
     }
 
     public static final void applyDefaultFont(Context context, TextView textView) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(textView, "textView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         textView.setTypeface(getDefaultTypeface(context));
     }
 
     public static final Typeface getCustomTypeface(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Typeface createIfNotExists = fontCache.getOrCompute("custom_font", new Producer<Typeface>() {
 
             @Override
@@ -49,12 +49,12 @@ public final class FontProvider {
                 return typeface;
             }
         });
-        Intrinsics.f(createIfNotExists, "cache.createIfNotExists(\u2026 customTypeface\n        }");
+        Intrinsics.checkNotNullExpressionValue(createIfNotExists, "cache.createIfNotExists(\u2026 customTypeface\n        }");
         return createIfNotExists;
     }
 
     public static final Typeface getDefaultTypeface(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Typeface createIfNotExists = fontCache.getOrCompute("default_font", new Producer<Typeface>() {
 
             @Override
@@ -69,7 +69,7 @@ public final class FontProvider {
                 return typeface;
             }
         });
-        Intrinsics.f(createIfNotExists, "cache.createIfNotExists(\u2026defaultTypeface\n        }");
+        Intrinsics.checkNotNullExpressionValue(createIfNotExists, "cache.createIfNotExists(\u2026defaultTypeface\n        }");
         return createIfNotExists;
     }
 }

@@ -40,7 +40,7 @@ public final class ImageLoader {
      * CacheControlInterceptor.
      */
     public static final void setupPicassoCache(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File orCreateCacheDir = CacheUtils.getOrCreateCacheDir(context, "picasso-cache");
         long computeCacheSize = CacheUtils.computeCacheSize(orCreateCacheDir);
         OkHttpClient client = new OkHttpClient.Builder().cache(new Cache(orCreateCacheDir, computeCacheSize)).a(CacheControlInterceptor.instance).build();
@@ -49,8 +49,8 @@ public final class ImageLoader {
 
     public static final void loadImage(ImageView imageView, String url, boolean showLoader, boolean useCache, BannerSize bannerSize, Drawable placeholder, Transformation[] transformations, Callback callback, boolean replaceUrl, Drawable errorDrawable) {
         CircularProgressDrawable progressDrawable;
-        Intrinsics.g(imageView, "imageView");
-        Intrinsics.g(transformations, "transformations");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(transformations, "transformations");
         // A null URL, or one that StringsKt.v accepts, clears the view and starts no request.
         if (url == null || StringsKt.v(url)) {
             imageView.setImageDrawable((Drawable) null);
@@ -59,12 +59,12 @@ public final class ImageLoader {
         if (showLoader) {
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(imageView.getContext());
             Resources resources = imageView.getResources();
-            Intrinsics.f(resources, "imageView.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "imageView.resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp and 12 dp are converted to pixels. At
             // density 2.0 that gives 8 px and 24 px.
             circularProgressDrawable.n(TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics()));
             Resources resources2 = imageView.getResources();
-            Intrinsics.f(resources2, "imageView.resources");
+            Intrinsics.checkNotNullExpressionValue(resources2, "imageView.resources");
             circularProgressDrawable.h(TypedValue.applyDimension(1, 12.0f, resources2.getDisplayMetrics()));
             circularProgressDrawable.i(ContextCompat.getColor(imageView.getContext(), R.color.uiProperties_tintColour));
             circularProgressDrawable.start();
@@ -142,7 +142,7 @@ public final class ImageLoader {
      * NetworkPolicy.NO_CACHE is also built for it.
      */
     public static final void invalidateImage(String url, boolean deleteCache) {
-        Intrinsics.g(url, "src");
+        Intrinsics.checkNotNullParameter(url, "src");
         Picasso.get().invalidate(url);
         if (deleteCache) {
             Picasso.get().load(url).networkPolicy(NetworkPolicy.NO_CACHE).e();
@@ -150,7 +150,7 @@ public final class ImageLoader {
     }
 
     public final void clearImage(ImageView imageView) {
-        Intrinsics.g(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // The request is cancelled before clearing, so a pending load cannot fill the view
         // afterwards.
         Picasso.get().cancelRequest(imageView);

@@ -16,7 +16,7 @@ public final class LegacyDataCleaner {
      * swallowed and never reach the caller.
      */
     public static final void migrateLegacyFiles(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             LegacyDataCleaner legacyDataCleaner = LegacyDataCleaner.instance;
             SharedPreferences prefs = legacyDataCleaner.getPreferences(context);
@@ -26,7 +26,7 @@ public final class LegacyDataCleaner {
                 prefs.edit().putBoolean("154855417_fixed", true).apply();
             }
         } catch (Exception e) {
-            f.e.b.l.c_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(e);
         }
     }
 
@@ -48,7 +48,7 @@ public final class LegacyDataCleaner {
 
     public final SharedPreferences getPreferences(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("bug_fixes", 0);
-        Intrinsics.f(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 }

@@ -13,9 +13,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class LoadingFlagCompletable implements CompletableTransformer {
 
-    public final io.reactivex.subjects.e_2 progressSubject;
+    public final io.reactivex.subjects.Subject progressSubject;
 
-    public LoadingFlagCompletable(io.reactivex.subjects.e_2 progressSubject) {
+    public LoadingFlagCompletable(io.reactivex.subjects.Subject progressSubject) {
         this.progressSubject = progressSubject;
     }
 

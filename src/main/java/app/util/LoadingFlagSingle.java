@@ -13,9 +13,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class LoadingFlagSingle implements SingleTransformer {
 
-    public final io.reactivex.subjects.e_2 progressSubject;
+    public final io.reactivex.subjects.Subject progressSubject;
 
-    public LoadingFlagSingle(io.reactivex.subjects.e_2 progressSubject) {
+    public LoadingFlagSingle(io.reactivex.subjects.Subject progressSubject) {
         this.progressSubject = progressSubject;
     }
 

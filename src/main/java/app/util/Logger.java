@@ -18,7 +18,7 @@ public final class Logger {
     }
 
     public static final void logDebug(String tag, String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (debug) {
             Log.d(tag == null ? "LOG_TAG" : tag, message);
         }
@@ -37,8 +37,8 @@ public final class Logger {
      * Both message and e must be non-null, and the default tag is used.
      */
     public static final void logException(String message, Throwable e) {
-        Intrinsics.g(message, "message");
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(e, "e");
         logError(null, message, e);
     }
 }

@@ -24,7 +24,7 @@ public final class MarkerFactory {
             }
         }
         marker.q0(label);
-        Intrinsics.f(marker, "marker");
+        Intrinsics.checkNotNullExpressionValue(marker, "marker");
         return marker;
     }
 }

@@ -17,12 +17,12 @@ public final class NonceTransformers {
      * result.
      */
     public static final <T> SingleTransformer<T, T> refreshNonceOnResponse(final Nonce nonce) {
-        Intrinsics.g(nonce, "nonce");
+        Intrinsics.checkNotNullParameter(nonce, "nonce");
         return new SingleTransformer<T, T>() {
 
             @Override
             public final SingleSource<T> apply(Single<T> single) {
-                Intrinsics.g(single, "upstream");
+                Intrinsics.checkNotNullParameter(single, "upstream");
                 return single.m(new Consumer() {
                     @Override
                     public final void accept(Object value) {

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda;
  * Run by LazyKt.lazy on first access; the new Lazy in each transformError call gives each failure
  * a fresh retry subject.
  */
-public final class RetrySubjectFactory extends Lambda<io.reactivex.subjects.d_2<Object>> implements Function0<io.reactivex.subjects.d_2<Object>> {
+public final class RetrySubjectFactory extends Lambda<io.reactivex.subjects.PublishSubject<Object>> implements Function0<io.reactivex.subjects.PublishSubject<Object>> {
     public static final RetrySubjectFactory instance = new RetrySubjectFactory();
 
     @Override
-    public final io.reactivex.subjects.d_2<Object> invoke() {
-        io.reactivex.subjects.d_2<Object> qualifierSubject = io.reactivex.subjects.d_2.M0();
+    public final io.reactivex.subjects.PublishSubject<Object> invoke() {
+        io.reactivex.subjects.PublishSubject<Object> qualifierSubject = io.reactivex.subjects.PublishSubject.create();
         return qualifierSubject;
     }
 

@@ -10,22 +10,22 @@ import dagger.internal.Factory;
  */
 public final class SessionFactory implements Factory<ErrorHandler> {
     public final Provider<AppResources> resourceManagerProvider;
-    public final Provider<f.p.g.b_2> sessionProvider;
+    public final Provider<com.squareup.otto.Bus> sessionProvider;
 
     /**
      * The session comes first, then resources. This differs from the field order but matches
      * ErrorHandler's constructor through newInstance.
      */
-    public SessionFactory(Provider<f.p.g.b_2> sessionProvider, Provider<AppResources> resourceManagerProvider) {
+    public SessionFactory(Provider<com.squareup.otto.Bus> sessionProvider, Provider<AppResources> resourceManagerProvider) {
         this.sessionProvider = sessionProvider;
         this.resourceManagerProvider = resourceManagerProvider;
     }
 
-    public static SessionFactory create(Provider<f.p.g.b_2> sessionProvider, Provider<AppResources> resourceManagerProvider) {
+    public static SessionFactory create(Provider<com.squareup.otto.Bus> sessionProvider, Provider<AppResources> resourceManagerProvider) {
         return new SessionFactory(sessionProvider, resourceManagerProvider);
     }
 
-    public static ErrorHandler newInstance(f.p.g.b_2 session, AppResources appResources) {
+    public static ErrorHandler newInstance(com.squareup.otto.Bus session, AppResources appResources) {
         return new ErrorHandler(session, appResources);
     }
 

@@ -27,7 +27,7 @@ public final class TextViewUtils {
    */
   public static int measureTextWidth(float textSize,
       @NonNull String text, final int letterCount) {
-    Intrinsics.g(text, "text");
+    Intrinsics.checkNotNullParameter(text, "text");
     Rect bounds = new Rect();
     // A fresh default Paint is used, so only textSize affects the width, not a view's typeface.
     Paint textPaint = new Paint();
@@ -46,8 +46,8 @@ public final class TextViewUtils {
   public static void setOnDoneAction(
       @NonNull EditText editText,
       @NonNull Runnable onDoneAction) {
-    Intrinsics.g(editText, "editText");
-    Intrinsics.g(onDoneAction, "onDoneAction");
+    Intrinsics.checkNotNullParameter(editText, "editText");
+    Intrinsics.checkNotNullParameter(onDoneAction, "onDoneAction");
     // Replaces any editor action listener already set on editText.
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

@@ -23,7 +23,7 @@ public final class UiUtils {
   public static final UiUtils instance = new UiUtils();
 
   public static int getStatusBarHeight(@NonNull Context context) {
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     int result = 0;
     // getIdentifier returns 0 when the platform lacks this dimen, and the height then stays 0.
     @SuppressLint("InternalInsetResource") int resourceId =
@@ -54,7 +54,7 @@ public final class UiUtils {
   }
 
   public final void showErrorDialog(final String title, final String message, final FragmentManager fm) {
-    Intrinsics.g(fm, "fragmentManager");
+    Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog errorDialog =
         CustomDialog.newInstance(DialogType.DIALOG_ERROR, title, message);
     showDialogSafely(errorDialog, fm);
@@ -62,7 +62,7 @@ public final class UiUtils {
 
   public final void showRestErrorDialog(String message, FragmentManager fm,
       View.OnClickListener listener) {
-    Intrinsics.g(fm, "fragmentManager");
+    Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog restErrorDialog =
         CustomDialog.newInstanceWithTitle(DialogType.DIALOG_REST_ERROR, message);
     restErrorDialog.setButtonOneListener(listener);
@@ -70,8 +70,8 @@ public final class UiUtils {
   }
 
   public static boolean showDialogSafely(DialogFragment dialog, FragmentManager fm) {
-    Intrinsics.g(dialog, "dialog");
-    Intrinsics.g(fm, "fragmentManager");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     // Every dialog shown through here shares this tag.
     String FRAGMENT_TAG = "dialog";
     try {
@@ -85,7 +85,7 @@ public final class UiUtils {
   }
 
   public final void showKeyboard(View view) {
-    Intrinsics.g(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     if (view.getContext() != null) {
       Object obj =
           view.getContext().getSystemService("input_method");
@@ -99,14 +99,14 @@ public final class UiUtils {
   }
 
   public final int getNavigationBarHeight(Context context) {
-    Intrinsics.g(context, "c");
+    Intrinsics.checkNotNullParameter(context, "c");
     int result = 0;
     boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
     boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
     // Devices with a hardware menu or back key are taken to have no navigation bar and report 0.
     if (!hasMenuKey && !hasBackKey) {
       Resources resources = context.getResources();
-      Intrinsics.f(resources, "resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "resources");
       int orientation = resources.getConfiguration().orientation;
       if (isTablet(context)) {
         int resourceId =
@@ -134,9 +134,9 @@ public final class UiUtils {
   }
 
   public final boolean isTablet(@NonNull Context context) {
-    Intrinsics.g(context, "c");
+    Intrinsics.checkNotNullParameter(context, "c");
     Resources resources = context.getResources();
-    Intrinsics.f(resources, "c.resources");
+    Intrinsics.checkNotNullExpressionValue(resources, "c.resources");
     // LARGE and XLARGE screen sizes both count as tablets.
     return (resources.getConfiguration().screenLayout
         & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;

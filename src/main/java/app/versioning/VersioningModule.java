@@ -1,10 +1,10 @@
 package app.versioning;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.Retrofit;
-import r.y.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class VersioningModule {
   public static final Companion Companion = new Companion(null);
@@ -16,11 +16,11 @@ public final class VersioningModule {
   public final VersioningService createVersioningService() {
     Object service = new Retrofit.Builder()
         .c("https://version.example/")
-        .b(r.z.a.a_2.f())
-        .a(g_2.a())
+        .b(retrofit2.converter.gson.GsonConverterFactory.create())
+        .a(RxJava2CallAdapterFactory.create())
         .e()
         .b(VersioningService.class);
-    Intrinsics.f(service, "Retrofit.Builder().baseU\u2026oningService::class.java)");
+    Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026oningService::class.java)");
     return (VersioningService) service;
   }
 

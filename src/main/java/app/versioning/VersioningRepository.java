@@ -6,9 +6,9 @@ import app.pepper.events.menu.VersionRequirement;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.HttpException;
 
@@ -35,7 +35,7 @@ public final class VersioningRepository {
 
     @Override
     public final VersionStatus apply(Throwable answer) {
-      Intrinsics.g(answer, "it");
+      Intrinsics.checkNotNullParameter(answer, "it");
       // A missing version file (404) counts as no update needed.
       if ((answer instanceof HttpException) && ((HttpException) answer).code() == 404) {
         return VersionStatus.SUCCESS;
@@ -54,7 +54,7 @@ public final class VersioningRepository {
 
     @Override
     public final VersionStatus apply(VersionRequirement answer) {
-      Intrinsics.g(answer, "it");
+      Intrinsics.checkNotNullParameter(answer, "it");
       // Versions above 821 require or suggest an update.
       if (answer.getRequiredVersion() > 821) {
         // Required is checked first, so required 822 with recommended 900 gives ERROR_MUST_UPDATE.
@@ -70,21 +70,21 @@ public final class VersioningRepository {
   }
 
   public VersioningRepository(VersioningService versioningService, TenantSettingsRepository configDataManager) {
-    Intrinsics.g(versioningService, "versioningService");
-    Intrinsics.g(configDataManager, "configDataManager");
+    Intrinsics.checkNotNullParameter(versioningService, "versioningService");
+    Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
     this.versioningService = versioningService;
     this.configDataManager = configDataManager;
   }
 
-  public final x<VersionStatus> checkVersion() {
+  public final Single<VersionStatus> checkVersion() {
     // The app id is read from settings on every call, so a changed id is used on the next check.
-    x<VersionStatus> result =
+    Single<VersionStatus> result =
         this.versioningService.getVersionInfo(this.configDataManager.getAppId())
-            .D(Schedulers.b())
+            .D(Schedulers.io())
             .x(AndroidSchedulers.mainThread())
             .w(UpdateStatusMapper.INSTANCE)
             .z(ErrorStatusMapper.INSTANCE);
-    Intrinsics.f(result, "versioningService.getVer\u2026ponse.ERROR\n            }");
+    Intrinsics.checkNotNullExpressionValue(result, "versioningService.getVer\u2026ponse.ERROR\n            }");
     return result;
   }
 }

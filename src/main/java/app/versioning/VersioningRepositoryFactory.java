@@ -2,15 +2,15 @@ package app.versioning;
 
 import app.core.TenantSettingsRepository;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Both providers are resolved on every get, so each call builds a new repository from whatever
  * they return at that moment.
  */
-public final class VersioningRepositoryFactory implements c_2<VersioningRepository> {
+public final class VersioningRepositoryFactory implements Factory<VersioningRepository> {
   public final Provider<VersioningService> VersioningService_Provider;
 
   public final Provider<TenantSettingsRepository> TenantSettingsRepository_Provider;

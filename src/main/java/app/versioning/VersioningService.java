@@ -2,15 +2,15 @@ package app.versioning;
 
 import app.pepper.events.menu.VersionRequirement;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
-import r.a0.f_2;
-import r.a0.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface VersioningService {
   /**
    * The placeholder must match the "appId" parameter name, so rename both together.
    */
-  @f_2("android/{appId}.json")
-  x<VersionRequirement> getVersionInfo(@s_2("appId") String appId);
+  @GET("android/{appId}.json")
+  Single<VersionRequirement> getVersionInfo(@Path("appId") String appId);
 }

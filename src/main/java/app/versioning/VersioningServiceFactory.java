@@ -1,9 +1,9 @@
 package app.versioning;
 
-import g.c.c_2;
-import g.c.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class VersioningServiceFactory implements c_2<VersioningService> {
+public final class VersioningServiceFactory implements Factory<VersioningService> {
   public final VersioningModule module;
 
   public VersioningServiceFactory(VersioningModule module) {
@@ -15,7 +15,7 @@ public final class VersioningServiceFactory implements c_2<VersioningService> {
   }
 
   public static VersioningService provideVersioningService(VersioningModule versioningModule) {
-    return f_2.e(versioningModule.createVersioningService());
+    return Preconditions.checkNotNullFromProvides(versioningModule.createVersioningService());
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * that change it.
  */
 public abstract class CheckoutPresenter<PresenterView extends CheckoutView> extends BasePresenter<PresenterView> {
-    public abstract io.reactivex.subjects.a_2<Double> getTipSubject();
+    public abstract io.reactivex.subjects.BehaviorSubject<Double> getTipSubject();
 
     public abstract Observable<Boolean> observeEnabled();
 

@@ -36,10 +36,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         if (input == null || input.length == 0) {
             return new SynchronousResult<>(Collections.emptyMap());
         }
-        Map<String, Boolean> permissionMap = new d.f.a_2<>();
+        Map<String, Boolean> permissionMap = new androidx.collection.ArrayMap<>();
         boolean allGranted = true;
         for (String permission : input) {
-            boolean isGranted = d.i.f.a_2.a(context,
+            boolean isGranted = androidx.core.content.ContextCompat.checkSelfPermission(context,
                     permission) == PackageManager.PERMISSION_GRANTED;
             permissionMap.put(permission, isGranted);
             if (!isGranted)  {

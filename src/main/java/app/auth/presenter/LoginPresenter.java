@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import k.j0.u;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,11 +46,11 @@ public final class LoginPresenter extends AuthPresenter {
       CredentialValidator credentialUtils,
       AppResources resourceManager) {
     super();
-    Intrinsics.g(sdkHelper, "sdkHelper");
-    Intrinsics.g(storageHelper, "storageHelper");
-    Intrinsics.g(loadingManager, "loadingManager");
-    Intrinsics.g(credentialUtils, "credentialUtils");
-    Intrinsics.g(resourceManager, "resourceManager");
+    Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+    Intrinsics.checkNotNullParameter(storageHelper, "storageHelper");
+    Intrinsics.checkNotNullParameter(loadingManager, "loadingManager");
+    Intrinsics.checkNotNullParameter(credentialUtils, "credentialUtils");
+    Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
     this.sdkHelper = sdkHelper;
     this.storageHelper = storageHelper;
     this.loadingManager = loadingManager;
@@ -82,7 +82,7 @@ public final class LoginPresenter extends AuthPresenter {
 
   @Override
   public void resendActivation(final String pendingCredential) {
-    Intrinsics.g(pendingCredential, "pendingCredential");
+    Intrinsics.checkNotNullParameter(pendingCredential, "pendingCredential");
     // The progress dialog shows the send-activation text while the request runs. On success the
     // activation step opens for this same credential.
     final Disposable subscription = sdkHelper.resendActivationCode(pendingCredential,
@@ -92,27 +92,27 @@ public final class LoginPresenter extends AuthPresenter {
           public final void run() {
             runWhenReady(new app.net.function.Consumer2<AuthView>() {
               public final void accept(AuthView v) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 v.showActivation(pendingCredential);
               }
             });
           }
         }, new Consumer<Throwable>() {
           public final void accept(Throwable e) {
-            Intrinsics.g(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             // Failures are shown through ErrorViewAction, which uses the error's own message.
             runWhenReady(new ErrorViewAction<>(e));
           }
         });
-    Intrinsics.f(subscription, "sdkHelper.resendActivati\u2026odeError(e.message!!) } }");
+    Intrinsics.checkNotNullExpressionValue(subscription, "sdkHelper.resendActivati\u2026odeError(e.message!!) } }");
     // Registered with addDisposable, like the login subscription.
     addDisposable(subscription);
   }
 
   @Override
   public void login(String credential, String password) {
-    Intrinsics.g(credential, "credential");
-    Intrinsics.g(password, "password");
+    Intrinsics.checkNotNullParameter(credential, "credential");
+    Intrinsics.checkNotNullParameter(password, "password");
     final String pendingCredential;
     // A null trim result becomes the empty string, so validation, the request and the pending view
     // never receive null. The trimmed value, not the raw input, is what gets sent and shown.
@@ -142,12 +142,12 @@ public final class LoginPresenter extends AuthPresenter {
             }
           }).j(new Consumer<Throwable>() {
             public final void accept(Throwable e) {
-              Intrinsics.g(e, "e");
+              Intrinsics.checkNotNullParameter(e, "e");
               AnalyticsManager.getInstance().logUserLogInError(getCredentialType(), e.getMessage());
             }
           }).subscribe(new Consumer<UserLoginResponse>() {
             public final void accept(UserLoginResponse response) {
-              Intrinsics.g(response, "response");
+              Intrinsics.checkNotNullParameter(response, "response");
               // The session is stored before navigating home, so the home screen already finds the
               // logged-in flag, token and user in storage.
               saveLoginSession(response);
@@ -155,14 +155,14 @@ public final class LoginPresenter extends AuthPresenter {
             }
           }, new Consumer<Throwable>() {
             public final void accept(Throwable error) {
-              Intrinsics.g(error, "error");
+              Intrinsics.checkNotNullParameter(error, "error");
               final String m = error.getMessage();
               // Checked first, so a message matching "pending" shows the pending-credential view
               // even when the same error is also a 401 RestError.
-              if (m != null && u.H(m, "pending", true)) {
+              if (m != null && StringsKt.H(m, "pending", true)) {
                 class pendingCredentialAction extends Lambda implements Function1 {
                   public final void invokeOn(AuthView $receiver) {
-                    Intrinsics.g($receiver, "$receiver");
+                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
                     $receiver.showPendingCredential(pendingCredential);
                   }
 
@@ -179,10 +179,10 @@ public final class LoginPresenter extends AuthPresenter {
               } else if (error instanceof RestError && ((RestError) error).getCode() == 401) {
                 class invalidCredentialsAction extends Lambda implements Function1 {
                   public final void invokeOn(AuthView $receiver) {
-                    Intrinsics.g($receiver, "$receiver");
+                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
                     final String errorMessage = resourceManager
                         .getString(R.string.error_login_invalid_credentials);
-                    Intrinsics.f(errorMessage, "resourceManager.getStrin\u2026ogin_invalid_credentials)");
+                    Intrinsics.checkNotNullExpressionValue(errorMessage, "resourceManager.getStrin\u2026ogin_invalid_credentials)");
                     $receiver.showError(errorMessage);
                   }
 
@@ -199,14 +199,14 @@ public final class LoginPresenter extends AuthPresenter {
               } else {
                 class sdkMessageAction extends Lambda implements Function1 {
                   public final void invokeOn(AuthView $receiver) {
-                    Intrinsics.g($receiver, "$receiver");
+                    Intrinsics.checkNotNullParameter($receiver, "$receiver");
                     // Any other error shows its own message, or the generic error text when the
                     // message is null.
                     String sdkMessage = error.getMessage();
                     if (sdkMessage == null) {
                       sdkMessage = resourceManager
                           .getString(R.string.error_abstract);
-                      Intrinsics.f(sdkMessage, "resourceManager.getString(R.string.error_abstract)");
+                      Intrinsics.checkNotNullExpressionValue(sdkMessage, "resourceManager.getString(R.string.error_abstract)");
                     }
                     $receiver.showError(sdkMessage);
                   }
@@ -224,7 +224,7 @@ public final class LoginPresenter extends AuthPresenter {
               }
             }
           });
-      Intrinsics.f(subscription, "sdkHelper.userLogin(sani\u2026      }\n                }");
+      Intrinsics.checkNotNullExpressionValue(subscription, "sdkHelper.userLogin(sani\u2026      }\n                }");
       addDisposable(subscription);
     } else {
       withView(InvalidInputViewAction.instance);
@@ -244,7 +244,7 @@ public final class LoginPresenter extends AuthPresenter {
   public final void showCredentialType() {
     class showCredentialTypeAction extends Lambda implements Function1 {
       public final void invokeOn(AuthView $receiver) {
-        Intrinsics.g($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         $receiver.showCredentialType(credentialUtils.getType());
       }
 
@@ -273,7 +273,7 @@ public final class LoginPresenter extends AuthPresenter {
     storageHelper.setUser(userLoginResponse.getUser());
     PreferenceStore preferenceStore = storageHelper;
     User user = userLoginResponse.getUser();
-    Intrinsics.f(user, "userLoginResponse.user");
+    Intrinsics.checkNotNullExpressionValue(user, "userLoginResponse.user");
     preferenceStore.setPaymentMethod(user.getCard());
   }
 
@@ -285,7 +285,7 @@ public final class LoginPresenter extends AuthPresenter {
     public static final NavigateHomeAction instance = new NavigateHomeAction();
 
     public final void invokeOn(AuthView $receiver) {
-      Intrinsics.g($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       $receiver.navigateHome();
     }
 
@@ -303,7 +303,7 @@ public final class LoginPresenter extends AuthPresenter {
     public static final InvalidInputViewAction instance = new InvalidInputViewAction();
 
     public final void invokeOn(AuthView $receiver) {
-      Intrinsics.g($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       $receiver.showInvalidInput();
     }
 
@@ -325,9 +325,9 @@ public final class LoginPresenter extends AuthPresenter {
     public final Throwable error;
 
     public final void accept(AuthView v) {
-      Intrinsics.g(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       String message = error.getMessage();
-      Intrinsics.e(message);
+      Intrinsics.checkNotNull(message);
       v.showErrorMessage(message);
     }
 
@@ -340,7 +340,7 @@ public final class LoginPresenter extends AuthPresenter {
     public static final SuccessViewAction instance = new SuccessViewAction();
 
     public final void invokeOn(AuthView $receiver) {
-      Intrinsics.g($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       $receiver.showLoggedIn();
     }
 

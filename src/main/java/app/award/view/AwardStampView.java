@@ -24,12 +24,12 @@ import app.util.Pluralizer;
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 import com.dorvono.peppersdk.model.awards.Award;
 
-import f.p.h.u;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 import io.reactivex.rxkotlin.DisposableKt;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import kotlin.text.StringsKt;
  */
 @SuppressLint("ViewConstructor")
 public final class AwardStampView extends AwardCardView {
-    public final f.p.g.b_2 eventBus;
+    public final com.squareup.otto.Bus eventBus;
     public boolean animationStarted;
     public final CompositeDisposable subscriptions;
     public final float paddingPx;
@@ -69,7 +69,7 @@ public final class AwardStampView extends AwardCardView {
     public final LinearLayout firstCardRow;
     public final LinearLayout secondCardRow;
 
-    public AwardStampView(final Context context, final f.p.g.b_2 eventBus, final ThemeStyler uiDecorator) {
+    public AwardStampView(final Context context, final com.squareup.otto.Bus eventBus, final ThemeStyler uiDecorator) {
         super(context, uiDecorator);
 
         this.eventBus = eventBus;
@@ -188,7 +188,7 @@ public final class AwardStampView extends AwardCardView {
         eventBus.j(this);
     }
 
-    @f.p.g.h_2
+    @com.squareup.otto.Subscribe
     public final void onAwardUpdated(AppEvents.AwardEvent event) {
         Award currentAward = getAward();
         // Only events for the held award's id are applied. The update is merged into the held
@@ -235,8 +235,8 @@ public final class AwardStampView extends AwardCardView {
         }
 
         // Once every stamp is prepared, start them one by one at a fixed interval
-        Disposable disposable = Completable.concat(preparations).c(q_2.Z(stampViews))
-                .K0(q_2.b0(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
+        Disposable disposable = Completable.concat(preparations).c(Observable.fromIterable(stampViews))
+                .K0(Observable.interval(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
                 .subscribe(StartAnimationConsumer.instance);
         // Added to the CompositeDisposable so its lifetime follows the view's other subscriptions.
         DisposableKt.plusAssign(subscriptions, disposable);
@@ -255,7 +255,7 @@ public final class AwardStampView extends AwardCardView {
         // Prefetch the stamp image
         String imageUrl = award.getVisualisation() != null ? award.getVisualisation().getStampImageUrl() : null;
         if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
-            u.h().m(imageUrl).e();
+            Picasso.get().m(imageUrl).e();
         }
 
         for (TextView textView : new TextView[]{titleView, subtitleView, countView}) {

@@ -73,7 +73,7 @@ public final class AwardTickerView extends AwardCardView {
         primaryTicker.setTypeface(fontTypeFace);
         primaryTicker.setGravity(Gravity.CENTER_VERTICAL);
         primaryTicker.setAnimationDuration(1000L);
-        primaryTicker.setCharacterLists(f.n.a.g_2.b());
+        primaryTicker.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList());
         primaryTicker.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         getContentView().addView(primaryTicker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -84,7 +84,7 @@ public final class AwardTickerView extends AwardCardView {
         secondaryTicker.setTypeface(fontTypeFace);
         secondaryTicker.setGravity(Gravity.CENTER_VERTICAL);
         secondaryTicker.setAnimationDuration(1000L);
-        secondaryTicker.setCharacterLists(f.n.a.g_2.b());
+        secondaryTicker.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList());
         secondaryTicker.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         getContentView().addView(secondaryTicker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

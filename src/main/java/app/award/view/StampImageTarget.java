@@ -3,8 +3,8 @@ package app.award.view;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import f.p.h.d0;
-import f.p.h.u;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Forwards each load outcome to the view's publisher. A missing bitmap or a failure emits the
  * default stamp, so only b emits nothing.
  */
-public final class StampImageTarget implements d0 {
+public final class StampImageTarget implements Target {
     
     @Override
-    public void c(Bitmap bitmap, u.e_2 from) {
+    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
         // A null bitmap falls back to the default stamp rather than emitting nothing.
         if (bitmap != null) {
             StampBitmapSupplier stampBitmapSupplier = new StampBitmapSupplier(bitmap, this);

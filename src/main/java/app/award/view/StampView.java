@@ -16,7 +16,7 @@ import app.judo.util.TranslatedDrawable;
 import com.dorvono.peppersdk.model.awards.Award;
 import com.dorvono.peppersdk.model.awards.Visualisation;
 
-import f.p.h.u;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -99,7 +99,7 @@ public final class StampView extends BaseImageView {
 
                     stampImageReadyPublisher.onNext(new DefaultStampSupplier());
                 } else {
-                    u.h().m(stampUrl).k(stampImageTarget);
+                    Picasso.get().m(stampUrl).k(stampImageTarget);
                 }
             }
             setBackground(getStampPlaceholderDrawable());
@@ -263,7 +263,7 @@ public final class StampView extends BaseImageView {
             }
         }, ErrorLogger.INSTANCE);
         
-        io.reactivex.rxkotlin.a_2.a(subscriptions, disposable);
+        io.reactivex.rxkotlin.DisposableKt.a(subscriptions, disposable);
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class StampView extends BaseImageView {
         super.onDetachedFromWindow();
     }
 
-    public final io.reactivex.b_2 getPreparationsCompleteCallback() {
+    public final io.reactivex.Completable getPreparationsCompleteCallback() {
         return this.realPreparations;
     }
 

@@ -9,7 +9,7 @@ import app.core.Basket;
 import app.core.FavouriteManager;
 import app.pepper.events.AppEvents;
 import app.pepper.events.menu.Product;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Presenter for choosing an item's modifiers and quantity, adding it to the
@@ -22,10 +22,10 @@ public class BasketPresenter extends BasketBasePresenter {
     public final Basket modifierStore;
     public final FavouriteManager basketUseCase;
     public final PreferenceStore orderUseCase;
-    public final b_2 eventBus;
+    public final Bus eventBus;
 
     public BasketPresenter(FavouriteProducts cart, Basket modifierStore, FavouriteManager basketUseCase,
-                    PreferenceStore orderUseCase, b_2 eventBus) {
+                    PreferenceStore orderUseCase, Bus eventBus) {
         this.cart = cart;
         this.modifierStore = modifierStore;
         this.basketUseCase = basketUseCase;

@@ -4,7 +4,7 @@ import app.cache.FavouriteProducts;
 import app.cache.PreferenceStore;
 import app.core.Basket;
 import app.core.FavouriteManager;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
@@ -22,14 +22,14 @@ public final class BasketPresenterFactory implements Factory<BasketPresenter> {
 
   public final Provider<PreferenceStore> orderProvider;
 
-  public final Provider<b_2> settingsProvider;
+  public final Provider<Bus> settingsProvider;
 
   public BasketPresenterFactory(
       Provider<FavouriteProducts> sessionProvider,
       Provider<Basket> modifierProvider,
       Provider<FavouriteManager> bundleProvider,
       Provider<PreferenceStore> orderProvider,
-      Provider<b_2> settingsProvider) {
+      Provider<Bus> settingsProvider) {
     this.sessionProvider = sessionProvider;
     this.modifierProvider = modifierProvider;
     this.bundleProvider = bundleProvider;
@@ -57,7 +57,7 @@ public final class BasketPresenterFactory implements Factory<BasketPresenter> {
       Provider<Basket> modifierProvider,
       Provider<FavouriteManager> bundleProvider,
       Provider<PreferenceStore> orderProvider,
-      Provider<b_2> settingsProvider) {
+      Provider<Bus> settingsProvider) {
     return new BasketPresenterFactory(
             sessionProvider, modifierProvider, bundleProvider, orderProvider, settingsProvider);
   }
@@ -67,7 +67,7 @@ public final class BasketPresenterFactory implements Factory<BasketPresenter> {
       Basket modifierStore,
       FavouriteManager basketUseCase,
       PreferenceStore orderUseCase,
-      b_2 eventBus) {
+      Bus eventBus) {
     return new BasketPresenter(cart, modifierStore, basketUseCase, orderUseCase, eventBus);
   }
 }

@@ -3,7 +3,7 @@ package app.bill.claim;
 import app.ui.base.BaseViewModel;
 import app.bill.splittable.SplittableOrderItem;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * loading are exposed as streams.
  */
 public abstract class CheckoutViewModel extends BaseViewModel {
-    public abstract q_2<List<SplittableOrderItem>> observeItems();
+    public abstract Observable<List<SplittableOrderItem>> observeItems();
 
     public abstract void selectItem(SplittableOrderItem item);
 
@@ -20,9 +20,9 @@ public abstract class CheckoutViewModel extends BaseViewModel {
 
     public abstract void submit();
 
-    public abstract q_2<Double> observeTotal();
+    public abstract Observable<Double> observeTotal();
 
-    public abstract q_2<Boolean> observeValid();
+    public abstract Observable<Boolean> observeValid();
 
-    public abstract q_2<Boolean> observeLoading();
+    public abstract Observable<Boolean> observeLoading();
 }

@@ -4,8 +4,8 @@ import com.dorvono.peppersdk.model.order.OrderUser;
 
 import app.ui.base.BasePresenter;
 
-import io.reactivex.b_2;
-import io.reactivex.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BillPresenter extends BasePresenter<BillView> {
     public abstract void applyDiscount();
 
-    public abstract b_2 getBackpressureStrategy();
+    public abstract Completable getBackpressureStrategy();
 
     public abstract void openCheckout();
 
@@ -37,23 +37,23 @@ public abstract class BillPresenter extends BasePresenter<BillView> {
     /**
      * Going by its type, this stream carries BillScreen values, not amounts.
      */
-    public abstract q_2<BillScreen> observeCashLimit();
+    public abstract Observable<BillScreen> observeCashLimit();
 
-    public abstract q_2<String> observeCurrency();
+    public abstract Observable<String> observeCurrency();
 
-    public abstract q_2<String> observeError();
+    public abstract Observable<String> observeError();
 
-    public abstract q_2<String> observeGooglePay();
+    public abstract Observable<String> observeGooglePay();
 
-    public abstract q_2<Boolean> observeLoading();
+    public abstract Observable<Boolean> observeLoading();
 
-    public abstract q_2<String> observeOrderId();
+    public abstract Observable<String> observeOrderId();
 
-    public abstract q_2<Boolean> observePayByBank();
+    public abstract Observable<Boolean> observePayByBank();
 
-    public abstract q_2<String> observeTotal();
+    public abstract Observable<String> observeTotal();
 
-    public abstract q_2<List<OrderUser>> observeUsers();
+    public abstract Observable<List<OrderUser>> observeUsers();
 
     public abstract void onBackPressed();
 

@@ -4,7 +4,7 @@ import com.dorvono.peppersdk.model.locations.Location;
 
 import app.ui.base.MvpView;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 public interface BillView extends MvpView {
     void hideLoading();
@@ -16,7 +16,7 @@ public interface BillView extends MvpView {
     /**
      * The view is asked to check the coupon and answers with an x<Boolean>, not a plain boolean.
      */
-    x<Boolean> validateCoupon(String coupon);
+    Single<Boolean> validateCoupon(String coupon);
 
     void showMessage(String message);
 }

@@ -2,7 +2,7 @@ package app.bill.split;
 
 import app.ui.BasePresenter;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the split-order screen, bound to a SplitOrderView. The observe methods give the
@@ -14,18 +14,18 @@ public abstract class SplitOrderPresenter extends BasePresenter<SplitOrderView> 
 
     public abstract void refreshOrders();
 
-    public abstract q_2<Double> observeSubtotal();
-    public abstract q_2<Double> observeTotal();
-    public abstract q_2<Double> observeTax();
-    public abstract q_2<Boolean> observeLoading();
-    public abstract q_2<Boolean> observeEmpty();
-    public abstract q_2<Integer> observeItemCount();
-    public abstract q_2<Integer> observeSelectedCount();
-    public abstract q_2<Boolean> observeSelectAll();
+    public abstract Observable<Double> observeSubtotal();
+    public abstract Observable<Double> observeTotal();
+    public abstract Observable<Double> observeTax();
+    public abstract Observable<Boolean> observeLoading();
+    public abstract Observable<Boolean> observeEmpty();
+    public abstract Observable<Integer> observeItemCount();
+    public abstract Observable<Integer> observeSelectedCount();
+    public abstract Observable<Boolean> observeSelectAll();
 
-    public abstract q_2<Boolean> observeItemsEnabled();
+    public abstract Observable<Boolean> observeItemsEnabled();
 
-    public abstract q_2<Boolean> observeCheckoutEnabled();
+    public abstract Observable<Boolean> observeCheckoutEnabled();
 
     public abstract void submitSplit();
 

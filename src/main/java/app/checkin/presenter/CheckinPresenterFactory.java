@@ -14,11 +14,11 @@ import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
 import app.module.ui.TemplatedUiSettings;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new CheckinPresenterImpl on every get, pulling each of the thirteen dependencies from
@@ -32,7 +32,7 @@ public final class CheckinPresenterFactory implements Factory<CheckinPresenterIm
      */
     public final Provider<AvatarManager> avatarManagerProvider;
     public final Provider<DeviceIdProvider> deviceIdProvider;
-    public final Provider<b_2> eventBusProvider;
+    public final Provider<Bus> eventBusProvider;
     public final Provider<FcmTokenManager> fcmTokenManagerProvider;
     public final Provider<GeofenceManager> geofenceManagerProvider;
     public final Provider<LocationCache> locationCacheProvider;
@@ -48,7 +48,7 @@ public final class CheckinPresenterFactory implements Factory<CheckinPresenterIm
      * Parameter order is repository, preferences, event bus, location tracker, geofences, avatars,
      * location cache, progress helper, FCM, logout, UI settings, tenant settings, device id.
      */
-    public CheckinPresenterFactory(Provider<PepperRepository> repositoryProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<b_2> eventBusProvider, Provider<LocationTracker> locationTrackerProvider, Provider<GeofenceManager> geofenceManagerProvider, Provider<AvatarManager> avatarManagerProvider, Provider<LocationCache> locationCacheProvider, Provider<ProgressDialogHelper> progressDialogHelperProvider, Provider<FcmTokenManager> fcmTokenManagerProvider, Provider<LogoutHandler> logoutHandlerProvider, Provider<TemplatedUiSettings> uiSettingsProvider, Provider<TenantSettingsRepository> tenantSettingsRepositoryProvider, Provider<DeviceIdProvider> deviceIdProvider) {
+    public CheckinPresenterFactory(Provider<PepperRepository> repositoryProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<Bus> eventBusProvider, Provider<LocationTracker> locationTrackerProvider, Provider<GeofenceManager> geofenceManagerProvider, Provider<AvatarManager> avatarManagerProvider, Provider<LocationCache> locationCacheProvider, Provider<ProgressDialogHelper> progressDialogHelperProvider, Provider<FcmTokenManager> fcmTokenManagerProvider, Provider<LogoutHandler> logoutHandlerProvider, Provider<TemplatedUiSettings> uiSettingsProvider, Provider<TenantSettingsRepository> tenantSettingsRepositoryProvider, Provider<DeviceIdProvider> deviceIdProvider) {
         this.repositoryProvider = repositoryProvider;
         this.preferenceStoreProvider = preferenceStoreProvider;
         this.eventBusProvider = eventBusProvider;
@@ -64,7 +64,7 @@ public final class CheckinPresenterFactory implements Factory<CheckinPresenterIm
         this.deviceIdProvider = deviceIdProvider;
     }
 
-    @Override // i.a.Provider
+    @Override // javax.inject.Provider
     public CheckinPresenterImpl get() {
         // All thirteen providers are queried on each call, in constructor order.
         return newInstance(this.repositoryProvider.get(), this.preferenceStoreProvider.get(), this.eventBusProvider.get(), this.locationTrackerProvider.get(), this.geofenceManagerProvider.get(), this.avatarManagerProvider.get(), this.locationCacheProvider.get(), this.progressDialogHelperProvider.get(), this.fcmTokenManagerProvider.get(), this.logoutHandlerProvider.get(), this.uiSettingsProvider.get(), this.tenantSettingsRepositoryProvider.get(), this.deviceIdProvider.get());
@@ -73,7 +73,7 @@ public final class CheckinPresenterFactory implements Factory<CheckinPresenterIm
     /**
      * Takes the same parameter order as the constructor.
      */
-    public static CheckinPresenterFactory create(Provider<PepperRepository> repositoryProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<b_2> eventBusProvider, Provider<LocationTracker> locationTrackerProvider, Provider<GeofenceManager> geofenceManagerProvider, Provider<AvatarManager> avatarManagerProvider, Provider<LocationCache> locationCacheProvider, Provider<ProgressDialogHelper> progressDialogHelperProvider, Provider<FcmTokenManager> fcmTokenManagerProvider, Provider<LogoutHandler> logoutHandlerProvider, Provider<TemplatedUiSettings> uiSettingsProvider, Provider<TenantSettingsRepository> tenantSettingsRepositoryProvider, Provider<DeviceIdProvider> deviceIdProvider) {
+    public static CheckinPresenterFactory create(Provider<PepperRepository> repositoryProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<Bus> eventBusProvider, Provider<LocationTracker> locationTrackerProvider, Provider<GeofenceManager> geofenceManagerProvider, Provider<AvatarManager> avatarManagerProvider, Provider<LocationCache> locationCacheProvider, Provider<ProgressDialogHelper> progressDialogHelperProvider, Provider<FcmTokenManager> fcmTokenManagerProvider, Provider<LogoutHandler> logoutHandlerProvider, Provider<TemplatedUiSettings> uiSettingsProvider, Provider<TenantSettingsRepository> tenantSettingsRepositoryProvider, Provider<DeviceIdProvider> deviceIdProvider) {
         return new CheckinPresenterFactory(repositoryProvider, preferenceStoreProvider, eventBusProvider, locationTrackerProvider, geofenceManagerProvider, avatarManagerProvider, locationCacheProvider, progressDialogHelperProvider, fcmTokenManagerProvider, logoutHandlerProvider, uiSettingsProvider, tenantSettingsRepositoryProvider, deviceIdProvider);
     }
 
@@ -81,7 +81,7 @@ public final class CheckinPresenterFactory implements Factory<CheckinPresenterIm
      * The argument order here must follow the CheckinPresenterImpl constructor exactly. Several
      * slots differ only by type, so a swap can compile only where the types happen to line up.
      */
-    public static CheckinPresenterImpl newInstance(PepperRepository repository, PreferenceStore preferenceStore, b_2 eventBus, LocationTracker locationTracker, GeofenceManager geofenceManager, AvatarManager avatarManager, LocationCache locationCache, ProgressDialogHelper progressDialogHelper, FcmTokenManager fcmTokenManager, LogoutHandler logoutHandler, TemplatedUiSettings uiSettings, TenantSettingsRepository tenantSettingsRepository, DeviceIdProvider deviceIdProvider) {
+    public static CheckinPresenterImpl newInstance(PepperRepository repository, PreferenceStore preferenceStore, Bus eventBus, LocationTracker locationTracker, GeofenceManager geofenceManager, AvatarManager avatarManager, LocationCache locationCache, ProgressDialogHelper progressDialogHelper, FcmTokenManager fcmTokenManager, LogoutHandler logoutHandler, TemplatedUiSettings uiSettings, TenantSettingsRepository tenantSettingsRepository, DeviceIdProvider deviceIdProvider) {
         return new CheckinPresenterImpl(repository, preferenceStore, eventBus, locationTracker, geofenceManager, avatarManager, locationCache, progressDialogHelper, fcmTokenManager, logoutHandler, uiSettings, tenantSettingsRepository, deviceIdProvider);
     }
 }

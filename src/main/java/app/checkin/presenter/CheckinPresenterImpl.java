@@ -8,7 +8,7 @@ import com.elnono.tenants.tenantname.managers.AvatarManager;
 import com.dorvono.peppersdk.model.referal.ClaimReferalResponse;
 import com.dorvono.peppersdk.model.users.User;
 
-import d.i.m.c_2;
+import androidx.core.util.Pair;
 
 import app.cache.LocationCache;
 import app.cache.PepperRepository;
@@ -25,9 +25,9 @@ import app.judo.util.Optional;
 import app.module.ui.TemplatedUiSettings;
 import app.pepper.events.AppEvents;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import io.reactivex.f_2;
+import io.reactivex.CompletableSource;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -37,7 +37,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
 
     public final PepperRepository repository;
     public final PreferenceStore preferenceStore;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final LocationTracker locationTracker;
     public final GeofenceManager geofenceManager;
     public final AvatarManager avatarManager;
@@ -52,7 +52,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     public CheckinPresenterImpl(
             PepperRepository repository,
             PreferenceStore preferenceStore,
-            b_2 eventBus,
+            Bus eventBus,
             LocationTracker locationTracker,
             GeofenceManager geofenceManager,
             AvatarManager avatarManager,
@@ -98,7 +98,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         }
     }
 
-    private f_2 logoutRequest(Optional deviceId) {
+    private CompletableSource logoutRequest(Optional deviceId) {
         // Getting the device id out of the Optional assumes it holds one. Dismissing the loading
         // dialog also ends the session through onLogoutDismissed.
         return repository.setOrderTag(tenantSettingsRepository.isUniqueDeviceVerificationEnabled(), (String) deviceId.getValue(), progressDialogHelper.createLoadingDialog(R.string.progress_logout, this::onLogoutDismissed));
@@ -129,7 +129,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         // Skipped entirely when logged out.
         if (preferenceStore.isLoggedIn()) {
             addDisposable(repository.hasCheckins(null)
-                    .subscribe(Functions.c(), Functions.c()));
+                    .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
         }
     }
 
@@ -137,7 +137,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         // Skipped when logged out, so no consent check or token fetch happens.
         if (preferenceStore.isLoggedIn()) {
             addDisposable(repository.refreshBalance(null)
-                    .subscribe(this::onUserLoaded, Functions.c()));
+                    .subscribe(this::onUserLoaded, Functions.emptyConsumer()));
         }
     }
 
@@ -167,7 +167,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
 
         addDisposable(repository.checkIn(location.get_id(), "MANUAL", "BEACON", null)
                 .subscribe(checkin -> AnalyticsManager.getInstance().logEvent("Checkin_From_Notification_Success"), error ->
-                        AnalyticsManager.getInstance().logEvent("Checkin_From_Notification_Failed", c_2.a("Error", error.getMessage()))));
+                        AnalyticsManager.getInstance().logEvent("Checkin_From_Notification_Failed", Pair.create("Error", error.getMessage()))));
     }
 
     @Override
@@ -259,6 +259,6 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         // Each call adds another subscription, so calling it twice routes every location through
         // onLocationReceived twice.
         addDisposable(locationTracker.observeLocation()
-                .subscribe(this::onLocationReceived, Functions.c()));
+                .subscribe(this::onLocationReceived, Functions.emptyConsumer()));
     }
 }

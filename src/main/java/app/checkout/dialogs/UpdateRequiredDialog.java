@@ -16,12 +16,12 @@ import com.elnono.tenants.lostcoffee.R;
 import app.core.TenantSettingsRepository;
 import app.placeholder.Placeholder;
 
-import g.b.i.d_2;
+import dagger.android.support.DaggerAppCompatDialogFragment;
 
 /**
  * Version update dialog
  */
-public class UpdateRequiredDialog extends d_2 {
+public class UpdateRequiredDialog extends DaggerAppCompatDialogFragment {
     /**
      * Must be set through UpdateDialogSetters before the dialog is created, because both builders
      * read the app name from it.

@@ -16,7 +16,7 @@ import app.core.TenantSettingsRepository;
 import app.core.TipCalculator;
 import app.util.CredentialValidator;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * Base presenter for the pre-order checkout screen. It only forwards the shared checkout
@@ -50,7 +50,7 @@ public abstract class PreOrderCheckoutPresenter extends CheckoutPresenter<PreOrd
      */
     public abstract String getTableNumber();
 
-    public abstract q_2<Integer> getPrepTimePadding();
+    public abstract Observable<Integer> getPrepTimePadding();
 
     /**
      * May return null; every caller substitutes an empty location title.

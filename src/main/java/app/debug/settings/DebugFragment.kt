@@ -121,7 +121,7 @@ class DebugFragment: MvpFragment(), MvpView {
         val settings = configDataManager.currentSettings
 
         // "NO SETTINGS" is shown when currentSettings is null.
-        val text = settings?.let { f.e.c.e_2().e().b().s(it).toString() } ?: "NO SETTINGS"
+        val text = settings?.let { com.google.gson.GsonBuilder().e().b().s(it).toString() } ?: "NO SETTINGS"
 
         val scrollView = NestedScrollView(requireContext())
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -137,7 +137,7 @@ class DebugFragment: MvpFragment(), MvpView {
         scrollView.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
 
-        val dialog = f.e.a.e.q.a_2(requireContext())
+        val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
         dialog.setContentView(scrollView)
         dialog.show()
     }

@@ -4,10 +4,10 @@ import com.elnono.tenants.tenantname.features.deeplinks.DeepLinkCatcherActivity;
 
 import app.ui.base.BaseMvpActivity;
 
-import g.c.Factory;
-import g.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Looks the activity up from activityProvider on each get; nothing is cached here.
@@ -23,14 +23,14 @@ public final class EntryActivityFactory implements Factory<BaseMvpActivity<?, ?>
 
     public static BaseMvpActivity<?, ?> provideActivity(EntryModule module, DeepLinkCatcherActivity activity) {
         // The module's result passes through Preconditions.e before it is returned.
-        return Preconditions.e(module.provideActivity(activity));
+        return Preconditions.checkNotNullFromProvides(module.provideActivity(activity));
     }
 
     public static EntryActivityFactory create(EntryModule module, Provider<DeepLinkCatcherActivity> activityProvider) {
         return new EntryActivityFactory(module, activityProvider);
     }
 
-    @Override // i.a.Provider
+    @Override // javax.inject.Provider
     public BaseMvpActivity<?, ?> get() {
         return provideActivity(this.module, this.activityProvider.get());
     }

@@ -6,7 +6,7 @@ import app.ui.base.BaseMvpActivity;
 import app.ui.base.BasePresenter;
 import app.ui.base.MvpView;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryModule {
 
@@ -14,7 +14,7 @@ public final class EntryModule {
      * The deep-link activity itself serves as the BaseMvpActivity binding.
      */
     public final BaseMvpActivity<?, ?> provideActivity(DeepLinkCatcherActivity activity) {
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity;
     }
 

@@ -6,24 +6,24 @@ import app.cache.PreferenceStore;
 import app.core.AppResources;
 import app.core.CheckinRepository;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Queries all five providers afresh on each get and builds a new NfcDeepLinkHandler.
  */
 public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> {
     public final Provider<PreferenceStore> rosterProvider;
-    public final Provider<b_2> locationProvider;
+    public final Provider<Bus> locationProvider;
     public final Provider<CheckinRepository> checkinProvider;
     public final Provider<AppResources> sessionProvider;
     public final Provider<Context> contextProvider;
 
     public EntryPresenterFactory(Provider<PreferenceStore> rosterProvider,
-                                 Provider<b_2> locationProvider,
+                                 Provider<Bus> locationProvider,
                                  Provider<CheckinRepository> checkinProvider,
                                  Provider<AppResources> sessionProvider,
                                  Provider<Context> contextProvider) {
@@ -34,7 +34,7 @@ public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> 
         this.contextProvider = contextProvider;
     }
 
-    @Override // i.a.Provider
+    @Override // javax.inject.Provider
     public NfcDeepLinkHandler get() {
         // rosterProvider supplies the PreferenceStore and sessionProvider the AppResources.
         // Position in this call, not the field name, decides which constructor parameter each one
@@ -42,7 +42,7 @@ public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> 
         return newPresenter(this.rosterProvider.get(), this.locationProvider.get(), this.checkinProvider.get(), this.sessionProvider.get(), this.contextProvider.get());
     }
 
-    public static EntryPresenterFactory create(Provider<PreferenceStore> rosterProvider, Provider<b_2> locationProvider, Provider<CheckinRepository> checkinProvider, Provider<AppResources> sessionProvider, Provider<Context> contextProvider) {
+    public static EntryPresenterFactory create(Provider<PreferenceStore> rosterProvider, Provider<Bus> locationProvider, Provider<CheckinRepository> checkinProvider, Provider<AppResources> sessionProvider, Provider<Context> contextProvider) {
         return new EntryPresenterFactory(rosterProvider, locationProvider, checkinProvider, sessionProvider, contextProvider);
     }
 
@@ -50,7 +50,7 @@ public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> 
      * The argument order must match the NfcDeepLinkHandler constructor: PreferenceStore, b_2,
      * CheckinRepository, AppResources, Context.
      */
-    public static NfcDeepLinkHandler newPresenter(PreferenceStore rosterList, b_2 locationTracker, CheckinRepository checkinRepository, AppResources sessionManager, Context context) {
+    public static NfcDeepLinkHandler newPresenter(PreferenceStore rosterList, Bus locationTracker, CheckinRepository checkinRepository, AppResources sessionManager, Context context) {
         return new NfcDeepLinkHandler(rosterList, locationTracker, checkinRepository, sessionManager, context);
     }
 }

@@ -3,8 +3,8 @@ package app.entry.launch;
 import app.ui.base.BasePresenter;
 import app.ui.base.MvpView;
 
-import g.c.Factory;
-import g.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get goes through EntryModule.provideScope, so every call yields a distinct
@@ -22,10 +22,10 @@ public final class EntryScopeFactory implements Factory<BasePresenter<MvpView>> 
     }
 
     public static BasePresenter<MvpView> provideScope(EntryModule module) {
-        return Preconditions.e(module.provideScope());
+        return Preconditions.checkNotNullFromProvides(module.provideScope());
     }
 
-    @Override // i.a.Provider
+    @Override // javax.inject.Provider
     public BasePresenter<MvpView> get() {
         return provideScope(this.module);
     }

@@ -3,7 +3,7 @@ package app.entry.launch;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NFC is the only constant. It is parceled as its name, and createFromParcel needs exactly that
@@ -21,7 +21,7 @@ public enum LaunchSource implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(name());
     }
 
@@ -29,7 +29,7 @@ public enum LaunchSource implements Parcelable {
     public static final class LaunchSourceCreator implements Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return (LaunchSource) LaunchSource.valueOf(in.readString());
         }
 

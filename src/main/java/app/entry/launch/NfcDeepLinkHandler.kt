@@ -14,13 +14,13 @@ import app.entry.launch.StartRequest.StartOtt
 import app.entry.launch.StartRequest.StartPat
 import app.features.startorder.PaymentType
 import app.pepper.events.AppEvents.DeepLinkCaughtEvent
-import f.p.g.b_2
-import f.p.g.c_2
-import f.p.g.h_2
+import com.squareup.otto.Bus
+import com.squareup.otto.DeadEvent
+import com.squareup.otto.Subscribe
 
 class NfcDeepLinkHandler(
     private val storageHelper: PreferenceStore,
-    private val eventBus: b_2,
+    private val eventBus: Bus,
     private val nfcManager: NfcHelper,
     private val resourceManager: AppResources,
     private val context: Context,
@@ -43,8 +43,8 @@ class NfcDeepLinkHandler(
     }
 
     @Suppress("unused")
-    @h_2
-    fun onDeadEvent(event: c_2) {
+    @Subscribe
+    fun onDeadEvent(event: DeadEvent) {
         // Payloads other than DeepLinkCaughtEvent are ignored.
         when (val payload = event.b) {
             is DeepLinkCaughtEvent -> launchOrder(payload)

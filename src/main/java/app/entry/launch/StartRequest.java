@@ -3,8 +3,8 @@ package app.entry.launch;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable launch request with two forms. Each form writes its fields in a fixed order, and its
@@ -33,10 +33,10 @@ public abstract class StartRequest implements Parcelable {
         public StartOtt(String locationId, String locationName, LaunchSource source, String deliveryLocation) {
             // Chains through the marker overload, which just calls the no-arg constructor.
             super(null);
-            Intrinsics.g(locationId, "locationId");
-            Intrinsics.g(locationName, "locationName");
-            Intrinsics.g(source, "source");
-            Intrinsics.g(deliveryLocation, "deliveryLocation");
+            Intrinsics.checkNotNullParameter(locationId, "locationId");
+            Intrinsics.checkNotNullParameter(locationName, "locationName");
+            Intrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(deliveryLocation, "deliveryLocation");
             this.locationId = locationId;
             this.locationName = locationName;
             this.source = source;
@@ -78,7 +78,7 @@ public abstract class StartRequest implements Parcelable {
             StartOtt startOtt = (StartOtt) other;
             // Only another StartOtt can match, so a StartPat with the same shared fields is never
             // equal to this one. Keep this field list in step with hashCode.
-            return Intrinsics.c(getLocationId(), startOtt.getLocationId()) && Intrinsics.c(getLocationName(), startOtt.getLocationName()) && Intrinsics.c(getSource(), startOtt.getSource()) && Intrinsics.c(this.deliveryLocation, startOtt.deliveryLocation);
+            return Intrinsics.areEqual(getLocationId(), startOtt.getLocationId()) && Intrinsics.areEqual(getLocationName(), startOtt.getLocationName()) && Intrinsics.areEqual(getSource(), startOtt.getSource()) && Intrinsics.areEqual(this.deliveryLocation, startOtt.deliveryLocation);
         }
 
         @Override
@@ -106,7 +106,7 @@ public abstract class StartRequest implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i2) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The write order must match the reads in StartOttCreator: id, name, source,
             // deliveryLocation.
             parcel.writeString(this.locationId);
@@ -121,7 +121,7 @@ public abstract class StartRequest implements Parcelable {
         public static final class StartOttCreator implements Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Java evaluates arguments left to right, which keeps these four reads in the same
                 // order as the writes.
                 return new StartOtt(in.readString(), in.readString(), (LaunchSource) LaunchSource.valueOf(in.readString()), in.readString());
@@ -147,10 +147,10 @@ public abstract class StartRequest implements Parcelable {
 
         public StartPat(String locationId, String locationName, LaunchSource source, String tableNumber) {
             super(null);
-            Intrinsics.g(locationId, "locationId");
-            Intrinsics.g(locationName, "locationName");
-            Intrinsics.g(source, "source");
-            Intrinsics.g(tableNumber, "tableNumber");
+            Intrinsics.checkNotNullParameter(locationId, "locationId");
+            Intrinsics.checkNotNullParameter(locationName, "locationName");
+            Intrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(tableNumber, "tableNumber");
             this.locationId = locationId;
             this.locationName = locationName;
             this.source = source;
@@ -192,7 +192,7 @@ public abstract class StartRequest implements Parcelable {
             StartPat startPAT = (StartPat) other;
             // Requires the same subclass and all four fields, tableNumber included. Keep this in
             // step with hashCode.
-            return Intrinsics.c(getLocationId(), startPAT.getLocationId()) && Intrinsics.c(getLocationName(), startPAT.getLocationName()) && Intrinsics.c(getSource(), startPAT.getSource()) && Intrinsics.c(this.tableNumber, startPAT.tableNumber);
+            return Intrinsics.areEqual(getLocationId(), startPAT.getLocationId()) && Intrinsics.areEqual(getLocationName(), startPAT.getLocationName()) && Intrinsics.areEqual(getSource(), startPAT.getSource()) && Intrinsics.areEqual(this.tableNumber, startPAT.tableNumber);
         }
 
         @Override
@@ -220,7 +220,7 @@ public abstract class StartRequest implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int i2) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The write order must match the reads in StartPatCreator.
             parcel.writeString(this.locationId);
             parcel.writeString(this.locationName);
@@ -231,7 +231,7 @@ public abstract class StartRequest implements Parcelable {
         public static final class StartPatCreator implements Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // Reads are evaluated left to right to mirror writeToParcel. The third string must
                 // be an exact LaunchSource name.
                 return new StartPat(in.readString(), in.readString(), (LaunchSource) LaunchSource.valueOf(in.readString()), in.readString());

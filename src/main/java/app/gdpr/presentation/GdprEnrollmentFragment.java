@@ -16,8 +16,8 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperButton;
 
 import java.util.HashMap;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent screen. Submit stays disabled until the use-data switch is on, so data sharing must be
@@ -76,13 +76,13 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
     public void initViews() {
         // Every view creation starts from the same state: consent off and submit off.
         DefaultSwitch gdprUseData = (DefaultSwitch) _$_findCachedViewById(ResourceIds.gdpr_use_data);
-        Intrinsics.f(gdprUseData, "gdpr_use_data");
+        Intrinsics.checkNotNullExpressionValue(gdprUseData, "gdpr_use_data");
         gdprUseData.setChecked(false);
         PepperButton submitButton = (PepperButton) _$_findCachedViewById(ResourceIds.submit);
-        Intrinsics.f(submitButton, "submit");
+        Intrinsics.checkNotNullExpressionValue(submitButton, "submit");
         submitButton.setEnabled(false);
         DefaultFontTextView gdprBodyText = ((DefaultFontTextView) _$_findCachedViewById(ResourceIds.gdpr_body));
-        Intrinsics.f(gdprBodyText, "gdpr_body");
+        Intrinsics.checkNotNullExpressionValue(gdprBodyText, "gdpr_body");
         Object[] bodyArgs = new Object[1];
         Placeholder.Companion placeholder = Placeholder.Companion;
         TenantSettingsRepository settings = this.configDataManager;
@@ -118,24 +118,24 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
      */
     public final void onUseDataClicked() {
         PepperButton submitButton = (PepperButton) this._$_findCachedViewById(ResourceIds.submit);
-        Intrinsics.f(submitButton, "submit");
+        Intrinsics.checkNotNullExpressionValue(submitButton, "submit");
         DefaultSwitch gdprUseData = (DefaultSwitch) this._$_findCachedViewById(ResourceIds.gdpr_use_data);
-        Intrinsics.f(gdprUseData, "gdpr_use_data");
+        Intrinsics.checkNotNullExpressionValue(gdprUseData, "gdpr_use_data");
         submitButton.setEnabled(gdprUseData.isChecked());
     }
 
     public final void onSubmitClicked() {
         PepperButton submitButton = (PepperButton) this._$_findCachedViewById(ResourceIds.submit);
-        Intrinsics.f(submitButton, "submit");
+        Intrinsics.checkNotNullExpressionValue(submitButton, "submit");
         // Disabled before the request so repeated taps cannot send it twice. showError turns it
         // back on; showSuccess does not.
         submitButton.setEnabled(false);
         GdprEnrollmentPresenter presenter = this.getPresenter();
         DefaultSwitch gdprUseData = (DefaultSwitch) this._$_findCachedViewById(ResourceIds.gdpr_use_data);
-        Intrinsics.f(gdprUseData, "gdpr_use_data");
+        Intrinsics.checkNotNullExpressionValue(gdprUseData, "gdpr_use_data");
         boolean useData = gdprUseData.isChecked();
         DefaultSwitch receiveMarketing = (DefaultSwitch) this._$_findCachedViewById(ResourceIds.gdpr_receive_marketing);
-        Intrinsics.f(receiveMarketing, "gdpr_receive_marketing");
+        Intrinsics.checkNotNullExpressionValue(receiveMarketing, "gdpr_receive_marketing");
         presenter.updateUserDetails(useData, receiveMarketing.isChecked());
     }
 
@@ -146,9 +146,9 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
 
     @Override
     public void showError(String error) {
-        Intrinsics.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         PepperButton submitButton = (PepperButton) this._$_findCachedViewById(ResourceIds.submit);
-        Intrinsics.f(submitButton, "submit");
+        Intrinsics.checkNotNullExpressionValue(submitButton, "submit");
         submitButton.setEnabled(true);
         MvpFragment.showMessage$default(this, error, null, false, 6, null);
     }

@@ -4,9 +4,9 @@ import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds GdprEnrollmentPresenterImpl from providers. Each get() reads all three providers again

@@ -11,10 +11,10 @@ import com.dorvono.peppersdk.model.users.User;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import k.Unit;
-import k.c0.c.Function1;
-import k.c0.d.Intrinsics;
-import k.c0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the consent choices to the user profile and reports the outcome to the attached view.
@@ -28,9 +28,9 @@ public final class GdprEnrollmentPresenterImpl extends GdprEnrollmentPresenter {
     public GdprEnrollmentPresenterImpl(PepperRepository sdkHelper,
                                        ProgressDialogHelper loadingManager, AppResources resourceManager) {
         super();
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(loadingManager, "loadingManager");
-        Intrinsics.g(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(loadingManager, "loadingManager");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
         this.sdkHelper = sdkHelper;
         this.loadingManager = loadingManager;
         this.resourceManager = resourceManager;
@@ -52,7 +52,7 @@ public final class GdprEnrollmentPresenterImpl extends GdprEnrollmentPresenter {
         // Built per call; tells the view that the update succeeded.
         final class OnSuccessAction extends Lambda implements Function1 {
             public final void applyToView(GdprEnrollmentView view) {
-                Intrinsics.g(view, "$receiver");
+                Intrinsics.checkNotNullParameter(view, "$receiver");
                 view.showSuccess();
             }
 
@@ -84,14 +84,14 @@ public final class GdprEnrollmentPresenterImpl extends GdprEnrollmentPresenter {
             public final void accept(Throwable throwable) {
                 final class ErrorAction extends Lambda implements Function1 {
                     public final void applyToView(GdprEnrollmentView view) {
-                        Intrinsics.g(view, "$receiver");
+                        Intrinsics.checkNotNullParameter(view, "$receiver");
                         // Prefer the error's own message, and fall back to the generic
                         // error_abstract string so showError never receives null.
                         String defaultMessage = throwable.getMessage();
                         if (defaultMessage == null) {
                             AppResources resourceManager = getResourceManager(GdprEnrollmentPresenterImpl.this);
                             defaultMessage = resourceManager.getString(R.string.error_abstract);
-                            Intrinsics.f(defaultMessage, "resourceManager.getString(R.string.error_abstract)");
+                            Intrinsics.checkNotNullExpressionValue(defaultMessage, "resourceManager.getString(R.string.error_abstract)");
                         }
 
                         view.showError(defaultMessage);
@@ -111,7 +111,7 @@ public final class GdprEnrollmentPresenterImpl extends GdprEnrollmentPresenter {
                 GdprEnrollmentPresenterImpl.runOnView(GdprEnrollmentPresenterImpl.this, new ErrorAction());
             }
         });
-        Intrinsics.f(disposable, "sdkHelper.updateUserDeta\u2026tract)) } }\n            )");
+        Intrinsics.checkNotNullExpressionValue(disposable, "sdkHelper.updateUserDeta\u2026tract)) } }\n            )");
         // Handed to addDisposable so the subscription is held by the presenter rather than left
         // unreferenced.
         this.addDisposable(disposable);

@@ -56,7 +56,7 @@ public final class SqipPaymentHandler extends PaymentNonceHandler {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(subscribeOn, "Single.create<String> { \u2026dSchedulers.mainThread())");
         return subscribeOn;

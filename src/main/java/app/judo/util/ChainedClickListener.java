@@ -40,7 +40,7 @@ public final class ChainedClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Intrinsics.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // The listener always runs before the runnable. If the listener throws, the runnable is
         // not reached.
         View.OnClickListener onClickListener = this.listener;

@@ -12,7 +12,7 @@ public final class NoUnderlineUrlSpan extends URLSpan {
 
     @Override // android.text.style.URLSpan, android.text.style.CharacterStyle
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.g(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // The parent call sets the link color and turns underlining on, so clearing the underline
         // has to come after it.
         super.updateDrawState(textPaint);

@@ -35,7 +35,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void applyTheme(Resources.Theme theme) {
-        Intrinsics.g(theme, "t");
+        Intrinsics.checkNotNullParameter(theme, "t");
         this.origin.applyTheme(theme);
     }
 
@@ -51,7 +51,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void draw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Nothing is scaled here. The wrapped drawable draws into whatever bounds were set on it,
         // so the size override takes effect only where a caller derives bounds from the intrinsic
         // size.
@@ -60,7 +60,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // java.lang.Object
     public boolean equals(Object obj) {
-        return Intrinsics.c(this.origin, obj);
+        return Intrinsics.areEqual(this.origin, obj);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -91,20 +91,20 @@ public final class ResizableDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public Drawable getCurrent() {
         Drawable current = this.origin.getCurrent();
-        Intrinsics.f(current, "origin.current");
+        Intrinsics.checkNotNullExpressionValue(current, "origin.current");
         return current;
     }
 
     @Override // android.graphics.drawable.Drawable
     public Rect getDirtyBounds() {
         Rect dirtyBounds = this.origin.getDirtyBounds();
-        Intrinsics.f(dirtyBounds, "origin.dirtyBounds");
+        Intrinsics.checkNotNullExpressionValue(dirtyBounds, "origin.dirtyBounds");
         return dirtyBounds;
     }
 
     @Override // android.graphics.drawable.Drawable
     public void getHotspotBounds(Rect rect) {
-        Intrinsics.g(rect, "outRect");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
         this.origin.getHotspotBounds(rect);
     }
 
@@ -149,20 +149,20 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void getOutline(Outline outline) {
-        Intrinsics.g(outline, "outline");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         this.origin.getOutline(outline);
     }
 
     @Override // android.graphics.drawable.Drawable
     public boolean getPadding(Rect rect) {
-        Intrinsics.g(rect, "padding");
+        Intrinsics.checkNotNullParameter(rect, "padding");
         return this.origin.getPadding(rect);
     }
 
     @Override // android.graphics.drawable.Drawable
     public int[] getState() {
         int[] state = this.origin.getState();
-        Intrinsics.f(state, "origin.state");
+        Intrinsics.checkNotNullExpressionValue(state, "origin.state");
         return state;
     }
 
@@ -178,9 +178,9 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void inflate(Resources resources, XmlPullParser xmlPullParser, AttributeSet attributeSet) throws IOException, XmlPullParserException {
-        Intrinsics.g(resources, "r");
-        Intrinsics.g(xmlPullParser, "parser");
-        Intrinsics.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(resources, "r");
+        Intrinsics.checkNotNullParameter(xmlPullParser, "parser");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.origin.inflate(resources, xmlPullParser, attributeSet);
     }
 
@@ -214,7 +214,7 @@ public final class ResizableDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public Drawable mutate() {
         Drawable mutate = this.origin.mutate();
-        Intrinsics.f(mutate, "origin.mutate()");
+        Intrinsics.checkNotNullExpressionValue(mutate, "origin.mutate()");
         return mutate;
     }
 
@@ -225,7 +225,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void scheduleSelf(Runnable runnable, long when) {
-        Intrinsics.g(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
         this.origin.scheduleSelf(runnable, when);
     }
 
@@ -281,7 +281,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public boolean setState(int[] stateSet) {
-        Intrinsics.g(stateSet, "stateSet");
+        Intrinsics.checkNotNullParameter(stateSet, "stateSet");
         return this.origin.setState(stateSet);
     }
 
@@ -312,7 +312,7 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void unscheduleSelf(Runnable runnable) {
-        Intrinsics.g(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
         this.origin.unscheduleSelf(runnable);
     }
 
@@ -321,7 +321,7 @@ public final class ResizableDrawable extends Drawable {
      * size.
      */
     public ResizableDrawable(Drawable drawable) {
-        Intrinsics.g(drawable, "origin");
+        Intrinsics.checkNotNullParameter(drawable, "origin");
         this.origin = drawable;
         this.height = -1;
         this.width = -1;
@@ -339,21 +339,21 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void inflate(Resources resources, XmlPullParser xmlPullParser, AttributeSet attributeSet, Resources.Theme theme) throws IOException, XmlPullParserException {
-        Intrinsics.g(resources, "r");
-        Intrinsics.g(xmlPullParser, "parser");
-        Intrinsics.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(resources, "r");
+        Intrinsics.checkNotNullParameter(xmlPullParser, "parser");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.origin.inflate(resources, xmlPullParser, attributeSet, theme);
     }
 
     @Override // android.graphics.drawable.Drawable
     public void setBounds(Rect rect) {
-        Intrinsics.g(rect, "bounds");
+        Intrinsics.checkNotNullParameter(rect, "bounds");
         this.origin.setBounds(rect);
     }
 
     @Override // android.graphics.drawable.Drawable
     public void setColorFilter(int color, PorterDuff.Mode mode) {
-        Intrinsics.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.origin.setColorFilter(color, mode);
     }
 }

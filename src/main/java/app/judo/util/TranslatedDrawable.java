@@ -37,7 +37,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void applyTheme(Resources.Theme theme) {
-        Intrinsics.g(theme, "t");
+        Intrinsics.checkNotNullParameter(theme, "t");
         this.origin.applyTheme(theme);
     }
 
@@ -53,7 +53,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void draw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // save and restore bracket the translation so it does not carry over to whatever is drawn
         // on the canvas next. The restore has to come after the wrapped draw.
         canvas.save();
@@ -66,7 +66,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // java.lang.Object
     public boolean equals(Object obj) {
-        return Intrinsics.c(this.origin, obj);
+        return Intrinsics.areEqual(this.origin, obj);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -97,20 +97,20 @@ public final class TranslatedDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public Drawable getCurrent() {
         Drawable current = this.origin.getCurrent();
-        Intrinsics.f(current, "origin.current");
+        Intrinsics.checkNotNullExpressionValue(current, "origin.current");
         return current;
     }
 
     @Override // android.graphics.drawable.Drawable
     public Rect getDirtyBounds() {
         Rect dirtyBounds = this.origin.getDirtyBounds();
-        Intrinsics.f(dirtyBounds, "origin.dirtyBounds");
+        Intrinsics.checkNotNullExpressionValue(dirtyBounds, "origin.dirtyBounds");
         return dirtyBounds;
     }
 
     @Override // android.graphics.drawable.Drawable
     public void getHotspotBounds(Rect rect) {
-        Intrinsics.g(rect, "outRect");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
         this.origin.getHotspotBounds(rect);
     }
 
@@ -147,21 +147,21 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void getOutline(Outline outline) {
-        Intrinsics.g(outline, "outline");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         // The outline is reported without the offset.
         this.origin.getOutline(outline);
     }
 
     @Override // android.graphics.drawable.Drawable
     public boolean getPadding(Rect rect) {
-        Intrinsics.g(rect, "padding");
+        Intrinsics.checkNotNullParameter(rect, "padding");
         return this.origin.getPadding(rect);
     }
 
     @Override // android.graphics.drawable.Drawable
     public int[] getState() {
         int[] state = this.origin.getState();
-        Intrinsics.f(state, "origin.state");
+        Intrinsics.checkNotNullExpressionValue(state, "origin.state");
         return state;
     }
 
@@ -177,9 +177,9 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void inflate(Resources resources, XmlPullParser xmlPullParser, AttributeSet attributeSet) throws IOException, XmlPullParserException {
-        Intrinsics.g(resources, "r");
-        Intrinsics.g(xmlPullParser, "parser");
-        Intrinsics.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(resources, "r");
+        Intrinsics.checkNotNullParameter(xmlPullParser, "parser");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.origin.inflate(resources, xmlPullParser, attributeSet);
     }
 
@@ -213,7 +213,7 @@ public final class TranslatedDrawable extends Drawable {
     @Override // android.graphics.drawable.Drawable
     public Drawable mutate() {
         Drawable mutate = this.origin.mutate();
-        Intrinsics.f(mutate, "origin.mutate()");
+        Intrinsics.checkNotNullExpressionValue(mutate, "origin.mutate()");
         return mutate;
     }
 
@@ -224,7 +224,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void scheduleSelf(Runnable runnable, long when) {
-        Intrinsics.g(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
         this.origin.scheduleSelf(runnable, when);
     }
 
@@ -279,7 +279,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public boolean setState(int[] stateSet) {
-        Intrinsics.g(stateSet, "stateSet");
+        Intrinsics.checkNotNullParameter(stateSet, "stateSet");
         return this.origin.setState(stateSet);
     }
 
@@ -310,7 +310,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void unscheduleSelf(Runnable runnable) {
-        Intrinsics.g(runnable, "what");
+        Intrinsics.checkNotNullParameter(runnable, "what");
         this.origin.unscheduleSelf(runnable);
     }
 
@@ -318,7 +318,7 @@ public final class TranslatedDrawable extends Drawable {
      * dx and dy stay 0, so drawing matches the wrapped drawable until setOffset is called.
      */
     public TranslatedDrawable(Drawable drawable) {
-        Intrinsics.g(drawable, "origin");
+        Intrinsics.checkNotNullParameter(drawable, "origin");
         this.origin = drawable;
     }
 
@@ -334,21 +334,21 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void inflate(Resources resources, XmlPullParser xmlPullParser, AttributeSet attributeSet, Resources.Theme theme) throws IOException, XmlPullParserException {
-        Intrinsics.g(resources, "r");
-        Intrinsics.g(xmlPullParser, "parser");
-        Intrinsics.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(resources, "r");
+        Intrinsics.checkNotNullParameter(xmlPullParser, "parser");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.origin.inflate(resources, xmlPullParser, attributeSet, theme);
     }
 
     @Override // android.graphics.drawable.Drawable
     public void setBounds(Rect rect) {
-        Intrinsics.g(rect, "bounds");
+        Intrinsics.checkNotNullParameter(rect, "bounds");
         this.origin.setBounds(rect);
     }
 
     @Override // android.graphics.drawable.Drawable
     public void setColorFilter(int color, PorterDuff.Mode mode) {
-        Intrinsics.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.origin.setColorFilter(color, mode);
     }
 }

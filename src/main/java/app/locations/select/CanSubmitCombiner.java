@@ -22,11 +22,11 @@ public final class CanSubmitCombiner<T1, T2, T3, T4, T5, R> implements Function5
     public final Boolean apply(PaymentType orderMode, Optional<LocationSummary> selectedLocation, String tableNumber, String checkNumber, Optional<PayAtTableSettings.RetrievalBy> retrievalBy) {
         boolean canSubmit = false;
         PayAtTableSettings.RetrievalBy by;
-        Intrinsics.g(orderMode, "orderMode");
-        Intrinsics.g(selectedLocation, "selectedLocation");
-        Intrinsics.g(tableNumber, "tableNumber");
-        Intrinsics.g(checkNumber, "checkNumber");
-        Intrinsics.g(retrievalBy, "retrievalBy");
+        Intrinsics.checkNotNullParameter(orderMode, "orderMode");
+        Intrinsics.checkNotNullParameter(selectedLocation, "selectedLocation");
+        Intrinsics.checkNotNullParameter(tableNumber, "tableNumber");
+        Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
+        Intrinsics.checkNotNullParameter(retrievalBy, "retrievalBy");
         // OTT needs a location and a table number, and ignores the retrieval setting.
         if (orderMode == PaymentType.OTT) {
             canSubmit = selectedLocation.isPresent() && !StringsKt.isBlank(tableNumber);

@@ -20,7 +20,7 @@ import com.dorvono.peppersdk.model.settings.PayAtTableSettings;
 import com.dorvono.peppersdk.model.view.ItemType;
 
 import io.reactivex.Observable;
-import io.reactivex.b0;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
@@ -33,8 +33,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import k.x.l_2;
-import k.x.s_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,12 +78,12 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                              ProgressDialogHelper loadingManager,
                              StartOrderPresenterBase parentPresenter) {
 
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(currentSession, "currentSession");
-        Intrinsics.g(storageHelper, "storageHelper");
-        Intrinsics.g(configDataManager, "configDataManager");
-        Intrinsics.g(loadingManager, "loadingManager");
-        Intrinsics.g(parentPresenter, "parentPresenter");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(currentSession, "currentSession");
+        Intrinsics.checkNotNullParameter(storageHelper, "storageHelper");
+        Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
+        Intrinsics.checkNotNullParameter(loadingManager, "loadingManager");
+        Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
 
         sdk = sdkHelper;
         this.storageHelper = storageHelper;
@@ -95,42 +94,42 @@ public final class LocationPresenter extends SelectLocationsViewModel {
         // This subject has no default value. The location fetch, the item type and canSubmitSource
         // all stay silent until setRetrievalBy is called for the first time.
         BehaviorSubject orderModeRelay = BehaviorSubject.create();
-        Intrinsics.f(orderModeRelay, "BehaviorSubject.create<S…rderContract.OrderMode>()");
+        Intrinsics.checkNotNullExpressionValue(orderModeRelay, "BehaviorSubject.create<S…rderContract.OrderMode>()");
         this.orderModeSubject = orderModeRelay;
 
         // The selection starts out empty. The subscription at the end of the constructor therefore
         // calls selectTable(null) on the parent during construction.
         BehaviorSubject selectedLocationRelay = BehaviorSubject.createDefault(Optional.FACTORY.empty());
-        Intrinsics.f(selectedLocationRelay, "BehaviorSubject.createDe…bsent<LocationSummary>())");
+        Intrinsics.checkNotNullExpressionValue(selectedLocationRelay, "BehaviorSubject.createDe…bsent<LocationSummary>())");
         this.selectedLocationSubject = selectedLocationRelay;
 
         // The table and check numbers default to "" so that canSubmitSource can combine before the
         // user types anything.
         BehaviorSubject tableNumberRelay = BehaviorSubject.createDefault("");
-        Intrinsics.f(tableNumberRelay, "BehaviorSubject.createDefault(\"\")");
+        Intrinsics.checkNotNullExpressionValue(tableNumberRelay, "BehaviorSubject.createDefault(\"\")");
         this.tableNumberSubject = tableNumberRelay;
 
         BehaviorSubject checkNumberRelay = BehaviorSubject.createDefault("");
-        Intrinsics.f(checkNumberRelay, "BehaviorSubject.createDefault(\"\")");
+        Intrinsics.checkNotNullExpressionValue(checkNumberRelay, "BehaviorSubject.createDefault(\"\")");
         this.checkNumberSubject = checkNumberRelay;
 
         this.retrievalBySource = this.parentPresenter.observeRetrievalBy();
         this.itemTypeSource = this.orderModeSubject.map(OrderModeToItemType.INSTANCE);
 
         Observable<Optional<Location>> lastLocation = currentSession.observeLocation();
-        Intrinsics.f(lastLocation, "currentSession.lastLocationObservable");
+        Intrinsics.checkNotNullExpressionValue(lastLocation, "currentSession.lastLocationObservable");
         this.lastLocationSource = lastLocation;
         BehaviorSubject loadingRelay = BehaviorSubject.createDefault(false);
-        Intrinsics.f(loadingRelay, "BehaviorSubject.createDefault<Boolean>(false)");
+        Intrinsics.checkNotNullExpressionValue(loadingRelay, "BehaviorSubject.createDefault<Boolean>(false)");
         this.loadingSubject = loadingRelay;
 
         // A request starts only after both the last location and the item type have emitted. Each
         // later change to either one triggers a new fetch.
         Observable locationsCombined = Observable.combineLatest(
-                this.lastLocationSource, this.itemTypeSource, LocationTypePairer.INSTANCE).z0(new Function<Pair<? extends Location, ? extends ItemType>, b0<? extends LocationsSummaryResponse>>() {
+                this.lastLocationSource, this.itemTypeSource, LocationTypePairer.INSTANCE).z0(new Function<Pair<? extends Location, ? extends ItemType>, SingleSource<? extends LocationsSummaryResponse>>() {
             @Override
-            public final b0<? extends LocationsSummaryResponse> apply(Pair<? extends Location, ? extends ItemType> pair) {
-                Intrinsics.g(pair, "<name for destructuring parameter 0>");
+            public final SingleSource<? extends LocationsSummaryResponse> apply(Pair<? extends Location, ? extends ItemType> pair) {
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 Location location = pair.a();
                 ItemType type = pair.b();
                 // The location can be null when no last location is known, because
@@ -157,7 +156,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                         // The current selection is checked against the new list here, ahead of the
                         // single-result rule in the next callback.
                         LocationPresenter presenter = LocationPresenter.this;
-                        Intrinsics.f(locations, "it");
+                        Intrinsics.checkNotNullExpressionValue(locations, "it");
                         refreshLocations(presenter, locations);
                     }
                 })
@@ -172,7 +171,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                         }
                     }
                 });
-        Intrinsics.f(locationsCombined, "Observable.combineLatest…) selectLocation(it[0]) }");
+        Intrinsics.checkNotNullExpressionValue(locationsCombined, "Observable.combineLatest…) selectLocation(it[0]) }");
         this.locationsSource = locationsCombined;
 
         // The rows are rebuilt whenever either the list or the selection changes.
@@ -180,19 +179,19 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                 this.selectedLocationSubject, new BiFunction<List<? extends LocationSummary>, Optional<LocationSummary>, List<? extends SelectableLocation>>() {
                     @Override
                     public final List<SelectableLocation> apply(List<? extends LocationSummary> locations, Optional<LocationSummary> selectedLocation) {
-                        Intrinsics.g(locations, "locations");
-                        Intrinsics.g(selectedLocation, "selectedLocation");
+                        Intrinsics.checkNotNullParameter(locations, "locations");
+                        Intrinsics.checkNotNullParameter(selectedLocation, "selectedLocation");
                         return LocationPresenter.buildRowsFor(LocationPresenter.this, locations, selectedLocation.getValue());
                     }
                 });
-        Intrinsics.f(rows, "Observable.combineLatest…))\n                    })");
+        Intrinsics.checkNotNullExpressionValue(rows, "Observable.combineLatest…))\n                    })");
         this.rowsSource = rows;
 
         // This emits nothing until both an order mode and a retrieval setting have arrived. Until
         // then the submit state is unknown, not false.
         Observable canSubmit = Observable.combineLatest(this.orderModeSubject, this.selectedLocationSubject, this.tableNumberSubject, this.checkNumberSubject, this.observeRetrievalBy(), CanSubmitCombiner.INSTANCE);
 
-        Intrinsics.f(canSubmit, "Observable.combineLatest…    }\n            }\n    )");
+        Intrinsics.checkNotNullExpressionValue(canSubmit, "Observable.combineLatest…    }\n            }\n    )");
         this.canSubmitSource = canSubmit;
         // Every selection change is passed on to the parent as the location id, or null when
         // nothing is selected. Errors are only logged.
@@ -204,7 +203,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                 presenter.selectTable(summary != null ? summary.getId() : null);
             }
         }, ThrowableLogger.INSTANCE);
-        Intrinsics.f(selectedSubscription, "selectedLocation\n       …{ it.printStackTrace() })");
+        Intrinsics.checkNotNullExpressionValue(selectedSubscription, "selectedLocation\n       …{ it.printStackTrace() })");
         this.addDisposable(selectedSubscription);
     }
 
@@ -328,8 +327,8 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
             if (match == null) {
                 // the selection is not among the results: keep the first two and append the selection
-                Iterable firstLocations = s_2.r0(locations, 2);
-                Collection destination = new ArrayList(l_2.o(firstLocations, 10));
+                Iterable firstLocations = CollectionsKt.r0(locations, 2);
+                Collection destination = new ArrayList(CollectionsKt.o(firstLocations, 10));
                 Iterator firstIterator = firstLocations.iterator();
 
                 while (firstIterator.hasNext()) {
@@ -337,7 +336,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                     destination.add(new SelectableLocation(location, false));
                 }
 
-                List rows = s_2.x0(destination);
+                List rows = CollectionsKt.x0(destination);
                 rows.add(new SelectableLocation(selectedLocation, true));
                 return rows;
             }
@@ -345,7 +344,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
         // Rows are matched by id, not by object identity. A null selection leaves every row
         // unselected.
-        Collection destination = new ArrayList(l_2.o(locations, 10));
+        Collection destination = new ArrayList(CollectionsKt.o(locations, 10));
         Iterator<? extends LocationSummary> iterator = locations.iterator();
 
         while (iterator.hasNext()) {
@@ -369,13 +368,13 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
     @Override
     public void setRetrievalBy(PaymentType orderMode) {
-        Intrinsics.g(orderMode, "orderMode");
+        Intrinsics.checkNotNullParameter(orderMode, "orderMode");
         this.orderModeSubject.onNext(orderMode);
     }
 
     @Override
     public void selectLocation2(LocationSummary location) {
-        Intrinsics.g(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.deselectLocation(location);
     }
 
@@ -396,7 +395,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
     @Override
     public void onPostcodeChanged(String tableNumber) {
-        Intrinsics.g(tableNumber, "tableNumber");
+        Intrinsics.checkNotNullParameter(tableNumber, "tableNumber");
         this.tableNumberSubject.onNext(tableNumber);
     }
 
@@ -412,7 +411,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
     @Override
     public void onSearchChanged(String checkNumber) {
-        Intrinsics.g(checkNumber, "checkNumber");
+        Intrinsics.checkNotNullParameter(checkNumber, "checkNumber");
         this.checkNumberSubject.onNext(checkNumber);
     }
 
@@ -427,9 +426,9 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                 String checkNumber = AppExtensionsKt.nullIfBlank(this.checkNumberSubject.getValue());
                 StartOrderPresenterBase presenter = this.parentPresenter;
                 String id = summary.getId();
-                Intrinsics.f(id, "selectedLocation.id");
+                Intrinsics.checkNotNullExpressionValue(id, "selectedLocation.id");
                 String title = summary.getTitle();
-                Intrinsics.f(title, "selectedLocation.title");
+                Intrinsics.checkNotNullExpressionValue(title, "selectedLocation.title");
                 presenter.submitOrderDetails(id, title, tableNumber, checkNumber, null);
             }
         }

@@ -21,8 +21,8 @@ public final class LocationTypePairer<T1, T2, R> implements BiFunction<Optional<
 
     @Override
     public final Pair<Location, ItemType> apply(Optional<Location> t1, ItemType t2) {
-        Intrinsics.g(t1, "t1");
-        Intrinsics.g(t2, "t2");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return TuplesKt.to(t1.getValue(), t2);
     }
 }

@@ -17,7 +17,7 @@ public final class OrderModeToItemType<T, R> implements Function<PaymentType, It
      */
     @Override
     public final ItemType apply(PaymentType orderMode) {
-        Intrinsics.g(orderMode, "it");
+        Intrinsics.checkNotNullParameter(orderMode, "it");
         switch (orderMode) {
             case OTT:
                 return ItemType.TABLE_ORDER;

@@ -7,7 +7,7 @@ import app.features.startorder.PaymentType;
 import app.ui.BasePresenter;
 import app.judo.util.Optional;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ public abstract class SelectLocationsViewModel extends BasePresenter {
 
     public abstract void refresh();
 
-    public abstract q_2<Boolean> observeLoading();
+    public abstract Observable<Boolean> observeLoading();
 
-    public abstract q_2<List<SelectableLocation>> observeLocations();
+    public abstract Observable<List<SelectableLocation>> observeLocations();
 
     /**
      * Wrapped in Optional so that "no retrieval option" is a value, not null.
      */
-    public abstract q_2<Optional<PayAtTableSettings.RetrievalBy>> observeRetrievalBy();
+    public abstract Observable<Optional<PayAtTableSettings.RetrievalBy>> observeRetrievalBy();
 
-    public abstract q_2<Boolean> observeSelectionMode();
+    public abstract Observable<Boolean> observeSelectionMode();
 
     public abstract void selectLocation(LocationSummary locationSummary);
 

@@ -2,7 +2,7 @@ package app.locations.select;
 
 import com.dorvono.peppersdk.model.locations.LocationSummary;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a location and its selection flag. Equality and hash cover both fields, so the
@@ -13,7 +13,7 @@ public final class SelectableLocation {
     public final boolean selected;
 
     public SelectableLocation(LocationSummary locationSummary, boolean selected) {
-        Intrinsics.g(locationSummary, "location");
+        Intrinsics.checkNotNullParameter(locationSummary, "location");
         this.location = locationSummary;
         this.selected = selected;
     }
@@ -31,7 +31,7 @@ public final class SelectableLocation {
         if (this != obj) {
             if (obj instanceof SelectableLocation) {
                 SelectableLocation selectableLocation = (SelectableLocation) obj;
-                if (Intrinsics.c(this.location, selectableLocation.location) && this.selected == selectableLocation.selected) {
+                if (Intrinsics.areEqual(this.location, selectableLocation.location) && this.selected == selectableLocation.selected) {
                     return true;
                 }
             }

@@ -16,15 +16,15 @@ import app.ui.adapter.BindingViewHolder;
 import app.ui.adapter.DiffListAdapter;
 import app.util.LocationUtils;
 
-import d.u.e.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Arrays;
 
-import k.Unit;
-import k.c0.c.Function1;
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
-import k.c0.d.StringCompanionObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Diffs rows through DIFF_CALLBACK and reports the tapped LocationSummary to the click listener.
@@ -40,19 +40,19 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
         // Same contents: same selection state and same distance
         @Override
         public boolean a(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
-            Intrinsics.g(selectableLocation, "oldItem");
-            Intrinsics.g(selectableLocation2, "newItem");
+            Intrinsics.checkNotNullParameter(selectableLocation, "oldItem");
+            Intrinsics.checkNotNullParameter(selectableLocation2, "newItem");
             // Title and address take no part here, so a row is rebound only when selection or
             // distance differs.
-            return selectableLocation.isSelected() == selectableLocation2.isSelected() && Intrinsics.c(selectableLocation.getLocation().getDistance(), selectableLocation2.getLocation().getDistance());
+            return selectableLocation.isSelected() == selectableLocation2.isSelected() && Intrinsics.areEqual(selectableLocation.getLocation().getDistance(), selectableLocation2.getLocation().getDistance());
         }
 
         // Same item: same location id
         @Override
         public boolean b(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
-            Intrinsics.g(selectableLocation, "oldItem");
-            Intrinsics.g(selectableLocation2, "newItem");
-            return Intrinsics.c(selectableLocation.getLocation().getId(), selectableLocation2.getLocation().getId());
+            Intrinsics.checkNotNullParameter(selectableLocation, "oldItem");
+            Intrinsics.checkNotNullParameter(selectableLocation2, "newItem");
+            return Intrinsics.areEqual(selectableLocation.getLocation().getId(), selectableLocation2.getLocation().getId());
         }
     }
 
@@ -66,16 +66,16 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
          */
         public ViewHolder(ViewGroup viewGroup) {
             super(R.layout.locations_list_item, viewGroup);
-            Intrinsics.g(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View view = this.itemView;
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             DefaultFontTextView defaultFontTextView = (DefaultFontTextView) view.findViewById(ResourceIds.title);
-            Intrinsics.f(defaultFontTextView, "itemView.title");
+            Intrinsics.checkNotNullExpressionValue(defaultFontTextView, "itemView.title");
             this.titleView = defaultFontTextView;
             View view2 = this.itemView;
-            Intrinsics.f(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             DefaultFontTextView defaultFontTextView2 = (DefaultFontTextView) view2.findViewById(ResourceIds.address);
-            Intrinsics.f(defaultFontTextView2, "itemView.address");
+            Intrinsics.checkNotNullExpressionValue(defaultFontTextView2, "itemView.address");
             this.addressView = defaultFontTextView2;
         }
 
@@ -99,7 +99,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
 
     public SelectableLocationAdapter(ThemeStyler themeStyler, Function1<? super LocationSummary, Unit> onItemClickListener) {
         super(DIFF_CALLBACK);
-        Intrinsics.g(themeStyler, "uiDecorator");
+        Intrinsics.checkNotNullParameter(themeStyler, "uiDecorator");
         this.uiDecorator = themeStyler;
         // The listener is not null-checked here; the click handler checks it and does nothing when
         // it is null.
@@ -122,7 +122,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Intrinsics.g(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         int adapterPosition = viewHolder.getAdapterPosition();
         SelectableLocation selectableLocation = getItem(adapterPosition);
         final LocationSummary locationSummary = selectableLocation.getLocation();
@@ -137,17 +137,17 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
             Object[] objArr = new Object[3];
             objArr[0] = locationSummary.getAddress();
             View view = viewHolder.itemView;
-            Intrinsics.f(view, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             Context context = view.getContext();
-            Intrinsics.f(context, "holder.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
             objArr[1] = LocationUtils.getDistanceLocalized(context, locationSummary);
             View unitView = viewHolder.itemView;
-            Intrinsics.f(unitView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(unitView, "holder.itemView");
             objArr[2] = unitView.getContext().getString(R.string.region_distanceUnit);
             // %.0f needs a floating-point value from getDistanceLocalized, or String.format
             // throws. The number is formatted in the default locale.
             address = String.format("%s | %.0f%s", Arrays.copyOf(objArr, 3));
-            Intrinsics.f(address, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(address, "java.lang.String.format(format, *args)");
         } else {
             address = locationSummary.getAddress();
         }
@@ -169,7 +169,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
         // drops any earlier selected background.
         int color = 0;
         if (selectableLocation.isSelected()) {
-            Intrinsics.f(templatedUiSettings, "uiSettings");
+            Intrinsics.checkNotNullExpressionValue(templatedUiSettings, "uiSettings");
             color = templatedUiSettings.getPrimaryActionBackgroundColour();
         }
         itemView.setBackgroundColor(color);
@@ -177,19 +177,19 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
         // colour otherwise.
         TextView titleView = viewHolder.getTitleView();
         if (selectableLocation.isSelected()) {
-            Intrinsics.f(templatedUiSettings, "uiSettings");
+            Intrinsics.checkNotNullExpressionValue(templatedUiSettings, "uiSettings");
             color = templatedUiSettings.getPrimaryActionTextColour();
         } else {
-            Intrinsics.f(templatedUiSettings, "uiSettings");
+            Intrinsics.checkNotNullExpressionValue(templatedUiSettings, "uiSettings");
             color = templatedUiSettings.getAnchorTextColour();
         }
         titleView.setTextColor(color);
         TextView addressTextView = viewHolder.getAddressView();
         if (selectableLocation.isSelected()) {
-            Intrinsics.f(this.uiSettings, "uiSettings");
+            Intrinsics.checkNotNullExpressionValue(this.uiSettings, "uiSettings");
             color = uiSettings.getPrimaryActionTextColour();
         } else {
-            Intrinsics.f(this.uiSettings, "uiSettings");
+            Intrinsics.checkNotNullExpressionValue(this.uiSettings, "uiSettings");
             color = uiSettings.getAnchorTextColour();
         }
         addressTextView.setTextColor(color);
@@ -197,7 +197,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ViewHolder viewHolder = new ViewHolder(viewGroup);
         // Styling runs once per created holder. Text colours are then set again on each bind.
         this.uiDecorator.styleLinks(viewHolder.getTitleView());

@@ -18,7 +18,7 @@ public final class SummaryListMapper<T, R> implements Function<LocationsSummaryR
 
     @Override
     public final List<LocationSummary> apply(LocationsSummaryResponse it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return CheckinManager.nearestLocations(it.getLocations(), 3);
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import k.j0.u;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -82,7 +82,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
                         Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
                         // A lowercased message matched against "pending" opens the pending-account
                         // dialog. The return then skips the generic error.
-                        if (lowerCase != null && u.J(lowerCase, "pending", false, 2, (Object)null)) {
+                        if (lowerCase != null && StringsKt.J(lowerCase, "pending", false, 2, (Object)null)) {
                             final class ShowPendingAccountAction extends Lambda implements Function1 {
 
                                 ShowPendingAccountAction() {

@@ -110,7 +110,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final Spanned apply(String it) {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(it);
             }
-        }).D(Schedulers.a()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).D(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);
@@ -225,7 +225,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final Spanned call() {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(content);
             }
-        }).D(Schedulers.a()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).D(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);

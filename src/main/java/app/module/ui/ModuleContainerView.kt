@@ -30,8 +30,8 @@ import com.dorvono.peppersdk.model.view.Module
 import com.dorvono.peppersdk.model.view.ModuleType.AWARDS
 import com.dorvono.peppersdk.model.view.ModuleType.FAVOURITES
 import com.dorvono.peppersdk.model.view.ModuleType.MARKETING
-import f.p.g.b_2
-import f.p.g.h_2
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
@@ -51,7 +51,7 @@ internal class ModuleContainerView(
     private val moduleItemFactory: ModuleViewFactory,
     private val storageHelper: PreferenceStore,
     private val sdkHelper: PepperRepository,
-    private val eventBus: b_2,
+    private val eventBus: Bus,
     private val configDataManager: TenantSettingsRepository,
     context: Context
 ) : FrameLayout(context) {
@@ -269,7 +269,7 @@ internal class ModuleContainerView(
         currentModule.set(null)
     }
 
-    @h_2
+    @Subscribe
     fun onRefreshModuleCategory(event: ModuleEvent) {
         // Only reacts once a module has been rendered whose type equals event.module.
         if (currentModule.get()?.type == event.module) {

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvono.peppersdk.model.view.UIProperties;
 
-import d.i.g.a_2;
 
 import app.screens.ScreenTypeProvider;
 import app.util.ColorUtils;
@@ -172,8 +171,8 @@ public class TemplatedUiSettings {
 
 			useRoundedCorners = properties.isUseRoundedCorners();
 
-			if (a_2.c(anchorBackgroundColour) < 0.05) {
-				anchorBackgroundAdjusted = a_2.b(anchorBackgroundColour, anchorTextColour, 0.1f);
+			if (androidx.core.graphics.ColorUtils.calculateLuminance(anchorBackgroundColour) < 0.05) {
+				anchorBackgroundAdjusted = androidx.core.graphics.ColorUtils.blendARGB(anchorBackgroundColour, anchorTextColour, 0.1f);
 			} else {
 				anchorBackgroundAdjusted = anchorBackgroundColour;
 			}

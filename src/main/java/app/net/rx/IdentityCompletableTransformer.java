@@ -1,10 +1,10 @@
 package app.net.rx;
 
-import io.reactivex.p_2;
+import io.reactivex.MaybeTransformer;
 
 /**
  * The single shared instance is exposed as RxSchedulers.completableIdentity.
  */
-public final class IdentityCompletableTransformer implements p_2 {
+public final class IdentityCompletableTransformer implements MaybeTransformer {
   public static final IdentityCompletableTransformer INSTANCE = new IdentityCompletableTransformer();
 }

@@ -3,13 +3,13 @@ package app.net.rx;
 import app.net.RestErrorMapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b_2;
-import io.reactivex.c0;
-import io.reactivex.g_2;
-import io.reactivex.p_2;
-import io.reactivex.q_2;
-import io.reactivex.u;
-import io.reactivex.x;
+import io.reactivex.Completable;
+import io.reactivex.SingleTransformer;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
@@ -17,11 +17,11 @@ public class RxSchedulers {
    * One raw instance serves every element type, because nothing in it depends on T. Every error
    * goes through unwrapRestError, so an HttpException arrives as a RestError.
    */
-  public static final c0 singleSchedulers = singleObs ->
+  public static final SingleTransformer singleSchedulers = singleObs ->
     singleObs
-      .D(io.reactivex.schedulers.Schedulers.b())
+      .D(io.reactivex.schedulers.Schedulers.io())
       .x(AndroidSchedulers.mainThread())
-      .y(throwable -> x.n(RestErrorMapper.unwrapRestError(throwable)));
+      .y(throwable -> Single.error(RestErrorMapper.unwrapRestError(throwable)));
 
   /**
    *
@@ -30,18 +30,18 @@ public class RxSchedulers {
    * returns, so cast them to specify them
    */
   @SuppressWarnings("unchecked")
-  public static <T> c0<T, T> singleSchedulers() {
+  public static <T> SingleTransformer<T, T> singleSchedulers() {
     // Unchecked but harmless. The shared transformer never inspects element values.
-    return (c0<T, T>) singleSchedulers;
+    return (SingleTransformer<T, T>) singleSchedulers;
   }
 
   /**
    * Same thread and error handling as singleSchedulers. Non-HTTP errors pass through unchanged.
    */
-  public static final u observableSchedulers = observable ->
-    observable.u0(io.reactivex.schedulers.Schedulers.b())
+  public static final ObservableTransformer observableSchedulers = observable ->
+    observable.u0(io.reactivex.schedulers.Schedulers.io())
       .j0(AndroidSchedulers.mainThread())
-      .l0(throwable -> q_2.M(RestErrorMapper.unwrapRestError(throwable)));
+      .l0(throwable -> Observable.error(RestErrorMapper.unwrapRestError(throwable)));
 
   /**
    *
@@ -50,21 +50,21 @@ public class RxSchedulers {
    * returns, so cast them to specify them
    */
   @SuppressWarnings("unchecked")
-  public static <T> u<T, T> observableSchedulers() {
-    return (u<T, T>) observableSchedulers;
+  public static <T> ObservableTransformer<T, T> observableSchedulers() {
+    return (ObservableTransformer<T, T>) observableSchedulers;
   }
 
-  public static final p_2 completableIdentity =
+  public static final MaybeTransformer completableIdentity =
     IdentityCompletableTransformer.INSTANCE;
 
   /**
    * Same handling for Maybe chains; an HttpException becomes a RestError.
    */
-  public static final g_2 maybeSchedulers =
+  public static final CompletableTransformer maybeSchedulers =
     maybe -> maybe
-      .z(Schedulers.b())
+      .z(Schedulers.io())
       .t(AndroidSchedulers.mainThread())
-      .w(throwable -> b_2.p(RestErrorMapper.unwrapRestError(throwable)));
+      .w(throwable -> Completable.p(RestErrorMapper.unwrapRestError(throwable)));
 
   /**
    *
@@ -73,7 +73,7 @@ public class RxSchedulers {
    * returns, so cast them to specify them
    */
   @SuppressWarnings("unchecked")
-  public static g_2 maybeSchedulers() {
-    return (g_2) maybeSchedulers;
+  public static CompletableTransformer maybeSchedulers() {
+    return (CompletableTransformer) maybeSchedulers;
   }
 }

@@ -39,14 +39,14 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
 
     private final PepperRepository sdkHelper;
     private final PreferenceStore storageHelper;
-    private final f.p.g.b_2 eventBus;
+    private final com.squareup.otto.Bus eventBus;
     private final ProgressDialogHelper loadingManager;
     private final DeviceIdProvider deviceIDManager;
 
     public FacebookLoginPresenter(
             PepperRepository sdkHelper,
             PreferenceStore storageHelper,
-            f.p.g.b_2 eventBus,
+            com.squareup.otto.Bus eventBus,
             ProgressDialogHelper loadingManager,
             DeviceIdProvider deviceIDManager
     ) {

@@ -7,7 +7,7 @@ import app.core.ProgressDialogHelper;
 
 import dagger.internal.Factory;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class ResetPasswordDependenciesFactory implements Factory<FacebookL
 
     public final Provider<PreferenceStore> storageHelperProvider;
 
-    public final Provider<b_2> trackerProvider;
+    public final Provider<Bus> trackerProvider;
 
     public final Provider<ProgressDialogHelper> loadingManagerProvider;
 
@@ -30,7 +30,7 @@ public final class ResetPasswordDependenciesFactory implements Factory<FacebookL
 
     public ResetPasswordDependenciesFactory(Provider<PepperRepository> sdkHelperProvider,
                                             Provider<PreferenceStore> storageHelperProvider,
-                                            Provider<b_2> trackerProvider,
+                                            Provider<Bus> trackerProvider,
                                             Provider<ProgressDialogHelper> loadingManagerProvider,
                                             Provider<DeviceIdProvider> preferencesProvider) {
         this.sdkHelperProvider = sdkHelperProvider;
@@ -44,14 +44,14 @@ public final class ResetPasswordDependenciesFactory implements Factory<FacebookL
      * Both create() and the constructor only store the providers; none is resolved until get()
      * runs.
      */
-    public static ResetPasswordDependenciesFactory create(Provider<PepperRepository> sdkHelperProvider, Provider<PreferenceStore> storageHelperProvider, Provider<b_2> trackerProvider, Provider<ProgressDialogHelper> loadingManagerProvider, Provider<DeviceIdProvider> preferencesProvider) {
+    public static ResetPasswordDependenciesFactory create(Provider<PepperRepository> sdkHelperProvider, Provider<PreferenceStore> storageHelperProvider, Provider<Bus> trackerProvider, Provider<ProgressDialogHelper> loadingManagerProvider, Provider<DeviceIdProvider> preferencesProvider) {
         return new ResetPasswordDependenciesFactory(sdkHelperProvider, storageHelperProvider, trackerProvider, loadingManagerProvider, preferencesProvider);
     }
 
     /**
      * Builds the presenter from already-resolved values, without going through the providers.
      */
-    public static FacebookLoginPresenter newInstance(PepperRepository sdkHelperProvider, PreferenceStore storageHelperProvider, b_2 trackerProvider, ProgressDialogHelper loadingManagerProvider, DeviceIdProvider preferencesProvider) {
+    public static FacebookLoginPresenter newInstance(PepperRepository sdkHelperProvider, PreferenceStore storageHelperProvider, Bus trackerProvider, ProgressDialogHelper loadingManagerProvider, DeviceIdProvider preferencesProvider) {
         return new FacebookLoginPresenter(sdkHelperProvider, storageHelperProvider, trackerProvider, loadingManagerProvider, preferencesProvider);
     }
 

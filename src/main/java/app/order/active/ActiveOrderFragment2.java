@@ -30,8 +30,8 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 import com.dorvono.peppersdk.model.order.OrderV4Item;
 import com.dorvono.peppersdk.model.view.BannerSize;
 
-import f.p.g.h_2;
-import f.p.h.f0;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Transformation;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -255,7 +255,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
 
         if (!noImage) {
             BannerImageView locationImage = (BannerImageView) this._$_findCachedViewById(ResourceIds.locationIv);
-            ImageLoader.loadImage(locationImage, location.getMainImageUrl(), true, false, BannerSize.DOUBLE, null, new f0[0], null, false, null, 936, null);
+            ImageLoader.loadImage(locationImage, location.getMainImageUrl(), true, false, BannerSize.DOUBLE, null, new Transformation[0], null, false, null, 936, null);
         }
 
         TextView locationText = (DefaultFontTextView) this._$_findCachedViewById(ResourceIds.locationTv);
@@ -368,12 +368,12 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
      * Both handlers share a name and are told apart by event type. OrderV4Event goes to
      * onOrderRefreshed; OrderV4DetailEvent goes to onOrderChanged.
      */
-    @h_2
+    @Subscribe
     public final void onOrderUpdated(AppEvents.OrderV4Event event) {
         this.getPresenter().onOrderRefreshed(event.order);
     }
 
-    @h_2
+    @Subscribe
     public final void onOrderUpdated(AppEvents.OrderV4DetailEvent event) {
         this.getPresenter().onOrderChanged(event.order);
     }

@@ -4,7 +4,7 @@ import app.ui.base.BasePresenter;
 import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.order.OrderV4;
 import com.dorvono.peppersdk.model.order.OrderV4Item;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -12,11 +12,11 @@ import java.util.List;
  * taps, order events and the initial order here.
  */
 public abstract class ActiveOrderPresenter extends BasePresenter<ActiveOrderView> {
-    public abstract q_2<Location> observeLocation();
+    public abstract Observable<Location> observeLocation();
 
-    public abstract q_2<List<OrderV4Item>> observeOrderItems();
+    public abstract Observable<List<OrderV4Item>> observeOrderItems();
 
-    public abstract q_2<OrderV4> observeOrder();
+    public abstract Observable<OrderV4> observeOrder();
 
     public abstract void onNewOrderClicked();
 

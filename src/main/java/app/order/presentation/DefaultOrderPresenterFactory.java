@@ -1,6 +1,6 @@
 package app.order.presentation;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, created on first use through InstanceHolder. Each get() still

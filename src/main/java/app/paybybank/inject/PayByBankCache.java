@@ -16,9 +16,9 @@ public final class PayByBankCache {
     public static final PayByBankCache INSTANCE = new PayByBankCache();
 
     public final void savePendingOrderId(Context context, String str) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("pay_by_bank_cache", 0);
-        Intrinsics.f(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Intrinsics.d(editor, "editor");
         // Storing a null id through putString removes the key, so getPendingOrderId then returns
@@ -30,15 +30,15 @@ public final class PayByBankCache {
     }
 
     public final String getPendingOrderId(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Returns null when no id was saved or after clearPendingOrderId.
         return context.getSharedPreferences("pay_by_bank_cache", 0).getString("pending_order_id", null);
     }
 
     public final void clearPendingOrderId(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("pay_by_bank_cache", 0);
-        Intrinsics.f(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Intrinsics.d(editor, "editor");
         editor.remove("pending_order_id");
@@ -46,7 +46,7 @@ public final class PayByBankCache {
     }
 
     public final String buildDeepLinkUri(Resources resources) {
-        Intrinsics.g(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         return resources.getString(R.string.pay_by_bank_uri_scheme) + "://" + resources.getString(R.string.pay_by_bank_uri_host);
     }
 }

@@ -7,7 +7,7 @@ import app.core.PaymentSdkManager;
 import app.core.TenantSettingsRepository;
 import app.ui.base.BaseMvpActivity;
 import dagger.internal.Factory;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 import javax.inject.Provider;
 
 /**
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * caches nothing.
  */
 public final class PayByBankManagerFactory implements Factory<PayByBankManager> {
-    public final Provider<b_2> appSettingsProvider;
+    public final Provider<Bus> appSettingsProvider;
     public final Provider<AppResources> paymentConfigProvider;
     public final Provider<PaymentSdkManager> paymentRepositoryProvider;
     public final Provider<BaseMvpActivity<?, ?>> requestHandlerProvider;
@@ -25,7 +25,7 @@ public final class PayByBankManagerFactory implements Factory<PayByBankManager> 
      * The providers are stored in the order the PayByBankManager constructor takes them. The
      * constructor, create() and newInstance must change together when a dependency is added.
      */
-    public PayByBankManagerFactory(Provider<TenantSettingsRepository> userRepositoryProvider, Provider<BaseMvpActivity<?, ?>> requestHandlerProvider, Provider<b_2> appSettingsProvider, Provider<AppResources> paymentConfigProvider, Provider<PaymentSdkManager> paymentRepositoryProvider) {
+    public PayByBankManagerFactory(Provider<TenantSettingsRepository> userRepositoryProvider, Provider<BaseMvpActivity<?, ?>> requestHandlerProvider, Provider<Bus> appSettingsProvider, Provider<AppResources> paymentConfigProvider, Provider<PaymentSdkManager> paymentRepositoryProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.requestHandlerProvider = requestHandlerProvider;
         this.appSettingsProvider = appSettingsProvider;
@@ -41,14 +41,14 @@ public final class PayByBankManagerFactory implements Factory<PayByBankManager> 
         return newInstance(this.userRepositoryProvider.get(), this.requestHandlerProvider.get(), this.appSettingsProvider.get(), this.paymentConfigProvider.get(), this.paymentRepositoryProvider.get());
     }
 
-    public static PayByBankManagerFactory create(Provider<TenantSettingsRepository> userRepositoryProvider, Provider<BaseMvpActivity<?, ?>> requestHandlerProvider, Provider<b_2> appSettingsProvider, Provider<AppResources> paymentConfigProvider, Provider<PaymentSdkManager> paymentRepositoryProvider) {
+    public static PayByBankManagerFactory create(Provider<TenantSettingsRepository> userRepositoryProvider, Provider<BaseMvpActivity<?, ?>> requestHandlerProvider, Provider<Bus> appSettingsProvider, Provider<AppResources> paymentConfigProvider, Provider<PaymentSdkManager> paymentRepositoryProvider) {
         return new PayByBankManagerFactory(userRepositoryProvider, requestHandlerProvider, appSettingsProvider, paymentConfigProvider, paymentRepositoryProvider);
     }
 
     /**
      * Builds the manager directly from instances, without going through providers.
      */
-    public static PayByBankManager newInstance(TenantSettingsRepository tenantSettingsRepository, BaseMvpActivity<?, ?> baseMvpActivity, b_2 bus, AppResources appResources, PaymentSdkManager paymentSdkManager) {
+    public static PayByBankManager newInstance(TenantSettingsRepository tenantSettingsRepository, BaseMvpActivity<?, ?> baseMvpActivity, Bus bus, AppResources appResources, PaymentSdkManager paymentSdkManager) {
         return new PayByBankManager(tenantSettingsRepository, baseMvpActivity, bus, appResources, paymentSdkManager);
     }
 }

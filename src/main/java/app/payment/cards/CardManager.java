@@ -12,8 +12,8 @@ import com.dorvono.peppersdk.model.cards.Card;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import k.c0.d.Intrinsics;
-import k.j0.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -33,9 +33,9 @@ public final class CardManager {
      * @param uiLoadingManager UILoadingManager used to show loading dialogs while tasks are executed.
      */
     public CardManager(PepperRepository sdkHelper, PreferenceStore storageHelper, ProgressDialogHelper uiLoadingManager) {
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(storageHelper, "storageHelper");
-        Intrinsics.g(uiLoadingManager, "uiLoadingManager");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(storageHelper, "storageHelper");
+        Intrinsics.checkNotNullParameter(uiLoadingManager, "uiLoadingManager");
         this.sdkHelper = sdkHelper;
         this.storageHelper = storageHelper;
         this.uiLoadingManager = uiLoadingManager;
@@ -50,12 +50,12 @@ public final class CardManager {
         // Precondition: a payment method is stored. isPayPal, taken from its method type, selects
         // the analytics event names for both success and failure.
         Card paymentMethod = this.storageHelper.getPaymentMethod();
-        Intrinsics.f(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullExpressionValue(paymentMethod, "paymentMethod");
         String methodType = paymentMethod.getMethodType();
         boolean isPayPal = StringsKt.u("paypal", methodType, true);
         // The success and error handlers only log analytics events.
         Completable result = this.sdkHelper.removeCard(paymentMethod.get_id(), ProgressDialogHelper.l(this.uiLoadingManager, R.string.progress_remove_payment_method, false, 2, null)).l(new CardRemoveSuccessAction(isPayPal)).m(new CardRemoveErrorHandler<>(isPayPal));
-        Intrinsics.f(result, "sdkHelper.removeCard(pay…r.message))\n            }");
+        Intrinsics.checkNotNullExpressionValue(result, "sdkHelper.removeCard(pay…r.message))\n            }");
         return result;
     }
 
@@ -69,7 +69,7 @@ public final class CardManager {
         // Logs an analytics event on success and on failure; the card from the server is not
         // otherwise changed here.
         Single<Card> result = this.sdkHelper.addCard(addCardRequest, ProgressDialogHelper.l(this.uiLoadingManager, R.string.progress_add_payment_method, false, 2, null)).m(CardAddSuccessHandler.INSTANCE).j(CardAddErrorHandler.INSTANCE);
-        Intrinsics.f(result, "sdkHelper.addCard(addCar…hodAddError(it.message) }");
+        Intrinsics.checkNotNullExpressionValue(result, "sdkHelper.addCard(addCar…hodAddError(it.message) }");
         return result;
     }
 
@@ -82,7 +82,7 @@ public final class CardManager {
     public final Single<Card> addCard(AbstractCard card) {
         // The card's provider maps one-to-one onto the request provider. A provider without a case
         // throws NoWhenBranchMatchedException, so each new enum constant needs a case here.
-        Intrinsics.g(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         String last4 = card.getLast4();
         String type = card.getType();
         String expires = card.getExpires();

@@ -4,7 +4,7 @@ import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.core.ProgressDialogHelper;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the three helpers so a CardManager can be built on demand. Every manager it creates shares
@@ -23,9 +23,9 @@ public final class CardManagerFactory {
      * @param uiLoadingManager UILoadingManager passed to the created CardManager.
      */
     public CardManagerFactory(PepperRepository sdkHelper, PreferenceStore storageHelper, ProgressDialogHelper uiLoadingManager) {
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(storageHelper, "storageHelper");
-        Intrinsics.g(uiLoadingManager, "uiLoadingManager");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(storageHelper, "storageHelper");
+        Intrinsics.checkNotNullParameter(uiLoadingManager, "uiLoadingManager");
         this.sdkHelper = sdkHelper;
         this.storageHelper = storageHelper;
         this.uiLoadingManager = uiLoadingManager;

@@ -4,8 +4,8 @@ import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.core.ProgressDialogHelper;
 
-import g.c.Factory;
-import i.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory. get() resolves all three providers on every call and builds a new

@@ -15,7 +15,7 @@ public final class CardRemoveErrorHandler<T> implements Consumer<Throwable> {
     public final void accept(Throwable it) {
         AnalyticsManager instance = AnalyticsManager.getInstance();
         String eventName = this.isPayPal ? "PayPal_Remove_Failed" : "Payment_Card_Remove_Failed";
-        instance.logEvent(eventName, d.i.m.c_2.a("Error", it.getMessage()));
+        instance.logEvent(eventName, androidx.core.util.Pair.create("Error", it.getMessage()));
     }
 
     public CardRemoveErrorHandler(boolean isPayPal) {

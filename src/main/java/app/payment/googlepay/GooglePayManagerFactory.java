@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class GooglePayManagerFactory implements Factory<GooglePayManager> {
     public final Provider<TenantSettingsRepository> configProvider;
     public final Provider<BaseMvpActivity<?, ?>> paymentHandlerProvider;
-    public final Provider<f.p.g.b_2> walletClientProvider;
+    public final Provider<com.squareup.otto.Bus> walletClientProvider;
     public final Provider<AppResources> paymentSessionProvider;
     public final Provider<PaymentHandlerProvider> handlerHolderProvider;
     public final Provider<CacheRepository> paymentSettingsProvider;
@@ -29,7 +29,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
      * second and the AppResources provider fourth, whatever the field names suggest.
      */
     public GooglePayManagerFactory(Provider<TenantSettingsRepository> configProvider, Provider<BaseMvpActivity<?, ?>> paymentHandlerProvider,
-                                   Provider<f.p.g.b_2> walletClientProvider, Provider<AppResources> paymentSessionProvider,
+                                   Provider<com.squareup.otto.Bus> walletClientProvider, Provider<AppResources> paymentSessionProvider,
                                    Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<CacheRepository> paymentSettingsProvider) {
         this.configProvider = configProvider;
         this.paymentHandlerProvider = paymentHandlerProvider;
@@ -40,7 +40,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
     }
 
     public static GooglePayManagerFactory create(Provider<TenantSettingsRepository> configProvider, Provider<BaseMvpActivity<?, ?>> paymentHandlerProvider,
-                                                 Provider<f.p.g.b_2> walletClientProvider, Provider<AppResources> paymentSessionProvider,
+                                                 Provider<com.squareup.otto.Bus> walletClientProvider, Provider<AppResources> paymentSessionProvider,
                                                  Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<CacheRepository> paymentSettingsProvider) {
         return new GooglePayManagerFactory(configProvider, paymentHandlerProvider, walletClientProvider, paymentSessionProvider, handlerHolderProvider, paymentSettingsProvider);
     }
@@ -50,7 +50,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
      * own.
      */
     public static GooglePayManager newInstance(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> paymentProcessorService,
-                                               f.p.g.b_2 walletClient, AppResources paymentSession, PaymentHandlerProvider handlerHolder,
+                                               com.squareup.otto.Bus walletClient, AppResources paymentSession, PaymentHandlerProvider handlerHolder,
                                                CacheRepository paymentSettingsManager) {
         return new GooglePayManager(configDataManager, paymentProcessorService, walletClient, paymentSession, handlerHolder, paymentSettingsManager);
     }

@@ -22,7 +22,7 @@ import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
 import app.core.TipCalculator;
 
-import io.reactivex.internal.functions.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -432,7 +432,7 @@ public class BasketPresenterImpl extends BasketPresenter {
     @Override
     public void saveTip(Tip tip) {
         // Failures are shown as a message; nothing is refreshed on success.
-        this.addDisposable(this.basketApi.addTip(tip, null).subscribe(a_2.c(), this::renderError));
+        this.addDisposable(this.basketApi.addTip(tip, null).subscribe(Functions.emptyConsumer(), this::renderError));
     }
 
     @Override

@@ -21,10 +21,10 @@ import app.module.ui.ThemeStyler;
 import app.placeholder.Placeholder;
 import app.util.CurrencyFormatter;
 
-import d.u.e.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import k.c0.d.k_2;
-import k.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Each row is a recent-order item with a Boolean that sets its checkbox. Rows are diffed with
  * DIFF_CALLBACK, so setItems rebinds only rows whose product id or flag changed.
  */
-public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends RecentOrderItem, ? extends Boolean>, RecentOrderItemsAdapter.ItemViewHolder> {
+public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extends RecentOrderItem, ? extends Boolean>, RecentOrderItemsAdapter.ItemViewHolder> {
     public final ThemeStyler uiDecorator;
     public final Function1<RecentOrderItem, Unit> onItemClicked;
 
@@ -47,12 +47,12 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
 
     public static final Companion Companion = new Companion(null);
 
-    public static final h_2.d_2 DIFF_CALLBACK = new h_2.d_2<n_2<RecentOrderItem, Boolean>>() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback<Pair<RecentOrderItem, Boolean>>() {
         // Same contents when the checked state is unchanged
         @Override
-        public boolean a(n_2<RecentOrderItem, Boolean> oldItem, n_2<RecentOrderItem, Boolean> newItem) {
-            k_2.g(oldItem, "oldItem");
-            k_2.g(newItem, "newItem");
+        public boolean a(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Only the flag is compared, so other changes on the same product do not cause a
             // rebind.
             return oldItem.d().booleanValue() == newItem.d().booleanValue();
@@ -60,12 +60,12 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
 
         // Same item when both rows hold the same product
         @Override
-        public boolean b(n_2<RecentOrderItem, Boolean> oldItem, n_2<RecentOrderItem, Boolean> newItem) {
-            k_2.g(oldItem, "oldItem");
-            k_2.g(newItem, "newItem");
+        public boolean b(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Identity is the product id alone. Two rows for the same product count as the same
             // item when diffing.
-            return k_2.c(oldItem.c().getProduct().getId(), newItem.c().getProduct().getId());
+            return Intrinsics.areEqual(oldItem.c().getProduct().getId(), newItem.c().getProduct().getId());
         }
     };
 
@@ -111,36 +111,36 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
          */
         public ItemViewHolder(ViewGroup parentView) {
             super(R.layout.rv_item_recent_order_item, parentView);
-            k_2.g(parentView, "parentView");
+            Intrinsics.checkNotNullParameter(parentView, "parentView");
             View titleRoot = this.itemView;
-            k_2.f(titleRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(titleRoot, "itemView");
             DefaultFontTextView titleTv = (DefaultFontTextView) titleRoot.findViewById(ResourceIds.productTitleTv);
-            k_2.f(titleTv, "itemView.productTitleTv");
+            Intrinsics.checkNotNullExpressionValue(titleTv, "itemView.productTitleTv");
             this.titleView = titleTv;
             View modifiersRoot = this.itemView;
-            k_2.f(modifiersRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(modifiersRoot, "itemView");
             DefaultFontTextView modifiersTv = (DefaultFontTextView) modifiersRoot.findViewById(ResourceIds.productModifiersTv);
-            k_2.f(modifiersTv, "itemView.productModifiersTv");
+            Intrinsics.checkNotNullExpressionValue(modifiersTv, "itemView.productModifiersTv");
             this.modifiersView = modifiersTv;
             View priceRoot = this.itemView;
-            k_2.f(priceRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(priceRoot, "itemView");
             DefaultFontTextView priceTv = (DefaultFontTextView) priceRoot.findViewById(ResourceIds.priceTv);
-            k_2.f(priceTv, "itemView.priceTv");
+            Intrinsics.checkNotNullExpressionValue(priceTv, "itemView.priceTv");
             this.priceView = priceTv;
             View quantityRoot = this.itemView;
-            k_2.f(quantityRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(quantityRoot, "itemView");
             DefaultFontTextView quantityTv = (DefaultFontTextView) quantityRoot.findViewById(ResourceIds.quantityTv);
-            k_2.f(quantityTv, "itemView.quantityTv");
+            Intrinsics.checkNotNullExpressionValue(quantityTv, "itemView.quantityTv");
             this.quantityView = quantityTv;
             View checkBoxRoot = this.itemView;
-            k_2.f(checkBoxRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(checkBoxRoot, "itemView");
             CheckBox checkBox = (CheckBox) checkBoxRoot.findViewById(ResourceIds.checkbox);
-            k_2.f(checkBox, "itemView.checkbox");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkbox");
             this.checkBox = checkBox;
             View dividerRoot = this.itemView;
-            k_2.f(dividerRoot, "itemView");
+            Intrinsics.checkNotNullExpressionValue(dividerRoot, "itemView");
             View dividerView = dividerRoot.findViewById(ResourceIds.divider);
-            k_2.f(dividerView, "itemView.divider");
+            Intrinsics.checkNotNullExpressionValue(dividerView, "itemView.divider");
             this.divider = dividerView;
         }
     }
@@ -159,16 +159,16 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
      */
     public RecentOrderItemsAdapter(ThemeStyler uiDecorator, Function1<? super RecentOrderItem, Unit> onItemClicked) {
         super(DIFF_CALLBACK);
-        k_2.g(uiDecorator, "uiDecorator");
-        k_2.g(onItemClicked, "onItemClicked");
+        Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
+        Intrinsics.checkNotNullParameter(onItemClicked, "onItemClicked");
         this.uiDecorator = uiDecorator;
         this.onItemClicked = (Function1<RecentOrderItem, Unit>) onItemClicked;
     }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        k_2.g(holder, "holder");
-        n_2 item = (n_2) getItem(holder.getAdapterPosition());
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Pair item = (Pair) getItem(holder.getAdapterPosition());
         final RecentOrderItem recentOrderItem = (RecentOrderItem) item.a();
 
         // The Boolean of the row only sets the checkbox. It does not change visibility or click
@@ -186,9 +186,9 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
         modifiersView.setText(orderHelper.buildModifierSummary(recentOrderItem.getProduct()));
         TextView priceView = holder.getPriceView();
         View view = holder.itemView;
-        k_2.f(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Resources resources = view.getResources();
-        k_2.f(resources, "holder.itemView.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "holder.itemView.resources");
         // Shows the line total, not the unit price. For example, price 2.5 with quantity 3 shows
         // as 7.5 formatted with cents.
         priceView.setText(CurrencyFormatter.formatAmountWithCents(resources, recentOrderItem.getProduct().getPrice() * ((double) recentOrderItem.getQuantity())));
@@ -225,7 +225,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
      */
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemViewHolder holder = new ItemViewHolder(parent);
         this.uiDecorator.styleTextAndLinks(holder.getTitleView());
         this.uiDecorator.styleTextAndLinks(holder.getModifiersView());
@@ -234,7 +234,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<n_2<? extends
         this.uiDecorator.styleCompoundButton(holder.getCheckBox());
         View divider = holder.getDivider();
         TemplatedUiSettings uiSettings = this.uiDecorator.getUiSettings();
-        k_2.f(uiSettings, "uiDecorator.uiSettings");
+        Intrinsics.checkNotNullExpressionValue(uiSettings, "uiDecorator.uiSettings");
         // The divider colour follows the theme's anchor text colour.
         divider.setBackgroundColor(uiSettings.getAnchorTextColour());
         return holder;

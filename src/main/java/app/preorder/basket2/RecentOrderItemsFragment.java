@@ -32,8 +32,8 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.List;
 
-import k.c0.d.k_2;
-import k.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -53,7 +53,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
             return new RecentOrderItemsAdapter(getUiDecorator(), new Function1<RecentOrderItem, Unit>() {
                 @Override
                 public Unit invoke(RecentOrderItem it) {
-                    k_2.g(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     getPresenter().onItemClicked(it);
                     return Unit.INSTANCE;
                 }
@@ -85,7 +85,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
         }
 
         public final RecentOrderItemsFragment newInstance(RecentOrder recentOrder) {
-            k_2.g(recentOrder, "recentOrder");
+            Intrinsics.checkNotNullParameter(recentOrder, "recentOrder");
             Bundle bundle = new Bundle(1);
             // This key must match the one read in onCreate, or the screen closes at once.
             bundle.putParcelable("recent_order", recentOrder);
@@ -114,7 +114,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
         getUiDecorator().applyCornerRadius((RoundedFrameLayout) _$_findCachedViewById(ResourceIds.roundedContainer));
         getUiDecorator().styleButtonText((DefaultFontTextView) _$_findCachedViewById(ResourceIds.addToBasket));
         RecyclerView itemsRv = (RecyclerView) _$_findCachedViewById(ResourceIds.itemsRv);
-        k_2.f(itemsRv, "itemsRv");
+        Intrinsics.checkNotNullExpressionValue(itemsRv, "itemsRv");
         // The adapter lives as long as the fragment, so the same instance is reattached whenever
         // the view is recreated.
         itemsRv.setAdapter(getAdapter());
@@ -128,17 +128,17 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
 
         // Each emission replaces the whole list, and the adapter's diff decides which rows rebind.
         // An error is printed and ends the subscription.
-        addDisposable(((RecentOrderItemsPresenter) getPresenter()).observeItems().subscribe(new Consumer<List<n_2<RecentOrderItem, Boolean>>>() {
+        addDisposable(((RecentOrderItemsPresenter) getPresenter()).observeItems().subscribe(new Consumer<List<Pair<RecentOrderItem, Boolean>>>() {
             @Override
-            public final void accept(List<n_2<RecentOrderItem, Boolean>> list) {
+            public final void accept(List<Pair<RecentOrderItem, Boolean>> list) {
                 RecentOrderItemsFragment.access$getAdapter$p(RecentOrderItemsFragment.this).setItems((List) list);
             }
         }, ErrorPrinterOne.INSTANCE));
         // Drives the button label and enabled state. An error is printed and ends the
         // subscription.
-        addDisposable(((RecentOrderItemsPresenter) getPresenter()).getQuantityAndPrice().subscribe(new Consumer<n_2<Integer, Double>>() {
+        addDisposable(((RecentOrderItemsPresenter) getPresenter()).getQuantityAndPrice().subscribe(new Consumer<Pair<Integer, Double>>() {
             @Override
-            public final void accept(n_2<Integer, Double> quantityAndPrice) {
+            public final void accept(Pair<Integer, Double> quantityAndPrice) {
                 RecentOrderItemsFragment.access$updateAddToBasket(RecentOrderItemsFragment.this,
                         ((Number) quantityAndPrice.c()).intValue(), ((Number) quantityAndPrice.d()).doubleValue());
             }
@@ -166,11 +166,11 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
             Placeholder.Companion placeholder = Placeholder.Companion;
             Object quantityText = placeholder.withQuantity(quantity);
             Resources resources = getResources();
-            k_2.f(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             addToBasketLabel.setText(resourceManager.getQuantityString(R.plurals.preorder_recent_order_add_to_basket, quantity, quantityText, placeholder.withPrice(CurrencyFormatter.formatAmountWithCents(resources, price))));
         }
         DefaultFontTextView addToBasketButton = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.addToBasket);
-        k_2.f(addToBasketButton, "addToBasket");
+        Intrinsics.checkNotNullExpressionValue(addToBasketButton, "addToBasket");
         // With nothing selected, the button is disabled and given secondary text styling.
         addToBasketButton.setEnabled(quantity > 0);
         if (quantity > 0) {
@@ -187,15 +187,15 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
 
     @Override
     public Single<Boolean> addToBasket(Product product) {
-        k_2.g(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         OrderHelper orderHelper = OrderHelper.INSTANCE;
         AppResources resourceManager = getResourceManager();
         TenantSettingsRepository tenantSettingsRepository = this.configDataManager;
         if (tenantSettingsRepository == null) {
-            k_2.u("configDataManager");
+            Intrinsics.u("configDataManager");
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        k_2.f(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The returned Single comes from OrderHelper.showPrepTimeWarning, which is given the child
         // fragment manager.
         return orderHelper.showPrepTimeWarning(product, resourceManager, tenantSettingsRepository, childFragmentManager);
@@ -217,7 +217,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
             RecentOrder it = (RecentOrder) arguments.getParcelable("recent_order");
             if (it != null) {
                 RecentOrderItemsPresenter presenter = getPresenter();
-                k_2.f(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.loadRecentOrder(it);
                 return;
             }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.n_2;
+import kotlin.Pair;
 
 /**
  * The fragment subscribes to these streams in initViews and calls the other methods on user
@@ -19,12 +19,12 @@ public abstract class RecentOrderItemsPresenter extends BasePresenter<RecentOrde
      * Emits the count and total price for the add-to-basket button. A count of 0 disables the
      * button.
      */
-    public abstract Observable<n_2<Integer, Double>> getQuantityAndPrice();
+    public abstract Observable<Pair<Integer, Double>> getQuantityAndPrice();
 
     /**
      * Emits the full row list each time. Each entry carries an item and its checked flag.
      */
-    public abstract Observable<List<n_2<RecentOrderItem, Boolean>>> observeItems();
+    public abstract Observable<List<Pair<RecentOrderItem, Boolean>>> observeItems();
 
     public abstract void onAddToBasketClicked();
 

@@ -373,8 +373,8 @@ public final class PreOrderMenuPresenter
   public void onDestroy()
   {
     // Both sources are reshaped into row lists before being merged.
-    Observable menuItems = preOrderUseCase.getFilteredProducts().j0(Schedulers.a()).h0(MenuCategoryMapper.INSTANCE);
-    Observable recentOrderItems = preOrderUseCase.getMenuWithRecentOrders().j0(Schedulers.a()).h0(new Function<List<RecentOrder>, List<MenuItem2>>()
+    Observable menuItems = preOrderUseCase.getFilteredProducts().j0(Schedulers.computation()).h0(MenuCategoryMapper.INSTANCE);
+    Observable recentOrderItems = preOrderUseCase.getMenuWithRecentOrders().j0(Schedulers.computation()).h0(new Function<List<RecentOrder>, List<MenuItem2>>()
     {
       @Override
       public List<MenuItem2> apply(List<RecentOrder> orders)
@@ -397,7 +397,7 @@ public final class PreOrderMenuPresenter
     // combineLatest waits until both sources have emitted once, then re-merges on every later
     // update; recent-order rows always come first. Loading turns true on subscribe, and both later
     // callbacks set it back to false.
-    Disposable disposable = Observable.combineLatest(recentOrderItems, menuItems, MenuMergeFunction.INSTANCE).u0(Schedulers.a()).j0(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>()
+    Disposable disposable = Observable.combineLatest(recentOrderItems, menuItems, MenuMergeFunction.INSTANCE).u0(Schedulers.computation()).j0(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
       public final void accept(Disposable subscription)

@@ -3,7 +3,7 @@ package app.preorder.productdetails;
 import app.tenant.client.core.base.BasePresenter;
 import app.pepper.events.menu.Product;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public abstract class ProductDetailsBase extends BasePresenter<ProductDetailsVie
 
     public abstract boolean isSelected(Product product);
 
-    public abstract q_2<Boolean> observeAvailability();
+    public abstract Observable<Boolean> observeAvailability();
 
-    public abstract q_2<Product> observeSelectedItem();
+    public abstract Observable<Product> observeSelectedItem();
 
-    public abstract io.reactivex.subjects.e_2<Integer> observeQuantity();
+    public abstract io.reactivex.subjects.Subject<Integer> observeQuantity();
 
-    public abstract q_2<Double> observeTotalPrice();
+    public abstract Observable<Double> observeTotalPrice();
 
-    public abstract q_2<List<Product>> observeVariants();
+    public abstract Observable<List<Product>> observeVariants();
 
     public abstract void refresh();
 

@@ -7,14 +7,14 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.productdetails.Produc
  * Presenter factory. Each get() asks useCaseProvider for a use case and builds a new presenter;
  * nothing is cached here.
  */
-public final class ProductDetailsPresenterFactory implements g.c.c_2<ProductDetailsOC2Presenter> {
-    public final i.a.a_2<PreOrderUseCase> useCaseProvider;
+public final class ProductDetailsPresenterFactory implements dagger.internal.Factory<ProductDetailsOC2Presenter> {
+    public final javax.inject.Provider<PreOrderUseCase> useCaseProvider;
 
-    public ProductDetailsPresenterFactory(i.a.a_2<PreOrderUseCase> useCaseProvider) {
+    public ProductDetailsPresenterFactory(javax.inject.Provider<PreOrderUseCase> useCaseProvider) {
         this.useCaseProvider = useCaseProvider;
     }
 
-    public static ProductDetailsPresenterFactory create(i.a.a_2<PreOrderUseCase> useCaseProvider) {
+    public static ProductDetailsPresenterFactory create(javax.inject.Provider<PreOrderUseCase> useCaseProvider) {
         return new ProductDetailsPresenterFactory(useCaseProvider);
     }
 

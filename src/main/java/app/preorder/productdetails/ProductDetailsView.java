@@ -5,7 +5,7 @@ import com.dorvono.peppersdk.model.menu.ProductModifier;
 import app.tenant.client.core.base.BaseView;
 import app.pepper.events.menu.Product;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 public interface ProductDetailsView extends BaseView {
     void addModifier(ProductModifier productModifier);
@@ -14,7 +14,7 @@ public interface ProductDetailsView extends BaseView {
      * The presenter asks the view for a product's availability and gets the answer back as a
      * result.
      */
-    x<Boolean> checkAvailability(Product product);
+    Single<Boolean> checkAvailability(Product product);
 
     void hideLoading();
 

@@ -6,10 +6,10 @@ import app.cache.PepperRepository;
 import app.core.TenantSettingsRepository;
 import app.localization.Localization;
 
-import g.c.Factory;
-import g.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds Localization through PlatformModule. Each get() reads all three providers again and calls
@@ -50,7 +50,7 @@ public final class CoreModuleFactory implements Factory<Localization> {
       Context context,
       TenantSettingsRepository configDataManager) {
     Localization coreManager = module.providePlatformManager(sdkHelper, context, configDataManager);
-    return Preconditions.e(coreManager);
+    return Preconditions.checkNotNullFromProvides(coreManager);
   }
 
   @Override

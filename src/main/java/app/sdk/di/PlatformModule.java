@@ -6,7 +6,7 @@ import app.cache.PepperRepository;
 import app.core.TenantSettingsRepository;
 import app.localization.Localization;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlatformModule {
 
@@ -16,9 +16,9 @@ public final class PlatformModule {
     public final Localization providePlatformManager(PepperRepository sdkHelper,
                                                                Context context,
                                                                TenantSettingsRepository configDataManager) {
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(configDataManager, "configDataManager");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
         // Every call re-runs init on this same instance, so the most recent arguments win.
         Localization platformManager = Localization.INSTANCE;
         platformManager.init(context, sdkHelper, configDataManager);

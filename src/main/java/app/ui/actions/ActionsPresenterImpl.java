@@ -209,7 +209,7 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
         Observable<List<ActionSummary>> summaries = this.actionsSubject.map(new Function<List<Action>, List<Action>>() {
             @Override
             public final List<Action> apply(List<Action> list) {
-                return k.x.s_2.o0(list);
+                return kotlin.collections.CollectionsKt.o0(list);
             }
         }).map(new Function<List<Action>, List<ActionSummary>>() {
             @Override

@@ -15,7 +15,7 @@ import app.navigation.Navigator;
  * eventBus is onStart and for uiDecorator and globalEventHandler is onCreate.
  */
 public final class BaseActivityInjector<V extends MvpView, T extends BasePresenter<V>> {
-    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(BaseMvpActivity<V, T> activity, f.p.g.b_2 eventBus) {
+    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(BaseMvpActivity<V, T> activity, com.squareup.otto.Bus eventBus) {
         activity.eventBus = eventBus;
     }
 

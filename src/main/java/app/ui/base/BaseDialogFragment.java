@@ -21,7 +21,7 @@ import com.elnono.tenants.tenantname.ui.customViews.RoundedFrameLayout;
 import app.core.AnalyticsManager;
 import app.module.ui.ThemeStyler;
 
-import g.b.i.d_2;
+import dagger.android.support.DaggerAppCompatDialogFragment;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
  * transparent window and sizes that window on every resume. uiDecorator must be injected before
  * onCreateView, which uses it without a null check.
  */
-public abstract class BaseDialogFragment extends d_2 {
+public abstract class BaseDialogFragment extends DaggerAppCompatDialogFragment {
 
     public ThemeStyler uiDecorator;
 

@@ -42,7 +42,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
      */
     public T presenter;
 
-    public f.p.g.b_2 eventBus;
+    public com.squareup.otto.Bus eventBus;
 
     public LogoutHandler logoutManager;
 
@@ -115,7 +115,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
         // Re-logs the visible screen when a dialog fragment reaches this lifecycle step
         @Override
         public void e(FragmentManager fragmentManager, Fragment fragment) {
-            if (!(fragment instanceof d.m.d.d_2))
+            if (!(fragment instanceof androidx.fragment.app.DialogFragment))
                 return;
 
             List<Fragment> allFragments = fragmentManager.getFragments();
@@ -239,7 +239,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     }
 
     public final void showPendingDialogs() {
-        Iterable<BaseDialogFragment> pushPendingDialogs = k.x.s_2.v0(pendingDialogs);
+        Iterable<BaseDialogFragment> pushPendingDialogs = kotlin.collections.CollectionsKt.v0(pendingDialogs);
         // Cleared before the loop because showOrQueueDialog may push a dialog back onto
         // pendingDialogs. The loop runs over pushPendingDialogs.
         pendingDialogs.clear();

@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public abstract class BaseMvpBottomSheetDialogFragment extends BottomSheetDialogFragment implements HasAndroidInjector {
 
-    public f.p.g.b_2 eventBus;
+    public com.squareup.otto.Bus eventBus;
 
     public DispatchingAndroidInjector<Object> childFragmentInjector;
 
@@ -44,7 +44,7 @@ public abstract class BaseMvpBottomSheetDialogFragment extends BottomSheetDialog
 
     public HashMap _$_findViewCache;
 
-    public final io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public abstract String getScreenName();
 

@@ -46,7 +46,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
      */
     public T presenter;
 
-    public f.p.g.b_2 eventBus;
+    public com.squareup.otto.Bus eventBus;
 
     public DispatchingAndroidInjector<Object> childFragmentInjector;
 
@@ -60,7 +60,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
 
     public HashMap _$_findViewCache;
 
-    public final io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public abstract V createView();
     public abstract String getScreenName();

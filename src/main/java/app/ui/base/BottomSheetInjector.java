@@ -17,7 +17,7 @@ public final class BottomSheetInjector {
         fragment.childFragmentInjector = injector;
     }
 
-    public static void setEventBus(BaseMvpBottomSheetDialogFragment fragment, f.p.g.b_2 bus) {
+    public static void setEventBus(BaseMvpBottomSheetDialogFragment fragment, com.squareup.otto.Bus bus) {
         fragment.eventBus = bus;
     }
 

@@ -29,9 +29,9 @@ import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 import app.util.UiUtils;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.b.i.g_2;
+import dagger.android.support.DaggerDialogFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -48,10 +48,10 @@ import kotlin.jvm.internal.Lambda;
  * plus presenter binding, eventBus calls and disposables cleanup. presenter, uiDecorator and
  * eventBus must be injected before attach, because each is dereferenced unchecked.
  */
-public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresenter<V>> extends g_2 {
+public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresenter<V>> extends DaggerDialogFragment {
     public final CompositeDisposable disposables;
     public T presenter;
-    public b_2 eventBus;
+    public Bus eventBus;
     public AppResources resourceManager;
     public PreferenceStore storageHelper;
     public ThemeStyler uiDecorator;
@@ -94,7 +94,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
      */
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.i(new ActivityResultEvent(n, n2, intent));
     }
 
@@ -154,19 +154,19 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     }
 
     public void onPause() {
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.l(this);
         super.onPause();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.i(new PermissionEvent(requestCode, permissions, grantResults));
     }
 
     public void onResume() {
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         // This pairs with eventBus.l(this) in onPause: one call per resume, one per pause, each
         // before the super call.
         eventBus.j(this);

@@ -5,7 +5,7 @@ import app.core.AppResources;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Static field setters for MvpDialogFragment. presenter must be set before onAttach, uiDecorator
@@ -13,7 +13,7 @@ import f.p.g.b_2;
  * without null checks. Each call simply overwrites the field.
  */
 public final class MvpDialogFragmentInjector<V extends MvpView, T extends BasePresenter<V>> {
-    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(MvpDialogFragment<V, T> dialogFragment, b_2 eventBus) {
+    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(MvpDialogFragment<V, T> dialogFragment, Bus eventBus) {
         dialogFragment.eventBus = eventBus;
     }
 

@@ -26,9 +26,9 @@ import app.navigation.Navigator;
 import app.ui.dialog.DialogType;
 import app.util.UiUtils;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.b.i.i_2;
+import dagger.android.support.DaggerFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -37,13 +37,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Stack;
 
-import k.x.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen base for MVP fragments. It binds the presenter to the view between attach and detach,
  * calls eventBus.j on resume and eventBus.l on pause, and holds back dialogs it can't show yet.
  */
-public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>> extends i_2 {
+public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>> extends DaggerFragment {
 
     public final CompositeDisposable disposables;
 
@@ -66,10 +66,10 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
         return t;
     }
 
-    public b_2 eventBus;
+    public Bus eventBus;
 
-    public final b_2 getEventBus() {
-        b_2 eventBus = this.eventBus;
+    public final Bus getEventBus() {
+        Bus eventBus = this.eventBus;
         return eventBus;
     }
 
@@ -188,7 +188,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public final void showQueuedDialogs() {
         // The queue is emptied before the loop because showDialogOrQueue may push a dialog
         // straight back when it still can't be shown.
-        Iterable iterable = s_2.v0(this.dialogQueue);
+        Iterable iterable = CollectionsKt.v0(this.dialogQueue);
         this.dialogQueue.clear();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -199,7 +199,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
 
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.i(new ActivityResultEvent(n, n2, intent));
     }
 
@@ -249,19 +249,19 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     }
 
     public void onPause() {
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.l(this);
         super.onPause();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         eventBus.i(new PermissionEvent(requestCode, permissions, grantResults));
     }
 
     public void onResume() {
-        b_2 eventBus = this.eventBus;
+        Bus eventBus = this.eventBus;
         // This pairs with eventBus.l(this) in onPause; both run before the super call.
         eventBus.j(this);
         super.onResume();

@@ -21,7 +21,7 @@ public final class MvpFragmentInjector<V extends MvpView, T extends BasePresente
     /**
      * onResume and onPause use this field without a null check.
      */
-    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(BaseMvpFragment<V, T> fragment, f.p.g.b_2 bus) {
+    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(BaseMvpFragment<V, T> fragment, com.squareup.otto.Bus bus) {
         fragment.eventBus = bus;
     }
 

@@ -5,7 +5,7 @@ import app.core.AppResources;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Static field setters for MvpFragment. presenter must be set before onAttach, and eventBus before
@@ -13,7 +13,7 @@ import f.p.g.b_2;
  * Nothing is validated.
  */
 public final class MvpFragmentInjector2<V extends MvpView, T extends BasePresenter<V>> {
-    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(MvpFragment<V, T> mvpFragment, b_2 eventBus) {
+    public static <V extends MvpView, T extends BasePresenter<V>> void setEventBus(MvpFragment<V, T> mvpFragment, Bus eventBus) {
         mvpFragment.eventBus = eventBus;
     }
 

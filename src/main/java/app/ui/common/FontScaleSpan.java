@@ -28,14 +28,14 @@ public final class FontScaleSpan extends MetricAffectingSpan implements UpdateLa
 
     @Override
     public void updateMeasureState(TextPaint textPaint) {
-        Intrinsics.g(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // The same size factor is applied in both measure and draw, so layout and rendering agree.
         textPaint.setTextSize(textPaint.getTextSize() * this.sizeScale);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.g(textPaint, "tp");
+        Intrinsics.checkNotNullParameter(textPaint, "tp");
         // This replaces the paint's alpha instead of scaling it. For example, 0.7 gives (int)
         // 178.5 = 178.
         textPaint.setAlpha((int) (255 * this.alphaScale));

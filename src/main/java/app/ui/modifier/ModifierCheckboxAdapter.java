@@ -19,7 +19,7 @@ import app.util.CurrencyFormatter;
 
 import java.util.List;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox list with a fixed option set and limit, and no availability, images or quantity mode.
@@ -35,10 +35,10 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
 
    public ModifierCheckboxAdapter(ThemeStyler uiDecorator, List<? extends ProductModifier.ModifierOption> options, List<String> selectedProductIds, int maxSelections, boolean showPrices, ModifierCheckboxAdapter.CheckboxSelectionListener onProductModifiedListener) {
       super();
-      Intrinsics.g(uiDecorator, "uiDecorator");
-      Intrinsics.g(options, "options");
-      Intrinsics.g(selectedProductIds, "selectedProductIds");
-      Intrinsics.g(onProductModifiedListener, "onProductModifiedListener");
+      Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
+      Intrinsics.checkNotNullParameter(options, "options");
+      Intrinsics.checkNotNullParameter(selectedProductIds, "selectedProductIds");
+      Intrinsics.checkNotNullParameter(onProductModifiedListener, "onProductModifiedListener");
       this.uiDecorator = uiDecorator;
       // Options are only read here and never added to, which is why narrowing the wildcard type
       // does not matter.
@@ -60,7 +60,7 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
 
    @Override
    public void onBindViewHolder(final ModifierCheckboxAdapter.CheckboxViewHolder holder, int position) {
-      Intrinsics.g(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       final ProductModifier.ModifierOption option = this.options.get(holder.getAdapterPosition());
       holder.getTitleView().setText(option.getTitle());
       TextView priceView;
@@ -70,9 +70,9 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
          priceView = holder.getPriceView();
          View itemView = holder.itemView;
 
-         Intrinsics.f(itemView, "holder.itemView");
+         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
          Resources resources = itemView.getResources();
-         Intrinsics.f(resources, "holder.itemView.resources");
+         Intrinsics.checkNotNullExpressionValue(resources, "holder.itemView.resources");
          priceView.setText("+" + CurrencyFormatter.formatAmountWithCents(resources, option.getPrice()));
       } else {
          priceView = holder.getPriceView();
@@ -105,7 +105,7 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
 
    @Override
    public ModifierCheckboxAdapter.CheckboxViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Intrinsics.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       ModifierCheckboxAdapter.CheckboxViewHolder holder = ModifierCheckboxAdapter.CheckboxViewHolder.companion.createCheckbox(parent);
       this.uiDecorator.styleTextAndLinks(holder.getTitleView());
       this.uiDecorator.styleTextAndLinks(holder.getPriceView());
@@ -119,7 +119,7 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
       if (!this.selectedIds.remove(option.getId()) && this.selectedIds.size() < this.maxSelections) {
          List<String> ids = this.selectedIds;
          String id = option.getId();
-         Intrinsics.f(id, "product.id");
+         Intrinsics.checkNotNullExpressionValue(id, "product.id");
          ids.add(id);
       }
 
@@ -152,23 +152,23 @@ public final class ModifierCheckboxAdapter extends RecyclerView.Adapter<Modifier
 
          // All three views must exist in the layout used by the factory.
          View view = this.itemView.findViewById(R.id.checkBox);
-         Intrinsics.f(view, "itemView.findViewById(R.id.checkBox)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.checkBox)");
          this.checkBox = (CompoundButton)view;
          view = this.itemView;
-         Intrinsics.f(view, "itemView");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView");
          DefaultFontTextView textView = (DefaultFontTextView)view.findViewById(ResourceIds.title);
-         Intrinsics.f(textView, "itemView.title");
+         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
          this.titleView = textView;
          view = this.itemView;
-         Intrinsics.f(view, "itemView");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView");
          textView = (DefaultFontTextView)view.findViewById(ResourceIds.price);
-         Intrinsics.f(textView, "itemView.price");
+         Intrinsics.checkNotNullExpressionValue(textView, "itemView.price");
          this.priceView = textView;
       }
 
       public static final class CheckboxViewHolderFactory {
          public final ModifierCheckboxAdapter.CheckboxViewHolder createCheckbox(ViewGroup parent) {
-            Intrinsics.g(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new ModifierCheckboxAdapter.CheckboxViewHolder(R.layout.rv_item_multi_select_option_oc1, parent);
          }
       }

@@ -21,15 +21,15 @@ import app.judo.util.AppExtensionsKt;
 import app.module.ui.ThemeStyler;
 import app.util.CurrencyFormatter;
 import app.util.ImageLoader;
-import f.p.h.f0;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.c0.d.Intrinsics;
-import k.j0.StringsKt;
-import k.x.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists modifier options in one of three row styles, chosen by maxSelections and compact.
@@ -52,9 +52,9 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
 
     public OptionSelectAdapter(ThemeStyler uiDecorator)
     {
-        Intrinsics.g(uiDecorator, "uiDecorator");
+        Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
         this.uiDecorator = uiDecorator;
-        this.options = k.x.k_2.e();
+        this.options = kotlin.collections.CollectionsKt.e();
         this.selectedIds = new ArrayList<>();
         this.maxSelections = 1;
         this.showPrices = true;
@@ -136,13 +136,13 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         while (iterator.hasNext())
         {
             String selectedId = iterator.next();
-            if (Intrinsics.c(selectedId, option.getOptionId()))
+            if (Intrinsics.areEqual(selectedId, option.getOptionId()))
             {
                 ++quantity;
                 // quantity only turns negative if the count overflows int.
                 if (quantity < 0)
                 {
-                    k.x.k_2.m();
+                    kotlin.collections.CollectionsKt.m();
                 }
             }
         }
@@ -246,7 +246,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
     @Override
     public void onBindViewHolder(OptionSelectAdapter.OptionViewHolder holder, int position)
     {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final OptionSelectAdapter.OptionItem item = this.options.get(holder.getAdapterPosition());
         holder.getTitleView().setText(item.getTitle());
         TextView priceView;
@@ -256,9 +256,9 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         {
             priceView = holder.getPriceView();
             View itemView = holder.itemView;
-            Intrinsics.f(itemView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             Resources resources = itemView.getResources();
-            Intrinsics.f(resources, "holder.itemView.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "holder.itemView.resources");
             priceView.setText("+" + CurrencyFormatter.formatAmountWithCents(resources, item.getPrice()));
             AppExtensionsKt.setVisible(holder.getPriceView(), true);
         } else
@@ -274,7 +274,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         if (url != null && !StringsKt.v(url))
         {
             AppExtensionsKt.setVisible(holder.getImageContainer(), true);
-            ImageLoader.loadImage(holder.getImageView(), item.getImageUrl(), false, false, null, null, new f0[0], null, false, null, 956, null);
+            ImageLoader.loadImage(holder.getImageView(), item.getImageUrl(), false, false, null, null, new Transformation[0], null, false, null, 956, null);
         } else
         {
             AppExtensionsKt.setVisible(holder.getImageContainer(), false);
@@ -298,7 +298,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
                     while (iterator.hasNext())
                     {
                         View it = (View) iterator.next();
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         it.setAlpha(1.0F);
                     }
                 }
@@ -315,7 +315,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
                     while (iterator.hasNext())
                     {
                         View it = (View) iterator.next();
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         it.setAlpha(0.6F);
                     }
                 }
@@ -337,11 +337,11 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
     @Override
     public void onBindViewHolder(OptionSelectAdapter.OptionViewHolder holder, int position, List<Object> payloads)
     {
-        Intrinsics.g(holder, "holder");
-        Intrinsics.g(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A SELECTION_CHANGED payload rebinds only the selection controls, leaving title, price,
         // image and alpha as they are. Any other payload falls through to a full bind.
-        if (Intrinsics.c(s_2.R(payloads, 0), "SELECTION_CHANGED"))
+        if (Intrinsics.areEqual(CollectionsKt.R(payloads, 0), "SELECTION_CHANGED"))
         {
             if (this.isQuantityMode())
             {
@@ -362,7 +362,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
     @Override
     public OptionSelectAdapter.OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         OptionSelectAdapter.OptionViewHolder holder;
         switch (viewType)
         {
@@ -439,9 +439,9 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
      */
     public final void updateOptions(List<OptionSelectAdapter.OptionItem> options, List<String> selectedProductIds, int maxSelections, boolean showPrices, boolean compact, OptionSelectAdapter.SelectionListener onProductModifiedListener)
     {
-        Intrinsics.g(options, "options");
-        Intrinsics.g(selectedProductIds, "selectedProductIds");
-        Intrinsics.g(onProductModifiedListener, "onProductModifiedListener");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(selectedProductIds, "selectedProductIds");
+        Intrinsics.checkNotNullParameter(onProductModifiedListener, "onProductModifiedListener");
         this.options = options;
         this.selectedIds = selectedProductIds;
         this.maxSelections = maxSelections;
@@ -521,8 +521,8 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
 
         public OptionItem(String id, String title, double price, String imageUrl, boolean available)
         {
-            Intrinsics.g(id, "id");
-            Intrinsics.g(title, "title");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(title, "title");
 
             this.optionId = id;
             this.title = title;
@@ -564,7 +564,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
                     OptionSelectAdapter.OptionItem item = (OptionSelectAdapter.OptionItem) other;
                     // Prices are compared with Double.compare, so NaN equals NaN but 0.0 and -0.0
                     // are not equal.
-                    if (Intrinsics.c(this.optionId, item.optionId) && Intrinsics.c(this.title, item.title) && Double.compare(this.price, item.price) == 0 && Intrinsics.c(this.imageUrl, item.imageUrl) && this.available == item.available)
+                    if (Intrinsics.areEqual(this.optionId, item.optionId) && Intrinsics.areEqual(this.title, item.title) && Double.compare(this.price, item.price) == 0 && Intrinsics.areEqual(this.imageUrl, item.imageUrl) && this.available == item.available)
                     {
                         return true;
                     }
@@ -644,29 +644,29 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
             // every layout.
             this.checkBox = (CompoundButton) this.itemView.findViewById(R.id.checkBox);
             View itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             DefaultFontTextView textView = (DefaultFontTextView) itemView.findViewById(ResourceIds.title);
-            Intrinsics.f(textView, "itemView.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
             this.titleView = textView;
             itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             textView = (DefaultFontTextView) itemView.findViewById(ResourceIds.price);
-            Intrinsics.f(textView, "itemView.price");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.price");
             this.priceView = textView;
             itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             this.incrementButton = (ImageView) itemView.findViewById(ResourceIds.increment);
             itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             this.decrementButton = (AppCompatImageView) itemView.findViewById(ResourceIds.decrement);
             itemView = this.itemView;
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             this.quantityView = (TickerView) itemView.findViewById(ResourceIds.quantity);
             View img = this.itemView.findViewById(sqip.cardentry.R.id.image);
-            Intrinsics.f(img, "itemView.findViewById(R.id.image)");
+            Intrinsics.checkNotNullExpressionValue(img, "itemView.findViewById(R.id.image)");
             this.imageView = (ImageView) img;
             img = this.itemView.findViewById(R.id.imageContainer);
-            Intrinsics.f(img, "itemView.findViewById(R.id.imageContainer)");
+            Intrinsics.checkNotNullExpressionValue(img, "itemView.findViewById(R.id.imageContainer)");
             this.imageContainer = (RoundedFrameLayout) img;
         }
 
@@ -677,19 +677,19 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
              */
             public final OptionSelectAdapter.OptionViewHolder createSingleSelect(ViewGroup parent)
             {
-                Intrinsics.g(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new OptionSelectAdapter.OptionViewHolder(R.layout.rv_item_single_select_option, parent);
             }
 
             public final OptionSelectAdapter.OptionViewHolder createMultiSelect(ViewGroup parent)
             {
-                Intrinsics.g(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new OptionSelectAdapter.OptionViewHolder(R.layout.rv_item_multi_select_option, parent);
             }
 
             public final OptionSelectAdapter.OptionViewHolder createQuantitySelect(ViewGroup parent)
             {
-                Intrinsics.g(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new OptionSelectAdapter.OptionViewHolder(R.layout.rv_item_quantity_select_option, parent);
             }
         }

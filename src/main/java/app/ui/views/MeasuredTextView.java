@@ -27,7 +27,7 @@ public final class MeasuredTextView extends AppCompatTextView {
 
     public MeasuredTextView(Context context) {
         super(context);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Copies the size, colour and typeface that were applied during superclass construction.
         initMeasurePaint();
     }
@@ -71,7 +71,7 @@ public final class MeasuredTextView extends AppCompatTextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (!(this.measurePaint == null || this.textBounds == null)) {
             String measureTextBounds = measureTextBounds();
             Rect rect = this.textBounds;
@@ -143,7 +143,7 @@ public final class MeasuredTextView extends AppCompatTextView {
 
     @Override
     public void setTextColor(ColorStateList colorStateList) {
-        Intrinsics.g(colorStateList, "colors");
+        Intrinsics.checkNotNullParameter(colorStateList, "colors");
         super.setTextColor(colorStateList);
         TextPaint textPaint = this.measurePaint;
         if (textPaint != null) {
@@ -157,9 +157,9 @@ public final class MeasuredTextView extends AppCompatTextView {
         TextPaint textPaint = this.measurePaint;
         if (textPaint != null) {
             Context context = getContext();
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             Resources resources = context.getResources();
-            Intrinsics.f(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // Converts the given unit to pixels, which is what the paint expects.
             textPaint.setTextSize(TypedValue.applyDimension(unit, size, resources.getDisplayMetrics()));
         }

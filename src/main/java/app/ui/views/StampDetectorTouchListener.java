@@ -21,7 +21,7 @@ public final class StampDetectorTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         StampDetectorView stampDetectorView = this.stampDetectorView;
-        Intrinsics.f(motionEvent, "event");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         return StampDetectorView.handleTouch(stampDetectorView, motionEvent);
     }
 }

@@ -3,19 +3,19 @@ package app.vouchers.redeem;
 import app.cache.PepperRepository;
 import app.core.ProgressDialogHelper;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter from whatever both providers currently return.
  */
-public final class RedeemPresenterFactory implements c_2<RedeemPresenterImpl> {
-    public final a_2<PepperRepository> voucherRepositoryProvider;
+public final class RedeemPresenterFactory implements Factory<RedeemPresenterImpl> {
+    public final Provider<PepperRepository> voucherRepositoryProvider;
 
-    public final a_2<ProgressDialogHelper> stringResourcesProvider;
+    public final Provider<ProgressDialogHelper> stringResourcesProvider;
 
-    public RedeemPresenterFactory(a_2<PepperRepository> voucherRepositoryProvider, a_2<ProgressDialogHelper> stringResourcesProvider) {
+    public RedeemPresenterFactory(Provider<PepperRepository> voucherRepositoryProvider, Provider<ProgressDialogHelper> stringResourcesProvider) {
         this.voucherRepositoryProvider = voucherRepositoryProvider;
         this.stringResourcesProvider = stringResourcesProvider;
     }
@@ -28,7 +28,7 @@ public final class RedeemPresenterFactory implements c_2<RedeemPresenterImpl> {
     /**
      * Only wraps the two providers; no presenter is built until get() is called.
      */
-    public static RedeemPresenterFactory create(a_2<PepperRepository> voucherRepositoryProvider, a_2<ProgressDialogHelper> stringResourcesProvider) {
+    public static RedeemPresenterFactory create(Provider<PepperRepository> voucherRepositoryProvider, Provider<ProgressDialogHelper> stringResourcesProvider) {
         return new RedeemPresenterFactory(voucherRepositoryProvider, stringResourcesProvider);
     }
 

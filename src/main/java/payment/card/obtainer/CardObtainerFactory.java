@@ -19,12 +19,12 @@ public final class CardObtainerFactory {
     public final TenantSettingsRepository configDataManager;
     public final BaseMvpActivity<?, ?> activity;
     public final PaymentSdkManager paymentSdkHelper;
-    public final f.p.g.b_2 bus;
+    public final com.squareup.otto.Bus bus;
     public final ErrorHandler rxUtils;
     public final ProgressDialogHelper uiLoadingManager;
     public final SdkHelper sdkHelper;
 
-    public CardObtainerFactory(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSDKHelper, f.p.g.b_2 bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, SdkHelper sdkHelper) {
+    public CardObtainerFactory(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSDKHelper, com.squareup.otto.Bus bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, SdkHelper sdkHelper) {
         this.configDataManager = configDataManager;
         this.activity = activity;
         this.paymentSdkHelper = paymentSDKHelper;

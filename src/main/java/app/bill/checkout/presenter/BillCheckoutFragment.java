@@ -15,15 +15,15 @@ import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Unit;
-import k.c0.c.Function0;
-import k.c0.c.Function1;
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
-import k.c0.d.Lambda;
-import k.j0.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -40,7 +40,7 @@ public final class BillCheckoutFragment
    * Resolved on the first getToolbarTitle call, which needs the fragment attached. The string is
    * then kept for the fragment's lifetime.
    */
-  public final Lazy title$delegate = LazyKt.b(new TitleProvider(this));
+  public final Lazy title$delegate = LazyKt.lazy(new TitleProvider(this));
   public Function1<CheckoutOrderItem, Unit> bindingInflater;
 
   @Override
@@ -69,7 +69,7 @@ public final class BillCheckoutFragment
   @Override
   public void showPaymentResult(OrderState orderState) {
     CustomDialog newInstanceWithTitle;
-    Intrinsics.g(orderState, "paymentResult");
+    Intrinsics.checkNotNullParameter(orderState, "paymentResult");
     // Pending and submitted orders both show the same card success dialog.
     if (orderState instanceof OrderState.PendingOrderState) {
       newInstanceWithTitle = CustomDialog.newInstance(DialogType.DIALOG_TAB_PAYMENT_WITH_CARD_SUCCESSFUL);
@@ -80,10 +80,10 @@ public final class BillCheckoutFragment
       // string.
       String string = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder,
           ((OrderState.PaidOrderState) orderState).getPayment().getCardType(), ((OrderState.PaidOrderState) orderState).getPayment().getCardDetails());
-      Intrinsics.f(string, "resourceManager.getStrin\u2026sult.payment.cardDetails)");
+      Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getStrin\u2026sult.payment.cardDetails)");
       String string2 = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_tab_payment_with_gpay_successful_body,
           TextFormatterData.INSTANCE.payment(string));
-      Intrinsics.f(string2, "resourceManager.getStrin\u2026erData.payment(gPayText))");
+      Intrinsics.checkNotNullExpressionValue(string2, "resourceManager.getStrin\u2026erData.payment(gPayText))");
       // Show the Google Pay card text in bold inside the body.
       SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string2);
       StyleSpan styleSpan = new StyleSpan(1);
@@ -96,7 +96,7 @@ public final class BillCheckoutFragment
       // A new OrderState subtype needs its own branch here, or showing its result throws.
       throw new NoWhenBranchMatchedException();
     }
-    Intrinsics.f(newInstanceWithTitle, "dialog");
+    Intrinsics.checkNotNullExpressionValue(newInstanceWithTitle, "dialog");
     showCancelableDialog(newInstanceWithTitle);
   }
 
@@ -111,7 +111,7 @@ public final class BillCheckoutFragment
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.g(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     getUiDecorator().decorate(view);
   }

@@ -11,7 +11,7 @@ import com.elnono.tenants.tenantname.managers.PaymentMethodManager;
 import com.elnono.tenants.tenantname.payment.gpay.GooglePayManager;
 import com.elnono.tenants.tenantname.payment.paybybank.PayByBankManager;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bill checkout presenter bound to this package's CheckoutView. Subclasses supply detachView and
@@ -23,15 +23,15 @@ public abstract class CheckoutPresenter extends app.checkout.presenter.CheckoutP
       CredentialValidator credentialUtils) {
     super(configDataManager, tipCalculator, googlePayManager, payByBankManager, preferenceStore, paymentMethodManager, checkoutHelper, resourceManager, credentialUtils);
     // These run only after the base constructor, which has already received every argument.
-    Intrinsics.g(configDataManager, "configDataManager");
-    Intrinsics.g(tipCalculator, "tipManager");
-    Intrinsics.g(googlePayManager, "googlePayManager");
-    Intrinsics.g(payByBankManager, "payByBankManager");
-    Intrinsics.g(preferenceStore, "storageHelper");
-    Intrinsics.g(paymentMethodManager, "paymentMethodManager");
-    Intrinsics.g(checkoutHelper, "checkoutHelper");
-    Intrinsics.g(resourceManager, "resourceManager");
-    Intrinsics.g(credentialUtils, "credentialUtils");
+    Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
+    Intrinsics.checkNotNullParameter(tipCalculator, "tipManager");
+    Intrinsics.checkNotNullParameter(googlePayManager, "googlePayManager");
+    Intrinsics.checkNotNullParameter(payByBankManager, "payByBankManager");
+    Intrinsics.checkNotNullParameter(preferenceStore, "storageHelper");
+    Intrinsics.checkNotNullParameter(paymentMethodManager, "paymentMethodManager");
+    Intrinsics.checkNotNullParameter(checkoutHelper, "checkoutHelper");
+    Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+    Intrinsics.checkNotNullParameter(credentialUtils, "credentialUtils");
   }
 
   /**

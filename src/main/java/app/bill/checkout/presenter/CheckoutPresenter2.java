@@ -43,9 +43,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.Pair;
-import k.c0.d.Intrinsics;
-import k.x.CollectionsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Checkout screen for paying an open bill. Every stream is built once, here, from BillUseCase, and

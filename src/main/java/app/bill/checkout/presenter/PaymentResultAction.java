@@ -2,9 +2,9 @@ package app.bill.checkout.presenter;
 
 import app.bill.splittable.OrderState;
 
-import k.Unit;
-import k.c0.c.Function1;
-import k.c0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * View action for withView that hands the payment result to CheckoutView.showPaymentResult and

@@ -5,8 +5,8 @@ import app.judo.util.Optional;
 
 import io.reactivex.functions.BiFunction;
 
-import k.Pair;
-import k.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Pairs the tip with the unwrapped payment method. An empty Optional yields a null method, which

@@ -16,11 +16,11 @@ import app.ui.adapter.BindingViewHolder;
 import app.ui.adapter.DiffListAdapter;
 import app.util.ImageLoader;
 
-import d.u.e.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import f.p.h.f0;
+import com.squareup.picasso.Transformation;
 
-import k.j0.w;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
         this.uiDecorator = uiDecorator;
     }
 
-    public static final h_2.d_2<OrderUser> diffCallback = new h_2.d_2<OrderUser>() {
+    public static final DiffUtil.ItemCallback<OrderUser> diffCallback = new DiffUtil.ItemCallback<OrderUser>() {
         // Same user when the user ids match
         @Override
         public boolean b(OrderUser oldItem, OrderUser newItem) {
@@ -94,7 +94,7 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
             false,
             null,
             drawable,
-            new f0[0],
+            new Transformation[0],
             null,
             false,
             drawable,
@@ -107,10 +107,10 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
         String firstName = item.getFirstName();
         // A null first name adds nothing to the text. Only a non-null name goes through w.I0 with
         // 1.
-        String firstInitial = firstName != null ? w.I0(firstName, 1) : "";
+        String firstInitial = firstName != null ? StringsKt.I0(firstName, 1) : "";
         // Despite its name, lastNameInitial holds the text from both names, first then last. The
         // same null rule applies to the last name.
-        String lastNameInitial = firstInitial + (item.getLastName() != null ? w.I0(item.getLastName(), 1) : "");
+        String lastNameInitial = firstInitial + (item.getLastName() != null ? StringsKt.I0(item.getLastName(), 1) : "");
 
         // Colours are read from uiDecorator.getUiSettings() on every call, not cached in the
         // adapter.

@@ -21,10 +21,10 @@ import app.cache.PreferenceStore;
 import app.util.CollectionUtils;
 import app.util.ExternalAppLauncher;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,15 +40,15 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
     public final Navigator navigator;
     public final TenantSettingsRepository favouritesStore;
     public final ExternalAppLauncher externalLinks;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final ProgressDialogHelper resources;
     /**
      * Filled by loadLocation. Every reader treats an empty value as "not loaded".
      */
-    public final a_2<Location> locationSubject = a_2.M0();
+    public final BehaviorSubject<Location> locationSubject = BehaviorSubject.create();
     public final AppResources strings;
 
-    public LocationDetailsPresenter(b_2 eventBus,
+    public LocationDetailsPresenter(Bus eventBus,
                                     PepperRepository favouritesRepository,
                                     PreferenceStore session,
                                     ProgressDialogHelper resources,

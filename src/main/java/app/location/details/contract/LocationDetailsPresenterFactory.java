@@ -9,42 +9,42 @@ import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.util.ExternalAppLauncher;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps one provider per presenter argument. Each get() asks every provider again and builds a new
  * presenter.
  */
-public final class LocationDetailsPresenterFactory implements c_2<LocationDetailsPresenter> {
-    public final a_2<b_2> eventBusProvider;
-    public final a_2<PepperRepository> dataRepositoryProvider;
-    public final a_2<PreferenceStore> sessionProvider;
+public final class LocationDetailsPresenterFactory implements Factory<LocationDetailsPresenter> {
+    public final Provider<Bus> eventBusProvider;
+    public final Provider<PepperRepository> dataRepositoryProvider;
+    public final Provider<PreferenceStore> sessionProvider;
     /**
      * Supplies the ProgressDialogHelper that the presenter keeps in its resources field.
      */
-    public final a_2<ProgressDialogHelper> resourcesProvider;
-    public final a_2<ExternalAppLauncher> externalLinksProvider;
-    public final a_2<Navigator> navigatorProvider;
+    public final Provider<ProgressDialogHelper> resourcesProvider;
+    public final Provider<ExternalAppLauncher> externalLinksProvider;
+    public final Provider<Navigator> navigatorProvider;
     /**
      * Supplies the TenantSettingsRepository that the presenter keeps as favouritesStore.
      */
-    public final a_2<TenantSettingsRepository> favouritesProvider;
-    public final a_2<AppResources> stringsProvider;
-    public final a_2<LocationCache> trackerProvider;
+    public final Provider<TenantSettingsRepository> favouritesProvider;
+    public final Provider<AppResources> stringsProvider;
+    public final Provider<LocationCache> trackerProvider;
 
-    public LocationDetailsPresenterFactory(a_2<b_2> eventBusProvider,
-                                           a_2<PepperRepository> dataRepositoryProvider,
-                                           a_2<PreferenceStore> sessionProvider,
-                                           a_2<ProgressDialogHelper> resourcesProvider,
-                                           a_2<ExternalAppLauncher> externalLinksProvider,
-                                           a_2<Navigator> navigatorProvider,
-                                           a_2<TenantSettingsRepository> favouritesProvider,
-                                           a_2<AppResources> stringsProvider,
-                                           a_2<LocationCache> trackerProvider) {
+    public LocationDetailsPresenterFactory(Provider<Bus> eventBusProvider,
+                                           Provider<PepperRepository> dataRepositoryProvider,
+                                           Provider<PreferenceStore> sessionProvider,
+                                           Provider<ProgressDialogHelper> resourcesProvider,
+                                           Provider<ExternalAppLauncher> externalLinksProvider,
+                                           Provider<Navigator> navigatorProvider,
+                                           Provider<TenantSettingsRepository> favouritesProvider,
+                                           Provider<AppResources> stringsProvider,
+                                           Provider<LocationCache> trackerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.dataRepositoryProvider = dataRepositoryProvider;
         this.sessionProvider = sessionProvider;
@@ -56,15 +56,15 @@ public final class LocationDetailsPresenterFactory implements c_2<LocationDetail
         this.trackerProvider = trackerProvider;
     }
 
-    public static LocationDetailsPresenterFactory create(a_2<b_2> eventBusProvider,
-                                                         a_2<PepperRepository> dataRepositoryProvider,
-                                                         a_2<PreferenceStore> sessionProvider,
-                                                         a_2<ProgressDialogHelper> resourcesProvider,
-                                                         a_2<ExternalAppLauncher> externalLinksProvider,
-                                                         a_2<Navigator> navigatorProvider,
-                                                         a_2<TenantSettingsRepository> favouritesProvider,
-                                                         a_2<AppResources> stringsProvider,
-                                                         a_2<LocationCache> trackerProvider) {
+    public static LocationDetailsPresenterFactory create(Provider<Bus> eventBusProvider,
+                                                         Provider<PepperRepository> dataRepositoryProvider,
+                                                         Provider<PreferenceStore> sessionProvider,
+                                                         Provider<ProgressDialogHelper> resourcesProvider,
+                                                         Provider<ExternalAppLauncher> externalLinksProvider,
+                                                         Provider<Navigator> navigatorProvider,
+                                                         Provider<TenantSettingsRepository> favouritesProvider,
+                                                         Provider<AppResources> stringsProvider,
+                                                         Provider<LocationCache> trackerProvider) {
         return new LocationDetailsPresenterFactory(eventBusProvider, dataRepositoryProvider,
                 sessionProvider, resourcesProvider, externalLinksProvider, navigatorProvider, favouritesProvider,
                 stringsProvider, trackerProvider);
@@ -74,7 +74,7 @@ public final class LocationDetailsPresenterFactory implements c_2<LocationDetail
      * Every parameter has a distinct type, so a reordered call fails to compile instead of
      * miswiring the presenter.
      */
-    public static LocationDetailsPresenter newInstance(b_2 eventBus,
+    public static LocationDetailsPresenter newInstance(Bus eventBus,
                                                        PepperRepository favouritesRepository,
                                                        PreferenceStore session,
                                                        ProgressDialogHelper resources,

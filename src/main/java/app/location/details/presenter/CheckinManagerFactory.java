@@ -11,7 +11,7 @@ import app.core.TenantSettingsRepository;
 import app.navigation.Navigator;
 import app.util.BarcodeGenerator;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -35,7 +35,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
 
     public final Provider<Navigator> navigationCallbackProvider;
 
-    public final Provider<b_2> eventBusProvider;
+    public final Provider<Bus> eventBusProvider;
 
     public final Provider<PreferenceStore> storageHelperProvider;
 
@@ -51,7 +51,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
     public CheckinManagerFactory(CheckinProviders module, Provider<SdkHelper> sdkHelperProvider,
             Provider<LocationCache> currentSessionProvider,
             Provider<ProgressDialogHelper> loadingManagerProvider,
-            Provider<Navigator> navigationCallbackProvider, Provider<b_2> eventBusProvider,
+            Provider<Navigator> navigationCallbackProvider, Provider<Bus> eventBusProvider,
             Provider<PreferenceStore> storageHelperProvider, Provider<AppResources> resourceManagerProvider,
             Provider<TenantSettingsRepository> configDataManagerProvider,
             Provider<BarcodeGenerator> offlineCheckinHelperProvider) {
@@ -84,7 +84,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
             Provider<SdkHelper> sdkHelperProvider,
             Provider<LocationCache> currentSessionProvider,
             Provider<ProgressDialogHelper> loadingManagerProvider,
-            Provider<Navigator> navigationCallbackProvider, Provider<b_2> eventBusProvider,
+            Provider<Navigator> navigationCallbackProvider, Provider<Bus> eventBusProvider,
             Provider<PreferenceStore> storageHelperProvider, Provider<AppResources> resourceManagerProvider,
             Provider<TenantSettingsRepository> configDataManagerProvider,
             Provider<BarcodeGenerator> offlineCheckinHelperProvider) {
@@ -98,9 +98,9 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
     public static CheckinManager provideCheckinManager(CheckinProviders instance,
             SdkHelper sdkHelper, LocationCache currentSession,
             ProgressDialogHelper loadingManager, Navigator navigationCallback,
-            b_2 eventBus, PreferenceStore storageHelper, AppResources resourceManager,
+            Bus eventBus, PreferenceStore storageHelper, AppResources resourceManager,
             TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {
         // The module's result passes through Preconditions.e before being returned.
-        return Preconditions.e(instance.createCheckinManager(sdkHelper, currentSession, loadingManager, navigationCallback, eventBus, storageHelper, resourceManager, configDataManager, offlineCheckinHelper));
+        return Preconditions.checkNotNullFromProvides(instance.createCheckinManager(sdkHelper, currentSession, loadingManager, navigationCallback, eventBus, storageHelper, resourceManager, configDataManager, offlineCheckinHelper));
     }
 }

@@ -5,8 +5,8 @@ import com.dorvono.peppersdk.model.locations.LocationSummary;
 
 import app.ui.base.BasePresenter;
 
-import io.reactivex.q_2;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public abstract class CheckinPresenter extends BasePresenter<CheckinView> {
 
     public abstract void onPause();
 
-    public abstract x<Boolean> isCheckedIn();
+    public abstract Single<Boolean> isCheckedIn();
 
     public abstract void onDestroy2();
 
@@ -54,7 +54,7 @@ public abstract class CheckinPresenter extends BasePresenter<CheckinView> {
 
     public abstract LocationSummary getLocationSummary();
 
-    public abstract q_2<List<LocationSummary>> getLocationSummaries();
+    public abstract Observable<List<LocationSummary>> getLocationSummaries();
 
     public abstract void onAttach();
 }

@@ -22,7 +22,7 @@ import app.screens.ScreenManager;
 import app.util.BarcodeGenerator;
 import app.util.OrderBillCalculator;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Module providing the checkin manager, the CTA listener factory and the layout engine dependencies.
@@ -33,7 +33,7 @@ public final class CheckinProviders {
      * Builds a new CheckinManager on every call, passing the arguments in the same order they are
      * received.
      */
-    public final CheckinManager createCheckinManager(SdkHelper sdkHelper, LocationCache currentSession, ProgressDialogHelper loadingManager, Navigator navigationCallback, b_2 eventBus, PreferenceStore storageHelper, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {
+    public final CheckinManager createCheckinManager(SdkHelper sdkHelper, LocationCache currentSession, ProgressDialogHelper loadingManager, Navigator navigationCallback, Bus eventBus, PreferenceStore storageHelper, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {
         return new CheckinManager(sdkHelper, currentSession, loadingManager, navigationCallback, eventBus, storageHelper, resourceManager, configDataManager, offlineCheckinHelper);
     }
 
@@ -48,7 +48,7 @@ public final class CheckinProviders {
      * ModuleViewFactory takes storageHelper before customAddOnProvider, the reverse of this
      * method's parameter order.
      */
-    public final ModuleViewFactory createOrderManager(TemplatedUiSettings templatedUiSettings, ClickListenerFactory ctaListenerFactory, ActionLoader customAddOnProvider, PreferenceStore storageHelper, ThemeStyler uiDecorator, AppResources resourceManager, OrderBillCalculator orderUtils, b_2 bus, TenantSettingsRepository configDataManager) {
+    public final ModuleViewFactory createOrderManager(TemplatedUiSettings templatedUiSettings, ClickListenerFactory ctaListenerFactory, ActionLoader customAddOnProvider, PreferenceStore storageHelper, ThemeStyler uiDecorator, AppResources resourceManager, OrderBillCalculator orderUtils, Bus bus, TenantSettingsRepository configDataManager) {
         return new ModuleViewFactory(templatedUiSettings, ctaListenerFactory, storageHelper, customAddOnProvider, uiDecorator, resourceManager, orderUtils, bus, configDataManager);
     }
 
@@ -63,7 +63,7 @@ public final class CheckinProviders {
      * LayoutEngineFactory takes templatedUiSettings before ctaListenerFactory, unlike this
      * method's parameters. It also depends on the factory from createCheckinPresenter.
      */
-    public final LayoutEngineFactory createLayoutEngineProvider(PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory, TemplatedUiSettings templatedUiSettings, SdkHelper pepperSdk, ScreenManager layoutFetcher, b_2 eventBus, TenantSettingsRepository configDataManager, AppResources resourceManager) {
+    public final LayoutEngineFactory createLayoutEngineProvider(PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory, TemplatedUiSettings templatedUiSettings, SdkHelper pepperSdk, ScreenManager layoutFetcher, Bus eventBus, TenantSettingsRepository configDataManager, AppResources resourceManager) {
         return new LayoutEngineFactory(storageHelper, templatedUiSettings, ctaListenerFactory, pepperSdk, layoutFetcher, eventBus, configDataManager, resourceManager);
     }
 }

@@ -29,7 +29,7 @@ import com.dorvono.peppersdk.model.checkin.Checkin;
 import com.dorvono.peppersdk.model.locations.LocationSummary;
 import com.dorvono.peppersdk.model.view.ModuleType;
 
-import f.p.g.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.callbacks.ResumeCallback;
 import app.core.AnalyticsManager;
@@ -211,7 +211,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
                 .isCheckedIn()
                 .m(disposable -> refreshLayout.setRefreshing(true))
                 .i(() -> refreshLayout.setRefreshing(false))
-                .subscribe(Functions.c(), Throwable::printStackTrace)
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );
     }
 
@@ -381,7 +381,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
                 .isCheckedIn()
                 .l(disposable -> showLoadingState(disposable))
                 .i(() -> showRetryState())
-                .subscribe(Functions.c(), Throwable::printStackTrace)
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );
     }
 
@@ -504,12 +504,12 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         eventBus.i(new LocationsEvent(locationSummaries));
     }
 
-    @h_2
+    @Subscribe
     public void locationPermissionRequest(SearchEvent search) {
         requestLocationPermission();
     }
 
-    @h_2
+    @Subscribe
     public void onUserDataUpdated(UserEvent userEvent) {
         // The analytics user is set even when the event carries null. The avatar is refreshed only
         // for a non-null user with a bound view.
@@ -519,7 +519,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         }
     }
 
-    @h_2
+    @Subscribe
     public void onUserBalanceChanged(BalanceChangedEvent amount) {
         if (balanceText != null) {
             // This updates only the text, not the container visibility, so a hidden balance stays
@@ -529,7 +529,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         }
     }
 
-    @h_2
+    @Subscribe
     public void onAvatarChanged(QrCodeEvent qrCodeEvent) {
         if (avatarImage != null) {
             // The bitmap from the event is rounded before display. Nothing happens if the avatar
@@ -538,37 +538,37 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         }
     }
 
-    @h_2
+    @Subscribe
     public void onUserCheckInStatusChanged(CheckinEvent checkinEvent) {
         mainPagerAdapter.updateCheckin(checkinEvent.checkin);
     }
 
-    @h_2
+    @Subscribe
     public void onExternalLoyaltyAccountCreated(ShowLoginEvent event) {
         eventBus.i(new ModuleEvent(ModuleType.AWARDS));
     }
 
-    @h_2
+    @Subscribe
     public void onCurrentOrderOC2Changed(OrderV4Event event) {
         mainPagerAdapter.updateOrderAhead(event.order);
     }
 
-    @h_2
+    @Subscribe
     public void onCurrentOTTChanged(OrderV4DetailEvent event) {
         mainPagerAdapter.updateTableOrder(event.order);
     }
 
-    @h_2
+    @Subscribe
     public void onPreorderOC1Pending(OrderEvent event) {
         mainPagerAdapter.updatePreorder(event.order);
     }
 
-    @h_2
+    @Subscribe
     public void onPreorderOC1UpdateTick(OrderDetailEvent event) {
         mainPagerAdapter.updatePreorder(event.order);
     }
 
-    @h_2
+    @Subscribe
     public void onPreorderOC1Error(MessageEvent event) {
         // The dialog title is the event message. The preorder card is then cleared by passing
         // null.
@@ -578,24 +578,24 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         mainPagerAdapter.updatePreorder(null);
     }
 
-    @h_2
+    @Subscribe
     public void refreshData(ScanEvent scanEvent) {
         presenter.checkOut();
     }
 
-    @h_2
+    @Subscribe
     public void validateCheckInStatus(ResetEvent resetEvent) {
         // The checkin is re-read from storage instead of from the event.
         mainPagerAdapter.updateCheckin(storageHelper.getCurrentCheckin());
     }
 
-    @h_2
+    @Subscribe
     public void userTabChanged(OrderV4ListEvent event) {
         mainPagerAdapter.updateTabs(event.order);
         mainPagerAdapter.updatePayAtTable(event.order);
     }
 
-    @h_2
+    @Subscribe
     public void userCheckedIn(CheckinDetailEvent event) {
         // mainPagerAdapter can be unset here, so the update is skipped. The two module events are
         // still posted.
@@ -606,7 +606,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         eventBus.i(new ModuleEvent(ModuleType.PRIMARY_ACTION));
     }
 
-    @h_2
+    @Subscribe
     public void userCheckedOut(CheckinSelectedEvent event) {
         if (mainPagerAdapter != null) {
             mainPagerAdapter.updateCheckin(null);

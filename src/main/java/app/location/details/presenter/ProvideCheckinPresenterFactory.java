@@ -101,6 +101,6 @@ public final class ProvideCheckinPresenterFactory implements Factory<ClickListen
             TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper,
             PrepayChecker paymentModeManager) {
         // The module's result passes through Preconditions.e before being returned.
-        return Preconditions.e(instance.createCheckinPresenter(pepperSdkHelper, navigationCallback, uiLoadingManager, storageHelper, templatedUiSettings, urlWrapManager, checkinManager, resourceManager, configDataManager, offlineCheckinHelper, paymentModeManager));
+        return Preconditions.checkNotNullFromProvides(instance.createCheckinPresenter(pepperSdkHelper, navigationCallback, uiLoadingManager, storageHelper, templatedUiSettings, urlWrapManager, checkinManager, resourceManager, configDataManager, offlineCheckinHelper, paymentModeManager));
     }
 }

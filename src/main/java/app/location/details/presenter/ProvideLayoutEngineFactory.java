@@ -41,6 +41,6 @@ public final class ProvideLayoutEngineFactory implements Factory<FragmentViewCre
     public static FragmentViewCreator provideLayoutEngine(CheckinProviders instance,
             LayoutEngineFactory layoutEngineProvider, TemplatedUiSettings templatedUiSettings) {
         // The module's result passes through Preconditions.e before being returned.
-        return Preconditions.e(instance.createLayoutEngine(layoutEngineProvider, templatedUiSettings));
+        return Preconditions.checkNotNullFromProvides(instance.createLayoutEngine(layoutEngineProvider, templatedUiSettings));
     }
 }

@@ -9,7 +9,7 @@ import app.menu.listeners.ClickListenerFactory;
 import app.module.ui.TemplatedUiSettings;
 import app.screens.ScreenManager;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -39,7 +39,7 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
 
     private final Provider<ScreenManager> layoutFetcherProvider;
 
-    private final Provider<b_2> eventBusProvider;
+    private final Provider<Bus> eventBusProvider;
 
     private final Provider<TenantSettingsRepository> configDataManagerProvider;
 
@@ -54,7 +54,7 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
             Provider<TemplatedUiSettings> templatedUiSettingsProvider,
             Provider<SdkHelper> pepperSdkProvider,
             Provider<ScreenManager> layoutFetcherProvider,
-            Provider<b_2> eventBusProvider,
+            Provider<Bus> eventBusProvider,
             Provider<TenantSettingsRepository> configDataManagerProvider,
             Provider<AppResources> resourceManagerProvider) {
         this.module = module;
@@ -81,9 +81,9 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
     public static LayoutEngineFactory provideLayoutEngineProvider(CheckinProviders instance,
             PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory,
             TemplatedUiSettings templatedUiSettings, SdkHelper pepperSdk,
-            ScreenManager layoutFetcher, b_2 eventBus,
+            ScreenManager layoutFetcher, Bus eventBus,
             TenantSettingsRepository configDataManager, AppResources resourceManager) {
         // The module's result passes through Preconditions.e before being returned.
-        return Preconditions.e(instance.createLayoutEngineProvider(storageHelper, ctaListenerFactory, templatedUiSettings, pepperSdk, layoutFetcher, eventBus, configDataManager, resourceManager));
+        return Preconditions.checkNotNullFromProvides(instance.createLayoutEngineProvider(storageHelper, ctaListenerFactory, templatedUiSettings, pepperSdk, layoutFetcher, eventBus, configDataManager, resourceManager));
     }
 }

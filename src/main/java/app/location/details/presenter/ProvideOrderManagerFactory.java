@@ -10,7 +10,7 @@ import app.module.ui.TemplatedUiSettings;
 import app.module.ui.ThemeStyler;
 import app.util.OrderBillCalculator;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -44,7 +44,7 @@ public final class ProvideOrderManagerFactory implements Factory<ModuleViewFacto
 
     private final Provider<OrderBillCalculator> orderUtilsProvider;
 
-    private final Provider<b_2> busProvider;
+    private final Provider<Bus> busProvider;
 
     private final Provider<TenantSettingsRepository> configDataManagerProvider;
 
@@ -59,7 +59,7 @@ public final class ProvideOrderManagerFactory implements Factory<ModuleViewFacto
             Provider<ThemeStyler> uiDecoratorProvider,
             Provider<AppResources> resourceManagerProvider,
             Provider<OrderBillCalculator> orderUtilsProvider,
-            Provider<b_2> busProvider,
+            Provider<Bus> busProvider,
             Provider<TenantSettingsRepository> configDataManagerProvider) {
         this.module = module;
         this.templatedUiSettingsProvider = templatedUiSettingsProvider;
@@ -87,8 +87,8 @@ public final class ProvideOrderManagerFactory implements Factory<ModuleViewFacto
             TemplatedUiSettings templatedUiSettings, ClickListenerFactory ctaListenerFactory,
             ActionLoader customAddOnProvider, PreferenceStore storageHelper,
             ThemeStyler uiDecorator, AppResources resourceManager, OrderBillCalculator orderUtils,
-            b_2 bus, TenantSettingsRepository configDataManager) {
+            Bus bus, TenantSettingsRepository configDataManager) {
         // The module's result passes through Preconditions.e before being returned.
-        return Preconditions.e(instance.createOrderManager(templatedUiSettings, ctaListenerFactory, customAddOnProvider, storageHelper, uiDecorator, resourceManager, orderUtils, bus, configDataManager));
+        return Preconditions.checkNotNullFromProvides(instance.createOrderManager(templatedUiSettings, ctaListenerFactory, customAddOnProvider, storageHelper, uiDecorator, resourceManager, orderUtils, bus, configDataManager));
     }
 }

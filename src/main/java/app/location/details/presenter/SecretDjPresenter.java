@@ -32,12 +32,12 @@ import app.cache.PreferenceStore;
 import app.screens.ScreenManager;
 import app.module.ui.TemplatedUiSettings;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.b0;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class SecretDjPresenter extends CheckinPresenter {
     public final PreferenceStore prefs;
     public final PepperRepository repository;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final LocationCache locationsApi;
     public final AppResources resources;
     public final TemplatedUiSettings settings;
@@ -82,7 +82,7 @@ public class SecretDjPresenter extends CheckinPresenter {
 
     public SecretDjPresenter(PreferenceStore prefs,
                              PepperRepository repository,
-                             b_2 eventBus,
+                             Bus eventBus,
                              LocationCache locationsApi,
                              AppResources resources,
                              TemplatedUiSettings settings,
@@ -116,7 +116,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      * Searches near the latest device location with a fixed radius argument of 50. The value is
      * cast to Location, so it must hold one.
      */
-    private b0<LocationsSummaryResponse> queryNearby(Optional location) {
+    private SingleSource<LocationsSummaryResponse> queryNearby(Optional location) {
         return repository.getNearbyLocations((Location) location.getValue(), 50, null);
     }
 
@@ -178,7 +178,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public final void topUp(int amount) {
         addDisposable(topUpManager.performTopUp(prefs.getPaymentMethod().getMethodType(), amount)
-                .subscribe(io.reactivex.internal.functions.a_2.c, this::handleError));
+                .subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, this::handleError));
     }
 
     /**
@@ -285,7 +285,7 @@ public class SecretDjPresenter extends CheckinPresenter {
             cancelTimer();
             // After a short delay on the main thread, mark the refresh as pending and ask for a review.
             Disposable timer = Completable.A(2000L, TimeUnit.MILLISECONDS)
-                    .t(io.reactivex.android.schedulers.a_2.a())
+                    .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .l(this::markPending)
                     .subscribe(() -> refreshSubject.maybeRequestReview());
             // Registered with addDisposable and also kept in refreshTimer, so cancelTimer can stop
@@ -335,8 +335,8 @@ public class SecretDjPresenter extends CheckinPresenter {
     public void onDestroy2() {
         // Subscribed only for the side effects of the loads. The subscription is tracked through
         // addDisposable.
-        addDisposable(isCheckedIn().subscribe(io.reactivex.internal.functions.a_2.c(),
-                io.reactivex.internal.functions.a_2.c()));
+        addDisposable(isCheckedIn().subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
@@ -349,7 +349,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         mAdapt.setExtended(extendedProperties);
 
         addDisposable(repository.updateUserDetails(mAdapt, null)
-                .subscribe(io.reactivex.internal.functions.a_2.c(), io.reactivex.internal.functions.a_2.c()));
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override

@@ -16,54 +16,54 @@ import app.cache.PreferenceStore;
 import app.screens.ScreenManager;
 import app.module.ui.TemplatedUiSettings;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
-import g.c.c_2;
+import dagger.internal.Factory;
 
-import i.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps one provider per presenter argument. Each get() asks every provider again and builds a new
  * presenter.
  */
-public final class SecretDjPresenterFactory implements c_2<SecretDjPresenter> {
-    public final a_2<PreferenceStore> prefsProvider;
-    public final a_2<PepperRepository> dataRepositoryProvider;
-    public final a_2<b_2> eventBusProvider;
-    public final a_2<LocationCache> locationsApiProvider;
-    public final a_2<AppResources> resourcesProvider;
-    public final a_2<TemplatedUiSettings> settingsProvider;
-    public final a_2<CheckinManager> checkinManagerProvider;
-    public final a_2<Navigator> navigatorProvider;
-    public final a_2<ScreenManager> authProvider;
-    public final a_2<PrepayChecker> connectivityProvider;
-    public final a_2<TopUpManager> topUpManagerProvider;
-    public final a_2<OrderManager> helperProvider;
-    public final a_2<FcmTokenManager> userRepositoryProvider;
-    public final a_2<TenantSettingsRepository> locationManagerProvider;
+public final class SecretDjPresenterFactory implements Factory<SecretDjPresenter> {
+    public final Provider<PreferenceStore> prefsProvider;
+    public final Provider<PepperRepository> dataRepositoryProvider;
+    public final Provider<Bus> eventBusProvider;
+    public final Provider<LocationCache> locationsApiProvider;
+    public final Provider<AppResources> resourcesProvider;
+    public final Provider<TemplatedUiSettings> settingsProvider;
+    public final Provider<CheckinManager> checkinManagerProvider;
+    public final Provider<Navigator> navigatorProvider;
+    public final Provider<ScreenManager> authProvider;
+    public final Provider<PrepayChecker> connectivityProvider;
+    public final Provider<TopUpManager> topUpManagerProvider;
+    public final Provider<OrderManager> helperProvider;
+    public final Provider<FcmTokenManager> userRepositoryProvider;
+    public final Provider<TenantSettingsRepository> locationManagerProvider;
     /**
      * Supplies the AppReviewPrompter that the presenter stores as refreshSubject.
      */
-    public final a_2<AppReviewPrompter> analyticsProvider;
+    public final Provider<AppReviewPrompter> analyticsProvider;
 
     /**
      * Providers are only stored here. None is called until get().
      */
-    public SecretDjPresenterFactory(a_2<PreferenceStore> prefsProvider,
-                                    a_2<PepperRepository> dataRepositoryProvider,
-                                    a_2<b_2> eventBusProvider,
-                                    a_2<LocationCache> locationsApiProvider,
-                                    a_2<AppResources> resourcesProvider,
-                                    a_2<TemplatedUiSettings> settingsProvider,
-                                    a_2<CheckinManager> checkinManagerProvider,
-                                    a_2<Navigator> navigatorProvider,
-                                    a_2<ScreenManager> authProvider,
-                                    a_2<PrepayChecker> connectivityProvider,
-                                    a_2<TopUpManager> topUpManagerProvider,
-                                    a_2<OrderManager> helperProvider,
-                                    a_2<FcmTokenManager> userRepositoryProvider,
-                                    a_2<TenantSettingsRepository> locationManagerProvider,
-                                    a_2<AppReviewPrompter> analyticsProvider) {
+    public SecretDjPresenterFactory(Provider<PreferenceStore> prefsProvider,
+                                    Provider<PepperRepository> dataRepositoryProvider,
+                                    Provider<Bus> eventBusProvider,
+                                    Provider<LocationCache> locationsApiProvider,
+                                    Provider<AppResources> resourcesProvider,
+                                    Provider<TemplatedUiSettings> settingsProvider,
+                                    Provider<CheckinManager> checkinManagerProvider,
+                                    Provider<Navigator> navigatorProvider,
+                                    Provider<ScreenManager> authProvider,
+                                    Provider<PrepayChecker> connectivityProvider,
+                                    Provider<TopUpManager> topUpManagerProvider,
+                                    Provider<OrderManager> helperProvider,
+                                    Provider<FcmTokenManager> userRepositoryProvider,
+                                    Provider<TenantSettingsRepository> locationManagerProvider,
+                                    Provider<AppReviewPrompter> analyticsProvider) {
         this.prefsProvider = prefsProvider;
         this.dataRepositoryProvider = dataRepositoryProvider;
         this.eventBusProvider = eventBusProvider;
@@ -84,21 +84,21 @@ public final class SecretDjPresenterFactory implements c_2<SecretDjPresenter> {
     /**
      * Same as the constructor. Argument order must match the field order.
      */
-    public static SecretDjPresenterFactory create(a_2<PreferenceStore> prefsProvider,
-                                                  a_2<PepperRepository> dataRepositoryProvider,
-                                                  a_2<b_2> eventBusProvider,
-                                                  a_2<LocationCache> locationsApiProvider,
-                                                  a_2<AppResources> resourcesProvider,
-                                                  a_2<TemplatedUiSettings> settingsProvider,
-                                                  a_2<CheckinManager> checkinManagerProvider,
-                                                  a_2<Navigator> navigatorProvider,
-                                                  a_2<ScreenManager> authProvider,
-                                                  a_2<PrepayChecker> connectivityProvider,
-                                                  a_2<TopUpManager> topUpManagerProvider,
-                                                  a_2<OrderManager> helperProvider,
-                                                  a_2<FcmTokenManager> userRepositoryProvider,
-                                                  a_2<TenantSettingsRepository> locationManagerProvider,
-                                                  a_2<AppReviewPrompter> analyticsProvider) {
+    public static SecretDjPresenterFactory create(Provider<PreferenceStore> prefsProvider,
+                                                  Provider<PepperRepository> dataRepositoryProvider,
+                                                  Provider<Bus> eventBusProvider,
+                                                  Provider<LocationCache> locationsApiProvider,
+                                                  Provider<AppResources> resourcesProvider,
+                                                  Provider<TemplatedUiSettings> settingsProvider,
+                                                  Provider<CheckinManager> checkinManagerProvider,
+                                                  Provider<Navigator> navigatorProvider,
+                                                  Provider<ScreenManager> authProvider,
+                                                  Provider<PrepayChecker> connectivityProvider,
+                                                  Provider<TopUpManager> topUpManagerProvider,
+                                                  Provider<OrderManager> helperProvider,
+                                                  Provider<FcmTokenManager> userRepositoryProvider,
+                                                  Provider<TenantSettingsRepository> locationManagerProvider,
+                                                  Provider<AppReviewPrompter> analyticsProvider) {
         return new SecretDjPresenterFactory(prefsProvider, dataRepositoryProvider, eventBusProvider, locationsApiProvider,
                 resourcesProvider, settingsProvider, checkinManagerProvider, navigatorProvider, authProvider,
                 connectivityProvider, topUpManagerProvider, helperProvider, userRepositoryProvider,
@@ -111,7 +111,7 @@ public final class SecretDjPresenterFactory implements c_2<SecretDjPresenter> {
      */
     public static SecretDjPresenter newInstance(PreferenceStore prefs,
                                                 PepperRepository repository,
-                                                b_2 eventBus,
+                                                Bus eventBus,
                                                 LocationCache locationsApi,
                                                 AppResources resources,
                                                 TemplatedUiSettings settings,

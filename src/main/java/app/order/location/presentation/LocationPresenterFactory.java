@@ -8,9 +8,9 @@ import app.core.OrderManager;
 import app.core.ProgressDialogHelper;
 import app.util.OrderBillCalculator;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds LocationPresenterImpl from six providers. Every get() reads each provider again and

@@ -25,8 +25,8 @@ import io.reactivex.subjects.MaybeSubject;
 
 import java.util.HashMap;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog to allow the user to register payment card details for use in the app (used with stripe only).
@@ -58,9 +58,9 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PepperButton addCardBtn = (PepperButton) _$_findCachedViewById(ResourceIds.addCardBtn);
-            Intrinsics.f(addCardBtn, "addCardBtn");
+            Intrinsics.checkNotNullExpressionValue(addCardBtn, "addCardBtn");
             CardInputWidget cardInputWidget = (CardInputWidget) _$_findCachedViewById(ResourceIds.cardInputWidget);
-            Intrinsics.f(cardInputWidget, "cardInputWidget");
+            Intrinsics.checkNotNullExpressionValue(cardInputWidget, "cardInputWidget");
             Card card = cardInputWidget.getCard();
             boolean enabled = false;
             // getCard() returns null while the fields cannot yet form a card; a null or invalid
@@ -153,7 +153,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
      */
     public final void submitCard() {
         CardInputWidget cardInputWidget = (CardInputWidget) _$_findCachedViewById(ResourceIds.cardInputWidget);
-        Intrinsics.f(cardInputWidget, "cardInputWidget");
+        Intrinsics.checkNotNullExpressionValue(cardInputWidget, "cardInputWidget");
         Card card = cardInputWidget.getCard();
         if (card != null && card.validateCard()) {
             this.cardSubject.onSuccess(card);
@@ -168,10 +168,10 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
      */
     public final void fillCardFromScan(CreditCard creditCardInfo) {
         CardInputWidget cardInputWidget = (CardInputWidget) _$_findCachedViewById(ResourceIds.cardInputWidget);
-        Intrinsics.e(cardInputWidget);
+        Intrinsics.checkNotNull(cardInputWidget);
         cardInputWidget.setCardNumber(creditCardInfo.cardNumber);
         CardInputWidget cvcInputWidget = (CardInputWidget) _$_findCachedViewById(ResourceIds.cardInputWidget);
-        Intrinsics.e(cvcInputWidget);
+        Intrinsics.checkNotNull(cvcInputWidget);
         cvcInputWidget.setCvcCode(creditCardInfo.cvv);
     }
 
@@ -199,7 +199,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
             return;
         }
         Parcelable parcelableExtra = data.getParcelableExtra("io.card.payment.scanResult");
-        Intrinsics.e(parcelableExtra);
+        Intrinsics.checkNotNull(parcelableExtra);
         fillCardFromScan((CreditCard) parcelableExtra);
     }
 
@@ -221,7 +221,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // A cancel is followed by a dismiss, so both callbacks can run for one close; the check
         // keeps the subject from being completed twice.
@@ -232,7 +232,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Intrinsics.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
         if (!this.cardSubject.m()) {
             this.cardSubject.onComplete();
@@ -245,7 +245,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
     public final void onCancelClicked() {
         UiUtils.hideKeyboard(getActivity());
         CardInputWidget cardInputWidget = (CardInputWidget) _$_findCachedViewById(ResourceIds.cardInputWidget);
-        Intrinsics.e(cardInputWidget);
+        Intrinsics.checkNotNull(cardInputWidget);
         cardInputWidget.clear();
         dismissAllowingStateLoss();
     }

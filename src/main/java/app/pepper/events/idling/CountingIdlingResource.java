@@ -10,7 +10,7 @@ public final class CountingIdlingResource {
     /**
      * Volatile, so a callback set on one thread is seen by decrement running on another.
      */
-    public volatile d.z.a.a_2 idleCallback;
+    public volatile androidx.test.espresso.IdlingResource idleCallback;
     public final String resourceName;
 
     /**

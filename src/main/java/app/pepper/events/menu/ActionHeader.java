@@ -24,8 +24,8 @@ public final class ActionHeader {
     }
 
     public ActionHeader(ActionHeader.ActionType type, String title, boolean enabled) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.type = type;
         this.title = title;
         this.enabled = enabled;

@@ -45,9 +45,9 @@ public final class ActionSummary implements Parcelable {
      * The three strings are checked for non-null. imageResource is a plain int with no check.
      */
     public ActionSummary(String actionId, int imageResource, String title, String description, boolean isClickable) {
-        Intrinsics.g(actionId, "actionId");
-        Intrinsics.g(title, "title");
-        Intrinsics.g(description, "description");
+        Intrinsics.checkNotNullParameter(actionId, "actionId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.actionId = actionId;
         this.imageResource = imageResource;
         this.title = title;
@@ -62,7 +62,7 @@ public final class ActionSummary implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.actionId);
         parcel.writeInt(this.imageResource);
         parcel.writeString(this.title);
@@ -117,7 +117,7 @@ public final class ActionSummary implements Parcelable {
     public static final class ActionSummaryCreator implements Creator {
         @Override
         public final ActionSummary createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, which keeps the reads in write order. Any
             // nonzero int means clickable.
             return new ActionSummary(in.readString(), in.readInt(), in.readString(), in.readString(), in.readInt() != 0);

@@ -21,7 +21,7 @@ public final class AddOnServiceModule {
     public static final Companion Companion = new Companion(null);
 
     public final AddOnService createAddOnService(HeaderInterceptor interceptor) {
-        Intrinsics.g(interceptor, "interceptor");
+        Intrinsics.checkNotNullParameter(interceptor, "interceptor");
         // The pattern includes milliseconds and a numeric zone offset, e.g. text ending in
         // ".123+0000".
         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
@@ -37,7 +37,7 @@ public final class AddOnServiceModule {
                 .g(client)
                 .build()
                 .create(AddOnService.class);
-        Intrinsics.f(service, "Retrofit.Builder().baseU\u2026AddOnService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026AddOnService::class.java)");
         return (AddOnService) service;
     }
 

@@ -26,7 +26,7 @@ public final class AddOnServiceProvider implements Factory<AddOnService> {
      * The static form lets callers supply the interceptor directly, without a provider.
      */
     public static AddOnService provideAddOnService(AddOnServiceModule module, HeaderInterceptor interceptor) {
-        return Preconditions.e(module.createAddOnService(interceptor));
+        return Preconditions.checkNotNullFromProvides(module.createAddOnService(interceptor));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.cache.PreferenceStore;
 import app.core.FcmTokenManager;
 import app.core.NotificationHelper;
 import app.core.TenantSettingsRepository;
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 /**
  * Field setters for PepperFcmService. The method names do not match the types or fields: for
@@ -15,7 +15,7 @@ import f.p.g.b_2;
  * name.
  */
 public final class PepperFcmServiceInjector {
-    public static final void injectAppSettings(PepperFcmService pepperFcmService, b_2 bus) {
+    public static final void injectAppSettings(PepperFcmService pepperFcmService, Bus bus) {
         pepperFcmService.eventBus = bus;
     }
 

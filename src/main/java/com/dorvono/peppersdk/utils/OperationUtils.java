@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.d_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,8 +23,8 @@ public class OperationUtils {
     public final OperationResult operationResult;
     public final boolean retryable;
     public final String resultId;
-    public final Pair<Runnable, d_2<?>> onRetry;
-    public final Pair<Runnable, d_2<?>> onCancel;
+    public final Pair<Runnable, PublishSubject<?>> onRetry;
+    public final Pair<Runnable, PublishSubject<?>> onCancel;
 
     public OperationError(
         OperationResult operationResult,
@@ -43,8 +43,8 @@ public class OperationUtils {
         String errorCode,
         boolean retryable,
         String resultId,
-        Pair<Runnable, d_2<?>> onRetry,
-        Pair<Runnable, d_2<?>> onCancel
+        Pair<Runnable, PublishSubject<?>> onRetry,
+        Pair<Runnable, PublishSubject<?>> onCancel
     ) {
       // Always status 200. The failure comes from the operation's own status, not from the
       // response code.
@@ -56,7 +56,7 @@ public class OperationUtils {
       this.onCancel = onCancel;
     }
 
-    public Pair<Runnable, d_2<?>> getOnCancel() {
+    public Pair<Runnable, PublishSubject<?>> getOnCancel() {
       return onCancel;
     }
 
@@ -68,7 +68,7 @@ public class OperationUtils {
       return resultId;
     }
 
-    public Pair<Runnable, d_2<?>> getOnRetry() {
+    public Pair<Runnable, PublishSubject<?>> getOnRetry() {
       return onRetry;
     }
 
@@ -99,8 +99,8 @@ public class OperationUtils {
    */
   public static Throwable withRetryActions(
       Throwable t,
-      Pair<Runnable, d_2<?>> onRetry,
-      Pair<Runnable, d_2<?>> onCancel
+      Pair<Runnable, PublishSubject<?>> onRetry,
+      Pair<Runnable, PublishSubject<?>> onCancel
   ) {
     return isRetryable(t)
         ? new OperationError(

@@ -1,6 +1,6 @@
 package com.elnono.tenants.tenantname;
 
-import f.e.b.l.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Consumer;
@@ -14,7 +14,7 @@ public final class ErrorHandler<T> implements Consumer<Throwable> {
             Throwable cause = throwable.getCause();
             // An undeliverable error without a cause is dropped silently.
             if (cause != null) {
-                c_2.a().c(cause);
+                FirebaseCrashlytics.getInstance().c(cause);
                 cause.printStackTrace();
             }
         } else if (!(throwable instanceof InterruptedIOException)) {

@@ -22,9 +22,9 @@ import com.uber.rxdogtag.RxDogTag;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 
-import f.e.a.d.k.e_2;
-import f.e.b.l.c_2;
-import f.p.g.b_2;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.otto.Bus;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -44,7 +44,7 @@ public final class TenantApplication extends DaggerApplication {
     @Inject public PreferenceStore storageHelper;
     @Inject public TenantSettingsRepository configDataManager;
     @Inject public CheckInTrackingManager checkInTrackingManager;
-    @Inject public b_2 eventLogger;
+    @Inject public Bus eventLogger;
     
     @Inject public Localization localizableStringsManager;
     @Inject public LocationCache dataStore;
@@ -57,7 +57,7 @@ public final class TenantApplication extends DaggerApplication {
     }
     
     public final void enableLogging() {
-        c_2.a().d(true);
+        FirebaseCrashlytics.getInstance().d(true);
     }
     
     public final void setupRxErrorHandling() {
@@ -78,7 +78,7 @@ public final class TenantApplication extends DaggerApplication {
         // The endpoint, base URL and token are all set before the tracking managers register.
         ApiClient.setBaseUrl(configDataManager.getTemplateUrl());
         ApiClient.setToken(storageHelper.getToken());
-        e_2.a(this);
+        MapsInitializer.a(this);
         tabTrackingManager.refreshReminder();
         checkInTrackingManager.registerLifecycle();
         oc1OrderTrackingManager.register();

@@ -1,6 +1,6 @@
 package loyalty.physicalstamp.award.presenter;
 
-import f.l.a.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ public final class DialogDismisser extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void dismiss(d_2 dialog) {
+    public final void dismiss(MaterialDialog dialog) {
         dialog.f();
     }
 
@@ -22,7 +22,7 @@ public final class DialogDismisser extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        dismiss((d_2) o);
+        dismiss((MaterialDialog) o);
         return Unit.INSTANCE;
     }
 }

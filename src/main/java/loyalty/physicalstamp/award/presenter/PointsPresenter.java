@@ -6,7 +6,7 @@ import app.ui.base.BasePresenter;
 
 import com.dorvono.peppersdk.model.awards.Award;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ import java.util.List;
  * remaining methods take input from the view.
  */
 public abstract class PointsPresenter extends BasePresenter<PointsView> {
-    public abstract q_2<Boolean> observeEarnEnabled();
-    public abstract q_2<Boolean> observeBurnEnabled();
-    public abstract q_2<Boolean> observeHelpEnabled();
-    public abstract q_2<Boolean> observeLoading();
-    public abstract q_2<PointsMode> getMode();
-    public abstract q_2<Award> getAward();
+    public abstract Observable<Boolean> observeEarnEnabled();
+    public abstract Observable<Boolean> observeBurnEnabled();
+    public abstract Observable<Boolean> observeHelpEnabled();
+    public abstract Observable<Boolean> observeLoading();
+    public abstract Observable<PointsMode> getMode();
+    public abstract Observable<Award> getAward();
     public abstract void selectPoints(int selectedIndex);
     public abstract void setPoints(List<? extends PointF> points);
     public abstract void setAward(Award award);

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.cards;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AddCardRequest {
 
@@ -26,29 +26,29 @@ public class AddCardRequest {
         }
     };
 
-    @a_2
-    @c_2("last4")
+    @Expose
+    @SerializedName("last4")
     private String last4;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("expires")
+    @Expose
+    @SerializedName("expires")
     private String expires;
-    @a_2
-    @c_2("gatewayId")
+    @Expose
+    @SerializedName("gatewayId")
     private String gatewayId;
-    @a_2
-    @c_2("cardType")
+    @Expose
+    @SerializedName("cardType")
     private String cardType;
-    @a_2
-    @c_2("methodType")
+    @Expose
+    @SerializedName("methodType")
     private final String methodType;
-    @a_2
-    @c_2("consumerId")
+    @Expose
+    @SerializedName("consumerId")
     private String consumerId;
-    @a_2
-    @c_2("consumerReference")
+    @Expose
+    @SerializedName("consumerReference")
     private String consumerReference;
 
     public AddCardRequest(

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.cards;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,14 +10,14 @@ import java.io.Serializable;
  */
 public class AutoTopUp implements Serializable{
 
-    @a_2
-    @c_2("enabled")
+    @Expose
+    @SerializedName("enabled")
     private Boolean enabled;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private Integer amount;
-    @a_2
-    @c_2("trigger")
+    @Expose
+    @SerializedName("trigger")
     private Integer trigger;
 
     /**

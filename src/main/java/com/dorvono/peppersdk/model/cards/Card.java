@@ -1,59 +1,59 @@
 package com.dorvono.peppersdk.model.cards;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Card implements Serializable{
 
-    @a_2
-    @c_2("methodType")
+    @Expose
+    @SerializedName("methodType")
     private String methodType;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("gatewayId")
+    @Expose
+    @SerializedName("gatewayId")
     private String gatewayId;
     /**
      * This is a plain string with no Provider check, unlike AddCardRequest, so any value is kept
      * as it is.
      */
-    @a_2
-    @c_2("cardType")
+    @Expose
+    @SerializedName("cardType")
     private String cardType;
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private String created;
-    @a_2
-    @c_2("updated")
+    @Expose
+    @SerializedName("updated")
     private String updated;
-    @a_2
-    @c_2("last4")
+    @Expose
+    @SerializedName("last4")
     private String last4;
-    @a_2
-    @c_2("expires")
+    @Expose
+    @SerializedName("expires")
     private String expires;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
-    @a_2
-    @c_2("gateway")
+    @Expose
+    @SerializedName("gateway")
     private String gateway;
     /**
      * This is null when it is not set, so check it before reading the amount, enabled flag or
      * trigger. Serializing a Card with this set needs AutoTopUp to stay Serializable, or it throws
      * NotSerializableException.
      */
-    @a_2
-    @c_2("autoTopUp")
+    @Expose
+    @SerializedName("autoTopUp")
     private AutoTopUp autoTopUp;
 
     public AutoTopUp getAutoTopUp() {

@@ -1,12 +1,12 @@
 package com.dorvono.peppersdk.model.cards;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentClientTokenRequest {
 
-    @a_2
-    @c_2("cardType")
+    @Expose
+    @SerializedName("cardType")
     private String cardType;
 
     /**

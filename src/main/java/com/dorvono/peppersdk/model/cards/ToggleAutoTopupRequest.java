@@ -1,18 +1,18 @@
 package com.dorvono.peppersdk.model.cards;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ToggleAutoTopupRequest {
 
-    @a_2
-    @c_2("additionalProperties")
+    @Expose
+    @SerializedName("additionalProperties")
     private Map<String, Object> additionalProperties = new HashMap<>();
-    @a_2
-    @c_2("autoTopUp")
+    @Expose
+    @SerializedName("autoTopUp")
     private AutoTopUp autoTopUp;
 
     /**

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.causes;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,11 +10,11 @@ import java.util.Map;
 
 public class CausesResponse {
 
-    @a_2
-    @c_2("causes")
+    @Expose
+    @SerializedName("causes")
     private List<Cause> causes = new ArrayList<>();
-    @a_2
-    @c_2("additionalProperties")
+    @Expose
+    @SerializedName("additionalProperties")
     private Map<String, Object> additionalProperties = new HashMap<>();
 
     public Map<String, Object> getAdditionalProperties() {

@@ -1,11 +1,11 @@
 package com.dorvono.peppersdk.model.checkin;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckOutRequest {
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     public final String state;
 
     /**

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.checkin;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a string, including created and updated, and nothing here parses them. Callers
@@ -19,38 +19,38 @@ public class Checkin {
     public static final String TRIGGER_BEACON = "BEACON";
     public static final String TRIGGER_GEO = "GEO";
 
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private String created;
-    @a_2
-    @c_2("locationId")
+    @Expose
+    @SerializedName("locationId")
     private String locationId;
-    @a_2
-    @c_2("locationTitle")
+    @Expose
+    @SerializedName("locationTitle")
     private String locationTitle;
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
-    @a_2
-    @c_2("tenantId")
+    @Expose
+    @SerializedName("tenantId")
     private String tenantId;
-    @a_2
-    @c_2("trigger")
+    @Expose
+    @SerializedName("trigger")
     private String trigger;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("updated")
+    @Expose
+    @SerializedName("updated")
     private String updated;
-    @a_2
-    @c_2("userFullName")
+    @Expose
+    @SerializedName("userFullName")
     private String userFullName;
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
     public String getCreated() {

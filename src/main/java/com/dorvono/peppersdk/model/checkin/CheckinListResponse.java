@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.checkin;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,11 +13,11 @@ public class CheckinListResponse {
     /**
      * Starts as an empty list, so getCheckins is non-null unless setCheckins was given null.
      */
-    @a_2
-    @c_2("checkins")
+    @Expose
+    @SerializedName("checkins")
     private List<Checkin> checkins = new ArrayList<>();
-    @a_2
-    @c_2("additionalProperties")
+    @Expose
+    @SerializedName("additionalProperties")
     private Map<String, Object> additionalProperties = new HashMap<>();
 
     public Map<String, Object> getAdditionalProperties() {

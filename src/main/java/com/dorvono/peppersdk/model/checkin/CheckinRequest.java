@@ -1,20 +1,20 @@
 package com.dorvono.peppersdk.model.checkin;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckinRequest {
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     public String type;
-    @a_2
-    @c_2("trigger")
+    @Expose
+    @SerializedName("trigger")
     public String trigger;
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     public String userId;
-    @a_2
-    @c_2("locationId")
+    @Expose
+    @SerializedName("locationId")
     public String locationId;
 
     /**

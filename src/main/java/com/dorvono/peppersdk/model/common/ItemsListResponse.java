@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.common;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ItemsListResponse<T> {
 
-    @c_2("items")
-    @a_2
+    @SerializedName("items")
+    @Expose
     private List<T> items;
 
     public List<T> getItems() {

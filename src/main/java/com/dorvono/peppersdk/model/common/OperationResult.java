@@ -2,8 +2,8 @@ package com.dorvono.peppersdk.model.common;
 
 import android.text.TextUtils;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Operation state: getStatus returns the raw status string, while getOperationStatus returns it
@@ -11,38 +11,38 @@ import f.e.c.s.c_2;
  */
 public class OperationResult {
 
-    @c_2("createdAt")
-    @a_2
+    @SerializedName("createdAt")
+    @Expose
     private String createdAt;
-    @c_2("errorCode")
-    @a_2
+    @SerializedName("errorCode")
+    @Expose
     private String errorCode;
-    @c_2("errorMessage")
-    @a_2
+    @SerializedName("errorMessage")
+    @Expose
     private String errorMessage;
-    @c_2("etaMs")
-    @a_2
+    @SerializedName("etaMs")
+    @Expose
     private long etaMs;
-    @c_2("href")
-    @a_2
+    @SerializedName("href")
+    @Expose
     private String href;
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("isRetryable")
-    @a_2
+    @SerializedName("isRetryable")
+    @Expose
     private boolean retryable;
-    @c_2("resultHref")
-    @a_2
+    @SerializedName("resultHref")
+    @Expose
     private String resultHref;
-    @c_2("resultId")
-    @a_2
+    @SerializedName("resultId")
+    @Expose
     private String resultId;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
-    @c_2("updatedAt")
-    @a_2
+    @SerializedName("updatedAt")
+    @Expose
     private String updatedAt;
 
     public String getCreatedAt() {

@@ -2,16 +2,16 @@ package com.dorvono.peppersdk.model.error;
 
 import com.dorvono.peppersdk.model.order.OrderV4;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * RestError that also carries an OrderV4, which may be null.
  */
 public class ClaimError extends RestError {
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private final OrderV4 order;
 
     /**

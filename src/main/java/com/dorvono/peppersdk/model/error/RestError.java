@@ -1,16 +1,16 @@
 package com.dorvono.peppersdk.model.error;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RestError extends HttpError {
 
-    @c_2("errorCode")
-    @a_2
+    @SerializedName("errorCode")
+    @Expose
     private String errorCode;
 
-    @a_2
-    @c_2(value = "message", alternate = "errorMessage")
+    @Expose
+    @SerializedName(value = "message", alternate = "errorMessage")
     private String message;
 
     public RestError() {

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.events;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -9,29 +9,29 @@ import java.util.Map;
 
 public class Action implements Serializable, Comparable<Action> {
 
-    @c_2("_id")
-    @a_2
+    @SerializedName("_id")
+    @Expose
     private String id;
-    @c_2("tenantId")
-    @a_2
+    @SerializedName("tenantId")
+    @Expose
     private String tenantId;
-    @c_2("when")
-    @a_2
+    @SerializedName("when")
+    @Expose
     private com.dorvono.peppersdk.model.events.When when;
-    @a_2
-    @c_2("environment")
+    @Expose
+    @SerializedName("environment")
     private String environment;
-    @a_2
-    @c_2("metadata")
+    @Expose
+    @SerializedName("metadata")
     private Map<String, Object> metadata;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("context")
+    @Expose
+    @SerializedName("context")
     private ActionContext actionContext;
-    @a_2
-    @c_2(value = "_displayMetadata")
+    @Expose
+    @SerializedName(value = "_displayMetadata")
     private ActionDisplayMetadata actionDisplayMetadata;
 
     public ActionContext getActionContext() {

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.events;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,14 +9,14 @@ import java.io.Serializable;
  * Any of tenant, user and location may be null; Action's getters check each before use.
  */
 public class ActionContext implements Serializable {
-    @a_2
-    @c_2("tenant")
+    @Expose
+    @SerializedName("tenant")
     private ActionContextTenant actionContextTenant;
-    @a_2
-    @c_2("user")
+    @Expose
+    @SerializedName("user")
     private ActionContextUser actionContextUser;
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private Location actionContextLocation;
 
     public Location getActionContextLocation() {

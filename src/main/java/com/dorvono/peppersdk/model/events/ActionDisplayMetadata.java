@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.events;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  * Getters replace null with "" or 0; getTotalTax never returns null.
  */
 public class ActionDisplayMetadata implements Serializable {
-    @a_2
-    @c_2(value = "totalTax")
+    @Expose
+    @SerializedName(value = "totalTax")
     private Double totalTax;
-    @a_2
-    @c_2(value = "VATNumber")
+    @Expose
+    @SerializedName(value = "VATNumber")
     private String VATNumber;
-    @a_2
-    @c_2(value = "paymentMethod")
+    @Expose
+    @SerializedName(value = "paymentMethod")
     private PaymentMethod paymentMethod;
-    @a_2
-    @c_2(value = "description")
+    @Expose
+    @SerializedName(value = "description")
     private String description;
 
     public String getCardBrand() {
@@ -64,16 +64,16 @@ public class ActionDisplayMetadata implements Serializable {
     }
 
     public static class PaymentMethod implements Serializable {
-        @a_2
-        @c_2("last4")
+        @Expose
+        @SerializedName("last4")
         private String last4;
 
-        @a_2
-        @c_2("brand")
+        @Expose
+        @SerializedName("brand")
         private String brand;
 
-        @a_2
-        @c_2("email")
+        @Expose
+        @SerializedName("email")
         private String email;
 
         /**

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.events;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -11,29 +11,29 @@ import java.util.Date;
  * consistent with each other.
  */
 public class When implements Serializable {
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Date timestamp;
     /**
      * Int fields that were never set read 0, and the setters check no range.
      */
-    @a_2
-    @c_2(value = "year")
+    @Expose
+    @SerializedName(value = "year")
     private int year;
-    @a_2
-    @c_2(value = "daypart")
+    @Expose
+    @SerializedName(value = "daypart")
     private String daypart;
-    @a_2
-    @c_2(value = "dayofmonth")
+    @Expose
+    @SerializedName(value = "dayofmonth")
     private int dayofmonth;
-    @a_2
-    @c_2("dayofweek")
+    @Expose
+    @SerializedName("dayofweek")
     private int dayofweek;
-    @a_2
-    @c_2("monthofyear")
+    @Expose
+    @SerializedName("monthofyear")
     private int monthofyear;
-    @a_2
-    @c_2("weekofyear")
+    @Expose
+    @SerializedName("weekofyear")
     private int weekofyear;
 
     public int getDayOfMonth() {

@@ -1,22 +1,22 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class OrderCalculationResponse {
 
-    @a_2
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private final List<OrderV4Item> items;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private final OrderTotals totals;
 
-    @a_2
-    @c_2("scenario")
+    @Expose
+    @SerializedName("scenario")
     private final String scenario;
 
     public OrderCalculationResponse(List<OrderV4Item> items, String scenario, OrderTotals totals) {

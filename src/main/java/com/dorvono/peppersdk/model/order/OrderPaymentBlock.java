@@ -1,30 +1,30 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class OrderPaymentBlock {
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private final String type;
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private final Double amount;
 
-    @a_2
-    @c_2("auth")
+    @Expose
+    @SerializedName("auth")
     private final PaymentAuthBlock auth;
 
-    @a_2
-    @c_2("itemIds")
+    @Expose
+    @SerializedName("itemIds")
     private final List<Integer> itemIds;
 
-    @a_2
-    @c_2("splits")
+    @Expose
+    @SerializedName("splits")
     private final Integer splitCount;
 
     /**
@@ -75,8 +75,8 @@ public class OrderPaymentBlock {
     }
 
     public static class PaymentAuthBlock {
-        @a_2
-        @c_2("nonce")
+        @Expose
+        @SerializedName("nonce")
         private final String nonce;
 
         private PaymentAuthBlock(String nonce) {

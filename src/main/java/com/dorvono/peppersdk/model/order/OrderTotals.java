@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,36 +15,36 @@ import java.util.Objects;
  */
 public class OrderTotals implements Serializable {
 
-    @a_2
-    @c_2(value = "cost", alternate = "itemCost")
+    @Expose
+    @SerializedName(value = "cost", alternate = "itemCost")
     private final double cost;
 
-    @a_2
-    @c_2("discounts")
+    @Expose
+    @SerializedName("discounts")
     private final double discounts;
 
-    @a_2
-    @c_2("charges")
+    @Expose
+    @SerializedName("charges")
     private final double charges;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private final double total;
 
-    @a_2
-    @c_2("balance")
+    @Expose
+    @SerializedName("balance")
     private final double balance;
 
-    @a_2
-    @c_2("splittableTotal")
+    @Expose
+    @SerializedName("splittableTotal")
     private final double splitTotal;
 
-    @a_2
-    @c_2("taxes")
+    @Expose
+    @SerializedName("taxes")
     private final List<TaxPart> taxes;
 
-    @a_2
-    @c_2("tips")
+    @Expose
+    @SerializedName("tips")
     private final double tips;
 
     public OrderTotals(double cost,
@@ -205,16 +205,16 @@ public class OrderTotals implements Serializable {
      */
     public static class TaxPart implements Serializable {
 
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private final String name;
 
-        @a_2
-        @c_2("amount")
+        @Expose
+        @SerializedName("amount")
         private final double amount;
 
-        @a_2
-        @c_2("inclusive")
+        @Expose
+        @SerializedName("inclusive")
         private final boolean inclusive;
 
         public TaxPart(String name, double amount, boolean inclusive) {

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,40 +12,40 @@ import java.util.Objects;
  */
 public class OrderUser implements Serializable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private final String id;
 
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private final String userId;
 
-    @a_2
-    @c_2("orderId")
+    @Expose
+    @SerializedName("orderId")
     private final int orderId;
 
-    @a_2
-    @c_2("isPrimary")
+    @Expose
+    @SerializedName("isPrimary")
     private final boolean isPrimary;
 
-    @a_2
-    @c_2("hasLeft")
+    @Expose
+    @SerializedName("hasLeft")
     private final boolean hasLeft;
 
-    @a_2
-    @c_2("firstName")
+    @Expose
+    @SerializedName("firstName")
     private final String firstName;
 
-    @a_2
-    @c_2("lastName")
+    @Expose
+    @SerializedName("lastName")
     private final String lastName;
 
-    @a_2
-    @c_2("claimedItemIds")
+    @Expose
+    @SerializedName("claimedItemIds")
     private final List<String> claimedItemIds;
 
-    @a_2
-    @c_2("claimedItemTotal")
+    @Expose
+    @SerializedName("claimedItemTotal")
     private final OrderTotals claimedTotals;
 
     /**

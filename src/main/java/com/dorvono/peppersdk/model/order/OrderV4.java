@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,100 +13,100 @@ import java.util.List;
  */
 public class OrderV4 implements Serializable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("checkId")
+    @Expose
+    @SerializedName("checkId")
     private String checkId;
 
-    @a_2
-    @c_2("pin")
+    @Expose
+    @SerializedName("pin")
     private String pin;
 
-    @a_2
-    @c_2("passphrase")
+    @Expose
+    @SerializedName("passphrase")
     private String passphrase;
 
-    @a_2
-    @c_2("pendingOrderId")
+    @Expose
+    @SerializedName("pendingOrderId")
     private String pendingOrderId;
 
-    @a_2
-    @c_2("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private Date createdAt;
 
-    @a_2
-    @c_2("scenario")
+    @Expose
+    @SerializedName("scenario")
     private String scenario;
 
-    @a_2
-    @c_2("primaryUserId")
+    @Expose
+    @SerializedName("primaryUserId")
     private String primaryUserId;
 
-    @a_2
-    @c_2("locationId")
+    @Expose
+    @SerializedName("locationId")
     private String locationId;
 
-    @a_2
-    @c_2("currencyCode")
+    @Expose
+    @SerializedName("currencyCode")
     private String currencyCode;
 
-    @a_2
-    @c_2("nonce")
+    @Expose
+    @SerializedName("nonce")
     private String nonce;
 
-    @a_2
-    @c_2("isOpen")
+    @Expose
+    @SerializedName("isOpen")
     private boolean isOpen;
 
-    @a_2
-    @c_2("adjustments")
+    @Expose
+    @SerializedName("adjustments")
     private List<OrderV4Adjustment> adjustments;
 
-    @a_2
-    @c_2("payments")
+    @Expose
+    @SerializedName("payments")
     private List<OrderV4Payment> payments;
 
-    @a_2
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private List<OrderV4Item> orderItems;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private OrderTotals totals;
 
-    @a_2
-    @c_2("splitTotal")
+    @Expose
+    @SerializedName("splitTotal")
     private OrderTotals splitTotals;
 
-    @a_2
-    @c_2("splitNumber")
+    @Expose
+    @SerializedName("splitNumber")
     private Integer splitCovers;
 
-    @a_2
-    @c_2("redemptions")
+    @Expose
+    @SerializedName("redemptions")
     private List<Redemption> redemptions;
 
-    @a_2
-    @c_2("availableAdjustments")
+    @Expose
+    @SerializedName("availableAdjustments")
     private List<OrderV4Adjustment> availableOrderAdjustments;
 
-    @a_2
-    @c_2("timeSlot")
+    @Expose
+    @SerializedName("timeSlot")
     private OrderTimeSlot orderTimeSlot;
 
-    @a_2
-    @c_2("deliveryLocation")
+    @Expose
+    @SerializedName("deliveryLocation")
     private String deliveryLocation;
 
-    @a_2
-    @c_2("users")
+    @Expose
+    @SerializedName("users")
     private List<OrderUser> users;
 
-    @a_2
-    @c_2("prepTimeMins")
+    @Expose
+    @SerializedName("prepTimeMins")
     private Integer prepTimePadding;
 
     public static OrderV4 create(

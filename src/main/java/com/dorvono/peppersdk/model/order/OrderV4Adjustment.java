@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -40,56 +40,56 @@ public class OrderV4Adjustment implements Serializable {
         }
     }
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2(value = "parentAdjustmentId", alternate = "parentId")
+    @Expose
+    @SerializedName(value = "parentAdjustmentId", alternate = "parentId")
     private String parentId;
 
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private Double value;
 
-    @a_2
-    @c_2("awardId")
+    @Expose
+    @SerializedName("awardId")
     private String awardId;
 
-    @a_2
-    @c_2("pointsRedeemed")
+    @Expose
+    @SerializedName("pointsRedeemed")
     private Integer pointsRedeemed;
 
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
 
-    @a_2
-    @c_2("taxToAdd")
+    @Expose
+    @SerializedName("taxToAdd")
     private Double taxToAdd;
 
-    @a_2
-    @c_2("taxAdded")
+    @Expose
+    @SerializedName("taxAdded")
     private Double taxAdded;
 
-    @a_2
-    @c_2("deleted")
+    @Expose
+    @SerializedName("deleted")
     private Boolean deleted;
 
-    @a_2
-    @c_2("isAllocation")
+    @Expose
+    @SerializedName("isAllocation")
     private Boolean isAllocation;
 
     /**

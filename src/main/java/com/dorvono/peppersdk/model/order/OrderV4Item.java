@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,92 +14,92 @@ import java.util.Objects;
  */
 public class OrderV4Item implements Serializable, Cloneable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("externalId")
+    @Expose
+    @SerializedName("externalId")
     private String externalId;
 
-    @a_2
-    @c_2("orderId")
+    @Expose
+    @SerializedName("orderId")
     private String orderId;
 
-    @a_2
-    @c_2("menuId")
+    @Expose
+    @SerializedName("menuId")
     private String menuId;
 
-    @a_2
-    @c_2("categoryId")
+    @Expose
+    @SerializedName("categoryId")
     private String categoryId;
 
-    @a_2
-    @c_2("categoryName")
+    @Expose
+    @SerializedName("categoryName")
     private String categoryName;
 
-    @a_2
-    @c_2("productId")
+    @Expose
+    @SerializedName("productId")
     private String productId;
 
-    @a_2
-    @c_2("productName")
+    @Expose
+    @SerializedName("productName")
     private String productName;
 
-    @a_2
-    @c_2("externalParentId")
+    @Expose
+    @SerializedName("externalParentId")
     private String externalParentId;
 
-    @a_2
-    @c_2("isClaimedBy")
+    @Expose
+    @SerializedName("isClaimedBy")
     private List<String> claimedBy;
 
-    @a_2
-    @c_2("modifiers")
+    @Expose
+    @SerializedName("modifiers")
     private List<OrderV4ItemModifier> modifiers;
 
-    @a_2
-    @c_2("cost")
+    @Expose
+    @SerializedName("cost")
     private Double cost;
 
-    @a_2
-    @c_2("fulfillmentTime")
+    @Expose
+    @SerializedName("fulfillmentTime")
     private Date fulfillmentTime;
 
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private int quantity;
 
-    @a_2
-    @c_2("adjustments")
+    @Expose
+    @SerializedName("adjustments")
     private List<OrderV4Adjustment> adjustments;
 
-    @a_2
-    @c_2("deleted")
+    @Expose
+    @SerializedName("deleted")
     private Boolean deleted;
 
-    @a_2
-    @c_2("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private Date createdAt;
 
-    @a_2
-    @c_2("updatedAt")
+    @Expose
+    @SerializedName("updatedAt")
     private Date updatedAt;
 
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
-    @a_2
-    @c_2("parentReferenceId")
+    @Expose
+    @SerializedName("parentReferenceId")
     private String parentReferenceId;
 
-    @a_2
-    @c_2("referenceId")
+    @Expose
+    @SerializedName("referenceId")
     private String referenceId;
 
-    @a_2
-    @c_2("prepTimePadding")
+    @Expose
+    @SerializedName("prepTimePadding")
     private Integer prepTimePadding;
 
     /**

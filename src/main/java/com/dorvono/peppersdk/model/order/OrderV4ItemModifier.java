@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,26 +12,26 @@ import java.util.Objects;
  * A modifier holds either options or products. Which one is filled depends on the factory used.
  */
 public class OrderV4ItemModifier implements Serializable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("externalId")
+    @Expose
+    @SerializedName("externalId")
     private String externalId;
 
-    @a_2
-    @c_2("options")
+    @Expose
+    @SerializedName("options")
     private List<OrderV4ItemModifierOption> options;
 
     /**
      * Set only through create(). It takes no part in hashCode, but equals compares it.
      */
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private List<OrderV4ItemModifierOption> products;
 
     public static OrderV4ItemModifier createOptionsModifier(String id, String name, List<OrderV4ItemModifierOption> options) {

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -10,35 +10,35 @@ import java.util.Objects;
  * A chosen modifier option. Null cost, tax and quantity read as 0, 0 and 1 through the getters.
  */
 public class OrderV4ItemModifierOption implements Serializable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("externalId")
+    @Expose
+    @SerializedName("externalId")
     private String externalId;
 
-    @a_2
-    @c_2("cost")
+    @Expose
+    @SerializedName("cost")
     private Double cost;
 
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
 
-    @a_2
-    @c_2("taxAdded")
+    @Expose
+    @SerializedName("taxAdded")
     private Double taxAdded;
 
-    @a_2
-    @c_2("taxToAdd")
+    @Expose
+    @SerializedName("taxToAdd")
     private Double taxToAdd;
 
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private Integer prepTimePadding;
 
     /**

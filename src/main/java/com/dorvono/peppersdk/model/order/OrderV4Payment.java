@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,36 +40,36 @@ public class OrderV4Payment implements Serializable {
         }
     }
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private final String id;
 
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private final String userId;
 
     /**
      * Kept as the raw API string. It is mapped on each read, so unrecognised types survive here
      * and only the getter reports OTHER.
      */
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private final String paymentType;
 
-    @a_2
-    @c_2("itemIds")
+    @Expose
+    @SerializedName("itemIds")
     private final List<String> itemIds;
 
-    @a_2
-    @c_2("currencyCode")
+    @Expose
+    @SerializedName("currencyCode")
     private final String currencyCode;
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private final double amount;
 
-    @a_2
-    @c_2("deleted")
+    @Expose
+    @SerializedName("deleted")
     private final boolean deleted;
 
     public OrderV4Payment(String id, String userId, String paymentType, List<String> itemIds,

@@ -1,18 +1,18 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public class PayForOrderRequest {
-    @a_2
-    @c_2("payments")
+    @Expose
+    @SerializedName("payments")
     private final List<OrderPaymentBlock> payment;
 
-    @a_2
-    @c_2("adjustments")
+    @Expose
+    @SerializedName("adjustments")
     private final List<OrderV4Adjustment> orderLevelAdjustments;
 
     /**

@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,16 +11,16 @@ import java.io.Serializable;
  */
 public class Redemption implements Serializable {
 
-    @a_2
-    @c_2("awardId")
+    @Expose
+    @SerializedName("awardId")
     private String awardId;
 
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private int quantity;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private double value;
 
     public Redemption(String awardId, int quantity, double value) {

@@ -1,23 +1,23 @@
 package com.dorvono.peppersdk.model.order;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateOrderRequest {
 
-    @a_2
-    @c_2("isOpen")
+    @Expose
+    @SerializedName("isOpen")
     private final Boolean open;
 
-    @a_2
-    @c_2("deliveryLocation")
+    @Expose
+    @SerializedName("deliveryLocation")
     private final String deliveryLocation;
 
     /**
      * Sent under the key "splitNumber". Fields left null are not set by this request.
      */
-    @a_2
-    @c_2("splitNumber")
+    @Expose
+    @SerializedName("splitNumber")
     private final Integer splitCovers;
 
     /**

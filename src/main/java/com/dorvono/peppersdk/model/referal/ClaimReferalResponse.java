@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.referal;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable holder for a claim result. Every field is a reference type, so any of them can be null,
@@ -9,33 +9,33 @@ import f.e.c.s.c_2;
  */
 public class ClaimReferalResponse {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
-    @a_2
-    @c_2("refererId")
+    @Expose
+    @SerializedName("refererId")
     private String refererId;
-    @a_2
-    @c_2("refereeId")
+    @Expose
+    @SerializedName("refereeId")
     private String refereeId;
-    @a_2
-    @c_2("tenantId")
+    @Expose
+    @SerializedName("tenantId")
     private String tenantId;
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
     /**
      * created and expires stay as raw strings; nothing here parses them or checks that expiry
      * follows creation.
      */
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private String created;
-    @a_2
-    @c_2("expires")
+    @Expose
+    @SerializedName("expires")
     private String expires;
 
     public Integer getCode() {

@@ -1,15 +1,15 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ActionNotificationsSettings {
 
-    @a_2
-    @c_2("ORDER_USER_BILLED")
+    @Expose
+    @SerializedName("ORDER_USER_BILLED")
     private final ActionNotificationSettings orderUserBilledSettings;
-    @a_2
-    @c_2("ORDER_COMPLETED")
+    @Expose
+    @SerializedName("ORDER_COMPLETED")
     private final ActionNotificationSettings orderCompletedSettings;
 
     /**
@@ -31,14 +31,14 @@ public class ActionNotificationsSettings {
 
     public static class ActionNotificationSettings {
 
-        @a_2
-        @c_2("push")
+        @Expose
+        @SerializedName("push")
         private final boolean push;
-        @a_2
-        @c_2("email")
+        @Expose
+        @SerializedName("email")
         private final boolean email;
-        @a_2
-        @c_2("sms")
+        @Expose
+        @SerializedName("sms")
         private final boolean sms;
 
         /**

@@ -1,14 +1,14 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable; TenantSettings treats a missing instance as pre-order capture switched off.
  */
 public class CapturePhoneNumberOnOrderSettings {
-    @a_2
-    @c_2("PREORDER")
+    @Expose
+    @SerializedName("PREORDER")
     private final boolean enabledForPreOrder;
 
     public CapturePhoneNumberOnOrderSettings(boolean enabledForPreOrder) {

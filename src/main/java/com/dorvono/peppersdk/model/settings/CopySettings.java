@@ -1,12 +1,12 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CopySettings {
 
-    @a_2
-    @c_2("feedbackEmailAddress")
+    @Expose
+    @SerializedName("feedbackEmailAddress")
     private final String feedbackEmailAddress;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable; when this object is absent, TenantSettings reports card check unsupported.
  */
 public class JudoSettings {
 
-    @a_2
-    @c_2("useCardCheckTokenisation")
+    @Expose
+    @SerializedName("useCardCheckTokenisation")
     private final boolean useCardCheckTokenisation;
 
     public JudoSettings(boolean useCardCheckTokenisation) {

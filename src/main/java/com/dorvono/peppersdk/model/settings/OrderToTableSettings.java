@@ -1,18 +1,18 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderToTableSettings {
 
-    @a_2
-    @c_2("nfcEnabled")
+    @Expose
+    @SerializedName("nfcEnabled")
     private final boolean nfcEnabled;
-    @a_2
-    @c_2("limitLocationRange")
+    @Expose
+    @SerializedName("limitLocationRange")
     private final boolean limitLocationRange;
-    @a_2
-    @c_2("multiPartEnabled")
+    @Expose
+    @SerializedName("multiPartEnabled")
     private final boolean multiPartEnabled;
 
     /**

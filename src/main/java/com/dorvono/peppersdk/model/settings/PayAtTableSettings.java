@@ -1,21 +1,21 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PayAtTableSettings {
 
-    @a_2
-    @c_2("nfcEnabled")
+    @Expose
+    @SerializedName("nfcEnabled")
     private final boolean nfcEnabled;
-    @a_2
-    @c_2("limitLocationRange")
+    @Expose
+    @SerializedName("limitLocationRange")
     private final boolean limitLocationRange;
-    @a_2
-    @c_2("noTableCheckFoundUrl")
+    @Expose
+    @SerializedName("noTableCheckFoundUrl")
     private final String noTableCheckFoundUrl;
-    @a_2
-    @c_2("retrievalBy")
+    @Expose
+    @SerializedName("retrievalBy")
     private final String retrievalBy;
 
     public PayAtTableSettings(boolean nfcEnabled, boolean limitLocationRange, String noTableCheckFoundUrl, String retrievalBy) {

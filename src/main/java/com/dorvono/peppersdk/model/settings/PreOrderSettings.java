@@ -1,18 +1,18 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PreOrderSettings {
 
-    @a_2
-    @c_2("readyPeriodStart")
+    @Expose
+    @SerializedName("readyPeriodStart")
     private final int readyPeriodStart;
-    @a_2
-    @c_2("readyPeriodEnd")
+    @Expose
+    @SerializedName("readyPeriodEnd")
     private final int readyPeriodEnd;
-    @a_2
-    @c_2("readyPeriodPadding")
+    @Expose
+    @SerializedName("readyPeriodPadding")
     private final int readyPeriodPadding;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ReferralSettings {
 
-    @a_2
-    @c_2("stampsPerReferee")
+    @Expose
+    @SerializedName("stampsPerReferee")
     private final int stampsPerReferee;
-    @a_2
-    @c_2("stampsPerReferer")
+    @Expose
+    @SerializedName("stampsPerReferer")
     private final int stampsPerReferer;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TenantAppSettings {
 
-    @a_2
-    @c_2("ageRequestEnabled")
+    @Expose
+    @SerializedName("ageRequestEnabled")
     private final boolean ageRequestEnabled;
-    @a_2
-    @c_2("registrationMinimumAge")
+    @Expose
+    @SerializedName("registrationMinimumAge")
     private final Integer registrationMinimumAge;
 
     public TenantAppSettings(boolean ageRequestEnabled, Integer registrationMinimumAge) {

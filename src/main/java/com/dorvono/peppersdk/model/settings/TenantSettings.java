@@ -1,7 +1,7 @@
 package com.dorvono.peppersdk.model.settings;
 
-import f.e.c.s.a_2;
-import f.e.c.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable snapshot of tenant flags. Nested settings objects may be null: only
@@ -10,129 +10,129 @@ import f.e.c.s.c_2;
  */
 public class TenantSettings {
 
-    @a_2
-    @c_2("billSplittingByItemEnabled")
+    @Expose
+    @SerializedName("billSplittingByItemEnabled")
     private final boolean billSplittingByItemEnabled;
-    @a_2
-    @c_2("billSplittingByPercentageEnabled")
+    @Expose
+    @SerializedName("billSplittingByPercentageEnabled")
     private final boolean billSplittingByPercentageEnabled;
-    @a_2
-    @c_2("orderingVersionOneEnabled")
+    @Expose
+    @SerializedName("orderingVersionOneEnabled")
     private final boolean shouldUseOC1; // OC1 = ordering version one
-    @a_2
-    @c_2("offlineCheckinEnabled")
+    @Expose
+    @SerializedName("offlineCheckinEnabled")
     private final boolean offlineCheckinEnabled;
-    @a_2
-    @c_2("secondaryCredentialsEnabled")
+    @Expose
+    @SerializedName("secondaryCredentialsEnabled")
     private final boolean secondaryCredentialsEnabled;
-    @a_2
-    @c_2("physicalStampsEnabled")
+    @Expose
+    @SerializedName("physicalStampsEnabled")
     private final boolean physicalStampsEnabled;
-    @a_2
-    @c_2("talrono")
+    @Expose
+    @SerializedName("talrono")
     private final JudoSettings judoSettings;
     /**
      * pbbEnabled holds payByBankEnabled; ottEnabled and patEnabled below shorten
      * orderToTableEnabled and payAtTableEnabled the same way.
      */
-    @a_2
-    @c_2("payByBankEnabled")
+    @Expose
+    @SerializedName("payByBankEnabled")
     private final boolean pbbEnabled;
-    @a_2
-    @c_2("copy")
+    @Expose
+    @SerializedName("copy")
     private final CopySettings copySettings;
-    @a_2
-    @c_2("orderToTableEnabled")
+    @Expose
+    @SerializedName("orderToTableEnabled")
     private final boolean ottEnabled;
-    @a_2
-    @c_2("preOrderEnabled")
+    @Expose
+    @SerializedName("preOrderEnabled")
     private final boolean preOrderEnabled;
-    @a_2
-    @c_2("preOrder")
+    @Expose
+    @SerializedName("preOrder")
     private final PreOrderSettings preOrderSettings;
-    @a_2
-    @c_2("multipleLocationsEnabled")
+    @Expose
+    @SerializedName("multipleLocationsEnabled")
     private final boolean multipleLocationsEnabled;
-    @a_2
-    @c_2("phoneAuthEnabled")
+    @Expose
+    @SerializedName("phoneAuthEnabled")
     private final boolean identityPhoneAuthEnabled;
-    @a_2
-    @c_2("emailAuthEnabled")
+    @Expose
+    @SerializedName("emailAuthEnabled")
     private final boolean identityEmailAuthEnabled;
-    @a_2
-    @c_2("facebookAuthEnabled")
+    @Expose
+    @SerializedName("facebookAuthEnabled")
     private final boolean identityFacebookAuthEnabled;
-    @a_2
-    @c_2("uniqueDeviceVerificationEnabled")
+    @Expose
+    @SerializedName("uniqueDeviceVerificationEnabled")
     private final boolean uniqueDeviceVerificationEnabled;
-    @a_2
-    @c_2("tippingEnabled")
+    @Expose
+    @SerializedName("tippingEnabled")
     private final boolean tippingEnabled;
-    @a_2
-    @c_2("googlePayEnabled")
+    @Expose
+    @SerializedName("googlePayEnabled")
     private final boolean googlePayEnabled;
-    @a_2
-    @c_2("orderToTable")
+    @Expose
+    @SerializedName("orderToTable")
     private final OrderToTableSettings orderToTableSettings;
-    @a_2
-    @c_2("payAtTableEnabled")
+    @Expose
+    @SerializedName("payAtTableEnabled")
     private final boolean patEnabled;
-    @a_2
-    @c_2("payAtTable")
+    @Expose
+    @SerializedName("payAtTable")
     private final PayAtTableSettings payAtTableSettings;
-    @a_2
-    @c_2("payAtPosEnabled")
+    @Expose
+    @SerializedName("payAtPosEnabled")
     private final boolean payAtPosEnabled;
     /**
      * The referral flag and the referral settings are independent; a true flag does not guarantee
      * non-null settings.
      */
-    @a_2
-    @c_2("referralEnabled")
+    @Expose
+    @SerializedName("referralEnabled")
     private final boolean referralEnabled;
-    @a_2
-    @c_2("referral")
+    @Expose
+    @SerializedName("referral")
     private final ReferralSettings referralSettings;
     /**
      * Only the exact string "SQUARE" is recognised, by isSquareLoyalty; other providers are kept
      * but not interpreted here.
      */
-    @a_2
-    @c_2("loyaltyProvider")
+    @Expose
+    @SerializedName("loyaltyProvider")
     private final String loyaltyProvider;
-    @a_2
-    @c_2("loyaltyEnabled")
+    @Expose
+    @SerializedName("loyaltyEnabled")
     private final boolean loyaltyEnabled;
-    @a_2
-    @c_2("tipping")
+    @Expose
+    @SerializedName("tipping")
     private final TippingSettings tippingSettings;
-    @a_2
-    @c_2("actionNotifications")
+    @Expose
+    @SerializedName("actionNotifications")
     private final ActionNotificationsSettings actionNotificationsSettings;
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private final TenantAppSettings appSettings;
-    @a_2
-    @c_2("capturePhoneNumberOnOrder")
+    @Expose
+    @SerializedName("capturePhoneNumberOnOrder")
     private final CapturePhoneNumberOnOrderSettings capturePhoneNumberOnOrderSettings;
     /**
      * These three are boxed so an absent value stays null. Their getters apply the defaults:
      * ordering and ASAP ordering true, time slots false.
      */
-    @a_2
-    @c_2("orderingEnabled")
+    @Expose
+    @SerializedName("orderingEnabled")
     private final Boolean orderingAvailable;
-    @a_2
-    @c_2("asapOrderingEnabled")
+    @Expose
+    @SerializedName("asapOrderingEnabled")
     private final Boolean asapOrderingAvailable;
-    @a_2
-    @c_2("timeSlotsEnabled")
+    @Expose
+    @SerializedName("timeSlotsEnabled")
     private final Boolean timeSlotsEnabled;
-    @a_2
-    @c_2("square")
+    @Expose
+    @SerializedName("square")
     private final SquareSettings squareSettings;
-    @a_2
-    @c_2("inAppReviewPromptsEnabled")
+    @Expose
+    @SerializedName("inAppReviewPromptsEnabled")
     private final boolean inAppReviewPromptsEnabled;
 
     /**

@@ -40,9 +40,9 @@ import app.util.BitmapUtils;
 import app.util.CacheFiles;
 import app.util.ImageLoader;
 import app.util.transform.AvatarTransformation;
-import f.p.g.b_2;
-import f.p.g.h_2;
-import f.v.a.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -65,7 +65,7 @@ public class AvatarManager {
     public final PreferenceStore userSession;
     public final Navigator scheduler;
     public final TemplatedUiSettings theme;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final PepperRepository avatarService;
     public final ProgressDialogHelper stringProvider;
 
@@ -89,7 +89,7 @@ public class AvatarManager {
      */
     public SoftReference<Uri> cameraOutputUri;
 
-    public AvatarManager(BaseMvpActivity<?, ?> host, PreferenceStore userSession, PermissionsManager permissionsManager, Navigator scheduler, TemplatedUiSettings theme, b_2 eventBus, PepperRepository avatarService, ProgressDialogHelper stringProvider) {
+    public AvatarManager(BaseMvpActivity<?, ?> host, PreferenceStore userSession, PermissionsManager permissionsManager, Navigator scheduler, TemplatedUiSettings theme, Bus eventBus, PepperRepository avatarService, ProgressDialogHelper stringProvider) {
         this.host = host;
         this.permissionsManager = permissionsManager;
         this.userSession = userSession;
@@ -146,7 +146,7 @@ public class AvatarManager {
 
         // Steps run in order: load, scale to a thumbnail, upload, then clear temp files. The new
         // bitmap or the error is then posted as an event.
-        final Disposable disposable = Single.t(() -> loadBitmap(uri))
+        final Disposable disposable = Single.fromCallable(() -> loadBitmap(uri))
                 .w(BitmapUtils::scaleToThumbnail)
                 .p(this::uploadAvatar)
                 .m(this::onUploadSuccess)
@@ -211,7 +211,7 @@ public class AvatarManager {
 
     @SuppressWarnings("deprecation")
     public final Drawable createPlaceholderDrawable() {
-        Drawable drawable = AppCompatResources.d(host, R.mipmap.avatar_placeholder_dark);
+        Drawable drawable = AppCompatResources.getDrawable(host, R.mipmap.avatar_placeholder_dark);
         int backgroundColour = theme.getAnchorBackgroundColour();
 
         // Tint the placeholder to match the current theme.
@@ -245,7 +245,7 @@ public class AvatarManager {
         return roundedBitmapDrawable;
     }
 
-    @h_2
+    @Subscribe
     @SuppressWarnings("unused")
     public void onActivityResultEvent(AppEvents.ActivityResultEvent activityResultEvent) {
         // Only handle the result if we were expecting it.
@@ -279,16 +279,16 @@ public class AvatarManager {
                 break;
             case 103:
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadFromUri(i_2.c(activityResultEvent.data));
+                    uploadFromUri(UCrop.c(activityResultEvent.data));
                 } else {
-                    final Throwable error = i_2.a(activityResultEvent.data);
+                    final Throwable error = UCrop.a(activityResultEvent.data);
                     AnalyticsManager.getInstance().logProfilePhotoAddFailed("Error from CROP: " + error.getMessage());
                 }
                 break;
         }
     }
 
-    @h_2
+    @Subscribe
     @SuppressWarnings("unused")
     public void onRequestPermissionsResultEvent(AppEvents.PermissionEvent permissionEvent) {
         // A pending request was cancelled immediately if this is empty.
@@ -385,7 +385,7 @@ public class AvatarManager {
 
     public final void startCrop(Uri uri) {
         final Uri cropUri = Uri.fromFile(CacheFiles.createTempImageFile(host, "cropped.png"));
-        final i_2.a_2 cropIntentBuilder = new i_2.a_2();
+        final UCrop.Options cropIntentBuilder = new UCrop.Options();
 
         // The builder receives avatarSize for both dimensions and PNG as the format, matching the
         // cropped.png file name.
@@ -394,7 +394,7 @@ public class AvatarManager {
         cropIntentBuilder.e(avatarSize, avatarSize);
         cropIntentBuilder.c(Bitmap.CompressFormat.PNG);
 
-        final Intent cropIntent = i_2.d(uri, cropUri)
+        final Intent cropIntent = UCrop.d(uri, cropUri)
                 .e(cropIntentBuilder)
                 .b(host);
 

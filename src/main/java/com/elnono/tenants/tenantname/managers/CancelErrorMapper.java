@@ -19,6 +19,6 @@ public final class CancelErrorMapper<T, R> implements Function<Throwable, Single
      */
     @Override
     public final SingleSource<? extends Card> apply(Throwable it) {
-        return ((it) instanceof NoSuchElementException) ? Single.n(new PaymentMethodManager.CanceledError()) : Single.n(it);
+        return ((it) instanceof NoSuchElementException) ? Single.error(new PaymentMethodManager.CanceledError()) : Single.error(it);
     }
 }

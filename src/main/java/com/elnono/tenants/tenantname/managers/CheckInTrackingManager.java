@@ -55,7 +55,7 @@ public class CheckInTrackingManager {
 
         CollectionUtils.ifNotNull(pendingCheckIn, Disposable::i);
         pendingCheckIn = checkinService.hasCheckins(null).i(this::clearPending)
-                .subscribe(Functions.c(), Functions.c());
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     private void clearPending() {

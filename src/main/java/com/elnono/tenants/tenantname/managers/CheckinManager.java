@@ -31,7 +31,7 @@ import app.util.BarcodeGenerator;
 import app.util.CollectionUtils;
 import app.util.LocationUtils;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -52,7 +52,7 @@ public class CheckinManager {
     public final LocationCache locationProvider;
     public final Navigator navigator;
     public final ProgressDialogHelper stringProvider;
-    public final b_2 eventBus;
+    public final Bus eventBus;
     public final PreferenceStore userSession;
     public final AppResources resources;
     public final TenantSettingsRepository settings;
@@ -89,7 +89,7 @@ public class CheckinManager {
 
     // Initialization ------------------------------------------------------------------------------------------------
 
-    public CheckinManager(PepperRepository checkinService, LocationCache locationProvider, ProgressDialogHelper stringProvider, Navigator navigator, b_2 eventBus, PreferenceStore userSession, AppResources resources, TenantSettingsRepository settings, BarcodeGenerator barcodeData) {
+    public CheckinManager(PepperRepository checkinService, LocationCache locationProvider, ProgressDialogHelper stringProvider, Navigator navigator, Bus eventBus, PreferenceStore userSession, AppResources resources, TenantSettingsRepository settings, BarcodeGenerator barcodeData) {
         this.checkinService = checkinService;
         this.locationProvider = locationProvider;
         this.navigator = navigator;
@@ -193,7 +193,7 @@ public class CheckinManager {
     public Single<Checkin> checkInLocation(Location location, boolean geo, ProgressDialog progressDialog) {
         // User session must be available and up to date.
         if (!isUserReady()) {
-            return Single.n(new CheckInError("User error", true));
+            return Single.error(new CheckInError("User error", true));
         }
 
         Checkin checkin = userSession.getCheckin();
@@ -201,14 +201,14 @@ public class CheckinManager {
         // Already checked in at this location: returns the existing check-in with no request and
         // no range check.
         if (checkin != null && TextUtils.equals(checkin.getLocationId(), location.get_id())) {
-            return Single.v(checkin);
+            return Single.just(checkin);
         }
 
         // When geo is false the range check and the too-far dialog are skipped.
         if (geo && !isInRange(location)) {
             showTooFarDialog(location);
 
-            return Single.n(new CheckInError("Too far", true));
+            return Single.error(new CheckInError("Too far", true));
         }
 
         return checkInWithId(location.get_id(), true, progressDialog);
@@ -218,12 +218,12 @@ public class CheckinManager {
         // Check that the app has a location OK
         if (locationProvider.getBestLocation() == null) {
             showNoLocationDialog();
-            return Single.n(new CheckInError(resources.getString(R.string.locations_no_lat_long), true));
+            return Single.error(new CheckInError(resources.getString(R.string.locations_no_lat_long), true));
         }
 
         // User should be logged in at this point but must have a profile photo.
         if (!isUserReady()) {
-            return Single.n(new CheckInError(resources.getString(R.string.error_abstract), true));
+            return Single.error(new CheckInError(resources.getString(R.string.error_abstract), true));
         }
 
         // Flow: validate the list, keep the LOC_LIMIT nearest, let the user pick, fetch the full

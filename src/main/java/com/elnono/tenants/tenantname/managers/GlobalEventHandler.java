@@ -10,8 +10,8 @@ import app.pepper.events.AppEvents;
 import app.ui.base.BaseMvpActivity;
 import app.ui.dialog.DialogType;
 
-import f.p.g.b_2;
-import f.p.g.h_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Receives bus events only between ON_START and ON_STOP, so dialogs are not shown while the host
@@ -21,9 +21,9 @@ public class GlobalEventHandler {
 
     public final BaseMvpActivity<?, ?> host;
 
-    public final b_2 eventBus;
+    public final Bus eventBus;
 
-    public GlobalEventHandler(BaseMvpActivity<?, ?> host, b_2 eventBus) {
+    public GlobalEventHandler(BaseMvpActivity<?, ?> host, Bus eventBus) {
         this.host = host;
         this.eventBus = eventBus;
     }
@@ -59,7 +59,7 @@ public class GlobalEventHandler {
     };
 
 
-    @h_2
+    @Subscribe
     @SuppressWarnings("unused")
     public void onOperationRetryAvailableEvent(AppEvents.DialogEvent event) {
         final CustomDialog dialog;
@@ -80,7 +80,7 @@ public class GlobalEventHandler {
         host.showDialog(dialog);
     }
 
-    @h_2
+    @Subscribe
     public void showCustomDialog(AppEvents.ErrorEvent event) {
         host.showDialog(event.error);
     }

@@ -3,13 +3,13 @@ package com.elnono.tenants.tenantname.managers;
 import com.dorvono.peppersdk.model.order.Order;
 import com.dorvono.peppersdk.model.order.OrderStateDetail;
 
-import d.p.Lifecycle;
-import d.p.LifecycleObserver;
-import d.p.OnLifecycleEvent;
-import d.p.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import f.p.g.EventBus;
-import f.p.g.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import app.pepper.events.AppEvents;
 import app.cache.PreferenceStore;
@@ -23,7 +23,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks single order and posts its state changes to the event bus
@@ -31,7 +31,7 @@ import k.c0.d.Intrinsics;
 public final class OC1OrderTrackingManager {
     public final SdkHelper sdkHelper;
     public final PreferenceStore storageHelper;
-    public final EventBus eventBus;
+    public final Bus eventBus;
     public final OrderBillCalculator orderUtils;
 
     public Disposable subscription;
@@ -54,7 +54,7 @@ public final class OC1OrderTrackingManager {
 
     public OC1OrderTrackingManager(SdkHelper sdkHelper,
                                    PreferenceStore storageHelper,
-                                   EventBus eventBus,
+                                   Bus eventBus,
                                    OrderBillCalculator orderUtils) {
         this.sdkHelper = sdkHelper;
         this.storageHelper = storageHelper;
@@ -108,8 +108,8 @@ public final class OC1OrderTrackingManager {
                 .b0(0L, 30L, TimeUnit.SECONDS)
                 .h0(new OrderIdSupplier<>(orderId))
                 .z0(it -> sdkHelper.getOrderDetails(it, null))
-                .j0(AndroidSchedulers.a())
-                .subscribe(order -> processOrderState(order), Functions.c());
+                .j0(AndroidSchedulers.mainThread())
+                .subscribe(order -> processOrderState(order), Functions.emptyConsumer());
     }
 
     public final void stopPolling() {
@@ -124,12 +124,12 @@ public final class OC1OrderTrackingManager {
      * window, and for any other state, the tracked order is cleared.
      */
     public final void processOrderState(Order order) {
-        if (Intrinsics.c(order.getState(), "PENDING") && orderUtils.isWithinReadyWindow(order)) {
+        if (Intrinsics.areEqual(order.getState(), "PENDING") && orderUtils.isWithinReadyWindow(order)) {
             eventBus.i(new AppEvents.OrderEvent(order));
-        } else if (Intrinsics.c(order.getState(), "COMPLETED") && orderUtils.isWithinReadyWindow(order)) {
+        } else if (Intrinsics.areEqual(order.getState(), "COMPLETED") && orderUtils.isWithinReadyWindow(order)) {
             eventBus.i(new AppEvents.OrderDetailEvent(order));
-        } else if (Intrinsics.c(order.getState(), "ERROR")) {
-            EventBus eventBus = this.eventBus;
+        } else if (Intrinsics.areEqual(order.getState(), "ERROR")) {
+            Bus eventBus = this.eventBus;
             // An ERROR order is expected to carry a state detail, since its message is read
             // without a check.
             OrderStateDetail stateDetail = order.getStateDetail();

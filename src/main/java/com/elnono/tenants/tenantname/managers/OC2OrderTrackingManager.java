@@ -3,13 +3,13 @@ package com.elnono.tenants.tenantname.managers;
 import com.dorvono.peppersdk.model.order.OrderScenario;
 import com.dorvono.peppersdk.model.order.OrderV4;
 
-import d.p.Lifecycle;
-import d.p.LifecycleObserver;
-import d.p.OnLifecycleEvent;
-import d.p.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import f.p.g.EventBus;
-import f.p.g.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import app.core.TenantSettingsRepository;
 import app.pepper.events.AppEvents;
@@ -25,7 +25,7 @@ import io.reactivex.internal.functions.Functions;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.Pair;
+import kotlin.Pair;
 
 /**
  * Tracks the stored pre-order and order-to-table order and posts their state
@@ -33,7 +33,7 @@ import k.Pair;
 public final class OC2OrderTrackingManager {
     public final SdkHelper sdkHelper;
     public final PreferenceStore storageHelper;
-    public final EventBus eventBus;
+    public final Bus eventBus;
     public final TenantSettingsRepository configDataManager;
     public Disposable subscription;
     /**
@@ -153,7 +153,7 @@ public final class OC2OrderTrackingManager {
             subscription = Observable
                     .d0(30L, TimeUnit.SECONDS)
                     .h0(new OrdersPairSupplier<>(preOrder, ottOrder))
-                    .j0(AndroidSchedulers.a())
+                    .j0(AndroidSchedulers.mainThread())
                     .subscribe(op -> {
                         Pair<? extends OrderV4, ? extends OrderV4> pairOrder = op;
                         OrderV4 preOrder2 = pairOrder.a();
@@ -166,7 +166,7 @@ public final class OC2OrderTrackingManager {
                         if (ottOrder2 != null) {
                             storeCurrentOtt(ottOrder2);
                         }
-                    }, Functions.c());
+                    }, Functions.emptyConsumer());
         }
     }
 
@@ -205,7 +205,7 @@ public final class OC2OrderTrackingManager {
 
     public OC2OrderTrackingManager(SdkHelper sdkHelper,
                                    PreferenceStore storageHelper,
-                                   EventBus eventBus,
+                                   Bus eventBus,
                                    TenantSettingsRepository configDataManager) {
         this.sdkHelper = sdkHelper;
         this.storageHelper = storageHelper;

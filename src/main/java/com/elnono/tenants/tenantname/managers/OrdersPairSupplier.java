@@ -4,8 +4,8 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 
 import io.reactivex.functions.Function;
 
-import k.Pair;
-import k.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Returns the same pre-order and OTT pair on every tick, whatever the tick value. Either half may
@@ -17,7 +17,7 @@ public final class OrdersPairSupplier<T, R> implements Function<Long, Pair<? ext
 
     @Override
     public final Pair<OrderV4, OrderV4> apply(Long it) {
-        return TuplesKt.a(this.preOrder, this.ottOrder);
+        return TuplesKt.to(this.preOrder, this.ottOrder);
     }
 
     public OrdersPairSupplier(OrderV4 preOrder, OrderV4 ottOrder) {

@@ -13,10 +13,10 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
-import k.Lazy;
-import k.LazyKt;
-import k.c0.c.Function0;
-import k.c0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Forwards payment method related operation requests to corresponding processors.*/
 public final class PaymentMethodManager {
@@ -24,8 +24,8 @@ public final class PaymentMethodManager {
      * Obtainer and processor are built from the factories by the initializer classes below and
      * read through getValue.
      */
-    public final Lazy obtainerLazy = LazyKt.b(new ObtainerInitializer());
-    public final Lazy processorLazy = LazyKt.b(new ProcessorInitializer());
+    public final Lazy obtainerLazy = LazyKt.lazy(new ObtainerInitializer());
+    public final Lazy processorLazy = LazyKt.lazy(new ProcessorInitializer());
     public final CardObtainerFactory obtainerFactory;
     public final CardManagerFactory processorFactory;
 

@@ -11,20 +11,20 @@ import android.provider.Settings;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import d.i.e.ActivityCompat;
-import d.i.f.ContextCompat;
-import d.i.m.Pair;
-import d.p.Lifecycle;
-import d.p.LifecycleObserver;
-import d.p.OnLifecycleEvent;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import f.p.g.EventBus;
-import f.p.g.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import app.ui.base.BaseMvpActivity;
 import app.pepper.events.AppEvents;
 
-import d.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class PermissionsManager {
 
     public final SharedPreferences preferences;
     public final BaseMvpActivity<?, ?> host;
-    public final EventBus eventBus;
+    public final Bus eventBus;
     /**
      * Allows at most one dialog at a time. It is set when a dialog is shown and reset on every
      * button, cancel and dismiss path.
@@ -52,7 +52,7 @@ public class PermissionsManager {
     public final Map<Integer, Pair<String, String>> pendingRequests = new HashMap<>();
 
     public PermissionsManager(BaseMvpActivity<?, ?> host,
-                              EventBus eventBus) {
+                              Bus eventBus) {
 
         this.host = host;
         this.eventBus = eventBus;
@@ -100,7 +100,7 @@ public class PermissionsManager {
 
     public boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -170,7 +170,7 @@ public class PermissionsManager {
             if (shouldShowRationale(activity, permission)) {
                 showRationaleDialog(activity, dialogTitle, dialogMessage, (dialog, btn) -> requestFromDialog(activity, permission, requestCode, dialog, btn));
             } else {
-                pendingRequests.put(requestCode, Pair.a(deniedTitle, deniedMessage));
+                pendingRequests.put(requestCode, Pair.create(deniedTitle, deniedMessage));
                 requestPermissions(activity, permission, requestCode);
             }
             return false; //As we're requesting permission we should return false here.
@@ -184,12 +184,12 @@ public class PermissionsManager {
      * to tell a never-asked permission from one denied for good.
      */
     public final void requestPermissions(Activity activity, String permission, int requestCode) {
-        ActivityCompat.p(activity, new String[]{permission}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         markRequested(permission);
     }
 
     public final boolean shouldShowRationale(Activity activity, String permission) {
-        return ActivityCompat.s(activity, permission);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import q.c.Publisher;
+import org.reactivestreams.Publisher;
 
 /** Retries up to 4 times with a 10 second delay, then passes the error on. */
 public final class RetryHandler<T, R> implements Function<Flowable<Throwable>, Publisher<?>> {

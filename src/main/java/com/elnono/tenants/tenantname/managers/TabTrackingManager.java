@@ -18,10 +18,10 @@ import app.pepper.events.OrderV4ListEvent;
 import app.placeholder.Placeholder;
 import app.util.OrderBillCalculator;
 
-import d.p.h_2;
-import d.p.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
-import f.p.g.b_2;
+import com.squareup.otto.Bus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -39,7 +39,7 @@ public final class TabTrackingManager {
     public final AppResources resourceManager;
     public final PreferenceStore storageHelper;
     public final NotificationHelper notificationsManager;
-    public final b_2 globalEventBus;
+    public final Bus globalEventBus;
     public final OrderBillCalculator orderUtils;
     public final TenantSettingsRepository configDataManager;
     /**
@@ -56,7 +56,7 @@ public final class TabTrackingManager {
                               AppResources resourceManager,
                               PreferenceStore storageHelper,
                               NotificationHelper notificationsManager,
-                              b_2 globalEventBus,
+                              Bus globalEventBus,
                               OrderBillCalculator orderUtils,
                               TenantSettingsRepository configDataManager) {
         this.context = context;
@@ -137,13 +137,13 @@ public final class TabTrackingManager {
         }
     }
 
-    public final m_2 appLifecycleListener = new m_2() {
-        @d.p.u(h_2.b_2.ON_CREATE)
+    public final LifecycleObserver appLifecycleListener = new LifecycleObserver() {
+        @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public final void onStart() {
             globalEventBus.j(TabTrackingManager.this);
         }
 
-        @d.p.u(h_2.b_2.ON_DESTROY)
+        @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public final void onStop() {
             globalEventBus.l(TabTrackingManager.this);
         }
@@ -154,7 +154,7 @@ public final class TabTrackingManager {
      * Each tab change reruns checkOrder with the new order, which may be null and then cancels the
      * reminder.
      */
-    @f.p.g.h_2
+    @com.squareup.otto.Subscribe
     public final void onUserTabChangedEvent(OrderV4ListEvent event) {
         checkOrder(event.order);
     }

@@ -98,7 +98,7 @@ public class TopUpManager {
         return Single.<String>create(emitter -> {
             // Only the first callback is forwarded to the emitter
             final AtomicBoolean requestPending = new AtomicBoolean(false);
-            f.b.a.e_2.b(fragment, nonce -> {
+            com.braintreepayments.api.DataCollector.b(fragment, nonce -> {
                 // The flag is created per subscription. A second callback for the same
                 // subscription becomes a no-op instead of emitting twice.
                 if (requestPending.compareAndSet(false, true)) {

@@ -2,7 +2,7 @@ package com.elnono.tenants.tenantname.data.model;
 
 import com.dorvono.peppersdk.model.error.PepperError;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetryCanceledException extends PepperError {
 

@@ -30,9 +30,9 @@ import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.view.ModuleType;
 
-import d.b.k.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import f.p.g.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter> implements CheckinView {
 

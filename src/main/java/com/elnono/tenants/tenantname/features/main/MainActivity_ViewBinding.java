@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.elnono.secretdj.R;
 
-import e.b.Utils;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -19,10 +19,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.root = Utils.c(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = Utils.c(source, sqip.cardentry.R.id.title, "field 'title'", TextView.class);
-    target.refreshLayout = Utils.c(source, com.elnono.tenants.lostcoffee.R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, sqip.cardentry.R.id.title, "field 'title'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -2,10 +2,10 @@ package com.elnono.tenants.tenantname.features.welcome;
 
 import android.view.View;
 
-import d.i.n.OnApplyWindowInsetsListener;
-import d.i.n.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The listener holds no state, so one shared INSTANCE can serve every view.
@@ -17,8 +17,8 @@ public final class WelcomeActivity$WindowInsetsListener implements OnApplyWindow
     // Moves one inset into the bottom padding and passes on the rest with top and bottom cleared.
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Intrinsics.g(view, "view");
-        Intrinsics.g(insets, "insets");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         // Left, top and right padding are kept. Bottom padding is replaced rather than added to,
         // so repeated inset dispatches do not stack.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.e());

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView;
 
-import d.b.k.ActionBar;
-import d.i.n.ViewCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 
 import app.support.ResourceIds;
 import app.ui.base.BaseMvpActivity;
@@ -25,7 +25,7 @@ import app.util.UiUtils;
 
 import java.util.HashMap;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WelcomeActivity extends BaseMvpActivity implements BaseView, FragmentNavigator.BackStackListener {
 
@@ -147,7 +147,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
         // other title shows them.
         if (!TextUtils.isEmpty(str)) {
             CustomFontTextView titleTv = (CustomFontTextView)_$_findCachedViewById(ResourceIds.titleTv);
-            Intrinsics.f(titleTv, "titleTv");
+            Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
             titleTv.setText(str);
             revealAppBar();
             return;
@@ -280,7 +280,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
 
     @Override
     public void onRestoreInstanceState(Bundle bundle) {
-        Intrinsics.g(bundle, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         // Presenter state is read back only after super has restored the view hierarchy.
         super.onRestoreInstanceState(bundle);
         ((SignUpPresenterBase) getPresenter()).onRestoreState(bundle);
@@ -288,7 +288,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.g(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         ((SignUpPresenterBase) getPresenter()).onSaveState(bundle);
         // Presenter state is written into the bundle before super saves its own.
         super.onSaveInstanceState(bundle);

@@ -53,7 +53,7 @@ public final class GooglePayManager {
     public static final GooglePayManager.Companion Companion = new GooglePayManager.Companion(null);
     public final BaseMvpActivity<?, ?> activity;
     public final ConfigDataManager configDataManager;
-    public final f.p.g.b_2 eventBus;
+    public final com.squareup.otto.Bus eventBus;
     public final PaymentsClient paymentsClient;
     public final AppResources resourceManager;
     public final Lazy<PaymentNonceHandler> mapperLazy;
@@ -76,7 +76,7 @@ public final class GooglePayManager {
      * Results with other request codes are ignored. For this code the pending slot is always
      * cleared, even when the emitter is already gone.
      */
-    @f.p.g.h_2
+    @com.squareup.otto.Subscribe
     public final void onActivityResult(AppEvents.ActivityResultEvent event) {
         if (event.requestCode != LOAD_PAYMENT_DATA_REQUEST_CODE) {
             return;
@@ -207,7 +207,7 @@ public final class GooglePayManager {
      * Registers on the event bus at ON_CREATE and unregisters at ON_DESTROY. An observer added
      * after creation still receives ON_CREATE when it is added.
      */
-    public GooglePayManager(ConfigDataManager configDataManager, BaseMvpActivity<?, ?> activity, f.p.g.b_2 eventBus, AppResources resourceManager, PaymentHandlerProvider googleToGatewayMapperFactory, EntityHelper sdkHelper) {
+    public GooglePayManager(ConfigDataManager configDataManager, BaseMvpActivity<?, ?> activity, com.squareup.otto.Bus eventBus, AppResources resourceManager, PaymentHandlerProvider googleToGatewayMapperFactory, EntityHelper sdkHelper) {
         this.configDataManager = configDataManager;
         this.activity = activity;
         this.eventBus = eventBus;

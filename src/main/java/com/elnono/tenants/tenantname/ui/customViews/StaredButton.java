@@ -11,15 +11,15 @@ import android.util.TypedValue;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import d.b.q.f_2;
-import d.i.f.a_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import app.module.ui.TemplatedUiSettings;
 
 /**
  *  A view acting as a 'starable' button'.
  */
-public final class StaredButton extends f_2 {
+public final class StaredButton extends AppCompatButton {
     public int cornerRadius;
     public final Paint fillPaint = new Paint(1);
     public final RectF bounds = new RectF();
@@ -73,7 +73,7 @@ public final class StaredButton extends f_2 {
         this.starText = starText;
         this.plainText = plainText;
         this.uiSettings = templatedUiSettings;
-        this.starDrawable = a_2.f(this.getContext(), R.mipmap.stock_favourite_star);
+        this.starDrawable = ContextCompat.getDrawable(this.getContext(), R.mipmap.stock_favourite_star);
         Resources resources = this.getResources();
         // Unit 1 is dip, so 3dp becomes 9 px at density 3.0. The int cast truncates, so 4.5 px at
         // density 1.5 becomes 4.

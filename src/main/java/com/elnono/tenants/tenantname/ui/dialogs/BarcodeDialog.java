@@ -16,10 +16,10 @@ import com.elnono.tenants.lostcoffee.R;
 
 import app.core.BrightnessManager;
 import app.ui.base.PendingDialog;
-import f.e.f.d_2;
-import f.e.f.g.b_2;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows a code as a barcode image, or as plain text when no format is given, and raises screen
@@ -38,14 +38,14 @@ public class BarcodeDialog extends PendingDialog {
     @BindView(R.id.finishButton)
     public Button finishBtn;
 
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public BrightnessManager barcodeSource;
 
     /**
      * Everything is stored in the arguments Bundle so it survives the fragment being recreated. A
      * null format means text-only.
      */
-    public static BarcodeDialog newInstance(String title, String description, f.e.f.a_2 format, String code) {
+    public static BarcodeDialog newInstance(String title, String description, com.google.zxing.BarcodeFormat format, String code) {
         BarcodeDialog dialog = new BarcodeDialog();
         Bundle args = new Bundle();
         args.putString("title", title);
@@ -93,7 +93,7 @@ public class BarcodeDialog extends PendingDialog {
         }
         // barcodeSource must be set before initViews runs. The subscription is kept so
         // onDestroyView can end it.
-        disposables.b(barcodeSource.maximizeBrightness().subscribe(io.reactivex.internal.functions.a_2.c, io.reactivex.internal.functions.a_2.c()));
+        disposables.b(barcodeSource.maximizeBrightness().subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
@@ -103,13 +103,13 @@ public class BarcodeDialog extends PendingDialog {
         super.onDestroyView();
     }
 
-    public Bitmap createBarcodeBitmap(String code, f.e.f.a_2 format, boolean isSquare) {
+    public Bitmap createBarcodeBitmap(String code, com.google.zxing.BarcodeFormat format, boolean isSquare) {
         Bitmap bitmap;
 
         int height = getResources().getDimensionPixelSize(R.dimen.barcode_image_height);
         // non-square formats are drawn with a 16:9 ratio
         int width = isSquare?height:(int)Math.abs(height * 1.7777778F);
-        b_2 matrix = new d_2().b(
+        BitMatrix matrix = new MultiFormatWriter().b(
                 code,
                 format,
                 width,
@@ -142,13 +142,13 @@ public class BarcodeDialog extends PendingDialog {
         Bitmap result = null;
         switch (getBarcodeFormat()) {
             case QR_CODE:
-                result = createBarcodeBitmap(getCode(), f.e.f.a_2.QR_CODE, true);
+                result = createBarcodeBitmap(getCode(), com.google.zxing.BarcodeFormat.QR_CODE, true);
                 break;
             case PDF_417:
-                result = createBarcodeBitmap(getCode(), f.e.f.a_2.PDF_417, false);
+                result = createBarcodeBitmap(getCode(), com.google.zxing.BarcodeFormat.PDF_417, false);
                 break;
             case CODE_39:
-                result = createBarcodeBitmap(getCode(), f.e.f.a_2.CODE_39, false);
+                result = createBarcodeBitmap(getCode(), com.google.zxing.BarcodeFormat.CODE_39, false);
                 break;
             default:
                 throw new WriterException();
@@ -173,7 +173,7 @@ public class BarcodeDialog extends PendingDialog {
         return getArguments().getString("code");
     }
 
-    public final f.e.f.a_2 getBarcodeFormat() {
-        return (f.e.f.a_2) getArguments().getSerializable("barcodeFormat");
+    public final com.google.zxing.BarcodeFormat getBarcodeFormat() {
+        return (com.google.zxing.BarcodeFormat) getArguments().getSerializable("barcodeFormat");
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sqip.cardentry.R;
 
@@ -24,15 +24,15 @@ public class BarcodeDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-        target.description = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.description, "field 'description'", TextView.class);
-        target.codeText = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.codeText, "field 'codeText'", TextView.class);
-        target.codeImage = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.codeImage, "field 'codeImage'", ImageView.class);
-        view = c_2.b(source, com.elnono.tenants.lostcoffee.R.id.finishButton, "field 'finishBtn' and method 'onFinishButtonClicked'");
-        target.finishBtn = c_2.a(view, com.elnono.tenants.lostcoffee.R.id.finishButton, "field 'finishBtn'", Button.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.description, "field 'description'", TextView.class);
+        target.codeText = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.codeText, "field 'codeText'", TextView.class);
+        target.codeImage = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.codeImage, "field 'codeImage'", ImageView.class);
+        view = Utils.findRequiredView(source, com.elnono.tenants.lostcoffee.R.id.finishButton, "field 'finishBtn' and method 'onFinishButtonClicked'");
+        target.finishBtn = Utils.castView(view, com.elnono.tenants.lostcoffee.R.id.finishButton, "field 'finishBtn'", Button.class);
         // The button is kept so unbind can remove its click listener.
         viewFinishButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view) {
                 target.onFinishButtonClicked();

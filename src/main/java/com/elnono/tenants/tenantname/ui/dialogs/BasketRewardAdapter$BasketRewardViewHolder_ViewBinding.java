@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 import sqip.cardentry.R;
 
@@ -21,9 +21,9 @@ public class BasketRewardAdapter$BasketRewardViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-    target.product = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.product, "field 'product'", TextView.class);
-    target.checkBox = c_2.c(source, com.elnono.tenants.lostcoffee.R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.product = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.product, "field 'product'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.checkBox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import d.m.d.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.Basket;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lets the user pick at most one reward. The choice is reported only when confirmed.
  */
-public class BasketRewardsDialog extends d_2 {
+public class BasketRewardsDialog extends DialogFragment {
 
     @BindView(R.id.rewardsList)
     public RecyclerView rewardsList;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and confirm button. Button clicks call onConfirmClicked.
@@ -24,11 +24,11 @@ public class BasketRewardsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rewardsList = c_2.c(source, R.id.rewardsList, "field 'rewardsList'", RecyclerView.class);
-    view = c_2.b(source, R.id.confirmButton, "field 'confirmButton' and method 'onConfirmClicked'");
-    target.confirmButton = c_2.a(view, R.id.confirmButton, "field 'confirmButton'", Button.class);
+    target.rewardsList = Utils.findRequiredViewAsType(source, R.id.rewardsList, "field 'rewardsList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.confirmButton, "field 'confirmButton' and method 'onConfirmClicked'");
+    target.confirmButton = Utils.castView(view, R.id.confirmButton, "field 'confirmButton'", Button.class);
     viewConfirmButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View view) {
         target.onConfirmClicked();

@@ -21,7 +21,7 @@ import app.support.ResourceIds;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity;
 
-import d.b.k.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,12 +30,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import k.Pair;
-import k.TuplesKt;
-import k.c0.d.Intrinsics;
-import k.x.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
-public final class BrowserActivity extends g.b.i.b_2 {
+public final class BrowserActivity extends dagger.android.support.DaggerAppCompatActivity {
 
    @Inject
    public ThemeStyler uiDecorator;

@@ -122,7 +122,7 @@ public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBa
     /**
      * Any tab event triggers a refresh.
      */
-    @f.p.g.h_2
+    @com.squareup.otto.Subscribe
     public void onFavouritesUpdated(AppEvents.TabEvent event) {
         presenter.refresh();
     }

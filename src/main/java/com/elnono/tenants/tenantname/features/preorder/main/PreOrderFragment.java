@@ -26,9 +26,9 @@ import com.elnono.tenants.tenantname.features.preorder.menu.MenuFragment;
 import com.robinhood.ticker.TickerView;
 import com.dorvono.peppersdk.model.locations.Location;
 
-import d.m.d.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import f.e.a.e.n0.d_2;
+import com.google.android.material.tabs.TabLayout;
 
 import app.ui.base.MvpFragment;
 import app.pepper.events.AppEvents;
@@ -42,7 +42,7 @@ import app.util.FontProvider;
 import app.util.ImageLoader;
 import app.util.LocationUtils;
 
-import f.p.g.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Pre-order screen for one location. It shows a header with the location image and title, a
@@ -60,7 +60,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
 
   @BindView public TextView timeUntilReady;
 
-  @BindView public d_2 menuTabs;
+  @BindView public TabLayout menuTabs;
 
   @BindView public CollapsingToolbarLayout collapsingToolbarLayout;
 
@@ -261,7 +261,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
     return location;
   }
 
-  @h_2
+  @Subscribe
   public void onBasketContentsChanged(AppEvents.PaymentEvent event) {
     updateBasketView();
   }
@@ -270,7 +270,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
    * Position 0 is favourites and position 1 is the menu, matching getPageTitle. getCount fixes the
    * page count at 2.
    */
-  public class PreOrderPagerAdapter extends r_2 {
+  public class PreOrderPagerAdapter extends FragmentPagerAdapter {
 
     public PreOrderPagerAdapter(FragmentManager fm) {
       super(fm);

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.elnono.tenants.lostcoffee.R;
 import com.robinhood.ticker.TickerView;
 
-import f.e.a.e.n0.d_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds PreOrderFragment's view fields from the layout and wires the basket button click. unbind
@@ -34,7 +34,7 @@ public class PreOrderFragment_ViewBinding implements Unbinder {
     // differ from field names: itemCount feeds basketItemCount, totalValue feeds basketValue,
     // viewBasketButton feeds basketButton.
     target.timeUntilReady = Utils.findRequiredViewAsType(source, R.id.timeUntilReady, "field 'timeUntilReady'", TextView.class);
-    target.menuTabs = Utils.findRequiredViewAsType(source, R.id.menuTabs, "field 'menuTabs'", d_2.class);
+    target.menuTabs = Utils.findRequiredViewAsType(source, R.id.menuTabs, "field 'menuTabs'", TabLayout.class);
     target.menuPages = Utils.findRequiredViewAsType(source, R.id.menuPages, "field 'menuPages'", ViewPager.class);
     target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);

@@ -25,7 +25,7 @@ import app.core.Basket;
 import app.core.AnalyticsManager;
 import app.util.CurrencyFormatter;
 import app.util.ViewAnimator;
-import f.s.a.b_2;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * badge read from the shared Basket.
  */
 public class ExpandableCategoriesMenuAdapter
-        extends b_2<ExpandableCategoriesMenuAdapter.CategoryViewHolder, ExpandableCategoriesMenuAdapter.ProductViewHolder> {
+        extends ExpandableRecyclerViewAdapter<ExpandableCategoriesMenuAdapter.CategoryViewHolder, ExpandableCategoriesMenuAdapter.ProductViewHolder> {
 
     public final List<MenuSection> items;
     public final OnItemActionListener listener;
@@ -114,7 +114,7 @@ public class ExpandableCategoriesMenuAdapter
     }
 
     @Override
-    public void f(ProductViewHolder holder, int flatPosition, f.s.a.d.a_2 parentObject, int childPosition) {
+    public void f(ProductViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject, int childPosition) {
 
 
         // childPosition indexes the section's own product list, not the flat adapter position.
@@ -188,7 +188,7 @@ public class ExpandableCategoriesMenuAdapter
     }
 
     @Override
-    public void g(final CategoryViewHolder holder, final int position, f.s.a.d.a_2 parentObject) {
+    public void g(final CategoryViewHolder holder, final int position, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject) {
 
         final MenuSection category = (MenuSection) parentObject;
         holder.categoryTitle.setText(category.getName());
@@ -212,7 +212,7 @@ public class ExpandableCategoriesMenuAdapter
      * Arrow rotation runs between 180 and 360 degrees over 300 ms. The description is animated
      * only when it holds text.
      */
-    public static class CategoryViewHolder extends f.s.a.e.b_2 {
+    public static class CategoryViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
 
         @BindView public DefaultFontTextView categoryTitle;
 
@@ -255,7 +255,7 @@ public class ExpandableCategoriesMenuAdapter
         }
     }
 
-    public static class ProductViewHolder extends f.s.a.e.a_2 {
+    public static class ProductViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
 
         @BindView public TextView description;
 

@@ -11,7 +11,7 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.ui.customViews.DefaultFontTextView;
 import com.elnono.tenants.tenantname.ui.customViews.PepperButton;
 
-import d.b0.j0;
+import androidx.transition.TransitionManager;
 
 import app.support.ResourceIds;
 import app.ui.base.BaseMvpActivity;
@@ -22,7 +22,7 @@ import app.navigation.Navigator;
 import app.ui.startup.StartupPresenter;
 import app.ui.startup.StartupView;
 
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -54,20 +54,20 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
      * reflow between states.
      */
     public final void showErrorState(boolean isError, boolean skipEnabled) {
-        j0.a((LinearLayout) _$_findCachedViewById(ResourceIds.logoLayout));
+        TransitionManager.beginDelayedTransition((LinearLayout) _$_findCachedViewById(ResourceIds.logoLayout));
         PepperButton retryBtn = (PepperButton) _$_findCachedViewById(ResourceIds.retryBtn);
-        Intrinsics.f(retryBtn, "retryBtn");
+        Intrinsics.checkNotNullExpressionValue(retryBtn, "retryBtn");
         retryBtn.setVisibility(isError ? View.VISIBLE : View.INVISIBLE);
         PepperButton skipBtn = (PepperButton) _$_findCachedViewById(ResourceIds.skipBtn);
-        Intrinsics.f(skipBtn, "skipBtn");
+        Intrinsics.checkNotNullExpressionValue(skipBtn, "skipBtn");
         // Skip is visible only when both flags are true; for example (true, false) shows retry but
         // keeps skip hidden.
         skipBtn.setVisibility((!isError || !skipEnabled) ? View.INVISIBLE : View.VISIBLE);
         DefaultFontTextView errorPrompt = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.errorPrompt);
-        Intrinsics.f(errorPrompt, "errorPrompt");
+        Intrinsics.checkNotNullExpressionValue(errorPrompt, "errorPrompt");
         errorPrompt.setVisibility(isError ? View.VISIBLE : View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ResourceIds.progressBar);
-        Intrinsics.f(progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         progressBar.setVisibility(isError ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -85,7 +85,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     public void navigateToHome() {
         Navigator navigationCallback = getNavigationCallback();
         Intent intent = getIntent();
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // getExtras() returns null when the launch carried no extras, and that null is passed
         // through unchanged.
         navigationCallback.openMain(intent.getExtras());
@@ -95,7 +95,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     public void navigateToLogin() {
         Navigator navigationCallback = getNavigationCallback();
         Intent intent = getIntent();
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         navigationCallback.openWelcome(intent.getExtras());
     }
 
@@ -169,7 +169,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     public final void skipBoot() {
         Navigator navigationCallback = getNavigationCallback();
         Intent intent = getIntent();
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         navigationCallback.openMain(intent.getExtras());
     }
 

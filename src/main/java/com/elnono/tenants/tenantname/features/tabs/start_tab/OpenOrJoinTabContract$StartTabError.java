@@ -1,7 +1,7 @@
 package com.elnono.tenants.tenantname.features.tabs.start_tab;
 
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked base for start-tab failures. Message and cause are kept in fields here, and the
@@ -16,7 +16,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         public GenericError(String str) {
             // Mask 2 selects the default cause, so this error always has a null cause.
             super(str, null, 2, null);
-            Intrinsics.g(str, "message");
+            Intrinsics.checkNotNullParameter(str, "message");
         }
     }
 
@@ -30,7 +30,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         public OpenTabError(String str, Throwable th) {
             // This constructor passes the cause through unchanged.
             super(str, th, null);
-            Intrinsics.g(str, "message");
+            Intrinsics.checkNotNullParameter(str, "message");
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         public UserHasTabError(String str) {
             // The message is fixed. The order id is kept for the caller and must not be null.
             super("User Has Tab", null, 2, null);
-            Intrinsics.g(str, "orderId");
+            Intrinsics.checkNotNullParameter(str, "orderId");
             this.orderId = str;
         }
 
@@ -59,8 +59,8 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
          */
         public JoinTabError(String str, Throwable th, String str2) {
             super(str, th, null);
-            Intrinsics.g(str, "message");
-            Intrinsics.g(str2, "pin");
+            Intrinsics.checkNotNullParameter(str, "message");
+            Intrinsics.checkNotNullParameter(str2, "pin");
             this.pin = str2;
         }
 

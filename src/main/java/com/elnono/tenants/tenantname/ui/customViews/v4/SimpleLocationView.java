@@ -12,8 +12,8 @@ import com.dorvono.peppersdk.model.locations.LocationSummary;
 
 import app.pepper.events.AppEvents;
 import app.util.LocationUtils;
-import f.p.g.b_2;
-import f.p.g.h_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
 
@@ -28,14 +28,14 @@ public class SimpleLocationView extends RoundedFrameLayout {
 
     public View backgroundView;
 
-    public b_2 locationSource;
+    public Bus locationSource;
     public boolean registered = false;
 
     public SimpleLocationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setLocationSource(b_2 locationSource) {
+    public void setLocationSource(Bus locationSource) {
         this.locationSource = locationSource;
         // Resets to the dash placeholders. This touches titleView, so it must only be called after
         // onFinishInflate.
@@ -78,7 +78,7 @@ public class SimpleLocationView extends RoundedFrameLayout {
         distanceView.setCharacterLists("-abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
     }
 
-    @h_2
+    @Subscribe
     public void onNearbyLocationsUpdated(AppEvents.LocationsEvent event) {
         // Only the first location is shown. A null or empty list keeps the current text instead of
         // going back to the placeholder.

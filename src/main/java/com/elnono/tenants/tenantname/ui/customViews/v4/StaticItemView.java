@@ -183,7 +183,7 @@ public class StaticItemView extends RoundedFrameLayout {
         int baseColour = properties.isInvertTextColor() ? settings.getAnchorTextColour() : settings.getAnchorBackgroundColour();
 
         if (showOverlay) {
-            int overlayColour = d.i.g.a_2.i(baseColour, 178);
+            int overlayColour = androidx.core.graphics.ColorUtils.setAlphaComponent(baseColour, 178);
             overlayLayout.setBackgroundColor(overlayColour);
         } else {
             overlayLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -217,12 +217,12 @@ public class StaticItemView extends RoundedFrameLayout {
     }
 
     public void setTitleBackgroundGradient(int color) {
-        Drawable gradient = d.b.l.a.a_2.d(getContext(), R.drawable.bottom_gradient);
+        Drawable gradient = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.bottom_gradient);
         // A missing drawable leaves the title background unchanged. mutate() keeps the tint from
         // spreading to other users of the same resource.
         if (gradient != null) {
-            gradient = d.i.g.l.a_2.r(gradient.mutate());
-            d.i.g.l.a_2.n(gradient, color);
+            gradient = androidx.core.graphics.drawable.DrawableCompat.wrap(gradient.mutate());
+            androidx.core.graphics.drawable.DrawableCompat.setTint(gradient, color);
             titleView.setBackground(gradient);
         }
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.elnono.tenants.lostcoffee.R;
 
-import d.m.d.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.base.BaseDialogFragment;
 import app.placeholder.Placeholder;
@@ -284,7 +284,7 @@ public class CustomDialog extends BaseDialogFragment {
      * check and the add share the lock so two callers can't both pass.
      */
     @Override
-    public void show(m_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         synchronized (shownDialogTypes) {
             DialogType dialogArgument = (DialogType) getArguments().getSerializable("dialogType");
             if (shownDialogTypes.indexOf(dialogArgument) == -1) {

@@ -13,8 +13,8 @@ public final class ChangedAndValidCombiner<T1, T2, R> implements BiFunction<Bool
 
     @Override
     public final Boolean apply(Boolean changed, Boolean valid) {
-        Intrinsics.g(changed, "changed");
-        Intrinsics.g(valid, "valid");
+        Intrinsics.checkNotNullParameter(changed, "changed");
+        Intrinsics.checkNotNullParameter(valid, "valid");
         return changed && valid;
 
     }

@@ -160,7 +160,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         getPresenter().setBirthdate(birthdate);
         String formattedDate = DateFormatter.formatDate(birthdate, false, getResourceManager());
         DefaultFontTextView birthday = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.birthday);
-        Intrinsics.f(birthday, "birthday");
+        Intrinsics.checkNotNullExpressionValue(birthday, "birthday");
         birthday.setText(formattedDate);
         ((PepperEditText) _$_findCachedViewById(ResourceIds.birthdayEditable)).setText(formattedDate);
     }
@@ -188,7 +188,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         // Submit starts disabled. combineLatest emits only after both isChanged and isValid have
         // emitted once, so until then it stays off.
         PepperButton submit = (PepperButton) _$_findCachedViewById(ResourceIds.submit);
-        Intrinsics.f(submit, "submit");
+        Intrinsics.checkNotNullExpressionValue(submit, "submit");
         submit.setEnabled(false);
         getUiDecorator().applyPrimaryBackground(getView());
         getUiDecorator().styleEditText((PepperEditText) _$_findCachedViewById(ResourceIds.firstName));
@@ -198,23 +198,23 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ResourceIds.submit));
         getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ResourceIds.addSecondaryCredentialBtn));
         PepperEditText pepperEditText = (PepperEditText) _$_findCachedViewById(ResourceIds.firstName);
-        Intrinsics.f(pepperEditText, "firstName");
+        Intrinsics.checkNotNullExpressionValue(pepperEditText, "firstName");
         // Every text change is pushed to the presenter, which keeps isChanged and isValid current.
         AppExtensionsKt.onTextChanged2(pepperEditText, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
-                Intrinsics.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 getPresenter().setFirstName(it);
                 return Unit.INSTANCE;
             }
 
         });
         PepperEditText pepperEditText2 = (PepperEditText) _$_findCachedViewById(ResourceIds.lastName);
-        Intrinsics.f(pepperEditText2, "lastName");
+        Intrinsics.checkNotNullExpressionValue(pepperEditText2, "lastName");
         AppExtensionsKt.onTextChanged2(pepperEditText2, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
-                Intrinsics.g(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 getPresenter().setLastName(it);
                 return Unit.INSTANCE;
             }
@@ -240,7 +240,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         // A tenant hides the birthday field by setting its hint text to "DISABLE"
         if (Intrinsics.areEqual(getResourceManager().getString(R.string.birthday_hint), "DISABLE")) {
             LinearLayout birthdayContainer = (LinearLayout) _$_findCachedViewById(ResourceIds.birthdayContainer);
-            Intrinsics.f(birthdayContainer, "birthdayContainer");
+            Intrinsics.checkNotNullExpressionValue(birthdayContainer, "birthdayContainer");
             AppExtensionsKt.setVisible(birthdayContainer, false);
         }
         getPresenter().onDestroy();
@@ -253,7 +253,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                 forwardUser(UserDetailsFragment.this, it);
             }
         }, UserLoadErrorLogger.INSTANCE);
-        Intrinsics.f(disposable, "presenter.user.subscribe\u2026{ it.printStackTrace() })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "presenter.user.subscribe\u2026{ it.printStackTrace() })");
         addDisposable(disposable);
 
         // Example: changed=true with valid=false gives false and keeps submit disabled. Both must
@@ -265,7 +265,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                 forwardSubmitEnabled(UserDetailsFragment.this, it);
             }
         }, CombineErrorLogger.INSTANCE);
-        Intrinsics.f(disposable1, "Observable.combineLatest\u2026{ it.printStackTrace() })");
+        Intrinsics.checkNotNullExpressionValue(disposable1, "Observable.combineLatest\u2026{ it.printStackTrace() })");
         addDisposable(disposable1);
 
         // Shows or hides the add-credential button as the presenter decides.
@@ -274,12 +274,12 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                     @Override
                     public final void accept(Boolean it) {
                         PepperButton addSecondaryCredentialBtn = (PepperButton) _$_findCachedViewById(ResourceIds.addSecondaryCredentialBtn);
-                        Intrinsics.f(addSecondaryCredentialBtn, "addSecondaryCredentialBtn");
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(addSecondaryCredentialBtn, "addSecondaryCredentialBtn");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         AppExtensionsKt.setVisible(addSecondaryCredentialBtn, it);
                     }
                 }, CredentialStateErrorLogger.INSTANCE);
-        Intrinsics.f(disposable2, "presenter.shouldShowStud\u2026{ it.printStackTrace() })");
+        Intrinsics.checkNotNullExpressionValue(disposable2, "presenter.shouldShowStud\u2026{ it.printStackTrace() })");
         addDisposable(disposable2);
 
 
@@ -291,7 +291,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                         forwardSecondaryCredential(UserDetailsFragment.this, it);
                     }
                 }, AdditionalCredentialErrorLogger.INSTANCE);
-        Intrinsics.f(disposable3, "presenter.hasAdditionalC\u2026{ it.printStackTrace() })");
+        Intrinsics.checkNotNullExpressionValue(disposable3, "presenter.hasAdditionalC\u2026{ it.printStackTrace() })");
         addDisposable(disposable3);
 
     }
@@ -309,21 +309,21 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
             // field is shown. setBirthdate also pushes the loaded date into the presenter.
             if (loadedUser.hasBirthdate()) {
                 Date birthdate = loadedUser.getBirthdate();
-                Intrinsics.f(birthdate, "user.birthdate");
+                Intrinsics.checkNotNullExpressionValue(birthdate, "user.birthdate");
                 setBirthdate(birthdate);
 
                 DefaultFontTextView birthday_editable = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.birthday);
-                Intrinsics.f(birthday_editable, "birthday");
+                Intrinsics.checkNotNullExpressionValue(birthday_editable, "birthday");
                 birthday_editable.setVisibility(View.VISIBLE);
                 PepperEditText birthday_editable2 = (PepperEditText) _$_findCachedViewById(ResourceIds.birthdayEditable);
-                Intrinsics.f(birthday_editable2, "birthdayEditable");
+                Intrinsics.checkNotNullExpressionValue(birthday_editable2, "birthdayEditable");
                 birthday_editable2.setVisibility(View.GONE);
             } else {
                 DefaultFontTextView birthday_editable = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.birthday);
-                Intrinsics.f(birthday_editable, "birthday");
+                Intrinsics.checkNotNullExpressionValue(birthday_editable, "birthday");
                 birthday_editable.setVisibility(View.GONE);
                 PepperEditText birthday_editable2 = (PepperEditText) _$_findCachedViewById(ResourceIds.birthdayEditable);
-                Intrinsics.f(birthday_editable2, "birthdayEditable");
+                Intrinsics.checkNotNullExpressionValue(birthday_editable2, "birthdayEditable");
                 birthday_editable2.setVisibility(View.VISIBLE);
             }
         }
@@ -334,7 +334,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      */
     public final void updateSecondaryCredentialLabel(boolean label) {
         PepperButton addSecondaryCredentialBtn = (PepperButton) _$_findCachedViewById(ResourceIds.addSecondaryCredentialBtn);
-        Intrinsics.f(addSecondaryCredentialBtn, "addSecondaryCredentialBtn");
+        Intrinsics.checkNotNullExpressionValue(addSecondaryCredentialBtn, "addSecondaryCredentialBtn");
         addSecondaryCredentialBtn.setText(label ? getResourceManager().getString(R.string.user_details_add_credential_second) :
                 getResourceManager().getString(R.string.user_details_add_credential_first));
     }
@@ -345,13 +345,13 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      */
     @Subscribe
     public final void onUserDataChangedEvent(AppEvents.UserEvent event) {
-        Intrinsics.g(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         getPresenter().onUserDataChanged(event);
     }
 
     @Override
     public void showBirthdateConfirmation(Date birthday) {
-        Intrinsics.g(birthday, "birthday");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
 
         // The formatted birthdate is wrapped by Placeholder before being put into the confirmation
         // text.
@@ -360,7 +360,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                 Placeholder.INSTANCE.withModifier(
                         DateFormatter.formatDate(birthday, false, getResourceManager())
                 ));
-        Intrinsics.f(message, "getString(R.string.dialo…false, resourceManager)))");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialo…false, resourceManager)))");
         CustomDialog confirmationDialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_BIRTHDATE, message);
         confirmationDialog.setButtonTwoListener(new View.OnClickListener() {
             @Override
@@ -368,16 +368,16 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
                 getPresenter().onBirthdateConfirmed();
             }
         });
-        Intrinsics.f(confirmationDialog, "confirmationDialog");
+        Intrinsics.checkNotNullExpressionValue(confirmationDialog, "confirmationDialog");
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.f(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         // The dialog goes onto the child fragment manager through showDialogSafely.
         UiUtils.showDialogSafely(confirmationDialog, childFragmentManager);
     }
 
     @Override
     public void showMessage(String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Mask 6 sets bits 1 and 2, so the second and third parameters take their defaults and the
         // null and false passed here are ignored.
         MvpFragment.displayMessage$default(this, message, null, false, 6, null);
@@ -385,7 +385,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
 
     @Override
     public void showErrorMessage(String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Errors use exactly the same display path as plain messages.
         MvpFragment.displayMessage$default(this, message, null, false, 6, null);
     }
@@ -393,10 +393,10 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
     @Override
     public void showUpdateSuccess() {
         CustomDialog successDialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_USER_UPDATE_SUCCESS, getString(R.string.dialog_user_update_success_text));
-        Intrinsics.f(successDialog, "successDialog");
+        Intrinsics.checkNotNullExpressionValue(successDialog, "successDialog");
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.f(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         UiUtils.showDialogSafely(successDialog, childFragmentManager);
     }
 

@@ -14,7 +14,7 @@ import java.util.Date;
  * isValid are both true.
  */
 public abstract class UserDetailsPresenter extends BasePresenter<UserDetailsView> {
-    public abstract io.reactivex.subjects.a_2<User> getUser();
+    public abstract io.reactivex.subjects.BehaviorSubject<User> getUser();
     public abstract void setFirstName(String firstName);
     public abstract void setLastName(String lastName);
     public abstract void setBirthdate(Date birthdate);

@@ -26,8 +26,8 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 import com.dorvono.peppersdk.model.view.BannerSize;
 import com.dorvono.peppersdk.model.view.ItemType;
 
-import d.b.q.f_2;
-import d.b0.j0;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.transition.TransitionManager;
 
 import app.ui.base.MvpFragment;
 import app.judo.util.ChainedClickListener;
@@ -44,7 +44,7 @@ import app.util.ImageLoader;
 import app.util.TextViewUtils;
 import app.util.UiUtils;
 
-import f.p.g.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 
@@ -234,7 +234,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
         for (final Location.LocationButton b : l.getButtons()) {
             View.OnClickListener clickListener = null;
 
-            final Button button = new f_2(getContext());
+            final Button button = new AppCompatButton(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -461,7 +461,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
     }
 
     public final void setDescriptionExpanded(boolean expanded) {
-        j0.a((ViewGroup) getView());
+        TransitionManager.beginDelayedTransition((ViewGroup) getView());
 
         description.setMaxLines(expanded ? Integer.MAX_VALUE : collapsedMaxLines);
     }
@@ -521,12 +521,12 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
      * Both check-in events re-read the stored check-in and compare it with the location id carried
      * by the event.
      */
-    @h_2
+    @Subscribe
     public void onUserCheckedIn(AppEvents.CheckinDetailEvent event) {
         updateCheckinButton(event.checkin.getLocationId());
     }
 
-    @h_2
+    @Subscribe
     public void onUserCheckedOut(AppEvents.CheckinSelectedEvent event) {
         updateCheckinButton(event.checkin.getLocationId());
     }

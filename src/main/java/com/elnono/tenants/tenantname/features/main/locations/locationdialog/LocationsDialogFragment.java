@@ -25,7 +25,7 @@ import com.elnono.tenants.tenantname.features.main.locations.locationslist.NpaLa
 import com.dorvono.peppersdk.model.locations.LocationSummary;
 import com.dorvono.peppersdk.model.view.ItemType;
 
-import d.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.base.BaseDialogFragment;
 import app.cache.PreferenceStore;
@@ -105,7 +105,7 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
     private void setupMap(GoogleMap map) {
         // The call below runs only when fine location permission is already granted. This method
         // never asks for it.
-        if (a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             map.e(true);
         }

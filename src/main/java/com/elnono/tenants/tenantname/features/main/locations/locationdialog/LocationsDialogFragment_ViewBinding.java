@@ -24,10 +24,10 @@ public class LocationsDialogFragment_ViewBinding implements Unbinder {
     public LocationsDialogFragment_ViewBinding(final LocationsDialogFragment target, View source) {
         this.target = target;
 
-        target.rvLocations = Utils.c(source, R.id.rvLocations, "field 'rvLocations'", RecyclerView.class);
+        target.rvLocations = Utils.findRequiredViewAsType(source, R.id.rvLocations, "field 'rvLocations'", RecyclerView.class);
         // The cancel view is kept so that unbind can remove its click listener.
         View btnCancel = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onCancelClicked'");
-        target.btnCancel = Utils.a(btnCancel, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnCancel = Utils.castView(btnCancel, R.id.btnCancel, "field 'btnCancel'", Button.class);
         this.btnCancelView = btnCancel;
         // The debouncing listener filters rapid repeat taps before it calls onCancelClicked.
         btnCancel.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class LocationsDialogFragment_ViewBinding implements Unbinder {
                 target.onCancelClicked();
             }
         });
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvText1 = Utils.c(source, R.id.tvText1, "field 'tvText1'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvText1 = Utils.findRequiredViewAsType(source, R.id.tvText1, "field 'tvText1'", TextView.class);
     }
 
     public void unbind() {

@@ -19,8 +19,8 @@ public class LocationFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LocationFilterAdapter$ViewHolder_ViewBinding(LocationFilterAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.filterTitle = Utils.c(source, R.id.filterTitle, "field 'filterTitle'", TextView.class);
-        target.checkBox = Utils.c(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+        target.filterTitle = Utils.findRequiredViewAsType(source, R.id.filterTitle, "field 'filterTitle'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
     }
 
     public void unbind() {

@@ -18,8 +18,8 @@ public class LocationsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LocationsAdapter$ViewHolder_ViewBinding(LocationsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-        target.address = Utils.c(source, com.elnono.tenants.lostcoffee.R.id.address, "field 'address'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.address = Utils.findRequiredViewAsType(source, com.elnono.tenants.lostcoffee.R.id.address, "field 'address'", TextView.class);
     }
 
     public void unbind() {

@@ -39,8 +39,8 @@ import app.mobile.tenant.core.utils.EditTextUtils;
 import app.mobile.tenant.core.utils.KeyboardUtils;
 import app.mobile.tenant.core.utils.MarkerUtils;
 import app.mobile.tenant.core.utils.MenuUtils;
-import f.e.a.d.k.j.c_2;
-import f.p.g.h_2;
+import com.google.android.gms.maps.model.Marker;
+import com.squareup.otto.Subscribe;
 import app.net.function.b_2;
 
 import java.lang.ref.Reference;
@@ -62,7 +62,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * Filled only by updateMarkers and read by onMarkerClick, so a marker click resolves back to
      * its LocationSummary.
      */
-    public Map<c_2, LocationSummary> markers = new HashMap<>();
+    public Map<Marker, LocationSummary> markers = new HashMap<>();
     public LocationsAdapter.OnLocationClickListener locationClickListener;
     @BindView
     public View closeBtn;
@@ -85,8 +85,8 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * once the results for the new area arrive.
      */
     public boolean scrollToTopPending = false;
-    public final f.e.a.d.k.c_2.b_2 markerClickListener = marker -> onMarkerClick(marker);
-    public final f.e.a.d.k.c_2.a_2 cameraListener = () -> onCameraChanged();
+    public final com.google.android.gms.maps.GoogleMap.OnMarkerClickListener markerClickListener = marker -> onMarkerClick(marker);
+    public final com.google.android.gms.maps.GoogleMap.OnCameraIdleListener cameraListener = () -> onCameraChanged();
     public final LocationsAdapter.OnLocationClickListener adapterClickListener = summary -> onLocationClick(summary);
     @BindView
     public EditText searchEt;
@@ -118,7 +118,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     /**
      * A click on a marker that is not in the map (already cleared or replaced) is ignored.
      */
-    private void onMarkerClick(c_2 marker) {
+    private void onMarkerClick(Marker marker) {
         LocationSummary summary = this.markers.get(marker);
         if (summary == null) {
             return;
@@ -134,7 +134,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         menuItem.setVisible(TextUtils.equals(this.tenantManager.getTenantId(), "YOUR_TENANT_ID_1") || TextUtils.equals(this.tenantManager.getTenantId(), "YOUR_TENANT_ID_2"));
     }
 
-    private void updateMapCenter(f.e.a.d.k.c_2 map) {
+    private void updateMapCenter(com.google.android.gms.maps.GoogleMap map) {
         presenter.onMapMoved(map.d().a.a, map.d().a.b);
     }
 
@@ -148,10 +148,10 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         this.progressBar.setVisibility(8);
     }
 
-    private void onMapReady(f.e.a.d.k.c_2 map) {
+    private void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         // map.e(true) runs only when either location permission check returns 0. The listeners and
         // the move to the user location are set up in every case.
-        if (getContext() != null && (d.i.f.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || d.i.f.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+        if (getContext() != null && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
             map.e(true);
         }
         map.g(this.markerClickListener);
@@ -174,7 +174,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         this.locationsList.s1(0);
     }
 
-    private void addMarkersTo(final List<LocationSummary> list, final f.e.a.d.k.c_2 map) {
+    private void addMarkersTo(final List<LocationSummary> list, final com.google.android.gms.maps.GoogleMap map) {
         updateMarkers(map, list);
     }
 
@@ -196,7 +196,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * Every map access is routed through getMapAsync, so callers never hold a map reference of
      * their own.
      */
-    public final synchronized void withMap(final b_2<f.e.a.d.k.c_2> callback) {
+    public final synchronized void withMap(final b_2<com.google.android.gms.maps.GoogleMap> callback) {
         this.mapView.getMapAsync(map -> callback.a(map));
     }
 
@@ -218,7 +218,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * Clears the map and the lookup table, then re-adds one marker per summary. Old markers never
      * survive an update, and an empty list leaves the map bare.
      */
-    public final synchronized void updateMarkers(f.e.a.d.k.c_2 map, List<LocationSummary> list) {
+    public final synchronized void updateMarkers(com.google.android.gms.maps.GoogleMap map, List<LocationSummary> list) {
         map.c();
         this.markers.clear();
         for (LocationSummary summary : list) {
@@ -281,7 +281,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         }
     }
 
-    public final void moveToUserLocation(final f.e.a.d.k.c_2 map) {
+    public final void moveToUserLocation(final com.google.android.gms.maps.GoogleMap map) {
         if (getActivity() != null) {
             if (isAdded()) {
                 // Nothing is subscribed without an activity or while the fragment is detached.
@@ -291,7 +291,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
                             if (location != null) {
                                 // Zoom 12 around the device position. A null location leaves the
                                 // camera where it is, and errors are only printed.
-                                map.b(f.e.a.d.k.b_2.a(new LatLng(location.getLatitude(), location.getLongitude()), 12f));
+                                map.b(com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(location.getLatitude(), location.getLongitude()), 12f));
                             }
                         },
                         th -> th.printStackTrace()
@@ -319,11 +319,11 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         this.locationsList.l(new LocationsScrollListener(this.presenter));
         addDisposable(((LocationsPresenter) this.presenter).messages().subscribe(
                 message -> this.showMessage(message),
-                io.reactivex.internal.functions.a_2.c()
+                io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
         addDisposable(((LocationsPresenter) this.presenter).locations().subscribe(
                 (List<LocationSummary> list) -> LocationsFragment.this.showLocations(list),
-                io.reactivex.internal.functions.a_2.c()
+                io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
     }
 
@@ -383,7 +383,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         super.onDestroyView();
     }
 
-    @h_2
+    @Subscribe
     public void onFilterClick(FilterClickEvent event) {
         // Bus events and the menu item both end in the same presenter call.
         this.presenter.onFilterClicked();

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.ui.customViews.v4.MapView;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires layout views by id to fields of the fragment. Search text changes and clear-button clicks
@@ -53,7 +53,7 @@ public class LocationsFragment_ViewBinding implements Unbinder {
     /**
      * Forwards the click callback to onSearchClearClick on the fragment.
      */
-    class ClearClickListener extends b_2 {
+    class ClearClickListener extends DebouncingOnClickListener {
         final LocationsFragment fragment;
 
         ClearClickListener(LocationsFragment locationsFragment) {
@@ -69,21 +69,21 @@ public class LocationsFragment_ViewBinding implements Unbinder {
 
     public LocationsFragment_ViewBinding(LocationsFragment locationsFragment, View view) {
         this.target = locationsFragment;
-        locationsFragment.locationsList = c_2.c(view, R.id.locationsList, "field 'locationsList'", RecyclerView.class);
-        locationsFragment.progressBar = c_2.c(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        View boundView = c_2.b(view, R.id.searchEt, "field 'searchEt' and method 'onSearchChanged'");
-        locationsFragment.searchEt = c_2.a(boundView, R.id.searchEt, "field 'searchEt'", EditText.class);
+        locationsFragment.locationsList = Utils.findRequiredViewAsType(view, R.id.locationsList, "field 'locationsList'", RecyclerView.class);
+        locationsFragment.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        View boundView = Utils.findRequiredView(view, R.id.searchEt, "field 'searchEt' and method 'onSearchChanged'");
+        locationsFragment.searchEt = Utils.castView(boundView, R.id.searchEt, "field 'searchEt'", EditText.class);
         this.searchEtView = boundView;
         this.searchEtWatcher = new SearchTextWatcher();
         ((TextView) boundView).addTextChangedListener(this.searchEtWatcher);
         // The view with id clearBtn is stored in the field closeBtn. The names differ, and both
         // refer to the same view.
-        boundView = c_2.b(view, R.id.clearBtn, "field 'closeBtn' and method 'onSearchClearClick'");
+        boundView = Utils.findRequiredView(view, R.id.clearBtn, "field 'closeBtn' and method 'onSearchClearClick'");
         locationsFragment.closeBtn = boundView;
         this.clearBtnView = boundView;
         boundView.setOnClickListener(new ClearClickListener(locationsFragment));
-        locationsFragment.tvPlaceholder = c_2.c(view, R.id.tvPlaceholder, "field 'tvPlaceholder'", TextView.class);
-        locationsFragment.mapView = c_2.c(view, R.id.mapView, "field 'mapView'", MapView.class);
+        locationsFragment.tvPlaceholder = Utils.findRequiredViewAsType(view, R.id.tvPlaceholder, "field 'tvPlaceholder'", TextView.class);
+        locationsFragment.mapView = Utils.findRequiredViewAsType(view, R.id.mapView, "field 'mapView'", MapView.class);
     }
 
 }

@@ -7,9 +7,9 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 
 import io.reactivex.functions.BiFunction;
 
-import k.Pair;
-import k.TuplesKt;
-import k.c0.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the selected location's settings, or null when the Optional is empty, with the order mode.
@@ -20,9 +20,9 @@ final class OrderModeLocationCombiner implements BiFunction<Optional<Pair<String
 
     @Override
     public final Pair<TenantSettings, PaymentType> apply(Optional<Pair<String, TenantSettings>> optional, PaymentType paymentType) {
-        Intrinsics.g(optional, "l");
-        Intrinsics.g(paymentType, "m");
+        Intrinsics.checkNotNullParameter(optional, "l");
+        Intrinsics.checkNotNullParameter(paymentType, "m");
         Pair<String, TenantSettings> value = optional.getValue();
-        return TuplesKt.a(value != null ? value.d() : null, paymentType);
+        return TuplesKt.to(value != null ? value.d() : null, paymentType);
     }
 }

@@ -33,7 +33,7 @@ import app.placeholder.Placeholder
 import app.ui.dialog.DialogType
 import app.util.UiUtils
 import app.util.ViewAnimator
-import f.p.g.h_2
+import com.squareup.otto.Subscribe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_start_order_table.*
@@ -240,13 +240,13 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
         }
     }
 
-    @h_2
+    @Subscribe
     fun onTakePhotoRequest(event: AppEvents.TakePhotoRequest) {
         AnalyticsManager.getInstance().logProfileAddPhotoTakePhotoPressed()
         presenter.loadLocations()
     }
 
-    @h_2
+    @Subscribe
     fun onChoosePhotoRequest(event: AppEvents.ChoosePhotoRequest) {
         AnalyticsManager.getInstance().logProfileAddPhotoChoosePhotoPressed()
         presenter.startOrder()

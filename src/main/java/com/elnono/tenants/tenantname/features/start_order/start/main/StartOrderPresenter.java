@@ -36,13 +36,13 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
-import k.Pair;
-import k.TuplesKt;
-import k.Unit;
-import k.c0.c.Function1;
-import k.c0.d.DefaultConstructorMarker;
-import k.c0.d.Intrinsics;
-import k.j0.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import mvp.presenter.ViewAction;
 
@@ -95,13 +95,13 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
 
         super();
 
-        Intrinsics.g(nfcManager, "nfcManager");
-        Intrinsics.g(sdkHelper, "sdkHelper");
-        Intrinsics.g(uiLoadingManager, "uiLoadingManager");
-        Intrinsics.g(navigationCallback, "navigationCallback");
-        Intrinsics.g(resourceManager, "resourceManager");
-        Intrinsics.g(avatarManager, "avatarManager");
-        Intrinsics.g(configDataManager, "configDataManager");
+        Intrinsics.checkNotNullParameter(nfcManager, "nfcManager");
+        Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
+        Intrinsics.checkNotNullParameter(uiLoadingManager, "uiLoadingManager");
+        Intrinsics.checkNotNullParameter(navigationCallback, "navigationCallback");
+        Intrinsics.checkNotNullParameter(resourceManager, "resourceManager");
+        Intrinsics.checkNotNullParameter(avatarManager, "avatarManager");
+        Intrinsics.checkNotNullParameter(configDataManager, "configDataManager");
 
         this.nfcManager = nfcManager;
         this.sdkHelper = sdkHelper;
@@ -112,16 +112,16 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         this.configDataManager = configDataManager;
         this.disposables2 = new Nonce();
 
-        BehaviorSubject<PaymentType> orderModeSubject = BehaviorSubject.M0();
-        Intrinsics.f(orderModeSubject, "BehaviorSubject.create<S…rderContract.OrderMode>()");
+        BehaviorSubject<PaymentType> orderModeSubject = BehaviorSubject.create();
+        Intrinsics.checkNotNullExpressionValue(orderModeSubject, "BehaviorSubject.create<S…rderContract.OrderMode>()");
         this.orderModeSubject = orderModeSubject;
 
-        BehaviorSubject<Optional<Pair<String, TenantSettings>>> locationSubject = BehaviorSubject.M0();
-        Intrinsics.f(locationSubject, "BehaviorSubject.create<O…ring, TenantSettings>>>()");
+        BehaviorSubject<Optional<Pair<String, TenantSettings>>> locationSubject = BehaviorSubject.create();
+        Intrinsics.checkNotNullExpressionValue(locationSubject, "BehaviorSubject.create<O…ring, TenantSettings>>>()");
         this.locationSubject = locationSubject;
         // The retrieval mode is recomputed from the latest location settings and order mode.
         Observable<Optional<PayAtTableSettings.RetrievalBy>> retrievalBy = Observable.l(locationSubject, orderModeSubject, OrderModeLocationCombiner.INSTANCE).h0(TenantSettingsRetrievalMapper.INSTANCE);
-        Intrinsics.f(retrievalBy, "Observable.combineLatest…bsent()\n                }");
+        Intrinsics.checkNotNullExpressionValue(retrievalBy, "Observable.combineLatest…bsent()\n                }");
         this.retrievalByObservable = retrievalBy;
     }
 
@@ -142,7 +142,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             withView(new Function1<StartOrderView, Unit>() {
                 @Override
                 public Unit invoke(StartOrderView startOrderView) {
-                    Intrinsics.g(startOrderView, "$receiver");
+                    Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                     startOrderView.showError(e.getMessage());
                     return Unit.INSTANCE;
                 }
@@ -151,7 +151,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             withView(new Function1<StartOrderView, Unit>() {
                 @Override
                 public Unit invoke(StartOrderView startOrderView) {
-                    Intrinsics.g(startOrderView, "$receiver");
+                    Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                     startOrderView.showError(e.getMessage());
                     return Unit.INSTANCE;
                 }
@@ -160,7 +160,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             withView(new Function1<StartOrderView, Unit>() {
                 @Override
                 public Unit invoke(StartOrderView startOrderView) {
-                    Intrinsics.g(startOrderView, "$receiver");
+                    Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                     StartOrderView.StartOrderViewDefaults.showPATStartErrorWithDefaults$default(startOrderView, e.getMessage(), false, 2, null);
                     return Unit.INSTANCE;
                 }
@@ -172,7 +172,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             String message = e.getMessage();
             if (message == null) {
                 String string = this.resourceManager.getString(R.string.error_abstract);
-                Intrinsics.f(string, "resourceManager.getString(R.string.error_abstract)");
+                Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getString(R.string.error_abstract)");
                 message = string;
             }
             showOrderNotFound(locationId, message);
@@ -182,7 +182,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             withView(new Function1<StartOrderView, Unit>() {
                 @Override
                 public Unit invoke(StartOrderView startOrderView) {
-                    Intrinsics.g(startOrderView, "$receiver");
+                    Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                     startOrderView.showPATStartError(e.getMessage(), true);
                     return Unit.INSTANCE;
                 }
@@ -191,7 +191,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             withView(new Function1<StartOrderView, Unit>() {
                 @Override
                 public Unit invoke(StartOrderView startOrderView) {
-                    Intrinsics.g(startOrderView, "$receiver");
+                    Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                     startOrderView.showError(e.getMessage());
                     return Unit.INSTANCE;
                 }
@@ -207,13 +207,13 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     private final void showOrderNotFound(final String locationId, final String message) {
         Optional<Pair<String, TenantSettings>> current = this.locationSubject.O0();
         Pair<String, TenantSettings> value = current != null ? current.getValue() : null;
-        Single<TenantSettings> startTask = Intrinsics.c(value != null ? value.c() : null, locationId)
-                ? Single.v(value.d())
+        Single<TenantSettings> startTask = Intrinsics.areEqual(value != null ? value.c() : null, locationId)
+                ? Single.just(value.d())
                 : this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_abstract, 0, false, null, 14, null)));
         Disposable disposable = startTask.subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(final TenantSettings settings) {
-                Intrinsics.f(settings, "it");
+                Intrinsics.checkNotNullExpressionValue(settings, "it");
                 PayAtTableSettings payAtTableSettings = settings.getPayAtTableSettings();
                 String noTableCheckFoundUrl = payAtTableSettings != null ? payAtTableSettings.getNoTableCheckFoundUrl() : null;
                 // A null URL, or one that StringsKt.v rejects, falls back to the plain PAT error
@@ -222,7 +222,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                     withView(new Function1<StartOrderView, Unit>() {
                         @Override
                         public Unit invoke(StartOrderView startOrderView) {
-                            Intrinsics.g(startOrderView, "$receiver");
+                            Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                             StartOrderView.StartOrderViewDefaults.showPATStartErrorWithDefaults$default(startOrderView, message, false, 2, null);
                             return Unit.INSTANCE;
                         }
@@ -231,13 +231,13 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                     withView(new Function1<StartOrderView, Unit>() {
                         @Override
                         public Unit invoke(StartOrderView startOrderView) {
-                            Intrinsics.g(startOrderView, "$receiver");
-                            Intrinsics.f(settings, "it");
+                            Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
+                            Intrinsics.checkNotNullExpressionValue(settings, "it");
                             // The URL is read again from settings here; the branch above already
                             // required it to be present.
                             PayAtTableSettings tableSettings = settings.getPayAtTableSettings();
                             String url = tableSettings != null ? tableSettings.getNoTableCheckFoundUrl() : null;
-                            Intrinsics.e(url);
+                            Intrinsics.checkNotNull(url);
                             startOrderView.showOrderNotFound(message, url);
                             return Unit.INSTANCE;
                         }
@@ -247,11 +247,11 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable th) {
-                Intrinsics.f(th, "it");
+                Intrinsics.checkNotNullExpressionValue(th, "it");
                 handleError2(th);
             }
         });
-        Intrinsics.f(disposable, "startTask\n              \u2026  }, { handleError(it) })");
+        Intrinsics.checkNotNullExpressionValue(disposable, "startTask\n              \u2026  }, { handleError(it) })");
         addDisposable(disposable);
     }
 
@@ -262,7 +262,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         withView(new Function1<StartOrderView, Unit>() {
             @Override
             public Unit invoke(StartOrderView startOrderView) {
-                Intrinsics.g(startOrderView, "$receiver");
+                Intrinsics.checkNotNullParameter(startOrderView, "$receiver");
                 startOrderView.showLocationDetails(location, tableNumber, tableReference);
                 return Unit.INSTANCE;
             }
@@ -290,7 +290,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                         // Table validation runs only when a table number was given; a request with
                         // only a table reference skips it.
                         if (!(tableNumber == null || StringsKt.v(tableNumber))) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Throwable tableNumberError = createTableNumberError(tableNumber, location);
                             if (tableNumberError != null) {
                                 // rethrow lets this consumer throw the Throwable as it is. The
@@ -303,14 +303,14 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }).p(new Function<Location, SingleSource<? extends Location>>() {
                     @Override
                     public final SingleSource<? extends Location> apply(final Location location) {
-                        Intrinsics.g(location, "location");
+                        Intrinsics.checkNotNullParameter(location, "location");
                         return startOrderView.validateCode(locationName).p(new Function<Boolean, SingleSource<? extends Location>>() {
                             @Override
                             public final SingleSource<? extends Location> apply(Boolean confirmed) {
-                                Intrinsics.g(confirmed, "confirmed");
+                                Intrinsics.checkNotNullParameter(confirmed, "confirmed");
                                 // A declined confirmation becomes UserCanceled, which handleError2
                                 // ignores, so backing out shows no error.
-                                return confirmed.booleanValue() ? Single.v(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
+                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
                             }
                         });
                     }
@@ -320,23 +320,23 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                         // NFC starts are checked against the NFC service flag and other starts
                         // against the general flag; exactly one of the two checks runs.
                         if (fromNfc) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Services services = location.getServices();
-                            Intrinsics.f(services, "it.services");
+                            Intrinsics.checkNotNullExpressionValue(services, "it.services");
                             if (!services.isOrderToTableNFCEnabled()) {
                                 String string = resourceManager.getString(R.string.error_location_ott_nfc_disabled);
-                                Intrinsics.f(string, "resourceManager.getStrin…ocation_ott_nfc_disabled)");
+                                Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getStrin…ocation_ott_nfc_disabled)");
                                 // Mask 2 leaves silent false, so handleError2 shows this message.
                                 throw new OrderStartException.OTTStartException(string, false, 2, null);
                             }
                         }
                         if (!fromNfc) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Services services2 = location.getServices();
-                            Intrinsics.f(services2, "it.services");
+                            Intrinsics.checkNotNullExpressionValue(services2, "it.services");
                             if (!services2.isOrderToTableEnabled()) {
                                 String string2 = resourceManager.getString(R.string.error_location_ott_disabled);
-                                Intrinsics.f(string2, "resourceManager.getStrin…or_location_ott_disabled)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "resourceManager.getStrin…or_location_ott_disabled)");
                                 throw new OrderStartException.OTTStartException(string2, false, 2, null);
                             }
                         }
@@ -344,9 +344,9 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) {
-                        Intrinsics.f(location, "location");
+                        Intrinsics.checkNotNullExpressionValue(location, "location");
                         OpeningHours openingHours = location.getOpeningHours();
-                        Intrinsics.f(openingHours, "location.openingHours");
+                        Intrinsics.checkNotNullExpressionValue(openingHours, "location.openingHours");
                         // Only a location open now goes straight to ordering; a closed one shows
                         // its details for confirmation instead.
                         if (openingHours.isOpenNow()) {
@@ -359,11 +359,11 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable th) {
-                        Intrinsics.f(th, "it");
+                        Intrinsics.checkNotNullExpressionValue(th, "it");
                         handleError2(th);
                     }
                 });
-                Intrinsics.f(disposable, "sdkHelper.getLocationDet\u2026  }, { handleError(it) })");
+                Intrinsics.checkNotNullExpressionValue(disposable, "sdkHelper.getLocationDet\u2026  }, { handleError(it) })");
                 addDisposable(disposable);
             }
         });
@@ -385,7 +385,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         // A different location, table or check than the last request that reached payOrder clears
         // disposables2 first; the same request again keeps it. The first call has no last request,
         // so it never clears.
-        if (previousPayload != null && !Intrinsics.c(previousPayload, startPatPayload)) {
+        if (previousPayload != null && !Intrinsics.areEqual(previousPayload, startPatPayload)) {
             this.disposables2.clear();
         }
         runWhenReady(new ViewAction<StartOrderView>() {
@@ -395,7 +395,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                     @Override
                     public final void accept(Location location) throws Exception {
                         if (!(tableNumber == null || StringsKt.v(tableNumber))) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Throwable tableNumberError = createTableNumberError(tableNumber, location);
                             if (tableNumberError != null) {
                                 throw rethrow(tableNumberError);
@@ -405,12 +405,12 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }).p(new Function<Location, SingleSource<? extends Location>>() {
                     @Override
                     public final SingleSource<? extends Location> apply(final Location location) {
-                        Intrinsics.g(location, "location");
+                        Intrinsics.checkNotNullParameter(location, "location");
                         return startOrderView.checkAvailability(locationName, tableNumber).p(new Function<Boolean, SingleSource<? extends Location>>() {
                             @Override
                             public final SingleSource<? extends Location> apply(Boolean confirmed) {
-                                Intrinsics.g(confirmed, "confirmed");
-                                return confirmed.booleanValue() ? Single.v(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
+                                Intrinsics.checkNotNullParameter(confirmed, "confirmed");
+                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
                             }
                         });
                     }
@@ -418,24 +418,24 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                     @Override
                     public final void accept(Location location) {
                         if (fromNfc) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Services services = location.getServices();
-                            Intrinsics.f(services, "it.services");
+                            Intrinsics.checkNotNullExpressionValue(services, "it.services");
                             if (!services.isPayAtTableNFCEnabled()) {
                                 String string = resourceManager.getString(R.string.error_location_ott_nfc_disabled);
-                                Intrinsics.f(string, "resourceManager.getStrin…ocation_ott_nfc_disabled)");
+                                Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getStrin…ocation_ott_nfc_disabled)");
                                 // PAT failures use PATStartException so that handleError2 shows
                                 // them through the PAT error view.
                                 throw new OrderStartException.PATStartException(string, false, 2, null);
                             }
                         }
                         if (!fromNfc) {
-                            Intrinsics.f(location, "it");
+                            Intrinsics.checkNotNullExpressionValue(location, "it");
                             Services services2 = location.getServices();
-                            Intrinsics.f(services2, "it.services");
+                            Intrinsics.checkNotNullExpressionValue(services2, "it.services");
                             if (!services2.isPayAtTableEnabled()) {
                                 String string2 = resourceManager.getString(R.string.error_location_ott_disabled);
-                                Intrinsics.f(string2, "resourceManager.getStrin…or_location_ott_disabled)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "resourceManager.getStrin…or_location_ott_disabled)");
                                 throw new OrderStartException.PATStartException(string2, false, 2, null);
                             }
                         }
@@ -443,7 +443,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }).p(new Function<Location, SingleSource<? extends OrderV4>>() {
                     @Override
                     public final SingleSource<? extends OrderV4> apply(Location location) {
-                        Intrinsics.g(location, "it");
+                        Intrinsics.checkNotNullParameter(location, "it");
                         // Recorded only here, after every check passed, so a request that failed
                         // earlier does not count as the last one.
                         lastPayload = startPatPayload;
@@ -454,29 +454,29 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 }).y(new Function<Throwable, SingleSource<? extends OrderV4>>() {
                     @Override
                     public final SingleSource<? extends OrderV4> apply(Throwable th) {
-                        Intrinsics.g(th, "it");
+                        Intrinsics.checkNotNullParameter(th, "it");
                         // A RestError with code E-ORD-0317 becomes OrderNotFoundException carrying
                         // this locationId, which handleError2 turns into showOrderNotFound. Any
                         // other error passes through unchanged.
-                        return ((th instanceof RestError) && Intrinsics.c(((RestError) th).getErrorCode(), "E-ORD-0317")) ? Single.<OrderV4>n(new OrderStartException.OrderNotFoundException(locationId, th.getMessage())) : Single.<OrderV4>n(th);
+                        return ((th instanceof RestError) && Intrinsics.areEqual(((RestError) th).getErrorCode(), "E-ORD-0317")) ? Single.<OrderV4>n(new OrderStartException.OrderNotFoundException(locationId, th.getMessage())) : Single.<OrderV4>n(th);
                     }
                 }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<OrderV4>() {
                     @Override
                     public final void accept(OrderV4 orderV4) {
                         navigationCallback.goBack();
-                        Intrinsics.f(orderV4, "it");
+                        Intrinsics.checkNotNullExpressionValue(orderV4, "it");
                         String id = orderV4.getId();
-                        Intrinsics.f(id, "it.id");
+                        Intrinsics.checkNotNullExpressionValue(id, "it.id");
                         navigationCallback.showBill(id);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable th) {
-                        Intrinsics.f(th, "it");
+                        Intrinsics.checkNotNullExpressionValue(th, "it");
                         handleError2(th);
                     }
                 });
-                Intrinsics.f(disposable, "sdkHelper.getLocationDet\u2026  }, { handleError(it) })");
+                Intrinsics.checkNotNullExpressionValue(disposable, "sdkHelper.getLocationDet\u2026  }, { handleError(it) })");
                 addDisposable(disposable);
             }
         });
@@ -509,13 +509,13 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             return;
         }
         Optional<Pair<String, TenantSettings>> current = this.locationSubject.O0();
-        if (Intrinsics.c((current == null || (value = current.getValue()) == null) ? null : value.c(), locationId)) {
+        if (Intrinsics.areEqual((current == null || (value = current.getValue()) == null) ? null : value.c(), locationId)) {
             return;
         }
         this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_fetching_location_details, 0, false, null, 10, null))).subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(TenantSettings tenantSettings) {
-                locationSubject.onNext(AppExtensionsKt.wrapValue(TuplesKt.a(locationId, tenantSettings)));
+                locationSubject.onNext(AppExtensionsKt.wrapValue(TuplesKt.to(locationId, tenantSettings)));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -548,7 +548,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
      */
     @Override
     public void selectLocation(StartRequest startRequest) {
-        Intrinsics.g(startRequest, "action");
+        Intrinsics.checkNotNullParameter(startRequest, "action");
         if (startRequest instanceof StartRequest.StartOtt) {
             startPayAtTable(startRequest.getLocationId(), startRequest.clear(), null, ((StartRequest.StartOtt) startRequest).getView(), startRequest.getSource() == LaunchSource.NFC);
         } else if (startRequest instanceof StartRequest.StartPat) {
@@ -566,7 +566,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
 
     @Override
     public void setOrderType(PaymentType paymentType) {
-        Intrinsics.g(paymentType, "orderMode");
+        Intrinsics.checkNotNullParameter(paymentType, "orderMode");
         this.orderModeSubject.onNext(paymentType);
     }
 
@@ -605,8 +605,8 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
      */
     @Override
     public void submitOrderDetails(String locationId, String locationName, String tableNumber, String checkNumber, String tableReference) {
-        Intrinsics.g(locationId, "locationId");
-        Intrinsics.g(locationName, "locationName");
+        Intrinsics.checkNotNullParameter(locationId, "locationId");
+        Intrinsics.checkNotNullParameter(locationName, "locationName");
         PaymentType orderMode = this.orderModeSubject.O0();
         if (orderMode != null) {
             switch (orderMode) {
@@ -632,7 +632,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         private final String tableNumber;
 
         public StartPatPayload(String locationId, String tableNumber, String checkNumber) {
-            Intrinsics.g(locationId, "locationId");
+            Intrinsics.checkNotNullParameter(locationId, "locationId");
             this.locationId = locationId;
             this.tableNumber = tableNumber;
             this.checkNumber = checkNumber;
@@ -646,7 +646,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
             if (this != obj) {
                 if (obj instanceof StartPatPayload) {
                     StartPatPayload startPatPayload = (StartPatPayload) obj;
-                    if (!Intrinsics.c(this.locationId, startPatPayload.locationId) || !Intrinsics.c(this.tableNumber, startPatPayload.tableNumber) || !Intrinsics.c(this.checkNumber, startPatPayload.checkNumber)) {
+                    if (!Intrinsics.areEqual(this.locationId, startPatPayload.locationId) || !Intrinsics.areEqual(this.tableNumber, startPatPayload.tableNumber) || !Intrinsics.areEqual(this.checkNumber, startPatPayload.checkNumber)) {
                         return false;
                     }
                 } else {
@@ -694,7 +694,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
 
             public OTTStartException(String message, boolean silent) {
                 super(message, null);
-                Intrinsics.g(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 this.silent = silent;
             }
 
@@ -719,7 +719,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
 
             public OrderNotFoundException(String locationId, String message) {
                 super(message, null);
-                Intrinsics.g(locationId, "locationId");
+                Intrinsics.checkNotNullParameter(locationId, "locationId");
                 this.locationId = locationId;
             }
 
@@ -733,7 +733,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
 
             public PATStartException(String message, boolean silent) {
                 super(message, null);
-                Intrinsics.g(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 this.silent = silent;
             }
 

@@ -9,8 +9,8 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 
 import io.reactivex.functions.Function;
 
-import k.Pair;
-import k.c0.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PAT yields the retrieval mode from the location's pay-at-table settings, and OTT always yields
@@ -22,7 +22,7 @@ final class TenantSettingsRetrievalMapper implements Function<Pair<? extends Ten
 
     @Override
     public final Optional<PayAtTableSettings.RetrievalBy> apply(Pair<? extends TenantSettings, ? extends PaymentType> pair) {
-        Intrinsics.g(pair, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         TenantSettings settings = pair.a();
         PaymentType orderMode = pair.b();
         if (orderMode == PaymentType.PAT && settings != null) {

@@ -9,15 +9,15 @@ import app.core.ProgressDialogHelper
 import app.core.TenantSettingsRepository
 import com.elnono.tenants.lostcoffee.R
 import com.dorvono.peppersdk.model.cards.ClientToken
-import d.b.k.d_2
-import d.p.Lifecycle
-import d.p.LifecycleObserver
-import d.p.OnLifecycleEvent
-import f.b.a.s.DropInRequest
-import f.b.a.s.DropInResult
-import f.b.a.x.c0
-import f.p.g.Subscribe
-import f.p.g.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.braintreepayments.api.dropin.DropInRequest
+import com.braintreepayments.api.dropin.DropInResult
+import com.braintreepayments.api.models.PaymentMethodNonce
+import com.squareup.otto.Subscribe
+import com.squareup.otto.Bus
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.functions.Cancellable
@@ -32,8 +32,8 @@ import java.util.Locale
 class BraintreeCardObtainer constructor(
     private val sdkHelper: SdkHelper,
     private val loadingManager: ProgressDialogHelper,
-    private val activity: d_2,
-    private val bus: b_2,
+    private val activity: AppCompatActivity,
+    private val bus: Bus,
     private val configDataManager: TenantSettingsRepository
 ) : CardObtainer {
 

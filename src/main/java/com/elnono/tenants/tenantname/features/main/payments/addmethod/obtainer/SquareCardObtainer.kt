@@ -5,12 +5,12 @@ import app.card.model.AbstractCard
 import payment.card.obtainer.CardObtainer
 import app.core.PaymentSdkManager
 import com.elnono.tenants.lostcoffee.R
-import d.b.k.d_2
-import d.p.Lifecycle
-import d.p.LifecycleObserver
-import d.p.OnLifecycleEvent
-import f.p.g.Subscribe
-import f.p.g.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.squareup.otto.Subscribe
+import com.squareup.otto.Bus
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.MaybeOnSubscribe
@@ -28,9 +28,9 @@ import sqip.CardEntryActivityResult
  * may run at a time.
  */
 class SquareCardObtainer constructor(
-    private val activity: d_2,
+    private val activity: AppCompatActivity,
     private val paymentSDKHelper: PaymentSdkManager,
-    private val bus: b_2
+    private val bus: Bus
 ) : CardObtainer {
 
     init {
