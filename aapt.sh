@@ -10,7 +10,7 @@ cd "$(dirname "$0")"
 B=$PWD/target
 APP_PKG=com.elnono.tenants.lostcoffee
 # other packages whose R the app's own code and its stand-ins import
-OWN_PKGS=com.elnono.tenants.tenantname:com.elnono.secretdj:app
+OWN_PKGS=com.elnono.tenants.tenantname:com.elnono.secretdj:app:sqip.cardentry:com.talrono.judokit.android
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/r"
 rm -rf "$B/build-src"   # maven-resources-plugin copies the sources that build afresh after this
