@@ -59,7 +59,7 @@ import app.util.ErrorHandler;
 import app.net.QueryParams;
 import app.pepper.api.PepperApi;
 
-import lib.event.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -79,7 +79,7 @@ import java.util.Set;
  * transformers.
  */
 public class PepperRepository {
-    public final EventBus eventBus;
+    public final Bus eventBus;
     public final PreferenceStore appState;
     public final PepperApi api;
     public final ErrorHandler schedulers;
@@ -91,7 +91,7 @@ public class PepperRepository {
     public PepperRepository(
             PreferenceStore appState,
             PepperApi api,
-            EventBus eventBus,
+            Bus eventBus,
             ErrorHandler errorHandler
     ) {
         this.appState = appState;

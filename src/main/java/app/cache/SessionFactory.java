@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() reads all four fields again and builds a new SessionRepository, so callers that need
  * one shared repository must keep the instance they got.
  */
-public final class SessionFactory implements Factory<SessionRepository> {
+public final class SessionFactory implements Factory<PepperRepository> {
   public final Provider<PreferenceStore> storeProvider;
 
   public final Provider<PepperApi> configProvider;
@@ -31,7 +31,7 @@ public final class SessionFactory implements Factory<SessionRepository> {
   }
 
   @Override
-  public SessionRepository get() {
+  public PepperRepository get() {
     return newInstance(storeProvider.get(), configProvider.get(), dataProvider.get(), settingsProvider.get());
   }
 
@@ -45,8 +45,8 @@ public final class SessionFactory implements Factory<SessionRepository> {
    * Lets callers build a SessionRepository from ready objects without going through the four
    * fields.
    */
-  public static SessionRepository newInstance(PreferenceStore store,
+  public static PepperRepository newInstance(PreferenceStore store,
       PepperApi config, Bus data, ErrorHandler settings) {
-    return new SessionRepository(store, config, data, settings);
+    return new PepperRepository(store, config, data, settings);
   }
 }

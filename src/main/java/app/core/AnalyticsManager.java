@@ -119,7 +119,7 @@ public class AnalyticsManager {
      */
     public void logScreenView(Activity activity, String screenName, Class<?> screenClass) {
         logEvent("screen_view", Pair.create("screen_name", screenName), Pair.create("screen_class", screenClass.getSimpleName()));
-        FirebaseCrashlytics.getInstance().e("Current_Screen", screenName);
+        FirebaseCrashlytics.getInstance().setCustomKey("Current_Screen", screenName);
     }
 
     @SafeVarargs
@@ -554,10 +554,10 @@ public class AnalyticsManager {
     public void setUser(User user) {
         if (user != null) {
             firebase.setUserId(user.getId());
-            FirebaseCrashlytics.getInstance().f(user.getId());
+            FirebaseCrashlytics.getInstance().setUserId(user.getId());
         } else {
             firebase.setUserId(null);
-            FirebaseCrashlytics.getInstance().f(null);
+            FirebaseCrashlytics.getInstance().setUserId(null);
         }
     }
 

@@ -21,7 +21,7 @@ public class AppResources extends Resources {
         this.context = context;
     }
 
-    public float getDimen(int id) {
+    public float getDimension2(int id) {
         return context.getResources().getDimension(id);
     }
 
@@ -101,7 +101,7 @@ public class AppResources extends Resources {
     /**
      * Performs an ID lookup for the given bool resource name.  If not found defaults to false
      */
-    public boolean getBoolean(String s) {
+    public boolean has_bool(String s) {
         return getBooleanOrDefault(s, false);
     }
 
@@ -139,7 +139,7 @@ public class AppResources extends Resources {
     /**
      * Performs an ID lookup for the given string resource name and returns the correct string
      */
-    public String getStringByName(String s) {
+    public String getString(String s) {
         // Returns null, not an empty string, when no string resource has this name.
         int stringId = context.getResources().getIdentifier(s, "string", context.getPackageName());
         if (stringId != 0) {

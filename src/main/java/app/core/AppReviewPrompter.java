@@ -72,7 +72,7 @@ public final class AppReviewPrompter {
                 final Exception exception = it.getException();
                 // A failed task that carries no exception is dropped without any report.
                 if (exception != null) {
-                    FirebaseCrashlytics.getInstance().c(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
             }
         });
@@ -105,7 +105,7 @@ public final class AppReviewPrompter {
             } else {
                 final Exception exception = it.getException();
                 if (exception != null) {
-                    FirebaseCrashlytics.getInstance().c(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class Basket {
         Quantity.addQuantity(q, amount, isPurchased);
 
         // Sent after every add, even for an amount of zero.
-        eventBus.i(new AppEvents.PaymentEvent());
+        eventBus.post(new AppEvents.PaymentEvent());
     }
 
     /**

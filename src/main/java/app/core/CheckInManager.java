@@ -66,7 +66,7 @@ public class CheckInManager {
     }
 
     private void postCheckedIn() {
-        eventBus.i(new AppEvents.ScanEvent());
+        eventBus.post(new AppEvents.ScanEvent());
     }
 
     /**
@@ -117,13 +117,13 @@ public class CheckInManager {
         // Request code 0 with FLAG_ONE_SHOT, so the pending intent can be sent only once.
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Notification notice = new NotificationCompat.Builder(context)
-            .w(R.mipmap.coffee)
-            .o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
-            .k(theme.getAppDisplayName())
-            .j(msg)
-            .i(pi)
-            .f(true)
-            .b();
+            .setSmallIcon(R.mipmap.coffee)
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
+            .setContentTitle(theme.getAppDisplayName())
+            .setContentText(msg)
+            .setContentIntent(pi)
+            .setAutoCancel(true)
+            .build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notice);
     }
 

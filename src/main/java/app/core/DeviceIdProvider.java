@@ -11,7 +11,7 @@ import app.judo.util.Optional;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 
-import h.a.a.a.b_2;
+import io.ashdavies.rx.rxtasks.SingleTaskKt;
 
 import io.reactivex.Single;
 
@@ -43,7 +43,7 @@ public final class DeviceIdProvider {
       // An SSAID or Firebase id found below is never saved back to storage by this method.
       String previousDeviceId = this.storageHelper.getDeviceId();
       // A null stored id counts as blank, so lookup falls through to the SSAID.
-      boolean isBlank = previousDeviceId == null || StringsKt.v(previousDeviceId);
+      boolean isBlank = previousDeviceId == null || StringsKt.isBlank(previousDeviceId);
       if (!isBlank) {
         Single single = Single.just(Optional.FACTORY.of(previousDeviceId));
         return single;
@@ -52,11 +52,11 @@ public final class DeviceIdProvider {
         // Without a content resolver neither the SSAID nor the Firebase id is tried, and the
         // result is absent.
         if (contentResolver == null) {
-          result = Single.just(Optional.FACTORY.absent());
+          result = Single.just(Optional.FACTORY.empty());
         } else {
           String ssaid = Settings.Secure.getString(contentResolver, "android_id");
           if (ssaid != null) {
-            isBlank = StringsKt.v(ssaid);
+            isBlank = StringsKt.isBlank(ssaid);
           } else {
             isBlank = true;
           }
@@ -65,7 +65,7 @@ public final class DeviceIdProvider {
             FirebaseInstallations syncCall = FirebaseInstallations.getInstance();
             Task<String> async = syncCall.getId();
             // The Firebase lookup is asynchronous, and its errors resolve to absent.
-            result = b_2.c(async, this.activity)
+            result = SingleTaskKt.toSingle(async, this.activity)
                         .map(SsaidToOptionalMapper.INSTANCE)
                         .onErrorResumeNext(ErrorToAbsentMapper.INSTANCE);
           } else {
@@ -74,7 +74,7 @@ public final class DeviceIdProvider {
         }
       }
     } else {
-      result = Single.just(Optional.FACTORY.absent());
+      result = Single.just(Optional.FACTORY.empty());
     }
 
     return result;

@@ -15,6 +15,6 @@ public final class ErrorToAbsentMapper<T, R> implements Function<Throwable, Sing
 
     @Override
     public final SingleSource<? extends Optional<String>> apply(Throwable it) {
-        return Single.just(Optional.FACTORY.absent());
+        return Single.just(Optional.FACTORY.empty());
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.pepper.events.menu.Product;
 
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class FavouriteManager {
 
-  public final ApiRepository apiService;
+  public final PepperRepository apiService;
   public final PreferenceStore storageHelper;
 
-  public FavouriteManager(final ApiRepository apiService,
+  public FavouriteManager(final PepperRepository apiService,
                           final PreferenceStore preferenceStore) {
     this.apiService = apiService;
     this.storageHelper = preferenceStore;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * preference store second.
  */
 public final class FavouriteManagerFactory implements Factory<FavouriteManager> {
-  public final Provider<ApiRepository> apiServiceProvider;
+  public final Provider<PepperRepository> apiServiceProvider;
   public final Provider<PreferenceStore> storageHelperProvider;
 
   public FavouriteManagerFactory(
-    Provider<ApiRepository> apiServiceProvider,
+    Provider<PepperRepository> apiServiceProvider,
     Provider<PreferenceStore> storageHelperProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.storageHelperProvider = storageHelperProvider;
@@ -28,12 +28,12 @@ public final class FavouriteManagerFactory implements Factory<FavouriteManager> 
             this.storageHelperProvider.get());
   }
 
-  public static FavouriteManager newInstance(ApiRepository apiService, PreferenceStore preferenceStore) {
+  public static FavouriteManager newInstance(PepperRepository apiService, PreferenceStore preferenceStore) {
     return new FavouriteManager(apiService, preferenceStore);
   }
 
   public static FavouriteManagerFactory create(
-    Provider<ApiRepository> apiServiceProvider,
+    Provider<PepperRepository> apiServiceProvider,
     Provider<PreferenceStore> storageHelperProvider) {
     return new FavouriteManagerFactory(apiServiceProvider, storageHelperProvider);
   }

@@ -50,9 +50,9 @@ public final class FcmTokenManager {
     }
 
     public final void fetchToken(final boolean force) {
-        FirebaseMessaging messaging = FirebaseMessaging.g();
-        messaging.i()
-                .g(new OnSuccessListener<String>() {
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        messaging.getToken()
+                .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public final void onSuccess(String token) {
                         // force uploads even an unchanged token. TextUtils.equals treats two nulls
@@ -63,7 +63,7 @@ public final class FcmTokenManager {
                         }
                     }
                 })
-                .e(ExceptionLogger.INSTANCE);
+                .addOnFailureListener(ExceptionLogger.INSTANCE);
     }
 
     @SuppressLint("CheckResult")
@@ -103,8 +103,8 @@ public final class FcmTokenManager {
         public static final FcmTokenManager.ExceptionLogger INSTANCE = new FcmTokenManager.ExceptionLogger();
 
         @Override
-        public final void b(Exception exc) {
-            FirebaseCrashlytics.getInstance().c(exc);
+        public final void onFailure(Exception exc) {
+            FirebaseCrashlytics.getInstance().recordException(exc);
         }
     }
 

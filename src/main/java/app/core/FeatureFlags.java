@@ -20,14 +20,14 @@ public final class FeatureFlags {
      * uses the result as T.
      */
     @SuppressWarnings("unchecked")
-    public static final <T> T getOverrideOrDefault(FeatureFlag field, T defaultValue) {
+    public static final <T> T getOrDefault(FeatureFlag field, T defaultValue) {
         Intrinsics.checkNotNullParameter(field, "field");
         Object override = overrides.get(field);
         return override != null ? (T) override : defaultValue;
     }
 
     /**
-     * Because setOverride rejects null, this agrees with getOverrideOrDefault returning the
+     * Because setOverride rejects null, this agrees with getOrDefault returning the
      * override.
      */
     public static final boolean hasOverride(FeatureFlag field) {

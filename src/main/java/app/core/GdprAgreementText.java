@@ -43,7 +43,7 @@ public final class GdprAgreementText {
                   String url2 = url.getURL();
                   Intrinsics.checkNotNullExpressionValue(url2, "url.url");
                   // The terms check runs first, so a URL that passes both u.J checks opens terms.
-                  if (StringsKt.J(url2, "terms", false, 2, null)) {
+                  if (StringsKt.contains(url2, "terms", false)) {
                       newText.removeSpan(url);
                       // The replacement keeps the original URL, range and flags; only onClick
                       // changes. Links matching neither check keep their default behaviour.
@@ -57,7 +57,7 @@ public final class GdprAgreementText {
                   } else {
                       String url3 = url.getURL();
                       Intrinsics.checkNotNullExpressionValue(url3, "url.url");
-                      if (StringsKt.J(url3, "privacy", false, 2, null)) {
+                      if (StringsKt.contains(url3, "privacy", false)) {
                           newText.removeSpan(url);
                           newText.setSpan(new URLSpan(url.getURL()) {
                               @Override // android.text.style.URLSpan, android.text.style.ClickableSpan

@@ -42,7 +42,7 @@ public class LayoutEngineFactory {
     public ViewCreator createLayoutEngine(ScreenTypeProvider screenTypeProvider) {
         switch (screenTypeProvider.getScreenType()) {
             case V4:
-                return new V4LayoutEngine(cacheStore, viewFactory, renderer, dataSource, layoutConfig, imageLoader, configManager);
+                return new ModuleViewFactory(cacheStore, viewFactory, renderer, dataSource, layoutConfig, imageLoader, configManager);
             case SIMPLE:
                 return new SimpleLayoutBuilder(configManager, cacheStore, dataSource, resources);
             case BESPOKE:

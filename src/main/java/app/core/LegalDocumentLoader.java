@@ -67,7 +67,7 @@ public final class LegalDocumentLoader {
 
   public final Spanned renderMarkdown(String markdown) {
       Intrinsics.checkNotNull(markdown);
-      Spanned r = this.markwon.b(markdown);
+      Spanned r = this.markwon.toMarkdown(markdown);
       // Copied into a mutable SpannableString so the link spans can be swapped.
       SpannableString clackedRender = new SpannableString(r);
       for (URLSpan span : (URLSpan[]) clackedRender.getSpans(0, clackedRender.length(), URLSpan.class)) {

@@ -75,7 +75,7 @@ public final class LocationClient {
     LocationSettingsRequest.Builder settingsRequestBuilder = (new LocationSettingsRequest.Builder()).addLocationRequest(locationRequest);
     Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequestBuilder.build());
     Intrinsics.checkNotNullExpressionValue(task, "task");
-    return h.a.a.a.b_2.c(task, activity);
+    return io.ashdavies.rx.rxtasks.SingleTaskKt.toSingle(task, activity);
   }
 
   public final Maybe<Location> getLastLocation() {
@@ -85,7 +85,7 @@ public final class LocationClient {
       Intrinsics.checkNotNullExpressionValue(task, "task");
       // onErrorComplete turns any failure into an empty completion, so callers cannot tell an
       // error apart from having no last location.
-      lastLocation = h.a.a.a.b_2.c(task, activity).toMaybe().onErrorComplete();
+      lastLocation = io.ashdavies.rx.rxtasks.SingleTaskKt.toSingle(task, activity).toMaybe().onErrorComplete();
       Intrinsics.checkNotNullExpressionValue(lastLocation, "task.toSingle(activity).…Maybe().onErrorComplete()");
     } catch (SecurityException ex) {
       // Without location permission nothing is emitted.

@@ -51,11 +51,11 @@ public class LocationTracker {
      */
     public final LocationRequest createLocationRequest() {
         return LocationRequest
-            .u()
-            .F(10000L)
-            .y(5000L)
-            .O(10.0F)
-            .J(100);
+            .create()
+            .setInterval(10000L)
+            .setFastestInterval(5000L)
+            .setSmallestDisplacement(10.0F)
+            .setPriority(100);
     }
 
     public boolean hasLocationPermission() {
@@ -68,7 +68,7 @@ public class LocationTracker {
      */
     public void onLocationReceived(Location location) {
         locationStore.updateNetworkLocation(location);
-        eventBus.i(new AppEvents.DeviceLocationEvent(location));
+        eventBus.post(new AppEvents.DeviceLocationEvent(location));
     }
 
     /**
@@ -78,13 +78,13 @@ public class LocationTracker {
     public void startLocationUpdates() {
         if (!hasLocationPermission()) return;
         io.reactivex.disposables.Disposable disposable = locationProvider.checkLocationSettings(createLocationRequest())
-            .s(this::getLocationOrEmpty)
+            .flatMapObservable(this::getLocationOrEmpty)
             .subscribe(this::onLocationReceived, this::handleLocationError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private ObservableSource getLocationOrEmpty(LocationSettingsResponse r) {
-        return r.b().J() ? locationProvider.observeLocationUpdates(createLocationRequest()) : Observable.empty();
+        return r.getLocationSettingsStates().isLocationUsable() ? locationProvider.observeLocationUpdates(createLocationRequest()) : Observable.empty();
     }
 
     /**
@@ -92,13 +92,13 @@ public class LocationTracker {
      */
     private void handleLocationError(Throwable e) throws IntentSender.SendIntentException {
         // status 6: the user can resolve the location settings problem
-        if (e instanceof ApiException && ((ApiException) e).b() == 6)
-            ((ResolvableApiException) e).c(activity, 201);
+        if (e instanceof ApiException && ((ApiException) e).getStatusCode() == 6)
+            ((ResolvableApiException) e).startResolutionForResult(activity, 201);
         else
             e.printStackTrace();
     }
 
     public void stopLocationUpdates() {
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -46,13 +46,13 @@ public class LogoutHandler {
 		// nothing to do when no user is logged in
 		if (!session.isLoggedIn()) return;
 
-		PepperApi.q0(null);
+		PepperApi.setToken(null);
 		orderManager.cancelAll();
 		database.removeAllGeofences();
 		avatarManager.clearTempFiles();
 
 		if (session.isFacebookUser())
-			LoginManager.getInstance().m();
+			LoginManager.getInstance().logOut();
 
 		session.setLoggedIn(false);
 

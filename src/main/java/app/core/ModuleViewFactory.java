@@ -4,10 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.menu.listeners.ClickListenerFactory;
-import app.menu.listeners.MenuItemListener;
 import app.screens.ScreenManager;
 import app.screens.ScreenTypeProvider;
 import app.module.ui.ModuleContainerView;
@@ -25,7 +24,7 @@ public class ModuleViewFactory implements ViewCreator {
 
     public final TemplatedUiSettings moduleRouter;
     public final ClickListenerFactory moduleState;
-    public final ApiRepository dataRepository;
+    public final PepperRepository dataRepository;
     public final ScreenManager moduleOptions;
     public final Bus analytics;
     public final PreferenceStore storageHelper;
@@ -34,7 +33,7 @@ public class ModuleViewFactory implements ViewCreator {
     public ModuleViewFactory(final PreferenceStore storageHelper,
                              final ClickListenerFactory moduleState,
                              final TemplatedUiSettings moduleRouter,
-                             final ApiRepository dataRepository,
+                             final PepperRepository dataRepository,
                              final ScreenManager moduleOptions,
                              final Bus analytics,
                              final TenantSettingsRepository configData) {
@@ -52,7 +51,7 @@ public class ModuleViewFactory implements ViewCreator {
                            final ViewGroup parent,
                            final ScreenTypeProvider module,
                            final int position,
-                           final MenuItemListener menuItemListener) {
+                           final app.menu.listeners.ModuleViewFactory menuItemListener) {
         // The cast assumes only ModuleGroup instances arrive; any other ScreenTypeProvider throws
         // ClassCastException.
         ModuleGroup moduleGroup = (ModuleGroup) module;

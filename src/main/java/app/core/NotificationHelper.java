@@ -97,20 +97,20 @@ public class NotificationHelper {
         boolean trucated = body.length() != limit;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, strings.getString(channelType.channelIdRes))
-                .k(title)
-                .j(body.substring(0, limit) + (trucated ? "…" : ""))
-                .i(intent)
-                .y(new NotificationCompat.BigTextStyle().g(body))
-                .w(R.drawable.ic_notification)
-                .o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
-                .f(isOnGoing)
-                .t(!isOnGoing)
-                .u(toPriority(ChannelType.getImportance(channelType)));
+                .setContentTitle(title)
+                .setContentText(body.substring(0, limit) + (trucated ? "…" : ""))
+                .setContentIntent(intent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
+                .setAutoCancel(isOnGoing)
+                .setOngoing(!isOnGoing)
+                .setPriority(toPriority(ChannelType.getImportance(channelType)));
 
         if (!isOnGoing)
-            builder.r();
+            builder.setNotificationSilent();
 
-        compat.notify(id, builder.b());
+        compat.notify(id, builder.build());
     }
 
     /**

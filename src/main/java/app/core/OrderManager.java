@@ -25,11 +25,11 @@ public class OrderManager {
         void onFailure(String error);
     }
 
-    public final ResourceProvider resources;
+    public final ProgressDialogHelper resources;
     public final PepperRepository sdkHelper;
     public final PreferenceStore storage;
 
-    public OrderManager(PepperRepository sdkHelper, PreferenceStore storage, ResourceProvider resources) {
+    public OrderManager(PepperRepository sdkHelper, PreferenceStore storage, ProgressDialogHelper resources) {
         this.sdkHelper = sdkHelper;
         this.storage = storage;
         this.resources = resources;
@@ -49,7 +49,7 @@ public class OrderManager {
                 redemptions,
                 tip,
                 message,
-                resources.getString(R.string.progress_place_order)
+                resources.createResourceDialog(R.string.progress_place_order)
         ).subscribe(orderId -> {
             // The order id and location are stored before onSuccess runs, so the callback already
             // sees them in storage.

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 
 import com.elnono.tenants.tenantname.managers.OC2OrderTrackingManager;
@@ -15,13 +15,13 @@ import javax.inject.Provider;
  * Each get() reads every provider anew and builds a fresh manager. Nothing is cached.
  */
 public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrackingManager> {
-    public final Provider<ApiRepository> apiServiceProvider;
+    public final Provider<PepperRepository> apiServiceProvider;
     public final Provider<PreferenceStore> storageHelperProvider;
     public final Provider<Bus> analyticsProvider;
     public final Provider<TenantSettingsRepository> configProvider;
 
     public OrderTrackingManagerFactory2(
-            Provider<ApiRepository> apiServiceProvider,
+            Provider<PepperRepository> apiServiceProvider,
             Provider<PreferenceStore> storageHelperProvider,
             Provider<Bus> analyticsProvider,
             Provider<TenantSettingsRepository> configProvider) {
@@ -41,7 +41,7 @@ public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrack
      * Arguments go to the constructor in this order: api, storage, analytics, config.
      */
     public static OC2OrderTrackingManager newInstance(
-            ApiRepository apiSvc, PreferenceStore storageHelper, Bus analytics, TenantSettingsRepository configData) {
+            PepperRepository apiSvc, PreferenceStore storageHelper, Bus analytics, TenantSettingsRepository configData) {
         return new OC2OrderTrackingManager(apiSvc, storageHelper, analytics, configData);
     }
 
@@ -49,7 +49,7 @@ public final class OrderTrackingManagerFactory2 implements Factory<OC2OrderTrack
      * Providers are only stored here and are not called until get().
      */
     public static OrderTrackingManagerFactory2 create(
-            Provider<ApiRepository> apiServiceProvider,
+            Provider<PepperRepository> apiServiceProvider,
             Provider<PreferenceStore> storageHelperProvider,
             Provider<Bus> analyticsProvider,
             Provider<TenantSettingsRepository> configProvider) {

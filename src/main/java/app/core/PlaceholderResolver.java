@@ -174,7 +174,7 @@ public final class PlaceholderResolver {
     public final Map<Placeholder, String> buildParams(Pair<Placeholder, String>... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         // When the same placeholder appears more than once, the later pair's value is kept.
-        Iterable iterable = ArraysKt.P(params);
+        Iterable iterable = ArraysKt.asList(params);
         Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Pair pair : (Iterable<Pair>) iterable) {
             collection.add(TuplesKt.to(pair.first, pair.second));

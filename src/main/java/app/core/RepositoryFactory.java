@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for {@link ResourceProvider}.
  */
-public final class RepositoryFactory implements Factory<ResourceProvider> {
+public final class RepositoryFactory implements Factory<ProgressDialogHelper> {
     public final Provider<BaseMvpActivity<?, ?>> dataSourceProvider;
     public final Provider<ThemeStyler> helperProvider;
 
@@ -23,7 +23,7 @@ public final class RepositoryFactory implements Factory<ResourceProvider> {
      * Pulls from both providers on every call and builds a new ResourceProvider each time.
      */
     @Override
-    public ResourceProvider get() {
+    public ProgressDialogHelper get() {
         return construct(dataSourceProvider.get(), helperProvider.get());
     }
 
@@ -36,8 +36,8 @@ public final class RepositoryFactory implements Factory<ResourceProvider> {
      * Builds a ResourceProvider directly from dependencies the caller already has, without going
      * through the providers.
      */
-    public static ResourceProvider construct(BaseMvpActivity<?, ?> dataSource,
+    public static ProgressDialogHelper construct(BaseMvpActivity<?, ?> dataSource,
                                              ThemeStyler styleHelper) {
-        return new ResourceProvider(dataSource, styleHelper);
+        return new ProgressDialogHelper(dataSource, styleHelper);
     }
 }

@@ -13,15 +13,15 @@ public final class ServiceFactory implements Factory<OrderManager> {
 
     public final Provider<PepperRepository> firstProvider;
     public final Provider<PreferenceStore> secondProvider;
-    public final Provider<ResourceProvider> thirdProvider;
+    public final Provider<ProgressDialogHelper> thirdProvider;
 
-    public ServiceFactory(Provider<PepperRepository> firstProvider, Provider<PreferenceStore> secondProvider, Provider<ResourceProvider> thirdProvider) {
+    public ServiceFactory(Provider<PepperRepository> firstProvider, Provider<PreferenceStore> secondProvider, Provider<ProgressDialogHelper> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
     }
 
-    public static ServiceFactory create(Provider<PepperRepository> firstProvider, Provider<PreferenceStore> secondProvider, Provider<ResourceProvider> thirdProvider) {
+    public static ServiceFactory create(Provider<PepperRepository> firstProvider, Provider<PreferenceStore> secondProvider, Provider<ProgressDialogHelper> thirdProvider) {
         return new ServiceFactory(firstProvider, secondProvider, thirdProvider);
     }
 
@@ -29,7 +29,7 @@ public final class ServiceFactory implements Factory<OrderManager> {
      * The arguments must follow the OrderManager constructor order: repository, preference store,
      * resource provider.
      */
-    public static OrderManager newInstance(PepperRepository repo, PreferenceStore store, ResourceProvider rp) {
+    public static OrderManager newInstance(PepperRepository repo, PreferenceStore store, ProgressDialogHelper rp) {
         return new OrderManager(repo, store, rp);
     }
 

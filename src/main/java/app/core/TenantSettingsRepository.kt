@@ -9,7 +9,8 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 
 import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
-import app.core.FeatureOverrides.FeatureFlag;
+import app.core.FeatureFlags.FeatureFlag;
+import app.core.FeatureFlags as FeatureOverrides
 import app.judo.util.ActionDisposable;
 import app.placeholder.Placeholder;
 
@@ -133,7 +134,7 @@ class TenantSettingsRepository(
         R.string.referral_message,
         Placeholder.withReferralCode(count),
         Placeholder.withApplicationName(appDisplayName),
-        Placeholder.urlScheme(appUrlScheme)
+        Placeholder.withUrlScheme(appUrlScheme)
     )
 
     val isOfflineCheckinEnabled: Boolean

@@ -1,8 +1,7 @@
 package app.core;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
-
-import f.e.b.v.a_2;
 
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
@@ -21,16 +20,16 @@ public final class TraceTransformers {
     public static final <T> SingleTransformer<T, T> performanceTrace(String name) {
         return new SingleTransformer<T, T>() {
             @Override
-            public final SingleSource<T> a(Single<T> upstream) {
-                final Trace trace = f.e.b.x.h.a_2.a(a_2.a).d(name);
+            public final SingleSource<T> apply(Single<T> upstream) {
+                final Trace trace = FirebasePerformance.getInstance().newTrace(name);
                 return upstream
-                        .l(new Consumer<Disposable>() {
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public final void accept(Disposable disposable) {
                                 trace.start();
                             }
                         })
-                        .i(new Action() {
+                        .doFinally(new Action() {
                             @Override
                             public final void run() {
                                 trace.stop();

@@ -19,6 +19,9 @@ public final class Placeholder {
     companion = new Companion(null);
   }
 
+  /** The companion under the name Kotlin gives it, for callers that write Placeholder.Companion. */
+  public static final Companion Companion = companion;
+
   public Placeholder(String placeholderName, String placeholderValue) {
     Intrinsics.checkNotNullParameter(placeholderName, "placeholderName");
     Intrinsics.checkNotNullParameter(placeholderValue, "placeholderValue");
@@ -104,6 +107,42 @@ public final class Placeholder {
 
   public static final Placeholder withTo(Object value) {
     return companion.withTo(value);
+  }
+
+  public static final Placeholder withCardType(Object value) {
+    return companion.withCardType(value);
+  }
+
+  public static final Placeholder withLast4(Object value) {
+    return companion.withLast4(value);
+  }
+
+  public static final Placeholder withDetails(Object value) {
+    return companion.withDetails(value);
+  }
+
+  public static final Placeholder withUser(Object value) {
+    return companion.withUser(value);
+  }
+
+  public static final Placeholder withProduct(Object value) {
+    return companion.withProduct(value);
+  }
+
+  public static final Placeholder withPrepTimePadding(Object value) {
+    return companion.withPrepTimePadding(value);
+  }
+
+  public static final Placeholder withReferralCode(Object value) {
+    return companion.withReferralCode(value);
+  }
+
+  public static final Placeholder withUrlScheme(Object value) {
+    return companion.withUrlScheme(value);
+  }
+
+  public static final Placeholder withRequiredQuantity(Object value) {
+    return companion.withRequiredQuantity(value);
   }
 
   /**

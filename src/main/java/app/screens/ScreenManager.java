@@ -65,7 +65,7 @@ public class ScreenManager {
 		// Cached anchor modules are registered for MainFragment before eventBus receives this
 		// instance.
 		loadScreens();
-		eventBus.j(this);
+		eventBus.register(this);
 	}
 
 	private void cacheTabListAsScreen(ModuleDeclaration declaration, Class screenClass, List<Module> modules) {

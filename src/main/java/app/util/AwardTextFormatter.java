@@ -5,11 +5,10 @@ import androidx.annotation.Nullable;
 import app.core.AppResources;
 import com.dorvono.peppersdk.model.awards.Award;
 import com.dorvono.peppersdk.model.awards.Visualisation;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helper class for formatting Award.
@@ -42,15 +41,15 @@ public final class AwardTextFormatter {
     // Null text gives an empty string, never null. Every piece goes through formatPlaceholders
     // with the same receiver and resources.
     return text != null
-        ? CollectionsKt___CollectionsKt.X(StringsKt__StringsKt.j0(text,
-        new String[]{","}, false, 0, 6, null), ",", null, null, 0,
-        null, new Function1<String, CharSequence>() {
+        ? CollectionsKt.joinToString(StringsKt.split(text,
+        new String[]{","}, false, 0), ",", "", "", -1,
+        "...", new Function1<String, CharSequence>() {
           @NonNull
           @Override
           public final CharSequence invoke(@NonNull String it) {
             return formatPlaceholders(receiver, it, appResources);
           }
-        }, 30, null)
+        })
         : "";
   }
 
@@ -63,36 +62,36 @@ public final class AwardTextFormatter {
    */
   @NonNull
   public final String formatPlaceholders(Award receiver, String text, AppResources appResources) {
-    if (text == null || StringsKt__StringsJVMKt.v(text)) {
+    if (text == null || StringsKt.isBlank(text)) {
       return "";
     }
 
     // {{available}} takes precedence: when it is present, any {{current}} in the same text is left
     // unreplaced.
-    if (StringsKt__StringsKt.J(text, "{{available}}", false, 2, null)) {
+    if (StringsKt.contains(text, "{{available}}", false)) {
       // A null receiver counts as 0, which takes the plural form, e.g. "{{available}} stamp{{s}}"
       // becomes "0 stamps".
       int available = receiver != null ? receiver.getCompleteUnitsCount() : 0;
       String result = Pluralizer
           .pluralize(text, available);
-      text = StringsKt__StringsJVMKt.A(result,
-          "{{available}}", String.valueOf(available), false, 4, null);
-    } else if (StringsKt__StringsKt.J(text, "{{current}}", false, 2, null)) {
+      text = StringsKt.replace(result,
+          "{{available}}", String.valueOf(available), false);
+    } else if (StringsKt.contains(text, "{{current}}", false)) {
       int progressOnIncompleteUnit = receiver != null ? receiver.getProgressOnIncompleteUnit() : 0;
       String result = Pluralizer
           .pluralize(text, progressOnIncompleteUnit);
-      text = StringsKt__StringsJVMKt.A(result,
-          "{{current}}", String.valueOf(progressOnIncompleteUnit), false, 4, null);
+      text = StringsKt.replace(result,
+          "{{current}}", String.valueOf(progressOnIncompleteUnit), false);
     }
     String finalText = text;
-    if (StringsKt__StringsKt.J(finalText, "{{currency}}", false, 2, null)) {
+    if (StringsKt.contains(finalText, "{{currency}}", false)) {
       // {{currency}} is handled independently of the counts above. The complete-units count is
       // treated as minor units, so 250 becomes 2.50 before formatting.
       String currencyString = CurrencyFormatter
           .formatAmountWithCents(appResources,
               (receiver != null ? receiver.getCompleteUnitsCount() : 0) / 100d);
-      finalText = StringsKt__StringsJVMKt.A(finalText, "{{currency}}",
-          currencyString, false, 4, null);
+      finalText = StringsKt.replace(finalText, "{{currency}}",
+          currencyString, false);
     }
     return finalText;
   }

@@ -28,8 +28,8 @@ public final class BarcodeGenerator {
         int height = ((int) this.resourceManager.getDimension2(R.dimen.barcode_image_height)) * scale;
         BitMatrix matrix = new MultiFormatWriter().encode(getBarcodeContent(), getBarcodeFormat(), (int) (((float) height) * 1.7777778f), height);
         Intrinsics.checkNotNullExpressionValue(matrix, "result");
-        int matrixWidth = matrix.f();
-        int matrixHeight = matrix.e();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         int[] pixels = new int[(matrixWidth * matrixHeight)];
         for (int y = 0; y < matrixHeight; y++) {
             // The pixel array is row-major, so row y starts at y × width.

@@ -47,7 +47,7 @@ public final class CacheFiles {
                 FileOutputStream output = new FileOutputStream(file);
                 Throwable outputError = null;
                 try {
-                    ByteStreamsKt.copyTo$default(input, output, 0, 2, (Object) null);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 } catch (Throwable th) {
                     outputError = th;
                     throw th;
@@ -83,7 +83,7 @@ public final class CacheFiles {
             Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
             String lowerCase = name.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-            File file = File.createTempFile(StringsKt.A(lowerCase, " ", "_", false, 4, (Object) null), ".png", imageCacheDir);
+            File file = File.createTempFile(StringsKt.replace(lowerCase, " ", "_", false), ".png", imageCacheDir);
             file.deleteOnExit();
             Intrinsics.checkNotNullExpressionValue(file, "file");
             return file;

@@ -4,10 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.common.util.ListExtensions;
 import app.net.function.Consumer2;
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -169,7 +167,7 @@ public final class CollectionUtils {
   public static <T> boolean anyMatch(List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
     Intrinsics.checkNotNullParameter(list, "data");
     Intrinsics.checkNotNullParameter(predicate, "predicate");
-    return ListExtensions.any(list, predicate);
+    return CollectionsKt.any(list, predicate);
   }
 
   /**
@@ -192,14 +190,14 @@ public final class CollectionUtils {
   /** Copy data in this List into a new list. */
   public static <T> List<T> copyList(List<? extends T> list) {
     Intrinsics.checkNotNullParameter(list, "data");
-    return CollectionsKt___CollectionsKt.L(list);
+    return CollectionsKt.toMutableList(list);
   }
 
   /** Removes all elements from the list that match the given predicate. */
   public static <T> void removeMatching(List<T> list, Function1<? super T, Boolean> predicate) {
     Intrinsics.checkNotNullParameter(list, "data");
     Intrinsics.checkNotNullParameter(predicate, "predicate");
-    CollectionsKt__MutableCollectionsKt.x(list, predicate);
+    CollectionsKt.removeAll(list, predicate);
   }
 
 }

@@ -24,15 +24,15 @@ public final class CounterCompletable implements CompletableTransformer {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {
-                        Integer valueOrDefault = (Integer) progressSubject.O0();
+                        Integer valueOrDefault = (Integer) progressSubject.getValue();
                         // An empty subject counts as 0, so the first subscription posts 1; from 2
                         // it posts 3.
                         progressSubject.onNext(Integer.valueOf((valueOrDefault == null ? 0 : valueOrDefault) + 1));
                     }
-                }).k(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
-                        Integer valueOrDefault = (Integer) progressSubject.O0();
+                        Integer valueOrDefault = (Integer) progressSubject.getValue();
                         // An empty subject counts as 1, so this posts 0 rather than -1.
                         progressSubject.onNext(Integer.valueOf((valueOrDefault == null ? 1 : valueOrDefault) - 1));
                     }

@@ -24,14 +24,14 @@ public final class CounterSingle implements SingleTransformer {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {
-                        Integer valueOrDefault = (Integer) progressSubject.O0();
+                        Integer valueOrDefault = (Integer) progressSubject.getValue();
                         // Empty counts as 0: first subscription posts 1; from 2 it posts 3.
                         progressSubject.onNext(Integer.valueOf((valueOrDefault == null ? 0 : valueOrDefault) + 1));
                     }
-                }).i(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
-                        Integer valueOrDefault = (Integer) progressSubject.O0();
+                        Integer valueOrDefault = (Integer) progressSubject.getValue();
                         // Empty counts as 1, so this posts 0 rather than -1.
                         progressSubject.onNext(Integer.valueOf((valueOrDefault == null ? 1 : valueOrDefault) - 1));
                     }

@@ -1,7 +1,7 @@
 package app.util;
 
 import android.util.Patterns;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class EmailValidator {
 
@@ -9,7 +9,7 @@ public final class EmailValidator {
 
   public static boolean isValidEmail(String email) {
     // Null is rejected before the pattern runs. The whole string must match, not just part of it.
-    if (email == null || StringsKt__StringsJVMKt.v(email)) {
+    if (email == null || StringsKt.isBlank(email)) {
       return false;
     }
     return Patterns.EMAIL_ADDRESS.matcher(email).matches();

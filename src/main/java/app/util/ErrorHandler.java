@@ -15,7 +15,7 @@ import app.checkout.dialogs.ProgressDialog;
 import app.core.AppResources;
 import app.pepper.events.AppEvents;
 import app.ui.dialog.DialogType;
-import core.messaging.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import io.reactivex.CompletableTransformer;
 import io.reactivex.Flowable;
@@ -42,10 +42,10 @@ public final class ErrorHandler {
      * One shared instance; the dialog transformers keep no state.
      */
     public static final DialogTransformers dialogTransformers = new DialogTransformers(null);
-    public final EventBus eventBus;
+    public final Bus eventBus;
     public final AppResources resourceManager;
 
-    public ErrorHandler(EventBus eventBus, AppResources resourceManager) {
+    public ErrorHandler(Bus eventBus, AppResources resourceManager) {
         this.eventBus = eventBus;
         this.resourceManager = resourceManager;
     }
@@ -78,8 +78,8 @@ public final class ErrorHandler {
             // since retryPair is left null otherwise.
             eventBus.post(new AppEvents.DialogEvent(
                     throwable.getMessage(),
-                    (Runnable) ((NoInternetException) throwable).getRetryPair().c(),
-                    ((NoInternetException) throwable).getCancelPair() != null ? ((NoInternetException) throwable).getCancelPair().c() : null));
+                    (Runnable) ((NoInternetException) throwable).getRetryPair().getFirst(),
+                    ((NoInternetException) throwable).getCancelPair() != null ? ((NoInternetException) throwable).getCancelPair().getFirst() : null));
         } else if (!(throwable instanceof PepperError)) {
             // Errors matching nothing above and not of the SDK error type get the generic dialog;
             // SDK errors post nothing here.
@@ -103,11 +103,11 @@ public final class ErrorHandler {
         return new LoadingFlagSingle(progressSubject);
     }
 
-    public CompletableTransformer showDialogCompletable(ProgressDialog progressDialog) {
+    public CompletableTransformer completableProgress(ProgressDialog progressDialog) {
         return dialogTransformers.dialogCompletable(progressDialog);
     }
 
-    public <T> SingleTransformer<T, T> showDialogSingle(ProgressDialog progressDialog) {
+    public <T> SingleTransformer<T, T> singleProgress(ProgressDialog progressDialog) {
         return dialogTransformers.dialogSingle(progressDialog);
     }
 
@@ -188,18 +188,18 @@ public final class ErrorHandler {
         return new ShowErrorCompletable(this, isSignificantOrderRequest);
     }
 
-    public <T> SingleTransformer<T, T> errorSingle(boolean isSignificantOrderRequest) {
+    public <T> SingleTransformer<T, T> singleSchedulersWithFlag(boolean isSignificantOrderRequest) {
         return new ShowErrorSingle(this, isSignificantOrderRequest);
     }
 
     /**
      * Same as errorCompletable(false).
      */
-    public CompletableTransformer errorCompletable() {
+    public CompletableTransformer completableSchedulers() {
         return errorCompletable$default(this, false, 1, null);
     }
 
-    public <T> SingleTransformer<T, T> errorSingle() {
+    public <T> SingleTransformer<T, T> singleSchedulers() {
         return errorSingle$default(this, false, 1, null);
     }
 
@@ -242,7 +242,7 @@ public final class ErrorHandler {
         if ((i2 & 1) != 0) {
             z = false;
         }
-        return errorHandler.errorSingle(z);
+        return errorHandler.singleSchedulersWithFlag(z);
     }
 
     /**

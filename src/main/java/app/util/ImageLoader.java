@@ -43,7 +43,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(context, "context");
         File orCreateCacheDir = CacheUtils.getOrCreateCacheDir(context, "picasso-cache");
         long computeCacheSize = CacheUtils.computeCacheSize(orCreateCacheDir);
-        OkHttpClient client = new OkHttpClient.Builder().cache(new Cache(orCreateCacheDir, computeCacheSize)).a(CacheControlInterceptor.instance).build();
+        OkHttpClient client = new OkHttpClient.Builder().cache(new Cache(orCreateCacheDir, computeCacheSize)).addInterceptor(CacheControlInterceptor.instance).build();
         Picasso.setSingletonInstance(new Picasso.Builder(context).downloader(new OkHttp3Downloader(client)).build());
     }
 
@@ -52,7 +52,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(transformations, "transformations");
         // A null URL, or one that StringsKt.v accepts, clears the view and starts no request.
-        if (url == null || StringsKt.v(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             imageView.setImageDrawable((Drawable) null);
             return;
         }
@@ -62,11 +62,11 @@ public final class ImageLoader {
             Intrinsics.checkNotNullExpressionValue(resources, "imageView.resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp and 12 dp are converted to pixels. At
             // density 2.0 that gives 8 px and 24 px.
-            circularProgressDrawable.n(TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics()));
+            circularProgressDrawable.setStrokeWidth(TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics()));
             Resources resources2 = imageView.getResources();
             Intrinsics.checkNotNullExpressionValue(resources2, "imageView.resources");
-            circularProgressDrawable.h(TypedValue.applyDimension(1, 12.0f, resources2.getDisplayMetrics()));
-            circularProgressDrawable.i(ContextCompat.getColor(imageView.getContext(), R.color.uiProperties_tintColour));
+            circularProgressDrawable.setCenterRadius(TypedValue.applyDimension(1, 12.0f, resources2.getDisplayMetrics()));
+            circularProgressDrawable.setColorSchemeColors(ContextCompat.getColor(imageView.getContext(), R.color.uiProperties_tintColour));
             circularProgressDrawable.start();
             progressDrawable = circularProgressDrawable;
         } else {
@@ -80,25 +80,25 @@ public final class ImageLoader {
         // The placeholder is used only when a loader or error drawable exists, and is ignored
         // otherwise. The default is opaque grey (0xFF888888).
         if (drawable != null) {
-            request.o(drawable);
+            request.placeholder(drawable);
             if (placeholder == null) {
                 placeholder = new ColorDrawable(-7829368);
             }
-            request.d(placeholder);
+            request.error(placeholder);
         }
         if (bannerSize != null) {
             request.p(bannerSize.getWidth(), bannerSize.getHeight());
         }
-        if (bannerSize == null || request.a() == null) {
+        if (bannerSize == null || request.centerCrop() == null) {
             if (replaceUrl) {
-                request.g();
-                request.a();
+                request.fit();
+                request.centerCrop();
             }
             Unit unit = Unit.INSTANCE;
         }
         // An empty transformations array adds no transform.
         if (!(transformations.length == 0)) {
-            request.transform(ArraysKt.P(transformations));
+            request.transform(ArraysKt.asList(transformations));
         }
         // Skips reading and writing the memory cache and reading the HTTP disk cache, so the image
         // always comes from the network.
@@ -133,7 +133,7 @@ public final class ImageLoader {
 
     public final void prefetchImage(String url) {
         if (url != null) {
-            Picasso.get().load(url).e();
+            Picasso.get().load(url).fetch();
         }
     }
 
@@ -145,7 +145,7 @@ public final class ImageLoader {
         Intrinsics.checkNotNullParameter(url, "src");
         Picasso.get().invalidate(url);
         if (deleteCache) {
-            Picasso.get().load(url).networkPolicy(NetworkPolicy.NO_CACHE).e();
+            Picasso.get().load(url).networkPolicy(NetworkPolicy.NO_CACHE).fetch();
         }
     }
 

@@ -26,7 +26,7 @@ public final class LegacyDataCleaner {
                 prefs.edit().putBoolean("154855417_fixed", true).apply();
             }
         } catch (Exception e) {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -27,7 +27,7 @@ public final class LoadingFlagCompletable implements CompletableTransformer {
                     public final void accept(Disposable disposable) {
                         progressSubject.onNext(Boolean.TRUE);
                     }
-                }).k(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         progressSubject.onNext(Boolean.FALSE);

@@ -28,7 +28,7 @@ public final class LoadingFlagSingle implements SingleTransformer {
                         progressSubject.onNext(Boolean.TRUE);
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         progressSubject.onNext(Boolean.FALSE);

@@ -23,7 +23,7 @@ public final class MarkerFactory {
                 marker.icon(BitmapDescriptorFactory.fromResource(identifier));
             }
         }
-        marker.q0(label);
+        marker.title(label);
         Intrinsics.checkNotNullExpressionValue(marker, "marker");
         return marker;
     }

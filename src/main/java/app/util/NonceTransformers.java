@@ -23,12 +23,12 @@ public final class NonceTransformers {
             @Override
             public final SingleSource<T> apply(Single<T> single) {
                 Intrinsics.checkNotNullParameter(single, "upstream");
-                return single.m(new Consumer() {
+                return single.doOnSuccess(new Consumer() {
                     @Override
                     public final void accept(Object value) {
                         nonce.refresh();
                     }
-                }).j(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable e) {
                         // Server errors (5xx) keep the current nonce.

@@ -1,6 +1,6 @@
 package app.util;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class Pluralizer {
 
@@ -11,8 +11,8 @@ public final class Pluralizer {
     if (pluralWord != null) {
       // Exactly 1 drops the suffix; 0, negative and all other counts get "s" or "S". Null input
       // returns "".
-      finalString = StringsKt__StringsJVMKt.A(pluralWord, "{{s}}", noQuantities == 1 ? "" : "s", false, 4, null);
-      finalString = StringsKt__StringsJVMKt.A(finalString, "{{S}}", (noQuantities == 1 ? "" : "S"), false, 4, null);
+      finalString = StringsKt.replace(pluralWord, "{{s}}", noQuantities == 1 ? "" : "s", false);
+      finalString = StringsKt.replace(finalString, "{{S}}", (noQuantities == 1 ? "" : "S"), false);
     }
     return finalString;
   }

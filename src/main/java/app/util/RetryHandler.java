@@ -13,6 +13,6 @@ public final class RetryHandler<T, R> implements Function<Flowable<Throwable>, P
 
     @Override
     public final Publisher<?> apply(Flowable<Throwable> throwableFlowable) {
-        return throwableFlowable.e(RetryableErrorMapper.instance);
+        return throwableFlowable.flatMap(RetryableErrorMapper.instance);
     }
 }

@@ -23,11 +23,11 @@ public final class RetryableErrorMapper<T, R> implements Function<Throwable, Pub
         // Only errors holding a retry action keep waiting; a missing cancel pair is passed on as
         // null.
         if ((throwable instanceof OperationUtils.OperationError) && ((OperationUtils.OperationError) throwable).getOnRetry() != null) {
-            return Observable.i0(kotlin.collections.CollectionsKt.j(((OperationUtils.OperationError) throwable).getOnRetry() != null ? ((OperationUtils.OperationError) throwable).getOnRetry().second : null, ((OperationUtils.OperationError) throwable).getOnCancel() != null ? ((OperationUtils.OperationError) throwable).getOnCancel().second : null)).toFlowable(BackpressureStrategy.LATEST);
+            return Observable.merge(kotlin.collections.CollectionsKt.listOf(((OperationUtils.OperationError) throwable).getOnRetry() != null ? ((OperationUtils.OperationError) throwable).getOnRetry().second : null, ((OperationUtils.OperationError) throwable).getOnCancel() != null ? ((OperationUtils.OperationError) throwable).getOnCancel().second : null)).toFlowable(BackpressureStrategy.LATEST);
         } else if ((throwable instanceof NoInternetException) && ((NoInternetException) throwable).getRetryPair() != null) {
             // Holds only for significant order requests from transformError, where both pairs are
             // set.
-            return Observable.i0(kotlin.collections.CollectionsKt.j(((NoInternetException) throwable).getRetryPair().d(), ((NoInternetException) throwable).getCancelPair() != null ? ((NoInternetException) throwable).getCancelPair().d() : null)).toFlowable(BackpressureStrategy.LATEST);
+            return Observable.merge(kotlin.collections.CollectionsKt.listOf(((NoInternetException) throwable).getRetryPair().getSecond(), ((NoInternetException) throwable).getCancelPair() != null ? ((NoInternetException) throwable).getCancelPair().getSecond() : null)).toFlowable(BackpressureStrategy.LATEST);
         } else {
             // Everything else ends retryWhen with this same error.
             return Flowable.error(throwable);

@@ -33,7 +33,7 @@ public final class ShowDialogCompletable implements CompletableTransformer {
                         }
                     }
                 })
-                .k(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         // Any dismiss fires the listener set below, which disposes the

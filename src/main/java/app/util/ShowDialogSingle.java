@@ -29,7 +29,7 @@ public final class ShowDialogSingle implements SingleTransformer {
                     progressDialog.show();
                 }
             }
-        }).i(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 if (progressDialog.isShowing()) {

@@ -20,9 +20,9 @@ public final class ShowErrorCompletable implements CompletableTransformer {
         // see its retry and cancel actions. Each resubscription passes doOnSubscribe again.
         return completable
                 .doOnSubscribe(ProgressStartConsumer.instance)
-                .k(ProgressEndAction.instance)
+                .doFinally(ProgressEndAction.instance)
                 .onErrorResumeNext(new CompletableErrorMapper<>(this))
-                .m(new CompletableErrorConsumer<>(this))
+                .doOnError(new CompletableErrorConsumer<>(this))
                 .retryWhen(ErrorHandler.access$getRetryHandler$p(errorHandler));
     }
 }

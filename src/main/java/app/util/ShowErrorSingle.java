@@ -19,7 +19,7 @@ public final class ShowErrorSingle<Upstream, Downstream> implements SingleTransf
         // the same transformed error.
         return single
                 .doOnSubscribe(SingleProgressStartConsumer.instance)
-                .i(SingleProgressEndAction.instance)
+                .doFinally(SingleProgressEndAction.instance)
                 .onErrorResumeNext(new SingleErrorMapper<>(this))
                 .doOnError(new SingleErrorConsumer<>(this))
                 .retryWhen(ErrorHandler.access$getRetryHandler$p(errorHandler));

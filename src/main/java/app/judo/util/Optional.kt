@@ -24,7 +24,7 @@ class Optional<T>(val value: T?) {
     return "Optional.of($value)"
   }
 
-  companion object {
+  companion object FACTORY {
 
     /**
      * The shared empty instance simply wraps null, so empty() equals any Optional holding null,

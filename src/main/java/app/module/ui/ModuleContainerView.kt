@@ -252,7 +252,7 @@ internal class ModuleContainerView(
             fetchModules()
         }
 
-        eventBus.j(this)
+        eventBus.register(this)
         // Set after the eventBus call so onDetachedFromWindow pairs with it only once.
         attached = true
     }
@@ -260,7 +260,7 @@ internal class ModuleContainerView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (attached) {
-            eventBus.l(this)
+            eventBus.unregister(this)
             attached = false
         }
 

@@ -124,7 +124,7 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
             response.body!!
         }
                 .map { CacheFiles.saveBodyToFile(this, it, FILE_BASE_NAME, PDF_EXT) }
-                .compose(rxUtils.errorSingle())
+                .compose(rxUtils.singleSchedulers())
                 .compose(rxUtils.loadingFlagSingle(loadingState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
