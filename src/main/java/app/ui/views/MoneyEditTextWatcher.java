@@ -45,7 +45,7 @@ public final class MoneyEditTextWatcher implements TextWatcher {
         }
         // Null text turns into the string "null", which contains no digits. A null result here
         // counts as an amount of 0.
-        intValue = StringsKt.k(String.valueOf(digits));
+        intValue = StringsKt.toIntOrNull(String.valueOf(digits));
         double amount = ((double) (intValue != null ? intValue.intValue() : 0)) / ((double) 100);
         String formatted = MoneyEditText.formatAmount(moneyEditText, amount);
         // The text is rewritten only when it differs from the formatted form, which ends the cycle
