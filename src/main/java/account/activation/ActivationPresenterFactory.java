@@ -1,6 +1,6 @@
 package account.activation;
 
-import app.cache.SdkRepository;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.util.CredentialValidator;
 import app.util.ErrorHandler;
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * loading, countdown and the stored credential are never shared between instances.
  */
 public final class ActivationPresenterFactory implements Factory<ActivationPresenterImpl> {
-    public final Provider<SdkRepository> credentialsProviderFirst;
+    public final Provider<PepperRepository> credentialsProviderFirst;
     public final Provider<ErrorHandler> rxUtilsProvider;
     public final Provider<AppResources> resourceManagerProvider;
     public final Provider<CredentialValidator> credentialUtilsProvider;
 
-    public ActivationPresenterFactory(Provider<SdkRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
+    public ActivationPresenterFactory(Provider<PepperRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
         this.credentialsProviderFirst = credentialsProviderFirst;
         this.rxUtilsProvider = rxUtilsProvider;
         this.resourceManagerProvider = resourceManagerProvider;
@@ -28,21 +28,21 @@ public final class ActivationPresenterFactory implements Factory<ActivationPrese
     @Override
     public ActivationPresenterImpl get() {
         // Each provider is read once per get(), in the order of the constructor's parameters.
-        SdkRepository sdkHelper = credentialsProviderFirst.get();
+        PepperRepository sdkHelper = credentialsProviderFirst.get();
         ErrorHandler rxUtils = rxUtilsProvider.get();
         AppResources resourceManager = resourceManagerProvider.get();
         CredentialValidator credentialUtils = credentialUtilsProvider.get();
         return newInstance(sdkHelper, rxUtils, resourceManager, credentialUtils);
     }
 
-    public static ActivationPresenterFactory create(Provider<SdkRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
+    public static ActivationPresenterFactory create(Provider<PepperRepository> credentialsProviderFirst, Provider<ErrorHandler> rxUtilsProvider, Provider<AppResources> resourceManagerProvider, Provider<CredentialValidator> credentialUtilsProvider) {
         return new ActivationPresenterFactory(credentialsProviderFirst, rxUtilsProvider, resourceManagerProvider, credentialUtilsProvider);
     }
 
     /**
      * Direct construction, for callers that already hold all four dependencies.
      */
-    public static ActivationPresenterImpl newInstance(SdkRepository sdkHelper, ErrorHandler rxUtils, AppResources resourceManager, CredentialValidator credentialUtils) {
+    public static ActivationPresenterImpl newInstance(PepperRepository sdkHelper, ErrorHandler rxUtils, AppResources resourceManager, CredentialValidator credentialUtils) {
         return new ActivationPresenterImpl(sdkHelper, rxUtils, resourceManager, credentialUtils);
     }
 }

@@ -3,7 +3,7 @@ package account.activation;
 import com.elnono.tenants.lostcoffee.R;
 import com.dorvono.peppersdk.model.users.UserCredential;
 
-import app.cache.SdkRepository;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.util.CredentialValidator;
 import app.util.ErrorHandler;
@@ -33,7 +33,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     public final BehaviorSubject<Integer> step;
     public final BehaviorSubject<Boolean> loading;
     public final BehaviorSubject<Integer> countdown;
-    public final SdkRepository sdkHelper;
+    public final PepperRepository sdkHelper;
     public final ErrorHandler rxUtils;
     public final AppResources resourceManager;
     public final CredentialValidator credentialUtils;
@@ -75,7 +75,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     public final void startCountdown() {
         // Each call subscribes anew, and an earlier countdown is not disposed here. On completion
         // 0 is pushed again, so the last value seen is 0.
-        Disposable d = Observable.e0(0L, 61L, 0L, 1L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        Disposable d = Observable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long c) {
                 Intrinsics.checkNotNullExpressionValue(c, "it");
@@ -103,7 +103,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     public boolean isValidCredential(String credential) {
         Intrinsics.checkNotNullParameter(credential, "credential");
         // Blank input is invalid for every method. A method other than 0 or 1 leaves valid false.
-        boolean blank = StringsKt.v(credential);
+        boolean blank = StringsKt.isBlank(credential);
         boolean valid = false;
         if (!blank) {
             switch (this.method) {
@@ -125,14 +125,14 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     @Override
     public boolean isNotEmpty(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        return !StringsKt.v(value);
+        return !StringsKt.isBlank(value);
     }
 
     @Override
     public void submitToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         // A second submission is ignored while loading holds true.
-        if (!Intrinsics.areEqual(this.getLoading().O0(), true)) {
+        if (!Intrinsics.areEqual(this.getLoading().getValue(), true)) {
             // An empty token shows the empty-code error instead of calling the server.
             if (!this.isNotEmpty(token)) {
                 this.showError(new IllegalArgumentException(this.resourceManager.getString(R.string.dialog_activation_code_empty)));
@@ -165,7 +165,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     @Override
     public void submitCredential(String credential) {
         Intrinsics.checkNotNullParameter(credential, "credential");
-        if (!Intrinsics.areEqual(this.getLoading().O0(), true)) {
+        if (!Intrinsics.areEqual(this.getLoading().getValue(), true)) {
             // A null result from trimInput ends the call silently, with no error shown.
             String input = this.credentialUtils.trimInput(credential);
             if (input != null) {
@@ -220,7 +220,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     @Override
     public void autoSubmit() {
         // Only a remaining value of exactly 0 triggers a resend. A null value does not.
-        Integer remaining = (Integer)this.getCountdown().O0();
+        Integer remaining = (Integer)this.getCountdown().getValue();
         boolean countdownDone = false;
         if (remaining != null) {
             countdownDone = remaining == 0;
@@ -236,7 +236,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
             }
 
             // With no stored credential, or a blank one, there is nothing to resend.
-            boolean blank = credential == null || StringsKt.v(credential);
+            boolean blank = credential == null || StringsKt.isBlank(credential);
             if (blank) {
                 return;
             }
@@ -248,7 +248,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
     }
 
-    public ActivationPresenterImpl(SdkRepository sdkHelper, ErrorHandler rxUtils
+    public ActivationPresenterImpl(PepperRepository sdkHelper, ErrorHandler rxUtils
             , AppResources resourceManager, CredentialValidator credentialUtils) {
         super();
         Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");

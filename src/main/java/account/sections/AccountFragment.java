@@ -80,12 +80,12 @@ public final class AccountFragment extends MvpFragment<AccountView, AccountPrese
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return fragmentTag;
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return title$delegate.getValue();
     }
 
@@ -95,7 +95,7 @@ public final class AccountFragment extends MvpFragment<AccountView, AccountPrese
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Every view here comes from _$_findCachedViewById, which returns null until a root view
         // exists, so this must run after the layout is inflated.
         getUiDecorator().applyPrimaryBackground((LinearLayout) _$_findCachedViewById(ResourceIds.rlAccountContainer));

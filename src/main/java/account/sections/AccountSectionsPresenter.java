@@ -37,7 +37,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         // isLoggedIn() is read once, when the presenter is built, so logging in or out later does
         // not change the sections this presenter emits. Signed-in users get the menu items and
         // everyone else gets the sign-up benefits.
-        Observable objectObservable = Single.just(storageHelper.isLoggedIn()).w(new Function<Boolean, List<? extends ActionHeader>>() {
+        Observable objectObservable = Single.just(storageHelper.isLoggedIn()).map(new Function<Boolean, List<? extends ActionHeader>>() {
             @Override
             public final List<ActionHeader> apply(Boolean it) {
                 Intrinsics.checkNotNullParameter(it, "it");

@@ -1,12 +1,12 @@
 package account.sections;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
 /**
  * Screen actions driven by the account presenter; AccountFragment implements the navigation and
  * dialogs.
  */
-public interface AccountView extends BaseView {
+public interface AccountView extends MvpView {
     void showEditProfile();
 
     void showLogoutDialog();

@@ -1,8 +1,8 @@
 package app.about;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
-public interface DebugMenuView extends BaseView {
+public interface DebugMenuView extends MvpView {
     /**
      * shows crash test ui
      */

@@ -8,9 +8,9 @@ import androidx.core.os.bundleOf
 import app.cache.ActionFormatter
 import app.core.TenantSettingsRepository
 import app.ui.base.MvpFragment
-import app.ui.base.util.setVisible
-import app.ui.base.util.subscribeOnUINext
-import app.ui.base.util.subscribeOnUINextWithError
+import app.judo.util.setVisible
+import app.judo.util.subscribeOnUINext
+import app.judo.util.subscribeOnUINextWithError
 import app.util.LocationUtils
 import app.util.formatAmountWithCents
 import app.util.loadImage

@@ -6,7 +6,7 @@ import com.elnono.tenants.lostcoffee.R;
 import com.dorvono.peppersdk.model.events.Action;
 import com.dorvono.peppersdk.model.locations.Location;
 
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.judo.util.Optional;
 import app.placeholder.Placeholder;
 import app.util.CurrencyFormatter;
@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 public final class DefaultReceiptPresenter extends ReceiptPresenter {
 
     public final Resources resources;
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
     public final BehaviorSubject<Action> actionSubject;
 
     public final Observable<Boolean> monetaryActions;
@@ -45,7 +45,7 @@ public final class DefaultReceiptPresenter extends ReceiptPresenter {
      * so an older result never replaces a newer one. An absent id emits empty without any call.
      */
     public DefaultReceiptPresenter(
-            SdkHelper sdkHelper,
+            PepperRepository sdkHelper,
             Resources resources
     ) {
         super();

@@ -2,16 +2,16 @@ package app.receipt;
 
 import android.content.res.Resources;
 
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 
 /**
  * Each get() reads both providers and builds a new presenter, so nothing is shared between calls.
  */
 public final class ReceiptPresenterFactory implements dagger.internal.Factory<DefaultReceiptPresenter> {
-    public final javax.inject.Provider<SdkHelper> sdkHelperProvider;
+    public final javax.inject.Provider<PepperRepository> sdkHelperProvider;
     public final javax.inject.Provider<Resources> resourcesProvider;
 
-    public ReceiptPresenterFactory(javax.inject.Provider<SdkHelper> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
+    public ReceiptPresenterFactory(javax.inject.Provider<PepperRepository> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
         this.sdkHelperProvider = sdkHelperProvider;
         this.resourcesProvider = resourcesProvider;
     }
@@ -23,14 +23,14 @@ public final class ReceiptPresenterFactory implements dagger.internal.Factory<De
                 this.resourcesProvider.get());
     }
 
-    public static ReceiptPresenterFactory create(javax.inject.Provider<SdkHelper> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
+    public static ReceiptPresenterFactory create(javax.inject.Provider<PepperRepository> sdkHelperProvider, javax.inject.Provider<Resources> resourcesProvider) {
         return new ReceiptPresenterFactory(sdkHelperProvider, resourcesProvider);
     }
 
     /**
      * Constructs directly from ready instances, bypassing the providers.
      */
-    public static DefaultReceiptPresenter newInstance(SdkHelper sdkHelper, Resources resources) {
+    public static DefaultReceiptPresenter newInstance(PepperRepository sdkHelper, Resources resources) {
         return new DefaultReceiptPresenter(sdkHelper, resources);
     }
 

@@ -1,8 +1,8 @@
 package app.receipt;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
-public interface ReceiptView extends BaseView {
+public interface ReceiptView extends MvpView {
     /**
      * Receives the finished subject and receipt body so the view can send them as an email.
      */

@@ -1,9 +1,9 @@
 package app.signup2;
 
-import app.common.BaseView;
+import app.ui.base.MvpView;
 
 /**
- * Declares nothing itself, so every call the presenter makes on the view comes from BaseView.
+ * Declares nothing itself, so every call the presenter makes on the view comes from MvpView.
  */
-public interface SignUpView extends BaseView {
+public interface SignUpView extends MvpView {
 }

@@ -76,14 +76,14 @@ public final class TipPreferencesFragment extends MvpFragment<TipPreferencesView
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return title.getValue();
     }
 
     public final int layoutRes = R.layout.fragment_preferences;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return layoutRes;
     }
 

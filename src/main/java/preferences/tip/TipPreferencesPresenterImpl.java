@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import mvp.actions.ViewAction;
+import app.net.function.Consumer2;
 
 /**
  * A single user subject is the source of truth. Every user it receives is fanned out into the tip
@@ -223,7 +223,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(final Throwable error) {
-                        dispatchViewAction(new ViewAction<TipPreferencesView>() {
+                        dispatchViewAction(new Consumer2<TipPreferencesView>() {
                             @Override
                             public final void run(TipPreferencesView view) {
                                 String errorMessage = error.getMessage();

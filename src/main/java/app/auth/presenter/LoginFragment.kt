@@ -26,11 +26,11 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
      */
     private val screenTitle: String by lazy { getString(R.string.login_screen_title) }
 
-    override fun J2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_login
     }
 
-    override fun R2() {
+    override fun initViews() {
         uiDecorator.styleEditText(view?.findViewById(R.id.credential))
         uiDecorator.styleTextInput(view?.findViewById(R.id.credentialLayout))
 
@@ -57,13 +57,13 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         view?.findViewById<PepperEditText>(R.id.password)?.setText("")
     }
 
-     override fun M2(): LoginFragment { return this }
+     override fun getMvpView(): LoginFragment { return this }
 
-    override fun I2(): String {
+    override fun getScreenTitle(): String {
         return screenTitle
     }
 
-    override fun G2(): String {
+    override fun getScreenName(): String {
         return "fragLogin"
     }
 

@@ -159,7 +159,7 @@ public final class LoginPresenter extends AuthPresenter {
               final String m = error.getMessage();
               // Checked first, so a message matching "pending" shows the pending-credential view
               // even when the same error is also a 401 RestError.
-              if (m != null && StringsKt.H(m, "pending", true)) {
+              if (m != null && StringsKt.contains(m, "pending", true)) {
                 class pendingCredentialAction extends Lambda implements Function1 {
                   public final void invokeOn(AuthView $receiver) {
                     Intrinsics.checkNotNullParameter($receiver, "$receiver");

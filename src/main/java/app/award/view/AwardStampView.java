@@ -185,7 +185,7 @@ public final class AwardStampView extends AwardCardView {
         super.onAttachedToWindow();
 
         // Paired with the eventBus call in onDetachedFromWindow.
-        eventBus.j(this);
+        eventBus.register(this);
     }
 
     @com.squareup.otto.Subscribe
@@ -209,8 +209,8 @@ public final class AwardStampView extends AwardCardView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        eventBus.l(this);
-        subscriptions.d();
+        eventBus.unregister(this);
+        subscriptions.clear();
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class AwardStampView extends AwardCardView {
         }
 
         // Once every stamp is prepared, start them one by one at a fixed interval
-        Disposable disposable = Completable.concat(preparations).c(Observable.fromIterable(stampViews))
+        Disposable disposable = Completable.concat(preparations).andThen(Observable.fromIterable(stampViews))
                 .K0(Observable.interval(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
                 .subscribe(StartAnimationConsumer.instance);
         // Added to the CompositeDisposable so its lifetime follows the view's other subscriptions.
@@ -255,7 +255,7 @@ public final class AwardStampView extends AwardCardView {
         // Prefetch the stamp image
         String imageUrl = award.getVisualisation() != null ? award.getVisualisation().getStampImageUrl() : null;
         if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
-            Picasso.get().m(imageUrl).e();
+            Picasso.get().load(imageUrl).e();
         }
 
         for (TextView textView : new TextView[]{titleView, subtitleView, countView}) {

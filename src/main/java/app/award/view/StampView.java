@@ -99,7 +99,7 @@ public final class StampView extends BaseImageView {
 
                     stampImageReadyPublisher.onNext(new DefaultStampSupplier());
                 } else {
-                    Picasso.get().m(stampUrl).k(stampImageTarget);
+                    Picasso.get().load(stampUrl).k(stampImageTarget);
                 }
             }
             setBackground(getStampPlaceholderDrawable());
@@ -263,12 +263,12 @@ public final class StampView extends BaseImageView {
             }
         }, ErrorLogger.INSTANCE);
         
-        io.reactivex.rxkotlin.DisposableKt.a(subscriptions, disposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, disposable);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        this.subscriptions.i();
+        this.subscriptions.dispose();
         super.onDetachedFromWindow();
     }
 

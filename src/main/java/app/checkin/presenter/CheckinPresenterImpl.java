@@ -117,7 +117,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         // The cache is written before the event reaches eventBus.i; keep this order if handlers
         // read the cache.
         locationCache.updateNetworkLocation(location);
-        eventBus.i(new AppEvents.DeviceLocationEvent(location));
+        eventBus.post(new AppEvents.DeviceLocationEvent(location));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         if (token == null || token.isEmpty()) return;
 
         addDisposable(repository.claimReferral(token, null)
-                .l(ignored -> AnalyticsManager.getInstance().logReferralCodeEntered())
+                .doOnSubscribe(ignored -> AnalyticsManager.getInstance().logReferralCodeEntered())
                 .m(response -> AnalyticsManager.getInstance().logReferralCodeRedeemed())
                 .j(error -> AnalyticsManager.getInstance().logReferralCodeFailed(error.getMessage()))
                 .i(preferenceStore::clearRefCode)
@@ -209,7 +209,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
         // in finishSession.
         addDisposable(
                 deviceIdProvider.getDeviceId()
-                        .q(this::logoutRequest)
+                        .flatMapCompletable(this::logoutRequest)
                         .subscribe(this::finishSession, this::onLogoutError));
     }
 

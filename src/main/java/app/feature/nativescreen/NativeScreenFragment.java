@@ -62,22 +62,22 @@ public final class NativeScreenFragment extends MvpFragment implements MvpView {
 	}
 	
 	@Override
-	public int J2() {
+	public int getLayoutId() {
 		return this.layoutResId;
 	}
 	
 	@Override
-	public String G2() {
+	public String getScreenName() {
 		return this.tag;
 	}
 	
 	@Override
-	public String I2() {
+	public String getScreenTitle() {
 		return (String) this.titleLazy.getValue();
 	}
 	
 	@Override
-	public void R2() {
+	public void initViews() {
 		// A missing bundle, a missing key or a value of another type leaves properties null, and
 		// then no view is bound or styled.
 		Bundle arguments = this.getArguments();
@@ -163,7 +163,7 @@ public final class NativeScreenFragment extends MvpFragment implements MvpView {
 	}
 	
 	@Override
-	public NativeScreenFragment M2() {
+	public NativeScreenFragment getMvpView() {
 		return this.self;
 	}
 	

@@ -68,7 +68,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return this.title;
     }
 
@@ -87,7 +87,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
         Placeholder.Companion placeholder = Placeholder.Companion;
         TenantSettingsRepository settings = this.configDataManager;
         if (settings == null) {
-            Intrinsics.u("configDataManager");
+            Intrinsics.throwUninitializedPropertyAccessException("configDataManager");
         }
 
         // gdpr_body takes one format argument, the app's display name.
@@ -95,7 +95,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
         gdprBodyText.setText(getString(R.string.gdpr_body, bodyArgs));
         GdprAgreementText termsText = this.termsTextHelper;
         if (termsText == null) {
-            Intrinsics.u("termsTextHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("termsTextHelper");
         }
 
         termsText.bindTo((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.gdpr_terms));

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import app.cache.LocationCache;
 import app.cache.PreferenceStore;
-import app.cache.SdkRepository;
+import app.cache.PepperRepository;
 import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
 import app.features.startorder.PaymentType;
@@ -46,7 +46,7 @@ import kotlin.text.StringsKt;
  */
 public final class LocationPresenter extends SelectLocationsViewModel {
 
-    public final SdkRepository sdk;
+    public final PepperRepository sdk;
     public final TenantSettingsRepository configDataManager;
     public final ProgressDialogHelper loadingManager;
     public final StartOrderPresenterBase parentPresenter;
@@ -71,7 +71,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
     public final Observable<List<SelectableLocation>> rowsSource;
     public final Observable<Boolean> canSubmitSource;
 
-    public LocationPresenter(SdkRepository sdkHelper,
+    public LocationPresenter(PepperRepository sdkHelper,
                              LocationCache currentSession,
                              PreferenceStore storageHelper,
                              TenantSettingsRepository configDataManager,
@@ -130,8 +130,8 @@ public final class LocationPresenter extends SelectLocationsViewModel {
             @Override
             public final SingleSource<? extends LocationsSummaryResponse> apply(Pair<? extends Location, ? extends ItemType> pair) {
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                Location location = pair.a();
-                ItemType type = pair.b();
+                Location location = pair.component1();
+                ItemType type = pair.component2();
                 // The location can be null when no last location is known, because
                 // LocationTypePairer unwraps the Optional.
                 return getSdk(LocationPresenter.this).getLocationsSummary(null, null, false, type, location, 3, null).l(new Consumer<Disposable>() {
@@ -211,7 +211,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
         return presenter.buildRows(locations, selectedLocation);
     }
 
-    public static final SdkRepository getSdk(LocationPresenter presenter) {
+    public static final PepperRepository getSdk(LocationPresenter presenter) {
         return presenter.sdk;
     }
 
@@ -327,8 +327,8 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
             if (match == null) {
                 // the selection is not among the results: keep the first two and append the selection
-                Iterable firstLocations = CollectionsKt.r0(locations, 2);
-                Collection destination = new ArrayList(CollectionsKt.o(firstLocations, 10));
+                Iterable firstLocations = CollectionsKt.take(locations, 2);
+                Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(firstLocations, 10));
                 Iterator firstIterator = firstLocations.iterator();
 
                 while (firstIterator.hasNext()) {
@@ -336,7 +336,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                     destination.add(new SelectableLocation(location, false));
                 }
 
-                List rows = CollectionsKt.x0(destination);
+                List rows = CollectionsKt.toMutableList(destination);
                 rows.add(new SelectableLocation(selectedLocation, true));
                 return rows;
             }
@@ -344,7 +344,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
 
         // Rows are matched by id, not by object identity. A null selection leaves every row
         // unselected.
-        Collection destination = new ArrayList(CollectionsKt.o(locations, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
         Iterator<? extends LocationSummary> iterator = locations.iterator();
 
         while (iterator.hasNext()) {

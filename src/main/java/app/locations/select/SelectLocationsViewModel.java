@@ -4,7 +4,7 @@ import com.dorvono.peppersdk.model.locations.LocationSummary;
 import com.dorvono.peppersdk.model.settings.PayAtTableSettings;
 
 import app.features.startorder.PaymentType;
-import app.ui.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.judo.util.Optional;
 
 import io.reactivex.Observable;

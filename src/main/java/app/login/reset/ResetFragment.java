@@ -21,7 +21,7 @@ import app.support.ResourceIds;
 import app.ui.base.MvpFragment;
 import app.ui.dialog.DialogType;
 import app.util.CredentialValidator;
-import app.util.DialogUtils;
+import app.util.UiUtils;
 import app.util.TextViewUtils;
 
 import java.util.HashMap;
@@ -54,12 +54,12 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
     public CredentialValidator credentialUtils;
 
     @Override
-    public int J2() {
+    public int getLayoutId() {
         return this.layoutId;
     }
 
     @Override
-    public void R2() {
+    public void initViews() {
         TextView resetMessage;
 
         // In ResetPresenterImpl this only pushes the credential hint and input type onto the view.
@@ -109,17 +109,17 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
     }
 
     @Override
-    public String I2() {
+    public String getScreenTitle() {
         return (String) this.title$delegate.getValue();
     }
 
     @Override
-    public String G2() {
+    public String getScreenName() {
         return this.fragTag;
     }
 
     @Override
-    public ResetFragment M2() {
+    public ResetFragment getMvpView() {
         return this.self;
     }
 
@@ -145,7 +145,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         Intrinsics.checkNotNullExpressionValue(customDialog, "customDialog");
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        DialogUtils.safelyShowDialog(customDialog, childFragmentManager);
+        UiUtils.showDialogSafely(customDialog, childFragmentManager);
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         Intrinsics.checkNotNullExpressionValue(customDialog, "customDialog");
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        DialogUtils.safelyShowDialog(customDialog, childFragmentManager);
+        UiUtils.showDialogSafely(customDialog, childFragmentManager);
     }
 
 

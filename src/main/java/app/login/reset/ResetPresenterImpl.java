@@ -82,7 +82,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
                         Intrinsics.checkExpressionValueIsNotNull(lowerCase, "(this as java.lang.String).toLowerCase()");
                         // A lowercased message matched against "pending" opens the pending-account
                         // dialog. The return then skips the generic error.
-                        if (lowerCase != null && StringsKt.J(lowerCase, "pending", false, 2, (Object)null)) {
+                        if (lowerCase != null && StringsKt.contains(lowerCase, "pending", false)) {
                             final class ShowPendingAccountAction extends Lambda implements Function1 {
 
                                 ShowPendingAccountAction() {

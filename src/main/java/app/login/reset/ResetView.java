@@ -1,11 +1,11 @@
 package app.login.reset;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
 /**
  * View side of the reset screen. The presenter drives the screen only through these calls.
  */
-public interface ResetView extends BaseView {
+public interface ResetView extends MvpView {
 
     void showFormIncompleteDialog();
 

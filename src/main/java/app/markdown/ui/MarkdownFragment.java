@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.LegalDocumentLoader;
 import app.judo.util.AppExtensionsKt;
-import app.module.ui.UiDecorator;
+import app.module.ui.ThemeStyler;
 import app.support.ResourceIds;
 import app.ui.base.MvpFragment;
 import app.ui.base.MvpView;
@@ -88,17 +88,17 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return this.tag;
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return (String) this.title.getValue();
     }
 
     @Override
-    public int getViewLayoutId() {
+    public int getLayoutId() {
         return this.layoutId;
     }
 
@@ -142,11 +142,11 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
 
     @Override
     public void bind() {
-        UiDecorator uiDecorator = getUiDecorator();
+        ThemeStyler uiDecorator = getUiDecorator();
         uiDecorator.styleBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
-        UiDecorator uiDecorator2 = getUiDecorator();
+        ThemeStyler uiDecorator2 = getUiDecorator();
         uiDecorator2.tintProgressBar((ProgressBar) _$_findCachedViewById(ResourceIds.progressBar));
-        UiDecorator uiDecorator3 = getUiDecorator();
+        ThemeStyler uiDecorator3 = getUiDecorator();
         int markdownViewId = ResourceIds.markdownView;
         uiDecorator3.styleTextAndLinks((TextView) _$_findCachedViewById(markdownViewId));
         TextView markdownView = (TextView) _$_findCachedViewById(markdownViewId);
@@ -225,7 +225,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final Spanned call() {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(content);
             }
-        }).D(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);

@@ -397,13 +397,13 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return this.layoutRes;
   }
 
   @SuppressLint({"ClickableViewAccessibility", "StringFormatInvalid"})
   @Override
-  public void setupViews() {
+  public void initViews() {
     ImageView navigateToBottomBtn = (ImageView)_$_findCachedViewById(R.id.navigateToBottomBtn);
     Intrinsics.checkNotNullExpressionValue(navigateToBottomBtn, "navigateToBottomBtn");
     TemplatedUiSettings theme = getUiDecorator().getUiSettings();
@@ -581,7 +581,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
   public final void handleScrollEvent() {
     // An empty Optional is passed as the fallback here. In that case get() yields null and the tap
     // does nothing.
-    CheckoutEvent event = (CheckoutEvent)((Optional)getPresenter().observeNotices().c(Optional.Companion.empty())).get();
+    CheckoutEvent event = (CheckoutEvent)((Optional)getPresenter().observeNotices().blockingFirst(Optional.Companion.empty())).get();
 
     if(event!=null) {
       Completable timer;

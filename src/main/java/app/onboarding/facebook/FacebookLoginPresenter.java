@@ -17,7 +17,7 @@ import app.cache.PreferenceStore;
 import app.core.DeviceIdProvider;
 import app.core.ProgressDialogHelper;
 import app.judo.util.Optional;
-import app.pepper.events.HelpEvent;
+import app.pepper.events.AppEvents.HelpEvent;
 
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;

@@ -1,8 +1,8 @@
 package app.resetpassword.ui;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
-public interface ResetPasswordView extends BaseView {
+public interface ResetPasswordView extends MvpView {
     /**
      * Displays an error indicating the form isn't complete
      */

@@ -56,17 +56,17 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
   }
 
   @Override
-  public String getFragmentTag() {
+  public String getScreenName() {
     return fragmentTag;
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return layoutRes;
   }
 
   @Override
-  public void onBindViews() {
+  public void initViews() {
     String label = credentialUtils.getLabel();
     TextView authDescription = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.authDescription);
     authDescription.setText(getString(R.string.activation_code_sent, CredentialFormatter.INSTANCE.format(label)));
@@ -131,7 +131,7 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
   }
 
   @Override
-  public String getTitle() {
+  public String getScreenTitle() {
     return title.getValue();
   }
 

@@ -9,7 +9,7 @@ import app.core.AnalyticsManager;
 import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.pepper.api.PepperApi;
-import app.pepper.mvp.ViewAction;
+import app.net.function.Consumer2;
 import app.util.CredentialValidator;
 
 import io.reactivex.disposables.Disposable;
@@ -69,7 +69,7 @@ public final class ActivationPresenter extends ActivationPresenterBase {
                   return Unit.INSTANCE;
                 });
               },
-              error -> showLoadingState(new ViewAction<ActivationView>() {
+              error -> showLoadingState(new Consumer2<ActivationView>() {
                 @Override
                 public final void run(ActivationView view) {
                   String message = error.getMessage();

@@ -74,7 +74,7 @@ public final class EnterDobFragment extends BaseSignUpFragment<DobView, DobPrese
     }
 
     @Override // app.ui.base.MvpFragment
-    public String getScreenTag() {
+    public String getScreenName() {
         return this.screenTag;
     }
 
@@ -84,7 +84,7 @@ public final class EnterDobFragment extends BaseSignUpFragment<DobView, DobPrese
     }
 
     @Override // app.ui.base.MvpFragment
-    public void setupViews() {
+    public void initViews() {
         DefaultFontTextView defaultFontTextView = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.dobInfoText);
         TemplatedUiSettings uiSettings = getUiDecorator().getTheme();
         defaultFontTextView.setTextColor(uiSettings.getAnchorTextColour());
@@ -139,7 +139,7 @@ public final class EnterDobFragment extends BaseSignUpFragment<DobView, DobPrese
     public final DatePicker.OnDateChangedListener dateChangedListener;
 
     @Override // app.ui.base.MvpFragment
-    public String getTitle() {
+    public String getScreenTitle() {
         return this.title.getValue();
     }
 

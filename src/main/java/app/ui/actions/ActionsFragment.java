@@ -58,7 +58,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return this.tag;
     }
 
@@ -208,7 +208,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return (String) this.title.getValue();
     }
 

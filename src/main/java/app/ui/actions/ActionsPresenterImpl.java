@@ -209,14 +209,14 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
         Observable<List<ActionSummary>> summaries = this.actionsSubject.map(new Function<List<Action>, List<Action>>() {
             @Override
             public final List<Action> apply(List<Action> list) {
-                return kotlin.collections.CollectionsKt.o0(list);
+                return kotlin.collections.CollectionsKt.reversed(list);
             }
         }).map(new Function<List<Action>, List<ActionSummary>>() {
             @Override
             public final List<ActionSummary> apply(List<Action> list) {
                 return actionFormatter.toItems(list);
             }
-        }).u0(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation());
         this.actionsSummaries = summaries;
     }
 }

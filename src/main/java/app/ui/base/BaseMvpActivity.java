@@ -95,7 +95,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     public void hideActionBar() {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.l();
+            bar.hide();
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     public final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         // Re-logs the visible screen when a dialog fragment reaches this lifecycle step
         @Override
-        public void e(FragmentManager fragmentManager, Fragment fragment) {
+        public void onFragmentDetached(FragmentManager fragmentManager, Fragment fragment) {
             if (!(fragment instanceof androidx.fragment.app.DialogFragment))
                 return;
 
@@ -161,7 +161,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // super sends the result on to fragments first, then it is posted as an event.
-        eventBus.i(new AppEvents.ActivityResultEvent(requestCode, resultCode, data));
+        eventBus.post(new AppEvents.ActivityResultEvent(requestCode, resultCode, data));
     }
 
     @Override
@@ -203,7 +203,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     public void onRequestPermissionsResult(final int requestCode,
                                            final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        eventBus.i(new AppEvents.PermissionEvent(requestCode, permissions, grantResults));
+        eventBus.post(new AppEvents.PermissionEvent(requestCode, permissions, grantResults));
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     }
 
     public final void showPendingDialogs() {
-        Iterable<BaseDialogFragment> pushPendingDialogs = kotlin.collections.CollectionsKt.v0(pendingDialogs);
+        Iterable<BaseDialogFragment> pushPendingDialogs = kotlin.collections.CollectionsKt.toList(pendingDialogs);
         // Cleared before the loop because showOrQueueDialog may push a dialog back onto
         // pendingDialogs. The loop runs over pushPendingDialogs.
         pendingDialogs.clear();
@@ -260,14 +260,14 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
     public void onStart() {
         super.onStart();
         // Paired with the two calls in onStop on the same two objects. Keep both lists in step.
-        eventBus.j(this);
-        eventBus.j(logoutManager);
+        eventBus.register(this);
+        eventBus.register(logoutManager);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.l(this);
-        eventBus.l(logoutManager);
+        eventBus.unregister(this);
+        eventBus.unregister(logoutManager);
     }
 }

@@ -84,7 +84,7 @@ public abstract class BaseMvpBottomSheetDialogFragment extends BottomSheetDialog
                 if (bottomSheet != null) {
                     if (BaseMvpBottomSheetDialogFragment.this.isFullHeight()) {
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                        behavior.s0(3);
+                        behavior.setState(3);
                     }
                     BaseMvpBottomSheetDialogFragment.this.getUiDecorator().applyCardBackground(bottomSheet);
                 }
@@ -108,7 +108,7 @@ public abstract class BaseMvpBottomSheetDialogFragment extends BottomSheetDialog
     public void onDestroyView() {
         // compositeDisposable is created once for each fragment instance. d() is called on it
         // every time the view is destroyed.
-        compositeDisposable.d();
+        compositeDisposable.clear();
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
@@ -124,13 +124,13 @@ public abstract class BaseMvpBottomSheetDialogFragment extends BottomSheetDialog
     @Override
     public void onPause() {
         // Paired with the call in onResume on the same object.
-        eventBus.l(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        eventBus.j(this);
+        eventBus.register(this);
         super.onResume();
         FragmentActivity activity = getActivity();
         // The analytics call is skipped when the fragment has no activity.

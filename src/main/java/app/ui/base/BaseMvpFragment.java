@@ -107,7 +107,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
                 if (bottomSheet != null) {
                     if (BaseMvpFragment.this.isFullHeight()) {
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                        behavior.s0(3);
+                        behavior.setState(3);
                     }
                     BaseMvpFragment.this.getUiDecorator().applyCardBackground(bottomSheet);
                 }
@@ -135,7 +135,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
         // The presenter's view is set in onAttach and reset in onDetach, not here. The view
         // reference therefore spans view destruction and recreation.
         presenter.clear();
-        compositeDisposable.d();
+        compositeDisposable.clear();
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
@@ -161,26 +161,26 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // super sends the result on to child fragments first, then it is posted as an event.
-        eventBus.i(new AppEvents.ActivityResultEvent(requestCode, resultCode, data));
+        eventBus.post(new AppEvents.ActivityResultEvent(requestCode, resultCode, data));
     }
 
     @Override
     public void onRequestPermissionsResult(final int requestCode,
                                            final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        eventBus.i(new AppEvents.PermissionEvent(requestCode, permissions, grantResults));
+        eventBus.post(new AppEvents.PermissionEvent(requestCode, permissions, grantResults));
     }
 
     @Override
     public void onPause() {
         // Paired with the call in onResume on the same object.
-        eventBus.l(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        eventBus.j(this);
+        eventBus.register(this);
         super.onResume();
         FragmentActivity activity = getActivity();
         // The analytics call is skipped when the fragment has no activity.
@@ -192,7 +192,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
      * All disposables go into one compositeDisposable. d() is called on it in every onDestroyView.
      */
     public final void addDisposable(Disposable disposable) {
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

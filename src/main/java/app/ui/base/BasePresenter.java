@@ -42,7 +42,7 @@ public abstract class BasePresenter<T extends MvpView> {
      * @param disposable the {@link Disposable} to add.
      */
     public final void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @CallSuper
@@ -50,7 +50,7 @@ public abstract class BasePresenter<T extends MvpView> {
         // Runs under the lock so no callback can be queued while the queue is being emptied.
         synchronized (lock) {
             pendingCallbacks.clear();
-            disposables.d();
+            disposables.clear();
         }
     }
 

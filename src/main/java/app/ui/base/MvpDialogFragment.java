@@ -23,8 +23,8 @@ import com.elnono.tenants.tenantname.ui.customViews.RoundedFrameLayout;
 import app.cache.PreferenceStore;
 import app.core.AnalyticsManager;
 import app.core.AppResources;
-import app.pepper.events.ActivityResultEvent;
-import app.pepper.events.PermissionEvent;
+import app.pepper.events.AppEvents.ActivityResultEvent;
+import app.pepper.events.AppEvents.PermissionEvent;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 import app.util.UiUtils;
@@ -86,7 +86,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     }
 
     public final void addDisposable(Disposable disposable) {
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public void onDestroyView() {
         BasePresenter basePresenter = this.presenter;
         basePresenter.clear();
-        this.disposables.d();
+        this.disposables.clear();
         super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
@@ -155,7 +155,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
 
     public void onPause() {
         Bus eventBus = this.eventBus;
-        eventBus.l(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
@@ -169,7 +169,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
         Bus eventBus = this.eventBus;
         // This pairs with eventBus.l(this) in onPause: one call per resume, one per pause, each
         // before the super call.
-        eventBus.j(this);
+        eventBus.register(this);
         super.onResume();
         FragmentActivity activity = this.getActivity();
         if (activity != null) {

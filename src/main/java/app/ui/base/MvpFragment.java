@@ -19,8 +19,8 @@ import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import app.cache.PreferenceStore;
 import app.core.AnalyticsManager;
 import app.core.AppResources;
-import app.pepper.events.ActivityResultEvent;
-import app.pepper.events.PermissionEvent;
+import app.pepper.events.AppEvents.ActivityResultEvent;
+import app.pepper.events.AppEvents.PermissionEvent;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 import app.ui.dialog.DialogType;
@@ -48,7 +48,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public final CompositeDisposable disposables;
 
     public final void addDisposable(Disposable disposable) {
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
 
     public abstract String getScreenTitle();
 
-    public abstract int getLayoutResId();
+    public abstract int getLayoutId();
 
     public void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
     }
@@ -176,7 +176,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public final void showDialogOrQueue(CustomDialog dialog) {
         if (this.isAdded()) {
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            if (!childFragmentManager.N0()) {
+            if (!childFragmentManager.isStateSaved()) {
                 FragmentManager childFragmentManager2 = this.getChildFragmentManager();
                 UiUtils.showDialogSafely(dialog, childFragmentManager2);
                 return;
@@ -188,7 +188,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public final void showQueuedDialogs() {
         // The queue is emptied before the loop because showDialogOrQueue may push a dialog
         // straight back when it still can't be shown.
-        Iterable iterable = CollectionsKt.v0(this.dialogQueue);
+        Iterable iterable = CollectionsKt.toList(this.dialogQueue);
         this.dialogQueue.clear();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -221,7 +221,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = layoutInflater.inflate(this.getLayoutResId(), container, false);
+        View view = layoutInflater.inflate(this.getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -234,7 +234,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public void onDestroyView() {
         BasePresenter basePresenter = this.presenter;
         basePresenter.clear();
-        this.disposables.d();
+        this.disposables.clear();
         // Queued dialogs are discarded with the view, so they don't reappear if the view is
         // recreated.
         this.dialogQueue.clear();
@@ -250,7 +250,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
 
     public void onPause() {
         Bus eventBus = this.eventBus;
-        eventBus.l(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
@@ -263,7 +263,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public void onResume() {
         Bus eventBus = this.eventBus;
         // This pairs with eventBus.l(this) in onPause; both run before the super call.
-        eventBus.j(this);
+        eventBus.register(this);
         super.onResume();
         this.navigateToScreen();
         this.notifyActivityScreen();
@@ -295,9 +295,9 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
         // Once no child fragments remain, this fragment is on screen again.
         this.backStackListener = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void e(FragmentManager fragmentManager, Fragment fragment) {
+            public void onFragmentDetached(FragmentManager fragmentManager, Fragment fragment) {
                 // Besides restoring the title, this logs the analytics screen view again.
-                if (fragmentManager.v0().isEmpty()) {
+                if (fragmentManager.getFragments().isEmpty()) {
                     MvpFragment.handleEmptyBackStack(MvpFragment.this);
                     MvpFragment.this.notifyActivityScreen();
                 }

@@ -54,7 +54,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
     {
         Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
         this.uiDecorator = uiDecorator;
-        this.options = kotlin.collections.CollectionsKt.e();
+        this.options = kotlin.collections.CollectionsKt.emptyList();
         this.selectedIds = new ArrayList<>();
         this.maxSelections = 1;
         this.showPrices = true;
@@ -142,7 +142,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
                 // quantity only turns negative if the count overflows int.
                 if (quantity < 0)
                 {
-                    kotlin.collections.CollectionsKt.m();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
             }
         }
@@ -271,7 +271,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         String url = item.getImageUrl();
         // Rows without an image url hide the container and clear whatever image a recycled holder
         // still shows.
-        if (url != null && !StringsKt.v(url))
+        if (url != null && !StringsKt.isBlank(url))
         {
             AppExtensionsKt.setVisible(holder.getImageContainer(), true);
             ImageLoader.loadImage(holder.getImageView(), item.getImageUrl(), false, false, null, null, new Transformation[0], null, false, null, 956, null);
@@ -341,7 +341,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A SELECTION_CHANGED payload rebinds only the selection controls, leaving title, price,
         // image and alpha as they are. Any other payload falls through to a full bind.
-        if (Intrinsics.areEqual(CollectionsKt.R(payloads, 0), "SELECTION_CHANGED"))
+        if (Intrinsics.areEqual(CollectionsKt.getOrNull(payloads, 0), "SELECTION_CHANGED"))
         {
             if (this.isQuantityMode())
             {

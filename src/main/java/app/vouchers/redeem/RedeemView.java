@@ -1,12 +1,12 @@
 package app.vouchers.redeem;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
 /**
  * Callbacks driven by the redeem presenter; showEmptyCodeError covers input rejected before any
  * request.
  */
-public interface RedeemView extends BaseView
+public interface RedeemView extends MvpView
 {
     void showRedeemSuccess();
     void closeRedeemDialog();

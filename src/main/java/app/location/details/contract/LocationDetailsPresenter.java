@@ -97,7 +97,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
     }
 
     private void onProfileUpdated(User profile) {
-        eventBus.i(new AppEvents.ModuleEvent(ModuleType.MARKETING));
+        eventBus.post(new AppEvents.ModuleEvent(ModuleType.MARKETING));
     }
 
     private void onFavouriteSaved(boolean checked, User user) {
@@ -172,9 +172,9 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
         AnalyticsManager.getInstance().logFavouriteLocationSwitchTapped(location.get_id(), isChecked);
 
         if (isChecked) {
-            eventBus.i(new AppEvents.LocationSelectedEvent(location));
+            eventBus.post(new AppEvents.LocationSelectedEvent(location));
         } else {
-            eventBus.i(new AppEvents.LocationEvent(location));
+            eventBus.post(new AppEvents.LocationEvent(location));
         }
 
     }

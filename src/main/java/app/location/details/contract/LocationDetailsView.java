@@ -1,8 +1,8 @@
 package app.location.details.contract;
 
-import app.base.BaseView;
+import app.ui.base.MvpView;
 
-public interface LocationDetailsView extends BaseView {
+public interface LocationDetailsView extends MvpView {
     void showError(String message);
 
     /**

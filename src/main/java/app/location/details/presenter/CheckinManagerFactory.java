@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.managers.CheckinManager;
 
 import app.cache.LocationCache;
 import app.cache.PreferenceStore;
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
@@ -27,7 +27,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
      */
     public final CheckinProviders module;
 
-    public final Provider<SdkHelper> sdkHelperProvider;
+    public final Provider<PepperRepository> sdkHelperProvider;
 
     public final Provider<LocationCache> currentSessionProvider;
 
@@ -48,7 +48,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public CheckinManagerFactory(CheckinProviders module, Provider<SdkHelper> sdkHelperProvider,
+    public CheckinManagerFactory(CheckinProviders module, Provider<PepperRepository> sdkHelperProvider,
             Provider<LocationCache> currentSessionProvider,
             Provider<ProgressDialogHelper> loadingManagerProvider,
             Provider<Navigator> navigationCallbackProvider, Provider<Bus> eventBusProvider,
@@ -81,7 +81,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
      * Static creation helper; it behaves the same as calling the constructor directly.
      */
     public static CheckinManagerFactory create(CheckinProviders module,
-            Provider<SdkHelper> sdkHelperProvider,
+            Provider<PepperRepository> sdkHelperProvider,
             Provider<LocationCache> currentSessionProvider,
             Provider<ProgressDialogHelper> loadingManagerProvider,
             Provider<Navigator> navigationCallbackProvider, Provider<Bus> eventBusProvider,
@@ -96,7 +96,7 @@ public final class CheckinManagerFactory implements Factory<CheckinManager> {
      * creating this factory.
      */
     public static CheckinManager provideCheckinManager(CheckinProviders instance,
-            SdkHelper sdkHelper, LocationCache currentSession,
+            PepperRepository sdkHelper, LocationCache currentSession,
             ProgressDialogHelper loadingManager, Navigator navigationCallback,
             Bus eventBus, PreferenceStore storageHelper, AppResources resourceManager,
             TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {

@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.managers.CheckinManager;
 
 import app.cache.LocationCache;
 import app.cache.PreferenceStore;
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.core.LayoutEngineFactory;
 import app.core.FragmentViewCreator;
@@ -33,14 +33,14 @@ public final class CheckinProviders {
      * Builds a new CheckinManager on every call, passing the arguments in the same order they are
      * received.
      */
-    public final CheckinManager createCheckinManager(SdkHelper sdkHelper, LocationCache currentSession, ProgressDialogHelper loadingManager, Navigator navigationCallback, Bus eventBus, PreferenceStore storageHelper, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {
+    public final CheckinManager createCheckinManager(PepperRepository sdkHelper, LocationCache currentSession, ProgressDialogHelper loadingManager, Navigator navigationCallback, Bus eventBus, PreferenceStore storageHelper, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper) {
         return new CheckinManager(sdkHelper, currentSession, loadingManager, navigationCallback, eventBus, storageHelper, resourceManager, configDataManager, offlineCheckinHelper);
     }
 
     /**
      * Despite its name, returns a ClickListenerFactory, and always a new one.
      */
-    public final ClickListenerFactory createCheckinPresenter(SdkHelper pepperSdkHelper, Navigator navigationCallback, ProgressDialogHelper uiLoadingManager, PreferenceStore storageHelper, TemplatedUiSettings templatedUiSettings, PlaceholderResolver urlWrapManager, CheckinManager checkinManager, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper, PrepayChecker paymentModeManager) {
+    public final ClickListenerFactory createCheckinPresenter(PepperRepository pepperSdkHelper, Navigator navigationCallback, ProgressDialogHelper uiLoadingManager, PreferenceStore storageHelper, TemplatedUiSettings templatedUiSettings, PlaceholderResolver urlWrapManager, CheckinManager checkinManager, AppResources resourceManager, TenantSettingsRepository configDataManager, BarcodeGenerator offlineCheckinHelper, PrepayChecker paymentModeManager) {
         return new ClickListenerFactory(pepperSdkHelper, navigationCallback, uiLoadingManager, storageHelper, templatedUiSettings, urlWrapManager, checkinManager, resourceManager, configDataManager, offlineCheckinHelper, paymentModeManager);
     }
 
@@ -63,7 +63,7 @@ public final class CheckinProviders {
      * LayoutEngineFactory takes templatedUiSettings before ctaListenerFactory, unlike this
      * method's parameters. It also depends on the factory from createCheckinPresenter.
      */
-    public final LayoutEngineFactory createLayoutEngineProvider(PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory, TemplatedUiSettings templatedUiSettings, SdkHelper pepperSdk, ScreenManager layoutFetcher, Bus eventBus, TenantSettingsRepository configDataManager, AppResources resourceManager) {
+    public final LayoutEngineFactory createLayoutEngineProvider(PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory, TemplatedUiSettings templatedUiSettings, PepperRepository pepperSdk, ScreenManager layoutFetcher, Bus eventBus, TenantSettingsRepository configDataManager, AppResources resourceManager) {
         return new LayoutEngineFactory(storageHelper, templatedUiSettings, ctaListenerFactory, pepperSdk, layoutFetcher, eventBus, configDataManager, resourceManager);
     }
 }

@@ -38,25 +38,25 @@ import app.core.PrepayChecker;
 import app.core.TenantSettingsRepository;
 import app.menu.listeners.ModuleViewFactory;
 import app.pepper.events.BalanceChangedEvent;
-import app.pepper.events.CheckinDetailEvent;
-import app.pepper.events.CheckinEvent;
-import app.pepper.events.CheckinSelectedEvent;
-import app.pepper.events.CloseEvent;
-import app.pepper.events.LocationsEvent;
-import app.pepper.events.MessageEvent;
-import app.pepper.events.ModuleEvent;
-import app.pepper.events.OpenMapEvent;
-import app.pepper.events.OrderDetailEvent;
-import app.pepper.events.OrderEvent;
-import app.pepper.events.OrderV4DetailEvent;
-import app.pepper.events.OrderV4Event;
-import app.pepper.events.OrderV4ListEvent;
-import app.pepper.events.QrCodeEvent;
-import app.pepper.events.ResetEvent;
-import app.pepper.events.ScanEvent;
-import app.pepper.events.SearchEvent;
-import app.pepper.events.ShowLoginEvent;
-import app.pepper.events.UserEvent;
+import app.pepper.events.AppEvents.CheckinDetailEvent;
+import app.pepper.events.AppEvents.CheckinEvent;
+import app.pepper.events.AppEvents.CheckinSelectedEvent;
+import app.pepper.events.AppEvents.CloseEvent;
+import app.pepper.events.AppEvents.LocationsEvent;
+import app.pepper.events.AppEvents.MessageEvent;
+import app.pepper.events.AppEvents.ModuleEvent;
+import app.pepper.events.AppEvents.OpenMapEvent;
+import app.pepper.events.AppEvents.OrderDetailEvent;
+import app.pepper.events.AppEvents.OrderEvent;
+import app.pepper.events.AppEvents.OrderV4DetailEvent;
+import app.pepper.events.AppEvents.OrderV4Event;
+import app.pepper.events.AppEvents.OrderV4ListEvent;
+import app.pepper.events.AppEvents.QrCodeEvent;
+import app.pepper.events.AppEvents.ResetEvent;
+import app.pepper.events.AppEvents.ScanEvent;
+import app.pepper.events.AppEvents.SearchEvent;
+import app.pepper.events.AppEvents.ShowLoginEvent;
+import app.pepper.events.AppEvents.UserEvent;
 import app.ui.base.MvpFragment;
 import app.ui.dialog.DialogType;
 import app.util.CollectionUtils;
@@ -150,7 +150,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     @Override
-    public String getTagName() {
+    public String getScreenName() {
         return "fragMain";
     }
 
@@ -160,7 +160,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     @Override
-    public CheckinView getViewInterface() {
+    public CheckinView getMvpView() {
         return this;
     }
 
@@ -178,7 +178,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         hideActivityProgressDialog();
         // These lookups run against getView(), so bindViews must only be called after onCreateView
         // has returned a view.
@@ -209,7 +209,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
         addDisposable(((CheckinPresenter) presenter)
                 .isCheckedIn()
-                .m(disposable -> refreshLayout.setRefreshing(true))
+                .doOnSuccess(disposable -> refreshLayout.setRefreshing(true))
                 .i(() -> refreshLayout.setRefreshing(false))
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );
@@ -379,7 +379,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public final void retryLoad() {
         addDisposable(((CheckinPresenter) presenter)
                 .isCheckedIn()
-                .l(disposable -> showLoadingState(disposable))
+                .doOnSubscribe(disposable -> showLoadingState(disposable))
                 .i(() -> showRetryState())
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );

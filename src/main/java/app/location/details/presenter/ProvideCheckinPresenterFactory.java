@@ -3,7 +3,7 @@ package app.location.details.presenter;
 import com.elnono.tenants.tenantname.managers.CheckinManager;
 
 import app.cache.PreferenceStore;
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.core.PlaceholderResolver;
 import app.core.PrepayChecker;
@@ -28,7 +28,7 @@ public final class ProvideCheckinPresenterFactory implements Factory<ClickListen
      */
     private final CheckinProviders module;
 
-    private final Provider<SdkHelper> pepperSdkHelperProvider;
+    private final Provider<PepperRepository> pepperSdkHelperProvider;
 
     private final Provider<Navigator> navigationCallbackProvider;
 
@@ -54,7 +54,7 @@ public final class ProvideCheckinPresenterFactory implements Factory<ClickListen
      * Only stores the providers; none are resolved until get() is called.
      */
     public ProvideCheckinPresenterFactory(CheckinProviders module,
-            Provider<SdkHelper> pepperSdkHelperProvider,
+            Provider<PepperRepository> pepperSdkHelperProvider,
             Provider<Navigator> navigationCallbackProvider,
             Provider<ProgressDialogHelper> uiLoadingManagerProvider,
             Provider<PreferenceStore> storageHelperProvider,
@@ -94,7 +94,7 @@ public final class ProvideCheckinPresenterFactory implements Factory<ClickListen
      * creating this factory.
      */
     public static ClickListenerFactory provideCheckinPresenter(CheckinProviders instance,
-            SdkHelper pepperSdkHelper, Navigator navigationCallback,
+            PepperRepository pepperSdkHelper, Navigator navigationCallback,
             ProgressDialogHelper uiLoadingManager, PreferenceStore storageHelper,
             TemplatedUiSettings templatedUiSettings, PlaceholderResolver urlWrapManager,
             CheckinManager checkinManager, AppResources resourceManager,

@@ -4,7 +4,7 @@ import app.cache.PreferenceStore;
 import app.core.AppResources;
 import app.core.LayoutEngineFactory;
 import app.core.TenantSettingsRepository;
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.menu.listeners.ClickListenerFactory;
 import app.module.ui.TemplatedUiSettings;
 import app.screens.ScreenManager;
@@ -35,7 +35,7 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
 
     private final Provider<TemplatedUiSettings> templatedUiSettingsProvider;
 
-    private final Provider<SdkHelper> pepperSdkProvider;
+    private final Provider<PepperRepository> pepperSdkProvider;
 
     private final Provider<ScreenManager> layoutFetcherProvider;
 
@@ -52,7 +52,7 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
             Provider<PreferenceStore> storageHelperProvider,
             Provider<ClickListenerFactory> ctaListenerProvider,
             Provider<TemplatedUiSettings> templatedUiSettingsProvider,
-            Provider<SdkHelper> pepperSdkProvider,
+            Provider<PepperRepository> pepperSdkProvider,
             Provider<ScreenManager> layoutFetcherProvider,
             Provider<Bus> eventBusProvider,
             Provider<TenantSettingsRepository> configDataManagerProvider,
@@ -80,7 +80,7 @@ public final class ProvideLayoutEngineProviderFactory implements Factory<LayoutE
 
     public static LayoutEngineFactory provideLayoutEngineProvider(CheckinProviders instance,
             PreferenceStore storageHelper, ClickListenerFactory ctaListenerFactory,
-            TemplatedUiSettings templatedUiSettings, SdkHelper pepperSdk,
+            TemplatedUiSettings templatedUiSettings, PepperRepository pepperSdk,
             ScreenManager layoutFetcher, Bus eventBus,
             TenantSettingsRepository configDataManager, AppResources resourceManager) {
         // The module's result passes through Preconditions.e before being returned.

@@ -186,9 +186,9 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public final Completable loadCheckin() {
         if (!prefs.isLoggedIn()) {
-            return Completable.f();
+            return Completable.complete();
         }
-        return repository.hasCheckins(null).u();
+        return repository.hasCheckins(null).ignoreElement();
     }
 
     public final Completable loadTenantSettings() {
@@ -196,7 +196,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     public final Completable loadPreferences() {
-        return repository.hasOpenOrder(null).u();
+        return repository.hasOpenOrder(null).ignoreElement();
     }
 
     /**
@@ -207,7 +207,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         if (prefs.isLoggedIn()) {
             return repository.refreshBalance(null).m(this::handleUser).u();
         }
-        return Completable.f();
+        return Completable.complete();
     }
 
     /**
@@ -224,12 +224,12 @@ public class SecretDjPresenter extends CheckinPresenter {
      * prefs.
      */
     public final void postInitialEvents() {
-        eventBus.i(new AppEvents.RewardsEvent());
-        eventBus.i(new AppEvents.ResetEvent());
-        eventBus.i(new AppEvents.OrderV4ListEvent(prefs.getCurrentTab()));
-        eventBus.i(new AppEvents.HomeEvent());
-        eventBus.i(new AppEvents.BackEvent());
-        eventBus.i(new AppEvents.VisitEvent());
+        eventBus.post(new AppEvents.RewardsEvent());
+        eventBus.post(new AppEvents.ResetEvent());
+        eventBus.post(new AppEvents.OrderV4ListEvent(prefs.getCurrentTab()));
+        eventBus.post(new AppEvents.HomeEvent());
+        eventBus.post(new AppEvents.BackEvent());
+        eventBus.post(new AppEvents.VisitEvent());
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         // dialog.
         if (prefs.isBirthdateDialogShown()) {
             prefs.clearBirthdateDialog();
-            eventBus.i(new AppEvents.OffersEvent());
+            eventBus.post(new AppEvents.OffersEvent());
         }
 
         prefs.setOnboardingDone(true);
@@ -260,7 +260,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         // Each device location triggers a nearby query. For each response, these steps run in
         // order: save it as debug locations, reduce it to its list, store favourites, then make
         // the first entry current.
-        return locationsApi.observeLocation().z0(current -> queryNearby(current))
+        return locationsApi.observeLocation().switchMapSingle(current -> queryNearby(current))
                 .H(prefs::setShortDebugLocations).h0(LocationsSummaryResponse::getLocations)
                 .H(prefs::updateFavLocations)
                 .H(locations -> onLocationsLoaded(locations));
@@ -284,7 +284,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         if (!refreshPending) {
             cancelTimer();
             // After a short delay on the main thread, mark the refresh as pending and ask for a review.
-            Disposable timer = Completable.A(2000L, TimeUnit.MILLISECONDS)
+            Disposable timer = Completable.timer(2000L, TimeUnit.MILLISECONDS)
                     .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .l(this::markPending)
                     .subscribe(() -> refreshSubject.maybeRequestReview());
@@ -327,8 +327,8 @@ public class SecretDjPresenter extends CheckinPresenter {
         Completable loadPreferences = loadPreferences();
         Completable loadUser = loadUser();
         Completable loadCheckins = loadCheckin();
-        Completable loadVenues = authManager.refreshScreens().m(this::handleAuth).u();
-        return Completable.i(Completable.s(loadTenantSettings, loadPreferences, loadUser, loadCheckins), loadVenues).E(() -> Boolean.TRUE);
+        Completable loadVenues = authManager.refreshScreens().doOnSuccess(this::handleAuth).u();
+        return Completable.concatArray(Completable.mergeArray(loadTenantSettings, loadPreferences, loadUser, loadCheckins), loadVenues).toSingle(() -> Boolean.TRUE);
     }
 
     @Override
@@ -427,8 +427,8 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public final void cancelTimer() {
         Disposable timer = refreshTimer;
-        if (timer != null && !timer.e()) {
-            timer.i();
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
             refreshTimer = null;
         }
 

@@ -14,7 +14,7 @@ public final class DialogDismisser extends Lambda implements Function1 {
     }
 
     public final void dismiss(MaterialDialog dialog) {
-        dialog.f();
+        dialog.dismiss();
     }
 
     /**

@@ -101,7 +101,7 @@ public class AvatarManager {
 
         // The observer subscribes to the bus on ON_CREATE and unsubscribes on ON_DESTROY, so the
         // handlers below only run while the host exists.
-        host.getLifecycle().a(lifecycleObserver);
+        host.getLifecycle().addObserver(lifecycleObserver);
     }
 
     public static String buildAvatarUrl(String userId) {
@@ -122,11 +122,11 @@ public class AvatarManager {
     }
 
     private void postAvatarChanged(Bitmap bitmap) {
-        eventBus.i(new AppEvents.QrCodeEvent(bitmap));
+        eventBus.post(new AppEvents.QrCodeEvent(bitmap));
     }
 
     private void postAvatarError(Throwable throwable) {
-        eventBus.i(new AppEvents.TokenEvent(throwable.getMessage()));
+        eventBus.post(new AppEvents.TokenEvent(throwable.getMessage()));
     }
 
     /**
@@ -147,14 +147,14 @@ public class AvatarManager {
         // Steps run in order: load, scale to a thumbnail, upload, then clear temp files. The new
         // bitmap or the error is then posted as an event.
         final Disposable disposable = Single.fromCallable(() -> loadBitmap(uri))
-                .w(BitmapUtils::scaleToThumbnail)
+                .map(BitmapUtils::scaleToThumbnail)
                 .p(this::uploadAvatar)
                 .m(this::onUploadSuccess)
                 .subscribe(this::postAvatarChanged, this::postAvatarError);
 
         // Held in disposables, which the ON_DESTROY observer also handles, so an upload does not
         // outlive the host.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void requestCamera() {
@@ -238,7 +238,7 @@ public class AvatarManager {
 
     public RoundedBitmapDrawable createRoundedBitmap(Bitmap bitmap) {
         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.getResources(), bitmap);
-        roundedBitmapDrawable.e(true);
+        roundedBitmapDrawable.setCircular(true);
         // The radius is half the larger side. For example, a 200x200 bitmap gets 100, which draws
         // a circle.
         roundedBitmapDrawable.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2f);
@@ -320,14 +320,14 @@ public class AvatarManager {
         @SuppressWarnings("unused")
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public void subscribe() {
-            eventBus.j(AvatarManager.this);
+            eventBus.register(AvatarManager.this);
         }
 
         @SuppressWarnings("unused")
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void unsubscribe() {
-            eventBus.l(AvatarManager.this);
-            disposables.i();
+            eventBus.unregister(AvatarManager.this);
+            disposables.dispose();
         }
     };
 

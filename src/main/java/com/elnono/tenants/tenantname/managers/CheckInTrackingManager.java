@@ -29,7 +29,7 @@ public class CheckInTrackingManager {
     }
 
     public void registerLifecycle() {
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     public final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
@@ -40,7 +40,7 @@ public class CheckInTrackingManager {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onAppDestroy() {
-            ProcessLifecycleOwner.get().getLifecycle().c(lifecycleObserver);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         }
     };
 
@@ -54,7 +54,7 @@ public class CheckInTrackingManager {
         }
 
         CollectionUtils.ifNotNull(pendingCheckIn, Disposable::i);
-        pendingCheckIn = checkinService.hasCheckins(null).i(this::clearPending)
+        pendingCheckIn = checkinService.hasCheckins(null).doFinally(this::clearPending)
                 .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 

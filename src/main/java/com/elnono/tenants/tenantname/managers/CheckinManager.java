@@ -118,7 +118,7 @@ public class CheckinManager {
     }
 
     private void postCheckinEvent(Checkin checkin) {
-        eventBus.i(new AppEvents.CheckinSelectedEvent(checkin));
+        eventBus.post(new AppEvents.CheckinSelectedEvent(checkin));
     }
 
     public static boolean isWithinRange(LocationSummary locationSummary) {
@@ -155,7 +155,7 @@ public class CheckinManager {
         // Fire the log event.
         AnalyticsManager.getInstance().logCheckinSuccess(geo, locationId);
 
-        eventBus.i(new AppEvents.CheckinDetailEvent(checkin));
+        eventBus.post(new AppEvents.CheckinDetailEvent(checkin));
     }
 
     // Checks ---------------------------------------------------------------------------------------------------------------
@@ -295,7 +295,7 @@ public class CheckinManager {
     public Single<Checkin> checkInWithId(String locationId, boolean geo, ProgressDialog progressDialog) {
         // Perform the checkin request.
         return checkinService.checkIn(locationId, "MANUAL", (geo ? "GEO" : "BEACON"), progressDialog)
-                .m(checkin -> onCheckinSuccess(geo, locationId, checkin)) // On success, check the user in
+                .doOnSuccess(checkin -> onCheckinSuccess(geo, locationId, checkin)) // On success, check the user in
                 .j(throwable -> AnalyticsManager.getInstance().logCheckinError(throwable.getMessage()));
     }
 
@@ -363,16 +363,16 @@ public class CheckinManager {
     }
 
     private void onAddPhotoClicked(View v) {
-        eventBus.i(new AppEvents.ProfileEvent());
+        eventBus.post(new AppEvents.ProfileEvent());
     }
 
     private void onAddPhotoCancelled(View v) {
         // Declining the add-photo prompt posts a logout event.
-        eventBus.i(new AppEvents.LogoutEvent());
+        eventBus.post(new AppEvents.LogoutEvent());
     }
 
     private void onRetryLocationClicked(View v) {
-        eventBus.i(new AppEvents.SearchEvent());
+        eventBus.post(new AppEvents.SearchEvent());
     }
 
     public final void showNoLocationDialog() {

@@ -29,15 +29,15 @@ public class GlobalEventHandler {
     }
 
     public final void registerEventBus() {
-        eventBus.j(this);
+        eventBus.register(this);
     }
 
     public void observeLifecycle() {
-        host.getLifecycle().a(lifecycleObserver);
+        host.getLifecycle().addObserver(lifecycleObserver);
     }
 
     public final void unregisterEventBus() {
-        eventBus.l(this);
+        eventBus.unregister(this);
     }
 
     public final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
@@ -54,7 +54,7 @@ public class GlobalEventHandler {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
             // Removes the observer when the host is destroyed.
-            host.getLifecycle().c(lifecycleObserver);
+            host.getLifecycle().removeObserver(lifecycleObserver);
         }
     };
 

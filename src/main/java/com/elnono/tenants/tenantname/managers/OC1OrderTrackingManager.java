@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
 
 import app.pepper.events.AppEvents;
 import app.cache.PreferenceStore;
-import app.shared.client.core.data.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.util.OrderBillCalculator;
 
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tracks single order and posts its state changes to the event bus
  */
 public final class OC1OrderTrackingManager {
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
     public final PreferenceStore storageHelper;
     public final Bus eventBus;
     public final OrderBillCalculator orderUtils;
@@ -52,7 +52,7 @@ public final class OC1OrderTrackingManager {
                 }
             };
 
-    public OC1OrderTrackingManager(SdkHelper sdkHelper,
+    public OC1OrderTrackingManager(PepperRepository sdkHelper,
                                    PreferenceStore storageHelper,
                                    Bus eventBus,
                                    OrderBillCalculator orderUtils) {
@@ -67,8 +67,8 @@ public final class OC1OrderTrackingManager {
      * it.
      */
     public final void register() {
-        ProcessLifecycleOwner.get().getLifecycle().a(appLifecycleListener);
-        eventBus.j(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleListener);
+        eventBus.register(this);
     }
 
     /**
@@ -100,12 +100,12 @@ public final class OC1OrderTrackingManager {
         }
 
         if (subscription != null) {
-            subscription.i();
+            subscription.dispose();
         }
         // Each tick maps to the id captured just above, so a newly stored id is polled only after
         // another startPolling call; 30 is the period in seconds.
         subscription = Observable
-                .b0(0L, 30L, TimeUnit.SECONDS)
+                .interval(0L, 30L, TimeUnit.SECONDS)
                 .h0(new OrderIdSupplier<>(orderId))
                 .z0(it -> sdkHelper.getOrderDetails(it, null))
                 .j0(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ public final class OC1OrderTrackingManager {
 
     public final void stopPolling() {
         if (subscription != null) {
-            subscription.i();
+            subscription.dispose();
         }
         subscription = null;
     }
@@ -125,16 +125,16 @@ public final class OC1OrderTrackingManager {
      */
     public final void processOrderState(Order order) {
         if (Intrinsics.areEqual(order.getState(), "PENDING") && orderUtils.isWithinReadyWindow(order)) {
-            eventBus.i(new AppEvents.OrderEvent(order));
+            eventBus.post(new AppEvents.OrderEvent(order));
         } else if (Intrinsics.areEqual(order.getState(), "COMPLETED") && orderUtils.isWithinReadyWindow(order)) {
-            eventBus.i(new AppEvents.OrderDetailEvent(order));
+            eventBus.post(new AppEvents.OrderDetailEvent(order));
         } else if (Intrinsics.areEqual(order.getState(), "ERROR")) {
             Bus eventBus = this.eventBus;
             // An ERROR order is expected to carry a state detail, since its message is read
             // without a check.
             OrderStateDetail stateDetail = order.getStateDetail();
             String message = stateDetail.getMessage();
-            eventBus.i(new AppEvents.MessageEvent(message));
+            eventBus.post(new AppEvents.MessageEvent(message));
             clearCurrentOrder();
         } else {
             clearCurrentOrder();
@@ -149,6 +149,6 @@ public final class OC1OrderTrackingManager {
     public final void clearCurrentOrder() {
         storageHelper.clearOrderId();
         storageHelper.clearOrderLocation();
-        eventBus.i(new AppEvents.CodeEvent(null));
+        eventBus.post(new AppEvents.CodeEvent(null));
     }
 }

@@ -14,7 +14,7 @@ import com.squareup.otto.Subscribe;
 import app.core.TenantSettingsRepository;
 import app.pepper.events.AppEvents;
 import app.cache.PreferenceStore;
-import app.shared.client.core.data.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.filter.model.OrderHelper;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ import kotlin.Pair;
  * Tracks the stored pre-order and order-to-table order and posts their state
  */
 public final class OC2OrderTrackingManager {
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
     public final PreferenceStore storageHelper;
     public final Bus eventBus;
     public final TenantSettingsRepository configDataManager;
@@ -53,8 +53,8 @@ public final class OC2OrderTrackingManager {
             };
 
     public final void register() {
-        ProcessLifecycleOwner.get().getLifecycle().a(appLifecycleListener);
-        eventBus.j(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleListener);
+        eventBus.register(this);
     }
 
     /**
@@ -125,11 +125,11 @@ public final class OC2OrderTrackingManager {
         switch (scenario) {
             case PREORDER:
                 storageHelper.setPreOrder(order);
-                eventBus.i(new AppEvents.OrderV4Event(order));
+                eventBus.post(new AppEvents.OrderV4Event(order));
                 break;
             case ORDER_TO_TABLE:
                 storageHelper.setOttOrder(order);
-                eventBus.i(new AppEvents.OrderV4DetailEvent(order));
+                eventBus.post(new AppEvents.OrderV4DetailEvent(order));
                 break;
             default:
         }
@@ -148,16 +148,16 @@ public final class OC2OrderTrackingManager {
             cancelRefresh();
         } else if (subscription == null) {
             if (subscription != null) {
-                subscription.i();
+                subscription.dispose();
             }
             subscription = Observable
-                    .d0(30L, TimeUnit.SECONDS)
+                    .interval(30L, TimeUnit.SECONDS)
                     .h0(new OrdersPairSupplier<>(preOrder, ottOrder))
                     .j0(AndroidSchedulers.mainThread())
                     .subscribe(op -> {
                         Pair<? extends OrderV4, ? extends OrderV4> pairOrder = op;
-                        OrderV4 preOrder2 = pairOrder.a();
-                        OrderV4 ottOrder2 = pairOrder.b();
+                        OrderV4 preOrder2 = pairOrder.component1();
+                        OrderV4 ottOrder2 = pairOrder.component2();
                         // Null halves are skipped, so a tick never clears or publishes a kind that
                         // was absent when the pair was captured.
                         if (preOrder2 != null) {
@@ -172,7 +172,7 @@ public final class OC2OrderTrackingManager {
 
     public final void cancelRefresh() {
         if (subscription != null) {
-            subscription.i();
+            subscription.dispose();
         }
         subscription = null;
     }
@@ -184,9 +184,9 @@ public final class OC2OrderTrackingManager {
     public final void storeCurrentOrder(OrderV4 order) {
         if (order == null || !OrderHelper.INSTANCE.isOrderModifiable(order, configDataManager)) {
             storageHelper.clearPreOrder();
-            eventBus.i(new AppEvents.OrderV4Event((OrderV4) null));
+            eventBus.post(new AppEvents.OrderV4Event((OrderV4) null));
         } else {
-            eventBus.i(new AppEvents.OrderV4Event(order));
+            eventBus.post(new AppEvents.OrderV4Event(order));
         }
     }
 
@@ -197,13 +197,13 @@ public final class OC2OrderTrackingManager {
     public final void storeCurrentOtt(OrderV4 order) {
         if (order != null && !OrderHelper.INSTANCE.isOrderModifiable(order, configDataManager)) {
             storageHelper.clearOttOrder();
-            eventBus.i(new AppEvents.OrderV4DetailEvent((OrderV4) null));
+            eventBus.post(new AppEvents.OrderV4DetailEvent((OrderV4) null));
         } else {
-            eventBus.i(new AppEvents.OrderV4DetailEvent(order));
+            eventBus.post(new AppEvents.OrderV4DetailEvent(order));
         }
     }
 
-    public OC2OrderTrackingManager(SdkHelper sdkHelper,
+    public OC2OrderTrackingManager(PepperRepository sdkHelper,
                                    PreferenceStore storageHelper,
                                    Bus eventBus,
                                    TenantSettingsRepository configDataManager) {

@@ -58,14 +58,14 @@ public class PermissionsManager {
         this.eventBus = eventBus;
         preferences = host.getSharedPreferences("permission_requests", Context.MODE_PRIVATE);
 
-        eventBus.j(this);
+        eventBus.register(this);
 
         // Cleanup is tied to the host's ON_DESTROY event.
-        host.getLifecycle().a(new LifecycleObserver() {
+        host.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
-                eventBus.l(PermissionsManager.this);
-                host.getLifecycle().c(this);
+                eventBus.unregister(PermissionsManager.this);
+                host.getLifecycle().removeObserver(this);
             }
         });
     }
@@ -212,7 +212,7 @@ public class PermissionsManager {
                                           DialogInterface.OnClickListener listener) {
         if (pendingDialog.compareAndSet(false, true)) {
             new AlertDialog.Builder(activity)
-                    .r(title)
+                    .setTitle(title)
                     .h(message)
                     .o(activity.getString(R.string.button_ok), (dialog, btn) -> onDialogPositive(listener, dialog, btn))
                     .a()
@@ -229,7 +229,7 @@ public class PermissionsManager {
                                                   String message) {
         if (pendingDialog.compareAndSet(false, true)) {
             new AlertDialog.Builder(activity)
-                    .r(title)
+                    .setTitle(title)
                     .h(message)
                     .o(activity.getString(R.string.permission_permanently_denied_btn), (dialog, btn) -> onDialogOpenSettings(activity, dialog, btn))
                     .l(dialog -> onDialogCancelled(dialog))

@@ -19,14 +19,14 @@ public final class RetryHandler<T, R> implements Function<Flowable<Throwable>, P
 
     @Override
     public final Publisher<?> apply(final Flowable<Throwable> it) {
-        return it.m(new Function<Throwable, Publisher<? extends Long>>() {
+        return it.flatMap(new Function<Throwable, Publisher<? extends Long>>() {
             @Override
             public final Publisher<? extends Long> apply(Throwable it) {
                 // With a counter starting at 0, errors one to four give counts 1 to 4 and a retry
                 // after 10 seconds. The fifth gives 5 and is passed on, so there are five requests
                 // in all.
                 if (attempts.incrementAndGet() < 5) {
-                    return Observable.C0(10L, TimeUnit.SECONDS).E0(BackpressureStrategy.LATEST);
+                    return Observable.timer(10L, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST);
                 }
                 return Observable.<Long>M(it).E0(BackpressureStrategy.LATEST);
             }

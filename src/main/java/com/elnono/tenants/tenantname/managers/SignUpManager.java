@@ -9,7 +9,7 @@ import com.dorvono.peppersdk.model.users.Credential;
 import com.dorvono.peppersdk.model.users.UserRegistrationResponse;
 
 import app.cache.PreferenceStore;
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.AppResources;
 import app.core.DeviceIdProvider;
 import app.core.ProgressDialogHelper;
@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
  */
 public final class SignUpManager {
 
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
     public final AppResources resourceManager;
     public final CredentialValidator credentialUtils;
     public final TenantSettingsRepository configDataManager;
@@ -51,7 +51,7 @@ public final class SignUpManager {
      */
     public SignUpBodyData pendingData;
 
-    public SignUpManager(SdkHelper sdkHelper,
+    public SignUpManager(PepperRepository sdkHelper,
                          AppResources resourceManager,
                          CredentialValidator credentialUtils,
                          TenantSettingsRepository configDataManager,
@@ -692,7 +692,7 @@ public final class SignUpManager {
         return manager.buildCredentials(id, token);
     }
 
-    public static final SdkHelper getSdkHelper(SignUpManager manager) {
+    public static final PepperRepository getSdkHelper(SignUpManager manager) {
         return manager.sdkHelper;
     }
 

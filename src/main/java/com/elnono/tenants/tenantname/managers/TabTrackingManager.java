@@ -13,8 +13,8 @@ import app.cache.PreferenceStore;
 import app.core.AppResources;
 import app.core.NotificationHelper;
 import app.core.TenantSettingsRepository;
-import app.pepper.events.AmountEvent;
-import app.pepper.events.OrderV4ListEvent;
+import app.pepper.events.AppEvents.AmountEvent;
+import app.pepper.events.AppEvents.OrderV4ListEvent;
 import app.placeholder.Placeholder;
 import app.util.OrderBillCalculator;
 
@@ -140,12 +140,12 @@ public final class TabTrackingManager {
     public final LifecycleObserver appLifecycleListener = new LifecycleObserver() {
         @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public final void onStart() {
-            globalEventBus.j(TabTrackingManager.this);
+            globalEventBus.register(TabTrackingManager.this);
         }
 
         @androidx.lifecycle.OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public final void onStop() {
-            globalEventBus.l(TabTrackingManager.this);
+            globalEventBus.unregister(TabTrackingManager.this);
         }
     };
 

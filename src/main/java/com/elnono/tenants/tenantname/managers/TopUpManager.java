@@ -1,7 +1,7 @@
 package com.elnono.tenants.tenantname.managers;
 
 import app.ui.base.BaseMvpActivity;
-import app.core.ConfigDataManager;
+import app.core.TenantSettingsRepository;
 import app.core.ProgressManager;
 import app.data.sdk.ClientHelper;
 import app.data.sdk.EntityHelper;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class TopUpManager {
     public final ClientHelper clientHelper;
-    public final ConfigDataManager configDataManager;
+    public final TenantSettingsRepository configDataManager;
     public final BaseMvpActivity<?, ?> context;
     public final EntityHelper sdkHelper;
     public final ProgressManager progressManager;
@@ -36,7 +36,7 @@ public class TopUpManager {
                         EntityHelper sdkHelper,
                         ProgressManager progressManager,
                         ClientHelper clientHelper,
-                        ConfigDataManager configDataManager) {
+                        TenantSettingsRepository configDataManager) {
         this.context = context;
         this.sdkHelper = sdkHelper;
         this.progressManager = progressManager;
@@ -51,7 +51,7 @@ public class TopUpManager {
     public Completable performTopUp(String nonce, int amount) {
         final ShowProgress progress = progressManager.getProgress(R.string.progress_processing_payment);
 
-        if (configDataManager.getPaymentsProvider() == ConfigDataManager.PaymentsProvider.BRAINTREE && "paypal".equalsIgnoreCase(nonce)) {
+        if (configDataManager.getPaymentsProvider() == TenantSettingsRepository.PaymentsProvider.BRAINTREE && "paypal".equalsIgnoreCase(nonce)) {
             return topUpWithClientToken(amount, progress);
         }
 
@@ -98,7 +98,7 @@ public class TopUpManager {
         return Single.<String>create(emitter -> {
             // Only the first callback is forwarded to the emitter
             final AtomicBoolean requestPending = new AtomicBoolean(false);
-            com.braintreepayments.api.DataCollector.b(fragment, nonce -> {
+            com.braintreepayments.api.DataCollector.collectDeviceData(fragment, nonce -> {
                 // The flag is created per subscription. A second callback for the same
                 // subscription becomes a no-op instead of emitting twice.
                 if (requestPending.compareAndSet(false, true)) {

@@ -141,13 +141,13 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
         if (!TextUtils.isEmpty(title)) {
             if (supportActionBar != null) {
-                supportActionBar.E();
+                supportActionBar.show();
             }
 
             presenter.showTableNumber(title);
         } else {
             if (supportActionBar != null) {
-                supportActionBar.l();
+                supportActionBar.hide();
             }
 
             presenter.showTableNumber(null);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
     public final void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().z(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         presenter.showTableNumber(null);
     }
 

@@ -21,7 +21,7 @@ public final class WelcomeActivity$WindowInsetsListener implements OnApplyWindow
         Intrinsics.checkNotNullParameter(insets, "insets");
         // Left, top and right padding are kept. Bottom padding is replaced rather than added to,
         // so repeated inset dispatches do not stack.
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.e());
-        return insets.m(insets.f(), 0, insets.g(), 0);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.getSystemWindowInsetBottom());
+        return insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), 0);
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 
 import app.support.ResourceIds;
 import app.ui.base.BaseMvpActivity;
-import app.platform.core.main.base.BaseView;
+import app.ui.base.MvpView;
 import app.navigation.FragmentNavigator;
 import app.signup.SignUpPresenterBase;
 import app.util.UiUtils;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WelcomeActivity extends BaseMvpActivity implements BaseView, FragmentNavigator.BackStackListener {
+public final class WelcomeActivity extends BaseMvpActivity implements MvpView, FragmentNavigator.BackStackListener {
 
     public HashMap viewCache;
 
@@ -65,7 +65,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
         if (((AppBarLayout)_$_findCachedViewById(ResourceIds.appBar)) != null && ((AppBarLayout)_$_findCachedViewById(ResourceIds.appBar)).getHeight() == 0) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.l();
+                supportActionBar.hide();
             }
         } else {
             if (((AppBarLayout)_$_findCachedViewById(ResourceIds.appBar)) != null) {
@@ -78,7 +78,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
                             public final void run() {
                                 ActionBar supportActionBar2 = WelcomeActivity.this.getSupportActionBar();
                                 if (supportActionBar2 != null) {
-                                    supportActionBar2.l();
+                                    supportActionBar2.hide();
                                 }
                             }
                         });
@@ -166,8 +166,8 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
         setSupportActionBar((Toolbar)_$_findCachedViewById(ResourceIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(true);
-            supportActionBar.z(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         Toolbar toolbar = (Toolbar)_$_findCachedViewById(ResourceIds.toolbar);
         if (toolbar != null) {
@@ -188,10 +188,10 @@ public final class WelcomeActivity extends BaseMvpActivity implements BaseView, 
 
     public final void revealAppBar() {
         ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null && !supportActionBar.n()) {
+        if (supportActionBar != null && !supportActionBar.isShowing()) {
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.E();
+                supportActionBar2.show();
             }
             Toolbar toolbar = (Toolbar)_$_findCachedViewById(ResourceIds.toolbar);
             if (toolbar != null) {

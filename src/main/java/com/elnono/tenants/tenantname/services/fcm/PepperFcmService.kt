@@ -6,13 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
-import app.bus.EventBus
+import com.squareup.otto.Bus
 import app.core.FcmTokenManager
 import app.core.NotificationHelper
 import app.core.TenantSettingsRepository
 import app.pepper.events.AppEvents
 import app.cache.PreferenceStore
-import app.data.cache.PushSettingsRepository
+import app.cache.PepperRepository
 import app.util.AppRestarter
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -27,11 +27,11 @@ import javax.inject.Inject
 class PepperFcmService : FirebaseMessagingService() {
 
     @Inject lateinit var pushState: PreferenceStore
-    @Inject lateinit var pushSettings: PushSettingsRepository
+    @Inject lateinit var pushSettings: PepperRepository
     @Inject lateinit var fcmTokenManager: FcmTokenManager
     @Inject lateinit var configDataManager: TenantSettingsRepository
     @Inject lateinit var notificationsManager: NotificationHelper
-    @Inject lateinit var eventBus: EventBus
+    @Inject lateinit var eventBus: Bus
 
     override fun onCreate() {
         // Injection runs before super.onCreate() so every @Inject field is set before the service

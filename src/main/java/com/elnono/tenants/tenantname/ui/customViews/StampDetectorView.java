@@ -109,7 +109,7 @@ public final class StampDetectorView extends View {
         // A new subscription is made on every attach. PublishSubject does not replay, so points
         // emitted while detached are lost. An error becomes one empty list and ends this
         // subscription.
-        Observable<List<PointF>> pointsObservable = this.pointsEmitter.r(50L, TimeUnit.MILLISECONDS).onErrorReturn(EmptyListOnError.INSTANCE);
+        Observable<List<PointF>> pointsObservable = this.pointsEmitter.debounce(50L, TimeUnit.MILLISECONDS).onErrorReturn(EmptyListOnError.INSTANCE);
         io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, AppExtensionsKt.subscribeBy(pointsObservable, (Function1) (new PointsConsumer()), (Function1) com.elnono
                 .tenants.tenantname.ui.customViews.ErrorLogger.INSTANCE));
     }
@@ -117,7 +117,7 @@ public final class StampDetectorView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final void setDetectionCallback(Function1<? super List<? extends PointF>, Unit> detectionCallback) {

@@ -99,7 +99,7 @@ public class BarcodeDialog extends PendingDialog {
     @Override
     public void onDestroyView() {
         // Disposing first ends the brightness subscription together with the view.
-        disposables.i();
+        disposables.dispose();
         super.onDestroyView();
     }
 
@@ -109,7 +109,7 @@ public class BarcodeDialog extends PendingDialog {
         int height = getResources().getDimensionPixelSize(R.dimen.barcode_image_height);
         // non-square formats are drawn with a 16:9 ratio
         int width = isSquare?height:(int)Math.abs(height * 1.7777778F);
-        BitMatrix matrix = new MultiFormatWriter().b(
+        BitMatrix matrix = new MultiFormatWriter().encode(
                 code,
                 format,
                 width,
@@ -117,15 +117,15 @@ public class BarcodeDialog extends PendingDialog {
 
         // The pixel buffer is sized from the returned matrix, not from the requested width and
         // height.
-        height = matrix.e();
-        width = matrix.f();
+        height = matrix.getHeight();
+        width = matrix.getWidth();
         int[] pixels = new int[width * height];
 
         for (int i = 0; i < height; i++) {
             // Row-major layout: with width 355, row 2 starts at index 710.
             int offset = i * width;
             for (int j = 0; j < width; j++) {
-                pixels[offset + j] = matrix.d(j, i) ? Color.BLACK : Color.WHITE;
+                pixels[offset + j] = matrix.get(j, i) ? Color.BLACK : Color.WHITE;
             }
         }
         // The stride equals width, matching how pixels was filled.

@@ -78,8 +78,8 @@ public final class BrowserActivity extends dagger.android.support.DaggerAppCompa
       this.setSupportActionBar((Toolbar) this.findCachedViewById(ResourceIds.toolbar));
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.w(true);
-         actionBar.z(false);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
 
       TextView textView = (TextView) this.findViewById(sqip.cardentry.R.id.title);

@@ -45,7 +45,7 @@ public class ReferFragment extends MvpFragment<ReferralView, ReferralPresenter> 
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return "fragRefer";
     }
 
@@ -61,7 +61,7 @@ public class ReferFragment extends MvpFragment<ReferralView, ReferralPresenter> 
 
     @Override
     @SuppressLint("StringFormatMatches")
-    public void setupViews() {
+    public void initViews() {
         uiDecorator.styleTitle(copyTitleTv);
         uiDecorator.styleBody(referText);
         uiDecorator.styleBody(advisoryTv);

@@ -36,7 +36,7 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return "fragVouchers";
     }
 
@@ -51,7 +51,7 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         uiDecorator.styleBody(title);
         uiDecorator.styleInput(voucherCode);
         // The button starts styled as disabled to match the empty field. Its enabled state is set

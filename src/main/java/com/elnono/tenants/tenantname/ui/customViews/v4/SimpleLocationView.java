@@ -47,7 +47,7 @@ public class SimpleLocationView extends RoundedFrameLayout {
         super.onAttachedToWindow();
         // A source set while already attached is not registered until the next attach.
         if (locationSource != null) {
-            locationSource.j(this);
+            locationSource.register(this);
             // Detach unregisters only when this flag was set, so unregister always pairs with a
             // register.
             registered = true;
@@ -58,7 +58,7 @@ public class SimpleLocationView extends RoundedFrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (registered && locationSource != null) {
-            locationSource.l(this);
+            locationSource.unregister(this);
             registered = false;
         }
     }

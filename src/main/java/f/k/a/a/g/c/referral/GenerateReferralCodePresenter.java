@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.elnono.tenants.lostcoffee.R;
 import com.dorvono.peppersdk.model.referal.CreateReferalResponse;
 
-import app.tenant.mobile.core.data.repository.DataRepository;
+import app.cache.PepperRepository;
 import app.core.ProgressDialogHelper;
 
 public class GenerateReferralCodePresenter extends ReferralPresenter {
 
-    public final DataRepository referralService;
+    public final PepperRepository referralService;
     public final ProgressDialogHelper dialogManager;
 
-    public GenerateReferralCodePresenter(DataRepository referralService, ProgressDialogHelper dialogManager) {
+    public GenerateReferralCodePresenter(PepperRepository referralService, ProgressDialogHelper dialogManager) {
         this.referralService = referralService;
         this.dialogManager = dialogManager;
     }

@@ -1,6 +1,6 @@
 package f.k.a.a.g.c.referral;
 
-import app.tenant.mobile.core.data.repository.DataRepository;
+import app.cache.PepperRepository;
 import app.core.ProgressDialogHelper;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  */
 public final class GenerateReferralCodePresenterFactory implements Factory<GenerateReferralCodePresenter> {
 
-    public final Provider<DataRepository> referralServiceProvider;
+    public final Provider<PepperRepository> referralServiceProvider;
     public final Provider<ProgressDialogHelper> dialogManagerProvider;
 
-    public GenerateReferralCodePresenterFactory(Provider<DataRepository> referralServiceProvider, Provider<ProgressDialogHelper> dialogManagerProvider) {
+    public GenerateReferralCodePresenterFactory(Provider<PepperRepository> referralServiceProvider, Provider<ProgressDialogHelper> dialogManagerProvider) {
         this.referralServiceProvider = referralServiceProvider;
         this.dialogManagerProvider = dialogManagerProvider;
     }
@@ -24,14 +24,14 @@ public final class GenerateReferralCodePresenterFactory implements Factory<Gener
     /**
      * Wraps the two providers. Nothing is resolved until get() is called.
      */
-    public static GenerateReferralCodePresenterFactory createFactory(Provider<DataRepository> referralServiceProvider, Provider<ProgressDialogHelper> dialogManagerProvider) {
+    public static GenerateReferralCodePresenterFactory createFactory(Provider<PepperRepository> referralServiceProvider, Provider<ProgressDialogHelper> dialogManagerProvider) {
         return new GenerateReferralCodePresenterFactory(referralServiceProvider, dialogManagerProvider);
     }
 
     /**
      * This entry point is for callers that already hold both dependencies and need no providers.
      */
-    public static GenerateReferralCodePresenter createInstance(DataRepository referralService, ProgressDialogHelper dialogManager) {
+    public static GenerateReferralCodePresenter createInstance(PepperRepository referralService, ProgressDialogHelper dialogManager) {
         return new GenerateReferralCodePresenter(referralService, dialogManager);
     }
 

@@ -1,6 +1,6 @@
 package f.k.a.a.g.c.referral;
 
-import app.tenant.mobile.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Abstract presenter for the referral screen, bound to a ReferralView.

@@ -8,8 +8,8 @@ import com.dorvono.peppersdk.model.users.UserCredential;
 import com.dorvono.peppersdk.model.view.ModuleType;
 
 import app.judo.util.Optional;
-import app.pepper.events.ModuleEvent;
-import app.pepper.events.UserEvent;
+import app.pepper.events.AppEvents.ModuleEvent;
+import app.pepper.events.AppEvents.UserEvent;
 import app.cache.PepperRepository;
 import app.cache.PreferenceStore;
 import app.core.AppResources;
@@ -18,8 +18,8 @@ import app.core.TenantSettingsRepository;
 import app.navigation.Navigator;
 import app.placeholder.Placeholder;
 import app.util.DateFormatter;
-import app.eventbus.core.EventBus;
-import app.mvp.android.presenter.view.ViewAction;
+import com.squareup.otto.Bus;
+import app.net.function.Consumer2;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -63,9 +63,9 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
     public final AppResources resourceManager;
     public final TenantSettingsRepository configDataManager;
     public final Navigator navigationCallback;
-    public final EventBus eventBus;
+    public final Bus eventBus;
 
-    public ProfileEditPresenter(PreferenceStore storageHelper, PepperRepository sdkHelper, ProgressDialogHelper loadingManager, AppResources resourceManager, TenantSettingsRepository configDataManager, Navigator navigationCallback, EventBus eventBus) {
+    public ProfileEditPresenter(PreferenceStore storageHelper, PepperRepository sdkHelper, ProgressDialogHelper loadingManager, AppResources resourceManager, TenantSettingsRepository configDataManager, Navigator navigationCallback, Bus eventBus) {
         Intrinsics.checkNotNullParameter(storageHelper, "storageHelper");
         Intrinsics.checkNotNullParameter(sdkHelper, "sdkHelper");
         Intrinsics.checkNotNullParameter(loadingManager, "loadingManager");
@@ -151,11 +151,11 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
         return profileEditPresenter.sdkHelper;
     }
 
-    public static final void access$runWhenReady(ProfileEditPresenter profileEditPresenter, ViewAction viewAction) {
+    public static final void access$runWhenReady(ProfileEditPresenter profileEditPresenter, Consumer2 viewAction) {
         profileEditPresenter.runWhenReady(viewAction);
     }
 
-    public static final EventBus eventBusOf(ProfileEditPresenter profileEditPresenter) {
+    public static final Bus eventBusOf(ProfileEditPresenter profileEditPresenter) {
         return profileEditPresenter.eventBus;
     }
 
@@ -375,7 +375,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
         }, new Consumer<Throwable>() {
 
             public final void accept(final Throwable th) {
-                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new ViewAction<UserDetailsView>() {
+                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new Consumer2<UserDetailsView>() {
 
                     public final void accept(UserDetailsView userDetailsView) {
                         String message = th.getMessage();
@@ -417,7 +417,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             // Unlike fetchUser, the success path goes through runWhenReady, so the user push and
             // the success message happen together.
             public final void accept(final User user) {
-                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new ViewAction<UserDetailsView>() {
+                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new Consumer2<UserDetailsView>() {
 
                     public final void accept(UserDetailsView userDetailsView) {
                         ProfileEditPresenter.this.getUser().onNext(user);
@@ -428,7 +428,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
         }, new Consumer<Throwable>() {
 
             public final void accept(final Throwable th) {
-                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new ViewAction<UserDetailsView>() {
+                ProfileEditPresenter.access$runWhenReady(ProfileEditPresenter.this, new Consumer2<UserDetailsView>() {
 
                     public final void accept(UserDetailsView userDetailsView) {
                         String message = th.getMessage();

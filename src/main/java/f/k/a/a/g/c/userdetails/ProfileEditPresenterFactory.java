@@ -6,7 +6,7 @@ import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
 import app.navigation.Navigator;
-import app.eventbus.core.EventBus;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * new presenter.
  */
 public final class ProfileEditPresenterFactory implements Factory<ProfileEditPresenter> {
-    public final Provider<EventBus> eventBusProvider;
+    public final Provider<Bus> eventBusProvider;
     public final Provider<TenantSettingsRepository> configDataManagerProvider;
     public final Provider<Navigator> navigationCallbackProvider;
     public final Provider<ProgressDialogHelper> loadingManagerProvider;
@@ -29,7 +29,7 @@ public final class ProfileEditPresenterFactory implements Factory<ProfileEditPre
      * Provider order matches the presenter constructor: store, repository, loading helper,
      * resources, tenant settings, navigator, event bus.
      */
-    public ProfileEditPresenterFactory(Provider<PreferenceStore> provider2, Provider<PepperRepository> provider22, Provider<ProgressDialogHelper> provider23, Provider<AppResources> provider24, Provider<TenantSettingsRepository> provider25, Provider<Navigator> provider26, Provider<EventBus> provider27) {
+    public ProfileEditPresenterFactory(Provider<PreferenceStore> provider2, Provider<PepperRepository> provider22, Provider<ProgressDialogHelper> provider23, Provider<AppResources> provider24, Provider<TenantSettingsRepository> provider25, Provider<Navigator> provider26, Provider<Bus> provider27) {
         this.storageHelperProvider = provider2;
         this.sdkHelperProvider = provider22;
         this.loadingManagerProvider = provider23;
@@ -39,7 +39,7 @@ public final class ProfileEditPresenterFactory implements Factory<ProfileEditPre
         this.eventBusProvider = provider27;
     }
 
-    public static ProfileEditPresenterFactory create(Provider<PreferenceStore> provider2, Provider<PepperRepository> provider22, Provider<ProgressDialogHelper> provider23, Provider<AppResources> provider24, Provider<TenantSettingsRepository> provider25, Provider<Navigator> provider26, Provider<EventBus> provider27) {
+    public static ProfileEditPresenterFactory create(Provider<PreferenceStore> provider2, Provider<PepperRepository> provider22, Provider<ProgressDialogHelper> provider23, Provider<AppResources> provider24, Provider<TenantSettingsRepository> provider25, Provider<Navigator> provider26, Provider<Bus> provider27) {
         return new ProfileEditPresenterFactory(provider2, provider22, provider23, provider24, provider25, provider26, provider27);
     }
 
@@ -47,7 +47,7 @@ public final class ProfileEditPresenterFactory implements Factory<ProfileEditPre
      * Builds a presenter without going through providers. The argument order must match the
      * presenter constructor exactly, since several parameters are injected by position.
      */
-    public static ProfileEditPresenter newInstance(PreferenceStore preferenceStore, PepperRepository pepperRepository, ProgressDialogHelper progressDialogHelper, AppResources appResources, TenantSettingsRepository tenantSettingsRepository, Navigator navigator, EventBus eventBus) {
+    public static ProfileEditPresenter newInstance(PreferenceStore preferenceStore, PepperRepository pepperRepository, ProgressDialogHelper progressDialogHelper, AppResources appResources, TenantSettingsRepository tenantSettingsRepository, Navigator navigator, Bus eventBus) {
         return new ProfileEditPresenter(preferenceStore, pepperRepository, progressDialogHelper, appResources, tenantSettingsRepository, navigator, eventBus);
     }
 

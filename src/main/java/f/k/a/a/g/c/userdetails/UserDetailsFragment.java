@@ -17,7 +17,7 @@ import com.squareup.otto.Subscribe;
 import androidx.fragment.app.FragmentManager;
 
 import app.support.ResourceIds;
-import app.tenant.mobile.core.base.MvpFragment;
+import app.ui.base.MvpFragment;
 import app.judo.util.AppExtensionsKt;
 import app.judo.util.TimeThreshold;
 import app.pepper.events.AppEvents;
@@ -55,7 +55,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      */
     public final UserDetailsFragment self = this;
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return this.screenTag;
     }
 
@@ -96,9 +96,9 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker().f(R.string.birthday_hint);
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder()
                 .setValidator(TimeThreshold.COMPANION.createDateValidator());
-        datePickerBuilder.setCalendarConstraints(constraintsBuilder.b(Calendar.getInstance().getTimeInMillis()).build()).e(R.style.CalendarDialog);
+        datePickerBuilder.setCalendarConstraints(constraintsBuilder.setEnd(Calendar.getInstance().getTimeInMillis()).build()).setTheme(R.style.CalendarDialog);
         MaterialDatePicker picker = datePickerBuilder.build();
-        picker.L2(new MaterialPickerOnPositiveButtonClickListener<Long>() {
+        picker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long result) {
                 Date selectedDate = new Date();
@@ -184,7 +184,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Submit starts disabled. combineLatest emits only after both isChanged and isValid have
         // emitted once, so until then it stays off.
         PepperButton submit = (PepperButton) _$_findCachedViewById(ResourceIds.submit);

@@ -2,7 +2,7 @@ package f.k.a.a.g.c.userdetails;
 
 import com.dorvono.peppersdk.model.users.User;
 
-import app.tenant.mobile.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.pepper.events.AppEvents;
 
 import io.reactivex.Observable;

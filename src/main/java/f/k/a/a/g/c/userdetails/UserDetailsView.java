@@ -1,10 +1,10 @@
 package f.k.a.a.g.c.userdetails;
 
-import app.tenant.mobile.core.base.BaseView;
+import app.ui.base.MvpView;
 
 import java.util.Date;
 
-public interface UserDetailsView extends BaseView {
+public interface UserDetailsView extends MvpView {
     void showMessage(String message);
     void showErrorMessage(String message);
     /**

@@ -150,7 +150,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
 
         // The star is only offered when logged in with multiple locations enabled. It starts
         // unstarred until the loaded location reports whether it is a favourite.

@@ -107,12 +107,12 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
         // never asks for it.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            map.e(true);
+            map.setMyLocationEnabled(true);
         }
         addMarkers(map);
-        map.b(CameraUpdateFactory.newLatLngZoom(
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(locations.get(0).getLatitude(), locations.get(0).getLongitude()), 11));
-        map.g(this);
+        map.setOnMarkerClickListener(this);
 
     }
 
@@ -120,7 +120,7 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
         // mapFragment must exist before showLocations runs, because showLocations calls
         // getMapAsync on it.
         mapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().n().q(R.id.flMap, mapFragment).i();
+        getChildFragmentManager().beginTransaction().q(R.id.flMap, mapFragment).i();
         // Without arguments no adapter is created and the titles are never set.
         if(getArguments() == null) return;
         // setup views
@@ -131,7 +131,7 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
 
 
         LinearLayoutManager lm = new NpaLayoutManager(getContext());
-        lm.N2(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
 
         // A location is a favourite when its id equals any stored favourite id. TextUtils.equals
         // treats two nulls as equal.

@@ -27,7 +27,7 @@ import com.elnono.tenants.tenantname.ui.dialogs.LocationsFiltersDialog;
 import com.dorvono.peppersdk.model.locations.LocationSummary;
 import com.dorvono.peppersdk.model.view.ItemType;
 
-import app.mobile.tenant.core.base.BaseMvpFragment;
+import app.ui.base.BaseMvpFragment;
 import app.mobile.tenant.core.data.events.FilterClickEvent;
 import app.mobile.tenant.core.data.location.LocationProvider;
 import app.mobile.tenant.core.features.main.locations.list.LocationsPresenter;
@@ -135,7 +135,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     private void updateMapCenter(com.google.android.gms.maps.GoogleMap map) {
-        presenter.onMapMoved(map.d().a.a, map.d().a.b);
+        presenter.onMapMoved(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
     }
 
     private void showProgress() {
@@ -152,10 +152,10 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         // map.e(true) runs only when either location permission check returns 0. The listeners and
         // the move to the user location are set up in every case.
         if (getContext() != null && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-            map.e(true);
+            map.setMyLocationEnabled(true);
         }
-        map.g(this.markerClickListener);
-        map.f(this.cameraListener);
+        map.setOnMarkerClickListener(this.markerClickListener);
+        map.setOnCameraIdleListener(this.cameraListener);
         moveToUserLocation(map);
     }
 
@@ -167,11 +167,11 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     private void scrollToTopAfterCameraChange() {
-        this.locationsList.s1(0);
+        this.locationsList.scrollToPosition(0);
     }
 
     private void scrollToTopAfterUpdate() {
-        this.locationsList.s1(0);
+        this.locationsList.scrollToPosition(0);
     }
 
     private void addMarkersTo(final List<LocationSummary> list, final com.google.android.gms.maps.GoogleMap map) {
@@ -219,7 +219,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * survive an update, and an empty list leaves the map bare.
      */
     public final synchronized void updateMarkers(com.google.android.gms.maps.GoogleMap map, List<LocationSummary> list) {
-        map.c();
+        map.clear();
         this.markers.clear();
         for (LocationSummary summary : list) {
             this.markers.put(map.a(MarkerUtils.createMarker(getContext(), summary.getTitle(), summary.getLatitude(), summary.getLongitude())), summary);
@@ -291,7 +291,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
                             if (location != null) {
                                 // Zoom 12 around the device position. A null location leaves the
                                 // camera where it is, and errors are only printed.
-                                map.b(com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(location.getLatitude(), location.getLongitude()), 12f));
+                                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 12f));
                             }
                         },
                         th -> th.printStackTrace()
@@ -310,7 +310,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         setupMap();
         setupSearch();
         LinearLayoutManager layoutManager = new NpaLayoutManager(getContext());
-        layoutManager.N2(1);
+        layoutManager.setOrientation(1);
         this.adapter = new LocationsAdapter(this.themeHelper, summary -> isHighlighted(summary));
         this.adapter.setOnLocationClickListener(this.adapterClickListener);
         this.locationsList.setHasFixedSize(true);
@@ -422,7 +422,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     @Override
-    public LocationsView getMvpView() {
+    public LocationsView createView() {
         return this;
     }
 }
