@@ -1,11 +1,11 @@
 package app.ui.base;
 
-import app.net.function.b_2;
+import app.net.function.Consumer2;
 
 import kotlin.jvm.functions.Function1;
 
 // Adapts a Kotlin function to the callback interface.
-public final class ActionConsumer implements b_2 {
+public final class ActionConsumer<T> implements Consumer2<T> {
     public final Function1 callback;
 
     public ActionConsumer(Function1 callback) {
@@ -13,10 +13,10 @@ public final class ActionConsumer implements b_2 {
     }
 
     /**
-     * Every value passed to a goes to callback unchanged, and its return value is dropped.
+     * Every value passed to accept goes to callback unchanged, and its return value is dropped.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(T obj) {
         this.callback.invoke(obj);
     }
 }

@@ -212,7 +212,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
      */
     public final void showMessage2(String message) {
         // mask 4: the third parameter takes its default value
-        UiUtils.showRestErrorDialog$default(UiUtils.instance, message, getSupportFragmentManager(), null, 4, null);
+        UiUtils.instance.showRestErrorDialog(message, getSupportFragmentManager(), null);
     }
 
     public final void showTitledMessage(String title, String message) {

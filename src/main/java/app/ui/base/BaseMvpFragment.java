@@ -90,7 +90,7 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePresenter
     public void showMessage(String message) {
         if (isAdded())
             // mask 4: the third parameter takes its default value
-            UiUtils.showRestErrorDialog$default(UiUtils.instance, message, getChildFragmentManager(), null, 4, null);
+            UiUtils.instance.showRestErrorDialog(message, getChildFragmentManager(), null);
     }
 
     public boolean isFullHeight() {

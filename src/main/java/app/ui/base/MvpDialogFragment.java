@@ -81,7 +81,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
         if (this.isAdded()) {
             UiUtils uiUtils = UiUtils.instance;
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            UiUtils.showDialog$default(uiUtils, dialogType, childFragmentManager, null, 4, null);
+            uiUtils.showDialog(dialogType, childFragmentManager, null);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
         Bus eventBus = this.eventBus;
-        eventBus.i(new ActivityResultEvent(n, n2, intent));
+        eventBus.post(new ActivityResultEvent(n, n2, intent));
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Bus eventBus = this.eventBus;
-        eventBus.i(new PermissionEvent(requestCode, permissions, grantResults));
+        eventBus.post(new PermissionEvent(requestCode, permissions, grantResults));
     }
 
     public void onResume() {

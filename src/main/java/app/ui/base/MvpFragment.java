@@ -200,7 +200,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
         Bus eventBus = this.eventBus;
-        eventBus.i(new ActivityResultEvent(n, n2, intent));
+        eventBus.post(new ActivityResultEvent(n, n2, intent));
     }
 
     /**
@@ -257,7 +257,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Bus eventBus = this.eventBus;
-        eventBus.i(new PermissionEvent(requestCode, permissions, grantResults));
+        eventBus.post(new PermissionEvent(requestCode, permissions, grantResults));
     }
 
     public void onResume() {

@@ -41,7 +41,7 @@ import app.mobile.tenant.core.utils.MarkerUtils;
 import app.mobile.tenant.core.utils.MenuUtils;
 import com.google.android.gms.maps.model.Marker;
 import com.squareup.otto.Subscribe;
-import app.net.function.b_2;
+import app.net.function.Consumer2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -196,8 +196,8 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * Every map access is routed through getMapAsync, so callers never hold a map reference of
      * their own.
      */
-    public final synchronized void withMap(final b_2<com.google.android.gms.maps.GoogleMap> callback) {
-        this.mapView.getMapAsync(map -> callback.a(map));
+    public final synchronized void withMap(final Consumer2<com.google.android.gms.maps.GoogleMap> callback) {
+        this.mapView.getMapAsync(map -> callback.accept(map));
     }
 
     @Override
