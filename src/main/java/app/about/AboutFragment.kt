@@ -11,7 +11,6 @@ import app.ui.base.MvpFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_about.*
 
 class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuView {
 
@@ -153,3 +152,17 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 		fun newInstance() = AboutFragment()
 	}
 }
+
+// The views of fragment_about, looked up in the fragment's view.
+private fun <T : android.view.View> AboutFragment.find(id: Int): T = requireView().findViewById(id)
+private val AboutFragment.progressBar: android.widget.ProgressBar get() = find(R.id.progressBar)
+private val AboutFragment.markdownView: android.widget.TextView get() = find(R.id.markdownView)
+private val AboutFragment.versionTv: android.widget.TextView get() = find(R.id.versionTv)
+private val AboutFragment.faqTv: android.widget.TextView get() = find(R.id.faqTv)
+private val AboutFragment.feedbackTv: android.widget.TextView get() = find(R.id.feedbackTv)
+private val AboutFragment.termsTv: android.widget.TextView get() = find(R.id.termsTv)
+private val AboutFragment.contactTv: android.widget.TextView get() = find(R.id.contactTv)
+private val AboutFragment.websiteTv: android.widget.TextView get() = find(R.id.websiteTv)
+private val AboutFragment.contentCard: android.view.View get() = find(R.id.contentCard)
+private val AboutFragment.topBackgroundView: android.view.View get() = find(R.id.topBackgroundView)
+private val AboutFragment.bottomBackgroundView: android.view.View get() = find(R.id.bottomBackgroundView)

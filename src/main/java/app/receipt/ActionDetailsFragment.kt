@@ -19,7 +19,6 @@ import com.dorvono.peppersdk.model.events.Action
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_history_item_details.*
 
 class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
         ReceiptView {
@@ -167,3 +166,23 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
         presenter.action = requireArguments().getSerializable("action") as Action
     }
 }
+
+// The views of fragment_history_item_details, looked up in the fragment's view.
+private fun <T : android.view.View> ActionDetailsFragment.find(id: Int): T = requireView().findViewById(id)
+private val ActionDetailsFragment.title: android.widget.TextView get() = find(R.id.title)
+private val ActionDetailsFragment.address: android.widget.TextView get() = find(R.id.address)
+private val ActionDetailsFragment.overlay: android.view.View get() = find(R.id.overlay)
+private val ActionDetailsFragment.container: android.view.View get() = find(R.id.container)
+private val ActionDetailsFragment.emailButton: android.widget.Button get() = find(R.id.emailButton)
+private val ActionDetailsFragment.actionImage: android.widget.TextView get() = find(R.id.actionImage)
+private val ActionDetailsFragment.dateText: android.widget.TextView get() = find(R.id.dateText)
+private val ActionDetailsFragment.details: android.widget.TextView get() = find(R.id.details)
+private val ActionDetailsFragment.subtotal: android.widget.TextView get() = find(R.id.subtotal)
+private val ActionDetailsFragment.vat: android.widget.TextView get() = find(R.id.vat)
+private val ActionDetailsFragment.tip: android.widget.TextView get() = find(R.id.tip)
+private val ActionDetailsFragment.total: android.widget.TextView get() = find(R.id.total)
+private val ActionDetailsFragment.fromBalance: android.widget.TextView get() = find(R.id.fromBalance)
+private val ActionDetailsFragment.tippingRow: android.view.View get() = find(R.id.tippingRow)
+private val ActionDetailsFragment.locationBannerContainer: android.view.View get() = find(R.id.locationBannerContainer)
+private val ActionDetailsFragment.purchaseBreakdown: android.view.View get() = find(R.id.purchaseBreakdown)
+private val ActionDetailsFragment.imageView: android.widget.ImageView get() = find(R.id.imageView)

@@ -18,7 +18,6 @@ import app.util.CredentialValidator.CredentialType
 import app.util.ViewAnimator
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_sign_up.*
 
 /**
  * Screen with the sign-up form.
@@ -220,3 +219,25 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
     }
 
 }
+
+// The views of fragment_sign_up, looked up in the fragment's view.
+private fun <T : View> SignUpFragment.find(id: Int): T = requireView().findViewById(id)
+private val SignUpFragment.firstName: android.widget.EditText get() = find(R.id.firstName)
+private val SignUpFragment.lastName: android.widget.EditText get() = find(R.id.lastName)
+private val SignUpFragment.credential: android.widget.EditText get() = find(R.id.credential)
+private val SignUpFragment.repeatCredential: android.widget.EditText get() = find(R.id.repeatCredential)
+private val SignUpFragment.password: android.widget.EditText get() = find(R.id.password)
+private val SignUpFragment.repeatPassword: android.widget.EditText get() = find(R.id.repeatPassword)
+private val SignUpFragment.etRefCode: android.widget.EditText get() = find(R.id.etRefCode)
+private val SignUpFragment.til_fname: com.google.android.material.textfield.TextInputLayout get() = find(R.id.til_fname)
+private val SignUpFragment.til_lname: com.google.android.material.textfield.TextInputLayout get() = find(R.id.til_lname)
+private val SignUpFragment.credentialLayout: com.google.android.material.textfield.TextInputLayout get() = find(R.id.credentialLayout)
+private val SignUpFragment.repeatCredentialLayout: com.google.android.material.textfield.TextInputLayout get() = find(R.id.repeatCredentialLayout)
+private val SignUpFragment.til_password: com.google.android.material.textfield.TextInputLayout get() = find(R.id.til_password)
+private val SignUpFragment.repeatPasswordLayout: com.google.android.material.textfield.TextInputLayout get() = find(R.id.repeatPasswordLayout)
+private val SignUpFragment.etRefCodeLayout: com.google.android.material.textfield.TextInputLayout get() = find(R.id.etRefCodeLayout)
+private val SignUpFragment.swGdprData: androidx.appcompat.widget.SwitchCompat get() = find(R.id.swGdprData)
+private val SignUpFragment.swReceiveMarketing: androidx.appcompat.widget.SwitchCompat get() = find(R.id.swReceiveMarketing)
+private val SignUpFragment.termsText: android.widget.TextView get() = find(R.id.termsText)
+private val SignUpFragment.submitBtn: android.widget.Button get() = find(R.id.submitBtn)
+private val SignUpFragment.scrollViewSignUp: android.widget.ScrollView get() = find(R.id.scrollViewSignUp)

@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import androidx.core.widget.NestedScrollView
 
+import com.elnono.tenants.lostcoffee.R
 import app.core.TenantSettingsRepository
 import app.cache.LocationCache
 import app.pepper.events.menu.LocationItem
@@ -25,7 +26,6 @@ import app.ui.base.MvpFragment
 import app.ui.base.MvpView
 import app.util.AppRestarter
 
-import kotlinx.android.synthetic.main.fragment_debug.*
 
 import app.pepper.api.PepperApi
 import pepper.sdk.network.ServiceConfig.ServiceType
@@ -248,3 +248,18 @@ class DebugFragment: MvpFragment(), MvpView {
         super.onDestroyView()
     }
 }
+
+// The views of fragment_debug, looked up in the fragment's view.
+private fun <T : android.view.View> DebugFragment.find(id: Int): T = requireView().findViewById(id)
+private val DebugFragment.appVersionTv: android.widget.TextView get() = find(R.id.appVersionTv)
+private val DebugFragment.currentV4Url: android.widget.TextView get() = find(R.id.currentV4Url)
+private val DebugFragment.locationsSpinner: android.widget.Spinner get() = find(R.id.locationsSpinner)
+private val DebugFragment.enableMockSwitch: android.widget.CompoundButton get() = find(R.id.enableMockSwitch)
+private val DebugFragment.setMockLocationButton: android.widget.Button get() = find(R.id.setMockLocationButton)
+private val DebugFragment.overrideBetaUrlButton: android.widget.Button get() = find(R.id.overrideBetaUrlButton)
+private val DebugFragment.overrideProdUrlButton: android.widget.Button get() = find(R.id.overrideProdUrlButton)
+private val DebugFragment.overrideCustomUrlButton: android.widget.Button get() = find(R.id.overrideCustomUrlButton)
+private val DebugFragment.debugSettingsButton: android.widget.Button get() = find(R.id.debugSettingsButton)
+private val DebugFragment.debugLocalizationButton: android.widget.Button get() = find(R.id.debugLocalizationButton)
+private val DebugFragment.clearDataButton: android.widget.Button get() = find(R.id.clearDataButton)
+private val DebugFragment.tenantSettingsButton: android.widget.Button get() = find(R.id.tenantSettingsButton)

@@ -43,7 +43,6 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_pdf_viewer.*
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -244,3 +243,10 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
         }
     }
 }
+
+// The views of activity_pdf_viewer.
+private val PDFViewerActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+private val PDFViewerActivity.appBarLayout: com.google.android.material.appbar.AppBarLayout get() = findViewById(R.id.appBarLayout)
+private val PDFViewerActivity.pageIndicatorView: com.rd.PageIndicatorView get() = findViewById(R.id.pageIndicatorView)
+private val PDFViewerActivity.pdfContentViewpager: androidx.viewpager.widget.ViewPager get() = findViewById(R.id.pdfContentViewpager)
+private val PDFViewerActivity.progressBar: android.view.View get() = findViewById(R.id.progressBar)
