@@ -24,7 +24,10 @@ class Optional<T>(val value: T?) {
     return "Optional.of($value)"
   }
 
-  companion object {
+  companion object Factory {
+
+    @JvmField
+    val FACTORY: Factory = this
 
     /**
      * The shared empty instance simply wraps null, so empty() equals any Optional holding null,

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * overwrites the previous id.
  */
 public final class PayByBankCache {
-    public static final PayByBankCache INSTANCE = new PayByBankCache();
+    public static final PayByBankCache instance = new PayByBankCache();
 
     public final void savePendingOrderId(Context context, String str) {
         Intrinsics.checkNotNullParameter(context, "context");
