@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar
 import com.elnono.tenants.lostcoffee.R
 import app.ui.base.BaseMvpActivity
 import app.judo.util.Optional
-import com.elnono.tenants.tenantname.base.util.setVisible
-import com.elnono.tenants.tenantname.base.util.subscribeOnUINext
-import com.elnono.tenants.tenantname.base.util.subscribeOnUINextWithError
+import app.judo.util.setVisible
+import app.judo.util.subscribeOnUINext
+import app.judo.util.subscribeOnUINextWithError
 import app.core.AppResources
 import app.core.TenantSettingsRepository
 import com.elnono.tenants.tenantname.features.preorder_oc2.model.PreOrderUseCase

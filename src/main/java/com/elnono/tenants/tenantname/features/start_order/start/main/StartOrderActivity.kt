@@ -17,8 +17,8 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.PreOrderOC2Activity
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog
 import com.dorvono.peppersdk.model.locations.Location
 import app.ui.base.BaseMvpActivity
-import app.base.extensions.hideKeyboard
-import app.base.extensions.setVisible
+import app.judo.util.hideKeyboard
+import app.judo.util.setVisible
 import app.core.AnalyticsManager
 import app.core.NfcHelper
 import app.pepper.events.AppEvents
@@ -36,19 +36,27 @@ import app.util.ViewAnimator
 import com.squareup.otto.Subscribe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.activity_start_order_table.*
 
 class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBase>(R.layout.activity_start_order_table), StartOrderView {
 
-    override val activity = this
-    override val logTag: String = "StartOrderActivity"
+    override fun createView() = this
+    override fun getScreenName() = "StartOrderActivity"
 
     private var orderMode: Int = 0
 
-    override val layoutId: Int
-        get() = orderMode
+    override fun getLayoutId(): Int = orderMode
 
     private var toolbarHelper: NfcHelper? = null
+
+    private val toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+    private val footerHeader get() = findViewById<View>(R.id.footerHeader)!!
+    private val footerHeaderTv get() = findViewById<TextView>(R.id.footerHeaderTv)!!
+    private val footer_table_icon get() = findViewById<android.widget.ImageView>(R.id.footer_table_icon)!!
+    private val bottomSheetHeader get() = findViewById<View>(R.id.bottomSheetHeader)!!
+    private val bottomSheetHeaderTv get() = findViewById<TextView>(R.id.bottomSheetHeaderTv)!!
+    private val bottomSheetContainer get() = findViewById<com.google.android.material.card.MaterialCardView>(R.id.bottomSheetContainer)!!
+    private val expandArrow get() = findViewById<android.widget.ImageView>(R.id.expandArrow)!!
+    private val mainFragmentContainerParent get() = findViewById<View>(R.id.mainFragmentContainerParent)!!
     private var footerExpanded: Boolean? = null
 
     override fun initViews() {
@@ -83,12 +91,12 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
 
         if (orderType != null) {
             when (orderType) {
-                PaymentType.MANUAL -> {
+                PaymentType.OTT -> {
                     findViewById<TextView>(R.id.title)?.setText(R.string.start_order_title)
                     footerHeaderTv.setText(R.string.start_order_to_table_footer)
                     bottomSheetHeaderTv.setText(R.string.start_order_to_table_manual_sheet_title)
                 }
-                PaymentType.PATRequest -> {
+                PaymentType.PAT -> {
                     findViewById<TextView>(R.id.title)?.setText(R.string.start_pat_title)
                     footerHeaderTv.setText(R.string.start_pat_footer)
                     bottomSheetHeaderTv.setText(R.string.start_pat_manual_sheet_title)
@@ -197,11 +205,11 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
         val orderType = intent.getParcelableExtra<PaymentType>("order_mode")
         if (orderType != null) {
             when (orderType) {
-                PaymentType.MANUAL -> {
+                PaymentType.OTT -> {
                     findViewById<TextView>(R.id.title)?.setText(R.string.start_order_title)
                     bottomSheetHeaderTv.setText(R.string.start_order_to_table_manual_sheet_title)
                 }
-                PaymentType.PATRequest -> {
+                PaymentType.PAT -> {
                     findViewById<TextView>(R.id.title)?.setText(R.string.start_pat_title)
                     bottomSheetHeaderTv.setText(R.string.start_pat_manual_sheet_title)
                 }
@@ -313,7 +321,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
         }
     }
 
-    override fun showMessage(message: String, menuUrl: String) {
+    override fun showOrderNotFound(message: String, menuUrl: String) {
 
         val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_REST_ERROR, message)
         dialog.setButtonTwoText(getString(R.string.start_order_view_menu_btn))
