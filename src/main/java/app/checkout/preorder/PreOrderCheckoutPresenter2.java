@@ -301,11 +301,11 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
 
             public final void run(PreOrderCheckoutView receiver) {
                 switch (preOrderUseCase.getOrderScenario()) {
-                    case PICKUP:
+                    case PREORDER:
                         Optional<TimeSlot> selectedTimeSlot = preOrderUseCase.getSelectedTimeSlot().getValue();
                         receiver.showConfirmDialog(selectedTimeSlot != null ? selectedTimeSlot.getValue() : null, preOrderUseCase.getBasketQuantity());
                         return;
-                    case OTT:
+                    case ORDER_TO_TABLE:
                         receiver.showOttConfirmDialog();
                         return;
                     default:
@@ -374,10 +374,9 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
                         if (paymentMethod != null) {
                             switch (paymentMethod) {
                                 // Both new and saved cards go through submitOrderWithTip.
-                                case PAY_BY_CARD_NEW:
-                                case PAY_BY_CARD_SAVED:
+                                case CARD:
                                     return getPreOrderUseCase(PreOrderCheckoutPresenter2.this).submitOrderWithTip(tip);
-                                case GOOGLE_PAY:
+                                case GPAY:
                                     return getPreOrderUseCase(PreOrderCheckoutPresenter2.this).submitOrderWithGooglePay(tip);
                                 case PAY_BY_BANK:
                                     return getPreOrderUseCase(PreOrderCheckoutPresenter2.this).submitOrderWithPayByBank(tip);
@@ -402,10 +401,10 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
 
                             public final void run(PreOrderCheckoutView receiver) {
                                 switch (getPreOrderUseCase(PreOrderCheckoutPresenter2.this).getOrderScenario()) {
-                                    case PICKUP:
+                                    case PREORDER:
                                         receiver.showPreorderResult(state);
                                         return;
-                                    case OTT:
+                                    case ORDER_TO_TABLE:
                                         receiver.showOttResult(state);
                                         return;
                                     default:
