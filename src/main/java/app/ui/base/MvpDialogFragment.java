@@ -23,8 +23,8 @@ import com.elnono.tenants.tenantname.ui.customViews.RoundedFrameLayout;
 import app.cache.PreferenceStore;
 import app.core.AnalyticsManager;
 import app.core.AppResources;
-import app.pepper.events.ActivityResultEvent;
-import app.pepper.events.PermissionEvent;
+import app.pepper.events.AppEvents.ActivityResultEvent;
+import app.pepper.events.AppEvents.PermissionEvent;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
 import app.util.UiUtils;
@@ -81,12 +81,12 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
         if (this.isAdded()) {
             UiUtils uiUtils = UiUtils.instance;
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            UiUtils.showDialog$default(uiUtils, dialogType, childFragmentManager, null, 4, null);
+            uiUtils.showDialog(dialogType, childFragmentManager, null);
         }
     }
 
     public final void addDisposable(Disposable disposable) {
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public void onActivityResult(int n, int n2, Intent intent) {
         super.onActivityResult(n, n2, intent);
         Bus eventBus = this.eventBus;
-        eventBus.i(new ActivityResultEvent(n, n2, intent));
+        eventBus.post(new ActivityResultEvent(n, n2, intent));
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public void onDestroyView() {
         BasePresenter basePresenter = this.presenter;
         basePresenter.clear();
-        this.disposables.d();
+        this.disposables.clear();
         super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
@@ -155,21 +155,21 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
 
     public void onPause() {
         Bus eventBus = this.eventBus;
-        eventBus.l(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Bus eventBus = this.eventBus;
-        eventBus.i(new PermissionEvent(requestCode, permissions, grantResults));
+        eventBus.post(new PermissionEvent(requestCode, permissions, grantResults));
     }
 
     public void onResume() {
         Bus eventBus = this.eventBus;
         // This pairs with eventBus.l(this) in onPause: one call per resume, one per pause, each
         // before the super call.
-        eventBus.j(this);
+        eventBus.register(this);
         super.onResume();
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
