@@ -62,6 +62,7 @@ import app.pepper.api.PepperApi;
 import com.squareup.otto.Bus;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -106,10 +107,10 @@ public class PepperRepository {
         // onLoginSucceeded stores the returned user. afterLogin only posts a notifications event
         // and touches no state.
         return api.loginUser(email, password, requestCredential)
-                .m(this::onLoginSucceeded)
-                .h(this::afterLogin)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .doOnSuccess(this::onLoginSucceeded)
+                .doAfterSuccess(this::afterLogin)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     /**
@@ -128,9 +129,9 @@ public class PepperRepository {
      */
     public Single<UserLoginResponse> loginWithCode(String email, String firstname, String otpCode, ProgressDialog progressDialog) {
         return api.loginWithCode(email, firstname, otpCode)
-                .m(this::postLoginEvent)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .doOnSuccess(this::postLoginEvent)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     private void postLoginEvent(UserLoginResponse response) {
@@ -155,8 +156,8 @@ public class PepperRepository {
                 requestCredential,
                 referralCode,
                 venueId)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     /**
@@ -164,9 +165,9 @@ public class PepperRepository {
      */
     public Single<User> uploadAvatar(final Bitmap imageBitmap, ProgressDialog progressDialog) {
         return api.uploadAvatar(imageBitmap, appState.getUserId())
-                .m(this::setUser)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::setUser)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
 
@@ -174,24 +175,24 @@ public class PepperRepository {
             String credentialType, ProgressDialog progressDialog
     ) {
         return api.getCredential(credentialType)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<UserCredential> getCredentialById(String credentialId, ProgressDialog progressDialog) {
         return api.getCredentialById(credentialId)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
-    public Single<UserActivateResponse> activateUser(
+    public Single<UserActivateResponse> activateNewUser(
             String email, String code, ProgressDialog progressDialog) {
         // The user is stored first, then the help and notifications events are posted.
         return api.activateUser(email, code)
-                .m(this::onUserActivated)
-                .m(this::postActivationEvents)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::onUserActivated)
+                .doOnSuccess(this::postActivationEvents)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     private void onUserActivated(UserActivateResponse response) {
@@ -208,8 +209,8 @@ public class PepperRepository {
 
     public Completable verifyContact(String contactType, String value, ProgressDialog progressDialog) {
         return api.verifyContact(contactType, value)
-                .g(schedulers.completableSchedulers())
-                .g(schedulers.completableProgress(progressDialog));
+                .compose(schedulers.completableSchedulers())
+                .compose(schedulers.completableProgress(progressDialog));
     }
 
     public Single<Location> getLocation(
@@ -217,12 +218,12 @@ public class PepperRepository {
             ProgressDialog progressDialog
     ) {
         return api.getLocation(locationId)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Single<List<LocationSummary>> getLocationSummaries() {
-        return api.getLocationSummaries().c(schedulers.singleSchedulers());
+        return api.getLocationSummaries().compose(schedulers.singleSchedulers());
     }
 
     /**
@@ -245,9 +246,9 @@ public class PepperRepository {
                 tipAmount,
                 tableNumber
         )
-                .m(orderId -> selectLocation(location, orderId))
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .doOnSuccess(orderId -> selectLocation(location, orderId))
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<OrderV4> addItemsToOrder(
@@ -259,11 +260,11 @@ public class PepperRepository {
         // createOrderWithAdjustments). All three use singleSchedulersWithFlag(true) instead of
         // singleSchedulers.
         return api.addItemsToOrder(externalId, orderItems, nonce)
-                .c(TraceTransformers.<OrderV4>performanceTrace("ADD_ITEMS_TO_ORDER"))
-                .c(NonceTransformers.refreshNonceOnResponse(nonce))
-                .m(this::addItemsToCurrentOrder)
-                .c(schedulers.singleSchedulersWithFlag(true))
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(TraceTransformers.<OrderV4>performanceTrace("ADD_ITEMS_TO_ORDER"))
+                .compose(NonceTransformers.refreshNonceOnResponse(nonce))
+                .doOnSuccess(this::addItemsToCurrentOrder)
+                .compose(schedulers.singleSchedulersWithFlag(true))
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
 
@@ -275,24 +276,24 @@ public class PepperRepository {
             ProgressDialog progressDialog
     ) {
         return getCheckins(progressDialog)
-                .m(this::setLatestCheckin)
-                .w(response -> !(response.getCheckins() == null || response.getCheckins().size() == 0));
+                .doOnSuccess(this::setLatestCheckin)
+                .map(response -> !(response.getCheckins() == null || response.getCheckins().size() == 0));
     }
 
     public Single<List<TimeSlotModel>> getTimeSlots(
             String venue, String externalId, Date date, ProgressDialog progressDialog
     ) {
         return api.getTimeSlots(venue, externalId, DateFormatter.formatIsoTimestamp(date))
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<CheckinListResponse> getCheckins(
             ProgressDialog progressDialog
     ) {
         return api.getCheckins(appState.getUserId())
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     /**
@@ -313,34 +314,34 @@ public class PepperRepository {
         // A null date is passed on as null rather than formatted.
         String dateFormatted = date != null ? DateFormatter.formatIsoTimestamp(date) : null;
         return api.getMenuV4(locationId, channel, orderScenario, dateFormatted, callByTime)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<Menu> getMenu(String locationId, ProgressDialog dialog) {
         return api.getMenu(locationId)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<CausesResponse> getCauses(ProgressDialog dialog) {
         return api.getCauses()
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<AwardsResponse> getAwards(ProgressDialog dialog) {
         return api.getAwards()
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<TenantSettings> getTenantSettings(String tenant) {
-        return api.getTenantSettings(tenant).c(schedulers.singleSchedulers());
+        return api.getTenantSettings(tenant).compose(schedulers.singleSchedulers());
     }
 
-    public Single<TenantSettings> getScopedTenantSettings(String tenant, String scope) {
-        return api.getScopedTenantSettings(tenant, scope).c(schedulers.singleSchedulers());
+    public Single<TenantSettings> getTenantSettingsFor(String tenant, String scope) {
+        return api.getScopedTenantSettings(tenant, scope).compose(schedulers.singleSchedulers());
     }
 
 
@@ -350,9 +351,9 @@ public class PepperRepository {
         // Redeem and reward hit the same endpoint and differ only by the effect name. Both post an
         // AwardEvent with the returned award.
         return api.applyStampCardEffect(stampNonce, confirmNonce, price, "REDEEM")
-                .m(this::onStampRedeemed)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .doOnSuccess(this::onStampRedeemed)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     private void onStampRedeemed(ApplyStampCardEffectResponse response) {
@@ -361,9 +362,9 @@ public class PepperRepository {
 
     public Single<ApplyStampCardEffectResponse> rewardStampCard(String stampNonce, String confirmNonce, int value, ProgressDialog dialog) {
         return api.applyStampCardEffect(stampNonce, confirmNonce, value, "REWARD")
-                .m(this::onStampRewarded)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .doOnSuccess(this::onStampRewarded)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     private void onStampRewarded(ApplyStampCardEffectResponse response) {
@@ -372,27 +373,27 @@ public class PepperRepository {
 
     public Single<CreateStampNonceResponse> createStampNonce(ProgressDialog dialog) {
         return api.createStampNonce()
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<VouchersResponse> getVouchers(String location, ProgressDialog dialog) {
         return api.getVouchers(appState.getUserId(), location)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<CreateReferalResponse> createReferral(ProgressDialog dialog) {
         return api
                 .createReferral()
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
     public Single<ClaimReferalResponse> claimReferral(String referralCode, ProgressDialog dialog) {
         return api.claimReferral(referralCode)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
 
@@ -401,9 +402,9 @@ public class PepperRepository {
      */
     public Single<OrderV4> getOrder(final String orderId, final ProgressDialog progressDialog) {
         return api.getOrder(orderId)
-                .m(this::refreshCurrentOrder)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::refreshCurrentOrder)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Completable setOrderTag(
@@ -413,8 +414,8 @@ public class PepperRepository {
         return api.setOrderTag(
                 appState.getUserId(),
                 checked ? callByTime : null)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
     public Single<List<OrderV4>> getOrdersByScenario(
@@ -425,9 +426,9 @@ public class PepperRepository {
     ) {
         // The returned list is sorted newest first, in place.
         return api.getOrders(open, orderScenarios, count)
-                .w(PepperRepository::sortByCreatedAtDesc)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .map(PepperRepository::sortByCreatedAtDesc)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
 
@@ -437,9 +438,9 @@ public class PepperRepository {
         // The stored tab becomes this order only if the user can edit it. Otherwise the stored tab
         // is cleared.
         return api.getOrderByNumber(orderNumber, expectedTotal)
-                .m(this::setUserOrderIfEditable)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::setUserOrderIfEditable)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Single<OrderV4> submitOrderPayment(
@@ -480,11 +481,11 @@ public class PepperRepository {
                 paymentToken,
                 newAdjustments,
                 nonce)
-                .c(TraceTransformers.<OrderV4>performanceTrace("SUBMIT_ORDER_PAYMENT"))
-                .c(NonceTransformers.refreshNonceOnResponse(nonce))
-                .m(this::setCurrentOrderIfOwned)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulersWithFlag(true));
+                .compose(TraceTransformers.<OrderV4>performanceTrace("SUBMIT_ORDER_PAYMENT"))
+                .compose(NonceTransformers.refreshNonceOnResponse(nonce))
+                .doOnSuccess(this::setCurrentOrderIfOwned)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulersWithFlag(true));
     }
 
     public Completable syncUserProfile(
@@ -493,12 +494,12 @@ public class PepperRepository {
         // After the sync the user is fetched again through refreshBalance. That call stores the
         // user, the payment card and the balance event, and setUser then stores the result again.
         return api.syncUser(appState.getUserId())
-                .p(user -> reloadUser(progressDialog, user))
-                .m(this::setUser)
-                .u()
-                .l(this::postCheckoutComplete)
-                .g(schedulers.completableSchedulers())
-                .g(schedulers.completableProgress(progressDialog));
+                .flatMap(user -> reloadUser(progressDialog, user))
+                .doOnSuccess(this::setUser)
+                .ignoreElement()
+                .doOnComplete(this::postCheckoutComplete)
+                .compose(schedulers.completableSchedulers())
+                .compose(schedulers.completableProgress(progressDialog));
     }
 
     /**
@@ -519,9 +520,9 @@ public class PepperRepository {
     ) {
         // The balance is raised locally from the requested amount, not from the response.
         return api.topUp(amount, clientNonce)
-                .m(response -> applyTopup(amount, response))
-                .c(schedulers.singleProgress(dialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(response -> applyTopup(amount, response))
+                .compose(schedulers.singleProgress(dialog))
+                .compose(schedulers.singleSchedulers());
     }
 
 
@@ -529,26 +530,26 @@ public class PepperRepository {
             String tenantId, int pennies, ProgressDialog sureProgressDialog
     ) {
         return api.createGift(tenantId, appState.getUserId(), pennies)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(sureProgressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(sureProgressDialog));
     }
 
 
     public Single<Screens> getScreens(String tenant) {
-        return api.getScreens(tenant).c(schedulers.singleSchedulers());
+        return api.getScreens(tenant).compose(schedulers.singleSchedulers());
     }
 
 
     public Single<Map<String, String>> getSettingsMap(
             String tenant, ProgressDialog progressDialog
     ) {
-        return api.getSettingsMap(tenant).c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+        return api.getSettingsMap(tenant).compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
 
     public Single<com.dorvono.peppersdk.model.view.Module> getModule(String orderNonce, String externalId) {
-        return api.getModule(orderNonce, externalId).c(schedulers.singleSchedulers());
+        return api.getModule(orderNonce, externalId).compose(schedulers.singleSchedulers());
     }
 
     /**
@@ -573,7 +574,7 @@ public class PepperRepository {
             LocationsRequestData request,
             final ProgressDialog dialog
     ) {
-        return fetchLocationsSummary(
+        return searchLocations(
                 request.getSearchTerm(),
                 request.getHashtags(),
                 request.isFavourites(),
@@ -596,7 +597,7 @@ public class PepperRepository {
             int maxRadius,
             ProgressDialog progressDialog
     ) {
-        return fetchLocationsSummary(
+        return searchLocations(
                 searchTerm,
                 selectedHashtags,
                 favourites,
@@ -627,7 +628,7 @@ public class PepperRepository {
      * Builds the query from only the values that are set, then adds the favourites and hashtag
      * filters.
      */
-    public Single<LocationsSummaryResponse> fetchLocationsSummary(
+    public Single<LocationsSummaryResponse> searchLocations(
             final String searchTerm,
             final Set<String> selectedHashtags,
             final boolean favourites,
@@ -660,8 +661,8 @@ public class PepperRepository {
         }
         applyLocationFilters(favourites, params, selectedHashtags);
         return api.getLocationsSummary(params.build())
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     /**
@@ -700,35 +701,35 @@ public class PepperRepository {
                 adjustments,
                 externalAccountId,
                 orderScenario)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(dialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(dialog));
     }
 
-    public Single<OrderV4> openOrder(String branchId, String externalId, ProgressDialog progressDialog) {
+    public Single<OrderV4> openTab(String branchId, String externalId, ProgressDialog progressDialog) {
         // The opened order becomes the stored tab with no edit-permission check.
         return api.openOrder(branchId, externalId)
-                .m(this::setCurrentOrder)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::setCurrentOrder)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> openOrderWithNonce(String branchId, String externalId, String tableNumber,
+    public Single<OrderV4> payOrder(String branchId, String externalId, String tableNumber,
                                               boolean flag, Nonce nonce, ProgressDialog progressDialog) {
         // The stored tab is replaced by the result, with no edit-permission check.
         return api.openOrderWithNonce(branchId, externalId, tableNumber, flag, nonce)
-                .c(NonceTransformers.refreshNonceOnResponse(nonce))
-                .m(this::setCurrentOrder)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .compose(NonceTransformers.refreshNonceOnResponse(nonce))
+                .doOnSuccess(this::setCurrentOrder)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Single<OrderV4> mergeOrders(String externalIdMergeFrom, String externalIdMergeInto, ProgressDialog progressDialog) {
         // The merged result becomes the stored tab.
         return api
                 .mergeOrders(externalIdMergeFrom, externalIdMergeInto)
-                .m(this::setCurrentOrder)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::setCurrentOrder)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
 
@@ -742,7 +743,7 @@ public class PepperRepository {
         // error is turned into an empty result. Otherwise the server is asked for open TAB and
         // TABLE orders.
         return (currentOrder != null ? getOrder(currentOrder.getId(), null)
-                .w(Optional::of).z(throwable -> Optional.empty()) :
+                .map(Optional::of).onErrorReturn(throwable -> Optional.empty()) :
                 getOrdersByScenario(true,
                         new OrderScenario[]{
                                 OrderScenario.TAB,
@@ -750,7 +751,7 @@ public class PepperRepository {
                         },
                         null,
                         progressDialog)
-                        .w(orders -> {
+                        .map(orders -> {
                             if (orders.isEmpty()) {
                                 return Optional.empty();
                             }
@@ -762,9 +763,9 @@ public class PepperRepository {
                                             || order.getOrderScenario() == OrderScenario.TABLE)));
                             return Optional.of(orderOwned);
                         }))
-                .w(this::handleOpenOrderResult)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .map(this::handleOpenOrderResult)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Single<Checkin> checkIn(
@@ -774,10 +775,10 @@ public class PepperRepository {
         // The check-in is written straight to appState, so no CheckinEvent is posted. Only
         // CheckinDetailEvent follows.
         return api.checkIn(userId, locationId, location, location1)
-                .m(appState::setCheckin)
-                .m(this::postCheckinAdded)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(appState::setCheckin)
+                .doOnSuccess(this::postCheckinAdded)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Completable removeCheckin(
@@ -787,26 +788,26 @@ public class PepperRepository {
         // The stored check-in is cleared only when its id matches the one removed, so a different
         // stored check-in stays.
         return api.removeCheckin(checkin.get_id())
-                .l(() -> clearCheckinIfMatches(checkin))
-                .l(() -> postCheckinRemoved(checkin))
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .doOnComplete(() -> clearCheckinIfMatches(checkin))
+                .doOnComplete(() -> postCheckinRemoved(checkin))
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
     public Completable leaveOrder(String locationId, ProgressDialog progressDialog) {
         // The stored tab is cleared only after the leave call completes.
         return api.leaveOrder(locationId)
-                .l(this::clearCurrentOrder)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .doOnComplete(this::clearCurrentOrder)
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
     public Completable closeOrder(String orderId, boolean dontPrint, ProgressDialog progressDialog) {
         // The stored tab is cleared after the close call completes.
         return api.closeOrder(orderId, dontPrint)
-                .l(this::clearOrderState)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .doOnComplete(this::clearOrderState)
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
 
@@ -817,77 +818,77 @@ public class PepperRepository {
         // A null list is passed on as null.
         List<Integer> allTabs = expectedTotals != null ? CollectionUtils.mapList(expectedTotals, Integer::valueOf) : null;
         return api.getOrdersByIds(locationId, allTabs)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<Card> addCard(AddCardRequest request, ProgressDialog progressDialog) {
         // The card becomes the payment method and is attached to the stored user, then
         // RefreshEvent is posted.
         return api.addCard(request)
-                .m(appState::setPaymentMethod)
-                .m(this::attachCard)
-                .m(this::postCardAdded)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(appState::setPaymentMethod)
+                .doOnSuccess(this::attachCard)
+                .doOnSuccess(this::postCardAdded)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
-    public Completable unlinkCard(String cardId, ProgressDialog progressDialog) {
+    public Completable removeCard(String cardId, ProgressDialog progressDialog) {
         // Clears the payment method, then the user's card and flag, then posts ClearCartEvent.
         return api.unlinkCard(cardId)
-                .l(this::clearPaymentCard)
-                .l(this::removeCard)
-                .l(this::postCardUnlinked)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .doOnComplete(this::clearPaymentCard)
+                .doOnComplete(this::removeCard)
+                .doOnComplete(this::postCardUnlinked)
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
-    public Single<ClientToken> getClientToken(ProgressDialog progressDialog) {
+    public Single<ClientToken> getBraintreeClientToken(ProgressDialog progressDialog) {
         // The token is always requested for the "BRAINTREE" provider.
         return api.getClientToken("BRAINTREE")
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
-    public Single<User> addTip(Tip tip, ProgressDialog progressDialog) {
+    public Single<User> updateUserDefaultTip(Tip tip, ProgressDialog progressDialog) {
         // The user is written with appState.setUser directly, so unlike setUser no UserEvent is
         // posted.
         return api.addTip(tip, appState.getUserId())
-                .m(appState::setUser)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(appState::setUser)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
-    public Completable submitValue(String value, ProgressDialog progressDialog) {
+    public Completable requestPasswordReset(String value, ProgressDialog progressDialog) {
         return api.submitValue(value)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
-    public Completable confirmValue(String value, ProgressDialog progressDialog) {
+    public Completable resendActivationCode(String value, ProgressDialog progressDialog) {
         return api.confirmValue(value)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
-    public Completable updateItem(String userId, String itemName, ProgressDialog progressDialog) {
+    public Completable resendReceipt(String userId, String itemName, ProgressDialog progressDialog) {
         return api.updateItem(userId, itemName)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
     public Single<User> updateFavourites(List<FavouriteItem> items, ProgressDialog progressDialog) {
         return api.updateFavourites(items, appState.getUserId())
-                .m(this::setUser)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .doOnSuccess(this::setUser)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<User> updateUserDetails(UpdateUserDetailsRequest request, ProgressDialog progressDialog) {
         return api.updateUserDetails(request, appState.getUserId())
-                .m(this::setUser)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .doOnSuccess(this::setUser)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     /**
@@ -896,22 +897,22 @@ public class PepperRepository {
     public Single<User> refreshUser(String tenantId, ProgressDialog progressDialog) {
         return api
                 .refreshUser(tenantId, appState.getUserId())
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
     public Single<User> refreshBalance(ProgressDialog progressDialog) {
         // Stores the user, copies its card into the payment method, then posts its balance.
         return api
                 .getUser(appState.getUserId())
-                .m(this::setUser)
-                .m(this::syncPaymentCard)
-                .m(this::postBalance)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .doOnSuccess(this::setUser)
+                .doOnSuccess(this::syncPaymentCard)
+                .doOnSuccess(this::postBalance)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
-    public Single<List<Action>> getActions(ProgressDialog progressDialog) {
+    public Single<List<Action>> getUserActions(ProgressDialog progressDialog) {
         // Only these seven action types are requested.
         List<Action.ActionType> types = Arrays.asList(
                 Action.ActionType.TYPE_PURCHASE,
@@ -923,21 +924,21 @@ public class PepperRepository {
                 Action.ActionType.TYPE_USER_CHANGED
         );
         return api.getActions(appState.getUserId(), types, true)
-                .w(ActionsResponse::getActions)
-                .c(schedulers.singleProgress(progressDialog))
-                .c(schedulers.singleSchedulers());
+                .map(ActionsResponse::getActions)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
     }
 
     public Single<Order> getOrderDetails(String orderId, ProgressDialog progressDialog) {
         return api.getOrderDetails(orderId)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
-    public Completable fetchOrderHistory(boolean show, String locationId, ProgressDialog progressDialog) {
+    public Completable toggleAutoTopup(boolean show, String locationId, ProgressDialog progressDialog) {
         return api.fetchOrderHistory(locationId, show, 10, 10)
-                .g(schedulers.completableProgress(progressDialog))
-                .g(schedulers.completableSchedulers());
+                .compose(schedulers.completableProgress(progressDialog))
+                .compose(schedulers.completableSchedulers());
     }
 
     public Single<String> createOrderWithAdjustments(
@@ -985,11 +986,11 @@ public class PepperRepository {
                 actualCallTime,
                 actualRequestTime,
                 paymentTransactionId)
-                .c(TraceTransformers.<String>performanceTrace("CREATE_ORDER"))
-                .c(NonceTransformers.refreshNonceOnResponse(nonce))
-                .m(orderId -> onOrderCreated(orderScenario, orderId))
-                .c(schedulers.singleProgress(dialog))
-                .c(schedulers.singleSchedulersWithFlag(true));
+                .compose(TraceTransformers.<String>performanceTrace("CREATE_ORDER"))
+                .compose(NonceTransformers.refreshNonceOnResponse(nonce))
+                .doOnSuccess(orderId -> onOrderCreated(orderScenario, orderId))
+                .compose(schedulers.singleProgress(dialog))
+                .compose(schedulers.singleSchedulersWithFlag(true));
     }
 
     public Single<OrderV4> updateOrderAdjustment(
@@ -1006,10 +1007,41 @@ public class PepperRepository {
                 orderAdjustment,
                 count,
                 paymentMethodNonces != null ? CollectionUtils.mapList(paymentMethodNonces, Long::valueOf) : null)
-                .c(schedulers.singleSchedulers())
-                .c(schedulers.singleProgress(progressDialog));
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
     }
 
+
+    /**
+     * Sets a new password with the reset code sent to the credential.
+     */
+    public Single<UserLoginResponse> resetPassword(String code, String credential, String newPassword,
+                                                   ProgressDialog progressDialog) {
+        return api.resetPassword(credential, code, newPassword)
+                .compose(schedulers.singleSchedulers())
+                .compose(schedulers.singleProgress(progressDialog));
+    }
+
+    /**
+     * Joins the tab that the pin names at the location; the joined order becomes the stored tab.
+     */
+    public Single<OrderV4> joinTab(String locationId, String pin, ProgressDialog progressDialog) {
+        return api.joinTab(pin, locationId)
+                .doOnSuccess(this::setCurrentOrder)
+                .compose(schedulers.singleProgress(progressDialog))
+                .compose(schedulers.singleSchedulers());
+    }
+
+    /**
+     * Creates the user's account with the external loyalty scheme and stores the returned user.
+     */
+    public Completable createExternalLoyaltyAccount(CompletableTransformer progress) {
+        return api.createExternalLoyaltyAccount(appState.getUserId())
+                .doOnSuccess(this::setUser)
+                .ignoreElement()
+                .compose(schedulers.completableSchedulers())
+                .compose(progress);
+    }
 
     private void onOrderCreated(OrderScenario orderScenario, String orderId) {
         postOrderScenario(orderScenario, orderId);

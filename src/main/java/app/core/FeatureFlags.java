@@ -63,7 +63,7 @@ public final class FeatureFlags {
                 value = repository.isOfflineCheckinEnabled();
                 break;
             case SECONDARY_CREDENTIALS_ENABLED:
-                value = repository.isSecondaryCredentialsEnabled();
+                value = repository.isSecondaryCredentialEnabled();
                 break;
             case PHYSICAL_STAMPS_ENABLED:
                 value = repository.isPhysicalStampsEnabled();

@@ -49,10 +49,10 @@ class TenantSettingsRepository(
     val feedbackEmail: String
         get() = resourceManager.getString(R.string.feedback_email)
 
-    val region_currencyCode: String
+    val currencyCode: String
         get() = resourceManager.getString(R.string.region_currencyCode)
 
-    val region_phoneNumberRegion: String
+    val phoneNumberRegion: String
         get() = resourceManager.getString(R.string.region_phoneNumberRegion)
 
     val maxFavouritesCount: Int
@@ -130,7 +130,7 @@ class TenantSettingsRepository(
      * referral_message string resource.
      */
     @SuppressLint("StringFormatMatches")
-    fun referralMessage(count: Int): String = resourceManager.getString(
+    fun buildReferralMessage(count: Int): String = resourceManager.getString(
         R.string.referral_message,
         Placeholder.withReferralCode(count),
         Placeholder.withApplicationName(appDisplayName),
@@ -190,7 +190,7 @@ class TenantSettingsRepository(
             else -1
         }
 
-    val areMultipleLocationsEnabled: Boolean
+    val isMultipleLocationsEnabled: Boolean
         get() {
             val featureMultiLocations = FeatureFlag.LOCATIONS_MULTI_ENABLED
 
@@ -411,7 +411,7 @@ class TenantSettingsRepository(
             return resourceManager.getString("payments_square_applicationId")
         }
 
-    val paymentsProduction: Boolean
+    val isProductionPayments: Boolean
         get() = FeatureFlag.IS_PRODUCTION_PAYMENTS.let {
             // A present override replaces the resource flag, in either direction.
             if (FeatureOverrides.hasOverride(it))
@@ -462,13 +462,13 @@ class TenantSettingsRepository(
         get() = resourceManager.getInteger(R.integer.payments_topupAmountDefault)
 
     // Time slots
-    val preOrderSettingsReadyPeriodStart: Int
+    val preOrderReadyPeriodStart: Int
         get() = currentSettings?.preOrderSettings?.readyPeriodStart ?: 0
 
-    val preOrderSettingsReadyPeriodEnd: Int
+    val preOrderReadyPeriodEnd: Int
         get() = currentSettings?.preOrderSettings?.readyPeriodEnd ?: 0
 
-    val preOrderSettingsReadyPeriodPadding: Int
+    val preOrderReadyPeriodPadding: Int
         get() = currentSettings?.preOrderSettings?.readyPeriodPadding ?: 0
 
     val isPreOrderEnabled: Boolean
@@ -549,7 +549,7 @@ class TenantSettingsRepository(
                 currentSettings?.isPhysicalStampsEnabled ?: false
         }
 
-    val isSecondaryCredentialsEnabled: Boolean
+    val isSecondaryCredentialEnabled: Boolean
         get() {
             val isSecondaryCredentialsEnabled = FeatureFlag.SECONDARY_CREDENTIALS_ENABLED
 
@@ -613,7 +613,7 @@ class TenantSettingsRepository(
             disposables.add(resetAction)
 
             // No session for this location yet, so fetch its settings
-            val returnValue = sdkHelper.getTenantSettings(tenantId, locationId)
+            val returnValue = sdkHelper.getTenantSettingsFor(tenantId, locationId)
                 .doOnSuccess { locationSession = LocationSession(locationId, it, disposables) }
                 .doOnSubscribe { disposables.add(it) }
                 .ignoreElement() to resetAction

@@ -79,7 +79,7 @@ public final class VersioningRepository {
   public final Single<VersionStatus> checkVersion() {
     // The app id is read from settings on every call, so a changed id is used on the next check.
     Single<VersionStatus> result =
-        this.versioningService.getVersionInfo(this.configDataManager.getAppId())
+        this.versioningService.getVersionInfo(this.configDataManager.getApplicationId())
             .D(Schedulers.io())
             .x(AndroidSchedulers.mainThread())
             .w(UpdateStatusMapper.INSTANCE)

@@ -126,7 +126,7 @@ public final class LoginPresenter extends AuthPresenter {
     // A request is made only when both checks pass; otherwise only the invalid-input view runs and
     // nothing is subscribed.
     if (credentialUtils.isValid(pendingCredential) && credentialUtils.isNotEmpty(password)) {
-      final Disposable subscription = sdkHelper.userLogin(pendingCredential, password, false,
+      final Disposable subscription = sdkHelper.loginUser(pendingCredential, password, false,
           ProgressDialogHelper.createDialogFor(loadingManager, R.string.progress_login, false, 2, null))
           .l(new Consumer<Disposable>() {
             // This callback receives the Disposable, so the start event is logged when the request

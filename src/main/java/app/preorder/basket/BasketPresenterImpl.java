@@ -432,7 +432,7 @@ public class BasketPresenterImpl extends BasketPresenter {
     @Override
     public void saveTip(Tip tip) {
         // Failures are shown as a message; nothing is refreshed on success.
-        this.addDisposable(this.basketApi.addTip(tip, null).subscribe(Functions.emptyConsumer(), this::renderError));
+        this.addDisposable(this.basketApi.updateUserDefaultTip(tip, null).subscribe(Functions.emptyConsumer(), this::renderError));
     }
 
     @Override

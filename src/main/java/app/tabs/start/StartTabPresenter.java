@@ -188,7 +188,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
         // - Initialize the call to the API for checking if a tab exists for current user:
         final Disposable disposable = sdkHelper
-                .checkIfUserHasTab(null)
+                .hasOpenOrder(null)
                 .subscribe(
                         new Consumer<Boolean>() {
                             @Override

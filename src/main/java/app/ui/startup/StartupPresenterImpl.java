@@ -77,7 +77,7 @@ public final class StartupPresenterImpl extends StartupPresenter {
      */
     public final void checkConfigData() {
         // On success the layout is fetched next
-        Disposable subscribe = this.configDataManager.checkAppConfig().subscribe(() -> fetchLayout(), error -> {
+        Disposable subscribe = this.configDataManager.loadTenantSettings().subscribe(() -> fetchLayout(), error -> {
             error.printStackTrace();
             showErrorMessage(false, error.getMessage());
         });

@@ -110,7 +110,7 @@ public final class SignUpManager {
         // Without a stored credential there is nothing to resend to. In that case the Completable
         // fails with a localized message and the SDK is not called.
         if (token != null) {
-            Completable completable = sdkHelper.dismissNotification(token,
+            Completable completable = sdkHelper.resendActivationCode(token,
                     ProgressDialogHelper.createDialogWithDefaults(uiLoadingManager,
                             R.string.sign_up_activation_code_pending, false, 2, null));
             Intrinsics.checkNotNullExpressionValue(completable, "sdkHelper.resendActivati…activation_code_pending))");

@@ -216,7 +216,7 @@ public final class GooglePayManager {
         this.sdkHelper = sdkHelper;
         this.mapperLazy = LazyKt.lazy(() -> this.mapperFactory.create());
         // 1: production environment, 3: test environment
-        int environment = this.configDataManager.isProduction() ? 1 : 3;
+        int environment = this.configDataManager.isProductionPayments() ? 1 : 3;
         Wallet.WalletOptions walletOptions = new Wallet.WalletOptions.Builder().setEnvironment(environment).build();
         this.paymentsClient = Wallet.getPaymentsClient(activity, walletOptions);
         LifecycleObserver observer = new LifecycleObserver() {

@@ -367,7 +367,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
      * failure the view shows the throwable's message, or a generic fetch error when that is null.
      */
     public final void fetchUser() {
-        Disposable subscribe = this.sdkHelper.getUser(ProgressDialogHelper.createLoadingDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
+        Disposable subscribe = this.sdkHelper.refreshBalance(ProgressDialogHelper.createLoadingDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
 
             public final void accept(User user) {
                 ProfileEditPresenter.this.getUser().onNext(user);

@@ -66,7 +66,7 @@ public final class AwardsPagerAdapter implements ModulePagerSource {
             // When logged in, finish is called twice per load. The first call happens on subscribe
             // with loading already true, so the pager can show the loading view. The second comes
             // from doFinally, after loading is reset on success or error.
-            final Disposable disposable = pepperSdk.getRewards(null)
+            final Disposable disposable = pepperSdk.getAwards(null)
                     .doOnSubscribe(d -> { loading.set(true); callback.finish();})
                     .doFinally(() -> { loading.set(false); callback.finish(); })
                     .subscribe(response -> {
