@@ -125,8 +125,8 @@ class ActionFormatter(private val resources: AppResources,
           it == Action.ActionType.TYPE_TOPUP ||
           it == Action.ActionType.TYPE_TOPUP_REFUND ||
           it == Action.ActionType.TYPE_USER_CREDITED ||
-          (it == Action.ActionType.TYPE_ORDER_USER_BILLED && configDataManager.isOrderUserBilledEmailEnabled()) ||
-          (it == Action.ActionType.TYPE_ORDER_COMPLETED && configDataManager.isReceiptOrderCompletedEnabled())
+          (it == Action.ActionType.TYPE_ORDER_USER_BILLED && configDataManager.isOrderUserBilledEmailEnabled) ||
+          (it == Action.ActionType.TYPE_ORDER_COMPLETED && configDataManager.isReceiptOrderCompletedEnabled)
     }
   }
 

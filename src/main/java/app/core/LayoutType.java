@@ -3,8 +3,8 @@ package app.core;
 import com.dorvono.peppersdk.model.view.ModuleType;
 
 public enum LayoutType {
-    FLOW_LAYOUT,
-    CAROUSEL_LAYOUT;
+    FLOW,
+    CAROUSEL;
 
     /**
      * Only these four module types use carousels; every other type, including later additions,
@@ -16,9 +16,9 @@ public enum LayoutType {
             case PRIMARY_ACTION:
             case FAVOURITES:
             case AWARDS:
-                return LayoutType.CAROUSEL_LAYOUT;
+                return LayoutType.CAROUSEL;
             default:
-                return LayoutType.FLOW_LAYOUT;
+                return LayoutType.FLOW;
         }
     }
 }

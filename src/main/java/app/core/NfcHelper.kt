@@ -59,7 +59,7 @@ import kotlin.experimental.and
                         "application/json" -> gson.fromJson(String(it.payload), NfcData::class.java)
                         "text/plain" -> gson.fromJson(parseNdefText(it), NfcData::class.java)
                         else -> throw IllegalArgumentException("Unsupported mime type")
-                    }.takeIf { data -> data.tenantID == configDataManager.tenantId }
+                    }.takeIf { data -> data.tenantId == configDataManager.tenantId }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -36,8 +36,8 @@ class SimpleLayoutBuilder(
     /**
      * Both flags are read once at construction, so later setting changes need a new builder.
      */
-    private val preorderEnabled = configDataManager.isPreOrderEnabled()
-    private val carouselEnabled = configDataManager.isLoyaltyEnabled()
+    private val preorderEnabled = configDataManager.isPreOrderEnabled
+    private val carouselEnabled = configDataManager.isLoyaltyEnabled
 
     override fun createView(
         inflater: LayoutInflater,

@@ -511,7 +511,7 @@ class TenantSettingsRepository(
 
     // Auth
 
-    private fun hasRegistrationMinimumAge(): Boolean =
+    fun hasRegistrationMinimumAge(): Boolean =
         currentSettings?.appSettings?.registrationMinimumAge != null
 
     val isIdentityFacebookAuthEnabled: Boolean

@@ -70,7 +70,7 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
                 Placeholder.withApplicationName(configDataManager.getAppDisplayName()))
 
         // The referral code field is shown only when the tenant enables referrals.
-        etRefCodeLayout.setVisible(configDataManager.isReferralEnabled())
+        etRefCodeLayout.setVisible(configDataManager.isReferralEnabled)
 
         termsTextHelper.bindTo(termsText)
 

@@ -22,8 +22,8 @@ class CredentialValidator(
     }
 
     private val regionCode = configDataManager.getPhoneNumberRegion()
-    private val phoneEnabled = configDataManager.isIdentityPhoneAuthEnabled()
-    private val emailEnabled = configDataManager.isIdentityEmailAuthEnabled()
+    private val phoneEnabled = configDataManager.isIdentityPhoneAuthEnabled
+    private val emailEnabled = configDataManager.isIdentityEmailAuthEnabled
 
     /**
      * The settings are read at construction, but the type is resolved only on first access.

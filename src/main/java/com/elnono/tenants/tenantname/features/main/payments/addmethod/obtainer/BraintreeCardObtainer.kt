@@ -105,7 +105,7 @@ class BraintreeCardObtainer constructor(
         return Maybe.b { emitter ->
             resultEmitterReference = WeakReference(emitter)
             val request = DropInRequest().b().a(clientToken)
-            if (configDataManager.isOc1Enabled()) {
+            if (configDataManager.isOc1Enabled) {
                 request.c()
             }
 
