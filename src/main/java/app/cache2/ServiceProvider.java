@@ -108,21 +108,21 @@ public class ServiceProvider {
         OkHttpClient.Builder builder =
             new OkHttpClient.Builder()
                 .cache(new Cache(cacheDir, cacheSize))
-            .f(30, TimeUnit.SECONDS)
-            .i(30, TimeUnit.SECONDS)
-            .k(30, TimeUnit.SECONDS);
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS);
 
         // Only HeadersInterceptor is created per client, since it carries this service's
         // apiVersion. The other interceptors are shared instances across all clients.
         for (Interceptor interceptor: additionalInterceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
-        builder.a(new HeadersInterceptor(appId, apiVersion));
-        builder.a(headerInterceptor);
-        builder.a(nonceInterceptor);
-        builder.a(httpClient);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(new HeadersInterceptor(appId, apiVersion));
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(nonceInterceptor);
+        builder.addInterceptor(httpClient);
+        builder.addInterceptor(loggingInterceptor);
 
         return builder.build();
     }
@@ -150,7 +150,7 @@ public class ServiceProvider {
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .g(client)
+                .client(client)
                 .build();
 
         return retrofit.create(serviceClass);

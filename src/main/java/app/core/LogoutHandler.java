@@ -46,7 +46,7 @@ public class LogoutHandler {
 		// nothing to do when no user is logged in
 		if (!session.isLoggedIn()) return;
 
-		PepperApi.q0(null);
+		PepperApi.setToken(null);
 		orderManager.cancelAll();
 		database.removeAllGeofences();
 		avatarManager.clearTempFiles();

@@ -107,12 +107,12 @@ public final class AppModule {
    * instance. Each call repeats this whole setup.
    */
   public final PepperApi provideSdk(Context context) {
-    final File cacheFolder = CacheUtils.d(context, "api-sdk-cache");
-    final long totalHeapMemory = CacheUtils.b(cacheFolder);
+    final File cacheFolder = CacheUtils.getOrCreateCacheDir(context, "api-sdk-cache");
+    final long totalHeapMemory = CacheUtils.computeCacheSize(cacheFolder);
 
-    PepperApi.Y(context.getString(R.string.applicationid), cacheFolder,
+    PepperApi.initialise(context.getString(R.string.applicationid), cacheFolder,
         totalHeapMemory);
-    return PepperApi.D();
+    return PepperApi.getInstance();
   }
 
   /**

@@ -20,6 +20,6 @@ public final class FileReaderCallable<V> implements Callable<BufferedReader> {
     @Override
     public final BufferedReader call() throws FileNotFoundException {
         File file = this.file;
-        return new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.a), 8192);
+        return new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8), 8192);
     }
 }

@@ -2,7 +2,7 @@ package app.localization;
 
 import android.content.Context;
 
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.DebugOverrides;
 import app.core.TenantSettingsRepository;
 import app.placeholder.Placeholder;
@@ -11,8 +11,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.text.Regex;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Localization is a global class holding the storage and a flag if localization is available or not.
@@ -41,10 +40,10 @@ public final class Localization {
     public final CharSequence getPluralText(int pluralsRes, int quantity) {
         CharSequence plural = storage.getPluralTextCached(pluralsRes, quantity);
         // Resolves the {{s}} / {{S}} suffix placeholders depending on the quantity
-        if (StringsKt__StringsKt.H(plural, "{{s}}", true)) {
+        if (StringsKt.contains(plural, "{{s}}", true)) {
             // The suffix is empty only for quantity 1; quantities 0 and 2 both get "s".
-            plural = new Regex("\\{\\{s\\}\\}").c(plural, quantity == 1 ? "" : "s");
-            plural = new Regex("\\{\\{S\\}\\}").c(plural, quantity != 1 ? "S" : "");
+            plural = new Regex("\\{\\{s\\}\\}").replace(plural, quantity == 1 ? "" : "s");
+            plural = new Regex("\\{\\{S\\}\\}").replace(plural, quantity != 1 ? "S" : "");
         }
         return plural;
     }
@@ -88,7 +87,7 @@ public final class Localization {
             for (Object arg : formatArgs) {
                 if (arg instanceof Placeholder) {
                     Placeholder placeholder = (Placeholder) arg;
-                    placeholderText = StringsKt__StringsJVMKt.replace$default(placeholderText, "{{" + placeholder.getName() + "}}", placeholder.getValue(), false, 4, null);
+                    placeholderText = StringsKt.replace(placeholderText, "{{" + placeholder.getName() + "}}", placeholder.getValue(), false);
                 }
             }
             return placeholderText;
@@ -109,7 +108,7 @@ public final class Localization {
         storage.refresh();
     }
 
-    public final void init(Context context, SdkHelper sdkHelper,
+    public final void init(Context context, PepperRepository sdkHelper,
                            TenantSettingsRepository configDataManager) {
         // Calling init again replaces the storage and drops its cached text.
         storage = new LocalizationStorage(context, sdkHelper, configDataManager);

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
-import app.cache.SdkHelper;
+import app.cache.PepperRepository;
 import app.core.TenantSettingsRepository;
 import app.placeholder.PluralKey;
 import app.placeholder.StringKey;
@@ -26,9 +26,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.io.FilesKt__FileReadWriteKt;
+import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * This class holds the localisation data.
@@ -40,7 +40,7 @@ import kotlin.text.StringsKt__StringsJVMKt;
  */
 public final class LocalizationStorage {
 
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
     public final Context context;
     public final String languageCode;
     public final Gson gson;
@@ -55,7 +55,7 @@ public final class LocalizationStorage {
      */
     public final SparseArray<Pair<CharSequence, CharSequence>> pluralCache;
 
-    public LocalizationStorage(Context context, SdkHelper sdkHelper, TenantSettingsRepository configDataManager) {
+    public LocalizationStorage(Context context, PepperRepository sdkHelper, TenantSettingsRepository configDataManager) {
         this.sdkHelper = sdkHelper;
         // The application context is kept because this storage outlives any single activity
         // through Localization's static field.
@@ -71,7 +71,7 @@ public final class LocalizationStorage {
         Pair<CharSequence, CharSequence> resources = pluralCache.get(pluralsRes);
         if (resources != null) {
             // Quantities 1 and -1 use the singular form
-            CharSequence value = (quantity != 1 && quantity != -1) ? resources.b() : resources.a();
+            CharSequence value = (quantity != 1 && quantity != -1) ? resources.getSecond() : resources.getFirst();
             if (value != null) {
                 return value;
             }
@@ -88,8 +88,8 @@ public final class LocalizationStorage {
     }
 
     public final void disposeLoads() {
-        loadFromAssets().e();
-        loadFromCache().e();
+        loadFromAssets().subscribe();
+        loadFromCache().subscribe();
     }
 
     public final File getCacheFile() {
@@ -102,21 +102,21 @@ public final class LocalizationStorage {
      */
     public final Completable loadFromAssets() {
         return Single.<InputStream>fromCallable(() -> context.getAssets().open("localization.json"))
-                .w((InputStream inputStream) -> {
-                    Type type = new AssetMapTypeToken().e();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.a), 8192);
+                .map((InputStream inputStream) -> {
+                    Type type = new AssetMapTypeToken().getType();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                     return gson.<Map<String, String>>fromJson(new JsonReader(reader), type);
                 })
-                .q((data) -> storeLocalizationAsync(data))
-                .z(Schedulers.io())
+                .flatMapCompletable((data) -> storeLocalizationAsync(data))
+                .subscribeOn(Schedulers.io())
                 .onErrorComplete();
     }
 
     public final Completable fetchRemoteLocalization() {
         return sdkHelper.getSettingsMap(this.languageCode, null)
-                .x(Schedulers.io())
-                .m(this::writeToFile)
-                .q((data) -> storeLocalizationAsync(data));
+                .observeOn(Schedulers.io())
+                .doOnSuccess(this::writeToFile)
+                .flatMapCompletable((data) -> storeLocalizationAsync(data));
     }
 
     public final Completable loadFromCache() {
@@ -125,12 +125,12 @@ public final class LocalizationStorage {
         // completes at once.
         if (file.exists()) {
             return Single.fromCallable(new FileReaderCallable<>(file))
-                    .w((BufferedReader reader) -> {
-                        Type type = new CacheMapTypeToken().e();
+                    .map((BufferedReader reader) -> {
+                        Type type = new CacheMapTypeToken().getType();
                         return gson.<Map<String, String>>fromJson(new JsonReader(reader), type);
                     })
-                    .q((data) -> storeLocalizationAsync(data))
-                    .z(Schedulers.io())
+                    .flatMapCompletable((data) -> storeLocalizationAsync(data))
+                    .subscribeOn(Schedulers.io())
                     .onErrorComplete();
         }
         return Completable.complete();
@@ -162,7 +162,7 @@ public final class LocalizationStorage {
                 String plural = data.get(value.getPluralKey());
                 // Both forms must be non-blank, so a half-translated plural keeps the bundled
                 // resource entirely.
-                if (!(singular == null || StringsKt__StringsJVMKt.isBlank(singular)) && !(plural == null || StringsKt__StringsJVMKt.isBlank(plural))) {
+                if (!(singular == null || StringsKt.isBlank(singular)) && !(plural == null || StringsKt.isBlank(plural))) {
                     pluralCache.put(value.getResourceId(), TuplesKt.<CharSequence, CharSequence>to(singular, plural));
                 }
             }
@@ -175,6 +175,6 @@ public final class LocalizationStorage {
             file.createNewFile();
         }
         String json = gson.toJson(data);
-        FilesKt__FileReadWriteKt.c(file, json, null, 2, null);
+        FilesKt.writeText(file, json, Charsets.UTF_8);
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +20,7 @@ public final class LocalizedContextWrapper extends ContextWrapper {
     public LocalizedContextWrapper(Context base) {
         super(base);
         // Built once on first access and then reused.
-        resourcesLazy = LazyKt__LazyJVMKt.lazy(new ResourcesLazyInitializer());
+        resourcesLazy = LazyKt.lazy(new ResourcesLazyInitializer());
     }
 
     @Override

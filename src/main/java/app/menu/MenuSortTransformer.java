@@ -11,8 +11,8 @@ import io.reactivex.Single;
  * categories renumbered in place.
  */
 public class MenuSortTransformer implements SingleTransformer<Menu, Menu> {
-  @Override public SingleSource<Menu> a(Single<Menu> upstream) {
-    return upstream.w(menu -> {
+  @Override public SingleSource<Menu> apply(Single<Menu> upstream) {
+    return upstream.map(menu -> {
       // Both checks keep the sorter from being handed a null list.
       if (menu != null && menu.getCategories() != null) {
         MenuCategorySorter sorter = new MenuCategorySorter();

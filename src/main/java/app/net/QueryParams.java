@@ -24,10 +24,10 @@ public class QueryParams {
   public int favourites = 0;
 
   /**
-   * Example: new QueryParams().withPage(2).withSearch("x") yields {page=2, search=x}. summary is
+   * Example: new QueryParams().setPage(2).setSearchTerm("x") yields {page=2, search=x}. summary is
    * sent only when true.
    */
-  public HashMap<String, String> toQueryMap() {
+  public HashMap<String, String> build() {
     HashMap<String, String> queryMap = new HashMap<>();
     if (perPage != -5000) {
       queryMap.put("per_page", String.valueOf(perPage));
@@ -59,7 +59,7 @@ public class QueryParams {
     return queryMap;
   }
 
-  public void setFacilities(String facilities) {
+  public void setHashtags(String facilities) {
     this.facilities = facilities;
   }
 
@@ -68,34 +68,34 @@ public class QueryParams {
   }
 
   /**
-   * The with* methods return this for chaining; the set* methods do not.
+   * setLatitude, setLongitude, setPage, setMaxRadius and setSearchTerm return this for chaining.
    */
-  public QueryParams withLatitude(double latitude) {
+  public QueryParams setLatitude(double latitude) {
     this.latitude = latitude;
     return this;
   }
 
-  public QueryParams withLongitude(double longitude) {
+  public QueryParams setLongitude(double longitude) {
     this.longitude = longitude;
     return this;
   }
 
-  public QueryParams withPage(int page) {
+  public QueryParams setPage(int page) {
     this.page = page;
     return this;
   }
 
-  public QueryParams withPerPage(int perPage) {
+  public QueryParams setMaxRadius(int perPage) {
     this.perPage = perPage;
     return this;
   }
 
-  public QueryParams withSearch(String search) {
+  public QueryParams setSearchTerm(String search) {
     this.search = search;
     return this;
   }
 
-  public void setServices(String services) {
+  public void setItemType(String services) {
     this.services = services;
   }
 }

@@ -25,7 +25,7 @@ public class RestErrorMapper {
     // Any failure falls back to the HTTP status and message. This includes Gson returning null for
     // an empty body and setCode then throwing.
     try {
-      restError = gson.fromJson(errorResponse.d().c0(), errorType);
+      restError = gson.fromJson(errorResponse.errorBody().string(), errorType);
       // The HTTP status overrides any code parsed from the JSON.
       restError.setCode(errorResponse.code());
     }

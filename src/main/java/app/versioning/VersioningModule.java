@@ -15,11 +15,11 @@ public final class VersioningModule {
    */
   public final VersioningService createVersioningService() {
     Object service = new Retrofit.Builder()
-        .c("https://version.example/")
-        .b(retrofit2.converter.gson.GsonConverterFactory.create())
-        .a(RxJava2CallAdapterFactory.create())
-        .e()
-        .b(VersioningService.class);
+        .baseUrl("https://version.example/")
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(VersioningService.class);
     Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026oningService::class.java)");
     return (VersioningService) service;
   }

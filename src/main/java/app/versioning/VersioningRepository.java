@@ -80,10 +80,10 @@ public final class VersioningRepository {
     // The app id is read from settings on every call, so a changed id is used on the next check.
     Single<VersionStatus> result =
         this.versioningService.getVersionInfo(this.configDataManager.getAppId())
-            .D(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .w(UpdateStatusMapper.INSTANCE)
-            .z(ErrorStatusMapper.INSTANCE);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(UpdateStatusMapper.INSTANCE)
+            .onErrorReturn(ErrorStatusMapper.INSTANCE);
     Intrinsics.checkNotNullExpressionValue(result, "versioningService.getVer\u2026ponse.ERROR\n            }");
     return result;
   }

@@ -1,5 +1,7 @@
 package app.net.rx;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.MaybeTransformer;
 
 /**
@@ -7,4 +9,9 @@ import io.reactivex.MaybeTransformer;
  */
 public final class IdentityCompletableTransformer implements MaybeTransformer {
   public static final IdentityCompletableTransformer INSTANCE = new IdentityCompletableTransformer();
+
+  @Override
+  public MaybeSource apply(Maybe upstream) {
+    return upstream;
+  }
 }

@@ -19,9 +19,9 @@ public class RxSchedulers {
    */
   public static final SingleTransformer singleSchedulers = singleObs ->
     singleObs
-      .D(io.reactivex.schedulers.Schedulers.io())
-      .x(AndroidSchedulers.mainThread())
-      .y(throwable -> Single.error(RestErrorMapper.unwrapRestError(throwable)));
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .onErrorResumeNext(throwable -> Single.error(RestErrorMapper.unwrapRestError((Throwable) throwable)));
 
   /**
    *
@@ -39,9 +39,9 @@ public class RxSchedulers {
    * Same thread and error handling as singleSchedulers. Non-HTTP errors pass through unchanged.
    */
   public static final ObservableTransformer observableSchedulers = observable ->
-    observable.u0(io.reactivex.schedulers.Schedulers.io())
-      .j0(AndroidSchedulers.mainThread())
-      .l0(throwable -> Observable.error(RestErrorMapper.unwrapRestError(throwable)));
+    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .onErrorResumeNext((io.reactivex.functions.Function) throwable -> Observable.error(RestErrorMapper.unwrapRestError((Throwable) throwable)));
 
   /**
    *
@@ -62,9 +62,9 @@ public class RxSchedulers {
    */
   public static final CompletableTransformer maybeSchedulers =
     maybe -> maybe
-      .z(Schedulers.io())
-      .t(AndroidSchedulers.mainThread())
-      .w(throwable -> Completable.p(RestErrorMapper.unwrapRestError(throwable)));
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .onErrorResumeNext(throwable -> Completable.error(RestErrorMapper.unwrapRestError((Throwable) throwable)));
 
   /**
    *

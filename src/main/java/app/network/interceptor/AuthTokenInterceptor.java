@@ -43,7 +43,7 @@ public class AuthTokenInterceptor implements Interceptor {
         // A null token leaves the request without a token. A request that already has
         // Authorization, as UserApi.login can, keeps its own value.
         if (tokenProvider.getValue() != null && req.header("Authorization") == null) {
-            builder.a("Authorization", "Token " + tokenProvider.getValue());
+            builder.addHeader("Authorization", "Token " + tokenProvider.getValue());
         }
 
         return chain.proceed(builder.build());

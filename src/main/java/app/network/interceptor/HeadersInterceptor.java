@@ -30,18 +30,18 @@ public class HeadersInterceptor implements Interceptor {
         Request request = chain.request();
 
         Request.Builder builder = request.newBuilder();
-        builder.d("Content-Type", "application/json");
-        builder.a("x-application-id", appId);
-        builder.a("x-client-platform", "ANDROID");
+        builder.header("Content-Type", "application/json");
+        builder.addHeader("x-application-id", appId);
+        builder.addHeader("x-client-platform", "ANDROID");
         // set timezone from device
         TimeZone tz = TimeZone.getDefault();
-        builder.a("x-use-tz", tz.getID());
-        builder.a("x-response-schema-version", "3.35.0");
+        builder.addHeader("x-use-tz", tz.getID());
+        builder.addHeader("x-response-schema-version", "3.35.0");
         // An empty apiVersion adds nothing. A per-request x-api-version, like the one on
         // UserApi.getAwards, takes precedence over the service-wide value.
         if (!TextUtils.isEmpty(apiVersion)) {
             if (TextUtils.isEmpty(request.header("x-api-version")))
-                builder.a("x-api-version", Objects.requireNonNull(apiVersion));
+                builder.addHeader("x-api-version", Objects.requireNonNull(apiVersion));
         }
 
         return chain.proceed(builder.build());

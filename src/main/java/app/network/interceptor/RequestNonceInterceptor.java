@@ -17,7 +17,7 @@ public class RequestNonceInterceptor implements Interceptor {
     private Request withNonce(Request request, String nonce) {
         return request
             .newBuilder()
-            .a("x-pepper-req-nonce", nonce)
+            .addHeader("x-pepper-req-nonce", nonce)
             .build();
     }
 

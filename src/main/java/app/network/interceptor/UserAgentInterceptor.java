@@ -27,7 +27,7 @@ public class UserAgentInterceptor implements Interceptor {
         Request request = TextUtils.isEmpty(userAgentProvider.getValue())
                 ? chain.request()
                 : chain.request().newBuilder()
-                .d("User-Agent", userAgentProvider.getValue())
+                .header("User-Agent", userAgentProvider.getValue())
                 .build();
         return chain.proceed(request);
     }

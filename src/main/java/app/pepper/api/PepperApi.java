@@ -217,7 +217,7 @@ public class PepperApi {
      * No initialisation check and no null check, unlike setBaseUrl.
      */
     public static void setEndpoint(String url) {
-        instance.client.setEndpoint(url);
+        instance.client.setUserAgent(url);
     }
 
     public Single<CausesResponse> getCausesFor(String locationId, String tenantId) {
@@ -226,7 +226,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable changePassword(String userId, String pass) {
+    public Completable setOrderTag(String userId, String pass) {
         return service(UserApi.class)
                 .logout(userId, pass)
                 .compose(RxSchedulers.maybeSchedulers());
@@ -242,7 +242,7 @@ public class PepperApi {
      * Asks for the summary form restricted to favourites; both flags are fixed and cannot be
      * changed by the caller.
      */
-    public Single<List<LocationSummary>> getFavouriteLocations() {
+    public Single<List<LocationSummary>> getLocationSummaries() {
         Map<String, String> favouritesMap = new HashMap<>();
         favouritesMap.put("summary", "1");
         favouritesMap.put("favourites", "1");
@@ -258,7 +258,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<Map<String, String>> getStrings(String langCode) {
+    public Single<Map<String, String>> getSettingsMap(String langCode) {
         return service(ContentApi.class)
                 .getLocalization(langCode)
                 .compose(RxSchedulers.singleSchedulers());
@@ -273,7 +273,7 @@ public class PepperApi {
     /**
      * The caller's map is copied, so it is never modified, and null is treated as no filters.
      */
-    public Single<LocationsSummaryResponse> getLocations(Map<String, String> params) {
+    public Single<LocationsSummaryResponse> getLocationsSummary(Map<String, String> params) {
         Map<String, String> args;
         if (params != null) {
             args = new HashMap<>(params);
@@ -320,7 +320,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> getOrderV4(String orderId) {
+    public Single<OrderV4> getOrder(String orderId) {
         return service(OrderSessionApi.class)
                 .getOrderDetails(orderId)
                 .compose(RxSchedulers.singleSchedulers());
@@ -330,13 +330,13 @@ public class PepperApi {
      * A null adjustment is sent as a null list, not as a list holding null, so the request carries
      * either no adjustment or exactly one.
      */
-    public Single<OrderV4> getOrderCheckoutInfo(String orderId, OrderV4Adjustment adjustment, Integer tip, List<Long> items) {
+    public Single<OrderV4> updateOrderAdjustment(String orderId, OrderV4Adjustment adjustment, Integer tip, List<Long> items) {
         return service(OrderSessionApi.class)
                 .getOrderCheckout(orderId, new GetOrderCheckoutInfo(adjustment == null ? null : Collections.singletonList(adjustment), tip, items))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<Order> getOrderSummary(String orderId) {
+    public Single<Order> getOrderDetails(String orderId) {
         return service(OrderApi.class)
                 .getOrder(orderId)
                 .compose(RxSchedulers.singleSchedulers());
@@ -346,7 +346,7 @@ public class PepperApi {
      * The scenarios are joined with commas using each element's toString. A null array sends null
      * rather than an empty string, and an empty array sends "".
      */
-    public Single<List<OrderV4>> getOpenOrders(Boolean closed, OrderScenario[] scenario, Integer status) {
+    public Single<List<OrderV4>> getOrders(Boolean closed, OrderScenario[] scenario, Integer status) {
         return service(OrderSessionApi.class)
                 .getOrders(closed, scenario == null ? null : TextUtils.join(",", scenario), status)
                 .map(ItemsListResponse::getItems)
@@ -374,7 +374,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<TenantSettings> getTenantSettingsFor(String locationId, String fields) {
+    public Single<TenantSettings> getScopedTenantSettings(String locationId, String fields) {
         return service(SettingsApi.class)
                 .getLocationSettings(fields, locationId)
                 .compose(RxSchedulers.singleSchedulers());
@@ -400,14 +400,14 @@ public class PepperApi {
     }
 
     /**
-     * A new supplier of random UUIDs is made for each call, so joinTab never shares an idempotency
-     * key between calls. joinJointTable instead takes the caller's map, which lets a retry reuse
+     * A new supplier of random UUIDs is made for each call, so mergeOrders never shares an idempotency
+     * key between calls. openOrderWithNonce instead takes the caller's map, which lets a retry reuse
      * its key.
      */
-    public Single<OrderV4> joinTab(String tabId, String locationId) {
+    public Single<OrderV4> mergeOrders(String tabId, String locationId) {
         return service(OrderSessionApi.class)
                 .joinOrder(new NonceHeaderMap(() -> UUID.randomUUID().toString()), JoinOrderRequest.createJoinTabRequest(locationId, tabId))
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
@@ -419,12 +419,12 @@ public class PepperApi {
 
     /**
      * The submission returns an operation that is polled through getOrderOperation; the result id
-     * it yields is then loaded with getOrderV4.
+     * it yields is then loaded with getOrder.
      */
-    public Single<OrderV4> joinJointTable(String jtCode, String locationId, String name, boolean paySeatedOnly, NonceHeaderMap idempotency) {
+    public Single<OrderV4> openOrderWithNonce(String jtCode, String locationId, String name, boolean paySeatedOnly, NonceHeaderMap idempotency) {
         return service(OrderSessionApi.class)
                 .joinOrder(idempotency, JoinOrderRequest.createJointTableRequest(locationId, jtCode, paySeatedOnly, name))
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
@@ -449,7 +449,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<UserCredential> addEmailCredential(String email) {
+    public Single<UserCredential> getCredential(String email) {
         return service(UserApi.class)
                 .addCredential(AddCredentialRequest.createAddEmail(email))
                 .compose(RxSchedulers.singleSchedulers());
@@ -459,14 +459,14 @@ public class PepperApi {
      * The caller owns the nonce map, so a retry can resend the same idempotency key for the same
      * order.
      */
-    public Single<OrderV4>  createOrder(String locationId, List<OrderV4Item> items, NonceHeaderMap nonceHeaderMap) {
+    public Single<OrderV4>  addItemsToOrder(String locationId, List<OrderV4Item> items, NonceHeaderMap nonceHeaderMap) {
         return service(OrderSessionApi.class)
                 .addOrderItems(locationId, nonceHeaderMap, items)
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<UserCredential> addPhoneCredential(String phone) {
+    public Single<UserCredential> getCredentialById(String phone) {
         return service(UserApi.class)
                 .addCredential(AddCredentialRequest.createAddPhone(phone))
                 .compose(RxSchedulers.singleSchedulers());
@@ -481,11 +481,11 @@ public class PepperApi {
     /**
      * Completes once the polled leave operation has finished, not when the first request returns.
      */
-    public Completable closeTab(String tableId) {
+    public Completable leaveOrder(String tableId) {
         return service(OrderSessionApi.class)
                 .leaveOrder(tableId)
                 .compose(OperationUtils.operationPoller(this::getOrderOperation))
-                .u()
+                .ignoreElement()
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
@@ -493,23 +493,23 @@ public class PepperApi {
      * Unlike the order-changing calls, this returns the calculated basket directly without polling
      * an operation.
      */
-    public Single<OrderV4> calculateOrder(String userId, String locationId, List<OrderV4Item> items, Long scDiff, List<OrderV4Adjustment> adj, String locDiff, OrderScenario scenario) {
+    public Single<OrderV4> createOrder(String userId, String locationId, List<OrderV4Item> items, Long scDiff, List<OrderV4Adjustment> adj, String locDiff, OrderScenario scenario) {
         return service(OrderSessionApi.class)
                 .calculateBasket(userId, locationId, new OrderCalculationRequest(scenario, items, adj, scDiff, locDiff))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> openTab(String locationId, String userId) {
+    public Single<OrderV4> openOrder(String locationId, String userId) {
         return service(OrderSessionApi.class)
                 .openTab(new OpenTabRequest(locationId, userId))
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> updateGuestCount(String orderId, int fireAt) {
+    public Single<OrderV4> getOrderByNumber(String orderId, int fireAt) {
         return service(OrderSessionApi.class)
                 .updateOrder(orderId, new UpdateOrderRequest(fireAt))
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
@@ -517,7 +517,7 @@ public class PepperApi {
      * Builds one payment block from the inputs and submits it with the caller's nonce, then polls
      * until the updated order can be loaded.
      */
-    public Single<OrderV4> payForOrder(String orderId, List<String> covers, Integer tip, double total, String data, String locationId, List<OrderV4Adjustment> transactionIds, NonceHeaderMap nonceHeaderMap) {
+    public Single<OrderV4> submitOrderPayment(String orderId, List<String> covers, Integer tip, double total, String data, String locationId, List<OrderV4Adjustment> transactionIds, NonceHeaderMap nonceHeaderMap) {
         OrderPaymentBlock block;
         List<Integer> ids = null;
         // A null covers list sends null ids, which differs from an empty list.
@@ -542,19 +542,19 @@ public class PepperApi {
         PayForOrderRequest localId = new PayForOrderRequest(block, transactionIds);
         return service(OrderSessionApi.class)
                 .payForOrder(nonceHeaderMap, orderId, localId)
-                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrderV4))
+                .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable setOrderFlag(String orderId, boolean completed) {
+    public Completable closeOrder(String orderId, boolean completed) {
         return service(OrderSessionApi.class)
                 .updateOrder(orderId, new UpdateOrderRequest(completed))
                 .compose(OperationUtils.operationPoller(this::getOrderOperation))
-                .u()
+                .ignoreElement()
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
-    public Single<VouchersResponse> redeemVoucher(String voucherHash, String locationId) {
+    public Single<VouchersResponse> getVouchers(String voucherHash, String locationId) {
         return service(VoucherApi.class)
                 .redeemVoucher(new RedeemVoucherRequest(locationId))
                 .compose(RxSchedulers.singleSchedulers());
@@ -572,19 +572,19 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable checkOut(String checkinId) {
+    public Completable removeCheckin(String checkinId) {
         return service(CheckinApi.class)
                 .checkOut(checkinId, new CheckOutRequest())
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
-    public Single<UserLoginResponse> resetPassword(String oldpwd, String code, String newpwd) {
+    public Single<UserLoginResponse> loginWithCode(String oldpwd, String code, String newpwd) {
         return service(UserApi.class)
                 .resetPassword(new UserPasswordResetRequest(oldpwd, code, newpwd))
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> claimItems(String orderId, List<Integer> ids) {
+    public Single<OrderV4> getOrdersByIds(String orderId, List<Integer> ids) {
         // A null ids list sends a null body instead of a ClaimItemsRequest.
         return service(OrderSessionApi.class).claimItems(orderId, ids == null ? null : new ClaimItemsRequest(ids))
                 .onErrorResumeNext(e -> {
@@ -593,7 +593,7 @@ public class PepperApi {
                         // Any failure while reading or parsing the error body leaves the original
                         // HttpException unchanged; other status codes pass through as they are.
                         try {
-                            OrderV4 error = ServiceProvider.getGson().j(((HttpException) e).response().errorBody().c0(), OrderV4.class);
+                            OrderV4 error = ServiceProvider.getGson().fromJson(((HttpException) e).response().errorBody().string(), OrderV4.class);
                             return Single.error(new ClaimError(((HttpException) e).code(), ((HttpException) e).message(), error));
                         } catch (Exception ex) {
                             return Single.error(e);
@@ -605,7 +605,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable requestPasswordResetToken(String userId) {
+    public Completable submitValue(String userId) {
         return service(UserApi.class)
                 .resetPasswordWithToken(new UserResetTokenRequest(userId))
                 .compose(RxSchedulers.maybeSchedulers());
@@ -617,19 +617,19 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable resendActivation(String userId) {
+    public Completable confirmValue(String userId) {
         return service(UserApi.class)
                 .resendActivation(new UserResendActivationRequest(userId))
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
-    public Single<User> getUserById(String userId) {
+    public Single<User> syncUser(String userId) {
         return service(UserApi.class)
                 .getUserLoyalty(userId)
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable resendReceipt(String orderId, String email) {
+    public Completable updateItem(String orderId, String email) {
         return service(OrderApi.class)
                 .resendReceipt(new ResendReceiptRequest(orderId, email))
                 .compose(RxSchedulers.maybeSchedulers());
@@ -642,10 +642,10 @@ public class PepperApi {
     }
 
     /**
-     * Same payment selection as payForOrder, except here voucherTransId outranks data: voucher
+     * Same payment selection as submitOrderPayment, except here voucherTransId outranks data: voucher
      * first, then GPay, and card only when both are empty.
      */
-    public Single<String> placeOrder(OrderScenario scenario, String locationId, List<OrderV4Item> items, List<OrderV4Adjustment> transactionIds, double total, String token, String data, String locationId2, NonceHeaderMap nonceHeaderMap, Long transactionId, String locationId3, String state, String voucherTransId) {
+    public Single<String> createOrderWithAdjustments(OrderScenario scenario, String locationId, List<OrderV4Item> items, List<OrderV4Adjustment> transactionIds, double total, String token, String data, String locationId2, NonceHeaderMap nonceHeaderMap, Long transactionId, String locationId3, String state, String voucherTransId) {
         OrderPaymentBlock block;
         if (TextUtils.isEmpty(data) && TextUtils.isEmpty(voucherTransId)) {
             block = OrderPaymentBlock.createCardPayment(total);
@@ -654,7 +654,7 @@ public class PepperApi {
         } else {
             block = OrderPaymentBlock.createGPayPayment(total, data);
         }
-        // The identity function replaces getOrderV4, so the stream emits the operation's result id
+        // The identity function replaces getOrder, so the stream emits the operation's result id
         // without fetching the order.
         return service(OrderSessionApi.class)
                 .createOrderOc2(nonceHeaderMap, new CreateOrderOC2Request( scenario, locationId, items, transactionIds, block, token, locationId2, transactionId, locationId3, state))
@@ -665,7 +665,7 @@ public class PepperApi {
     /**
      * Emits only the new order id taken from the response.
      */
-    public Single<String> createPreorder(String locationId, List<BasketItem> items, List<Redemption> redemptions, Double total, String data) {
+    public Single<String> placeOrder(String locationId, List<BasketItem> items, List<Redemption> redemptions, Double total, String data) {
         return service(OrderApi.class)
                 .createOrder(new CreatePreorderRequest(locationId, items, total, data, redemptions))
                 .map(CreateOrderResponse::getOrderId)
@@ -687,7 +687,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<User> updateGcmRegistration(String registrationId, String userId) {
+    public Single<User> refreshUser(String registrationId, String userId) {
         return service(UserApi.class)
                 .updateUserDetails(userId, UpdateUserDetailsRequest.createGCMRequest(registrationId))
                 .compose(RxSchedulers.singleSchedulers());
@@ -699,13 +699,13 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable setAutoTopUp(String cardId, boolean enabled, int threshold, int topupPrice) {
+    public Completable fetchOrderHistory(String cardId, boolean enabled, int threshold, int topupPrice) {
         return service(CardApi.class)
                 .toggleAutoTopup(cardId, new ToggleAutoTopupRequest(new AutoTopUp(enabled, threshold, topupPrice)))
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
-    public Completable deleteCard(String cardId) {
+    public Completable unlinkCard(String cardId) {
         return service(CardApi.class)
                 .deleteCard(cardId)
                 .compose(RxSchedulers.maybeSchedulers());
@@ -727,7 +727,7 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Single<User> updateDefaultTip(Tip result, String userId) {
+    public Single<User> addTip(Tip result, String userId) {
         return service(UserApi.class).updateDefaultTip(userId, new UpdateUserDefaultTipRequest(result))
                 .compose(RxSchedulers.singleSchedulers());
     }
@@ -753,7 +753,7 @@ public class PepperApi {
      * Credentials go in a Basic auth header built from token and email. The "FACEBOOK" marker is
      * sent only when existing is true and is null otherwise.
      */
-    public Single<UserLoginResponse> loginWithFacebook(String token, String email, boolean existing) {
+    public Single<UserLoginResponse> loginUser(String token, String email, boolean existing) {
         return service(UserApi.class).login(BasicAuth.encodeHeader(token, email), existing ? "FACEBOOK" : null)
                 .compose(RxSchedulers.singleSchedulers());
     }

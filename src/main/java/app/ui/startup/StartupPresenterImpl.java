@@ -7,7 +7,7 @@ import app.core.AppResources;
 import app.core.LogoutHandler;
 import app.core.TenantSettingsRepository;
 import app.localization.Localization;
-import app.network.api.ApiClient;
+import app.pepper.api.PepperApi;
 import app.screens.ScreenManager;
 import app.versioning.VersioningRepository;
 
@@ -46,7 +46,7 @@ public final class StartupPresenterImpl extends StartupPresenter {
     public void onDestroy() {
         // The saved token is set before the version check, so requests in the chain carry it.
         if (this.storageHelper.isLoggedIn()) {
-            ApiClient.setToken(this.storageHelper.getToken());
+            PepperApi.setToken(this.storageHelper.getToken());
         }
         this.localizableStringsManager.refresh();
         checkAppVersion();

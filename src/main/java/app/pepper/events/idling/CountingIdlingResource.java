@@ -10,7 +10,7 @@ public final class CountingIdlingResource {
     /**
      * Volatile, so a callback set on one thread is seen by decrement running on another.
      */
-    public volatile androidx.test.espresso.IdlingResource idleCallback;
+    public volatile androidx.test.espresso.IdlingResource.ResourceCallback idleCallback;
     public final String resourceName;
 
     /**
@@ -31,7 +31,7 @@ public final class CountingIdlingResource {
         // The callback runs on whichever thread brings the count to zero.
         int counterVal = pendingCount.decrementAndGet();
         if (counterVal == 0 && idleCallback != null) {
-            idleCallback.a();
+            idleCallback.onTransitionToIdle();
         }
         // A decrement without a matching increment leaves the count negative and then throws. The
         // count is not restored.

@@ -26,15 +26,15 @@ public final class AddOnServiceModule {
         // ".123+0000".
         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
         OkHttpClient client = (new OkHttpClient.Builder())
-                .a((new HttpLoggingInterceptor())
+                .addInterceptor((new HttpLoggingInterceptor())
                         .setLevel(HttpLoggingInterceptor.Level.BASIC))
-                .b(interceptor).build();
+                .addNetworkInterceptor(interceptor).build();
         // AddOnService passes the request URL on each call, so this base URL only resolves URLs
         // that are relative.
         Object service = (new Retrofit.Builder())
                 .baseUrl("https://api.example")
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .g(client)
+                .client(client)
                 .build()
                 .create(AddOnService.class);
         Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026AddOnService::class.java)");

@@ -29,16 +29,16 @@ public class HeaderInterceptor implements Interceptor {
         // The builder works on a copy, and the original request stays unchanged. Session and
         // location are read on every request, so changes apply to the next call.
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("PEPPER-APPLICATION-ID", appConfig.getApplicationId());
-        builder.a("PEPPER-APP-VERSION", "4.08.061");
-        builder.a("PEPPER-PLATFORM", "ANDROID");
+        builder.addHeader("PEPPER-APPLICATION-ID", appConfig.getApplicationId());
+        builder.addHeader("PEPPER-APP-VERSION", "4.08.061");
+        builder.addHeader("PEPPER-PLATFORM", "ANDROID");
         // The stored token is sent with the prefix "Token ", e.g. abc becomes "Token abc".
-        builder.a("PEPPER-USER-TOKEN", "Token " + userSession.getToken());
-        builder.a("PEPPER-USER-ID", userSession.getUserId());
-        builder.a("PEPPER-LOCATION-ID", "TODO");
+        builder.addHeader("PEPPER-USER-TOKEN", "Token " + userSession.getToken());
+        builder.addHeader("PEPPER-USER-ID", userSession.getUserId());
+        builder.addHeader("PEPPER-LOCATION-ID", "TODO");
         // Coordinates are sent as decimal text, e.g. 51.5 becomes "51.5".
-        builder.a("PEPPER-LATITUDE", String.valueOf(location.getLatitude()));
-        builder.a("PEPPER-LONGITUDE", String.valueOf(location.getLongitude()));
+        builder.addHeader("PEPPER-LATITUDE", String.valueOf(location.getLatitude()));
+        builder.addHeader("PEPPER-LONGITUDE", String.valueOf(location.getLongitude()));
         return chain.proceed(builder.build());
     }
 }

@@ -10,7 +10,7 @@ import app.core.AnalyticsManager;
 import app.core.TenantSettingsRepository;
 import app.util.ImageLoader;
 import app.util.LegacyDataCleaner;
-import app.network.api.ApiClient;
+import app.pepper.api.PepperApi;
 
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.managers.CheckInTrackingManager;
@@ -74,10 +74,10 @@ public final class TenantApplication extends DaggerApplication {
         localizableStringsManager.dispose();
         enableLogging();
         // Example: a title of "Mein Büro" on SDK 34 gives "MeinBuro/821 Android/34".
-        ApiClient.setEndpoint(sanitizer.sanitize(getString(R.string.title)) + "/821 Android/" + Build.VERSION.SDK_INT);
+        PepperApi.setEndpoint(sanitizer.sanitize(getString(R.string.title)) + "/821 Android/" + Build.VERSION.SDK_INT);
         // The endpoint, base URL and token are all set before the tracking managers register.
-        ApiClient.setBaseUrl(configDataManager.getTemplateUrl());
-        ApiClient.setToken(storageHelper.getToken());
+        PepperApi.setBaseUrl(configDataManager.getTemplateUrl());
+        PepperApi.setToken(storageHelper.getToken());
         MapsInitializer.a(this);
         tabTrackingManager.refreshReminder();
         checkInTrackingManager.registerLifecycle();
