@@ -1,0 +1,6 @@
+/*
+ * Stand-in (stubs/sdk) for the Judo kit (not served): what the card screen does with the card.
+ */
+package com.talrono.judokit.android.model
+
+enum class PaymentWidgetType { REGISTER_CARD, CHECK_CARD }

@@ -1,0 +1,29 @@
+/*
+ * Stand-in (stubs/sdk) for thoughtbot's expandable RecyclerView (the served artifact is built on
+ * android.support and can't be used with AndroidX): a group, with its title and child items.
+ */
+package com.thoughtbot.expandablerecyclerview.models;
+
+import java.util.List;
+
+public class ExpandableGroup<T> {
+    private final String title;
+    private final List<T> items;
+
+    public ExpandableGroup(String title, List<T> items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+}
