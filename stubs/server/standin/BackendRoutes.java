@@ -441,11 +441,10 @@ final class BackendRoutes {
     private JsonObject awardJson(Account account, JsonObject award) {
         JsonObject json = award.deepCopy();
         int points = account.points.getOrDefault(str(award, "_id"), 0);
-        int perUnit = award.get("pointsPerUnit").getAsInt();
-        json.addProperty("pointsAvailable", points);
-        json.addProperty("completeUnitsCount", points / perUnit);
-        json.addProperty("progressOnIncompleteUnit", points % perUnit);
-        json.addProperty("available", points / perUnit);
+        int units = points / award.get("pointsPerUnit").getAsInt();
+        json.add("points", obj("pointsAvailable", points, "completeUnitsCount", units, "available", units,
+                "progressOnIncompleteUnit", points % award.get("pointsPerUnit").getAsInt(),
+                "availableCashValue", "PSEUDO_CURRENCY".equals(str(award, "type")) ? units : 0));
         return json;
     }
 
@@ -476,7 +475,7 @@ final class BackendRoutes {
     /** A paid order earns a stamp for each item and a point for each 10p. */
     private void earn(Account account, int items, double amount) {
         addPoints(account, awardOfType("STAMP_CARD"), items);
-        addPoints(account, awardOfType("POINT_PERK"), (int) Math.round(amount * 10));
+        addPoints(account, awardOfType("PSEUDO_CURRENCY"), (int) Math.round(amount * 10));
     }
 
     private JsonObject stampNonce(Account account) {
