@@ -23,11 +23,11 @@ class ActionFormatter(private val resources: AppResources,
 
   fun toItem(action: Action): ActionSummary {
     return ActionSummary(
-        id        = action.id,
-        subtitle  = buildSubtitle(action),
-        icon      = getIconRes(action),
-        title     = getTitle(action),
-        credit    = isCredited(action)
+        action.id,
+        getIconRes(action),
+        getTitle(action),
+        buildSubtitle(action),
+        isCredited(action)
     )
   }
 

@@ -132,7 +132,7 @@ public class FavouriteProducts {
 
         List<ProductModifier> productModifiers = category.getModifiers();
         for (FavouriteItemModifier favouriteModifier : favouriteItem.getModifiers()) {
-            List<ProductModifier> foundModifiers = CollectionUtils.filter(productModifiers, productModifier -> TextUtils.equals(productModifier.getTitle(), favouriteModifier.getTitle()));
+            List<ProductModifier> foundModifiers = CollectionUtils.filterList(productModifiers, productModifier -> TextUtils.equals(productModifier.getTitle(), favouriteModifier.getTitle()));
             if (foundModifiers.isEmpty()) return false;
             boolean found = false;
             for (ProductModifier modifier : foundModifiers) {

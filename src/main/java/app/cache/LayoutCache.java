@@ -49,7 +49,7 @@ public class LayoutCache {
 
     }
 
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().apply();
     }
 

@@ -39,7 +39,7 @@ public class LocationCache {
     }
 
     public Observable<Optional<Location>> observeLocation() {
-        return Observable.l(gpsLocation, networkLocation, ( gps,  network) -> {
+        return Observable.combineLatest(gpsLocation, networkLocation, ( gps,  network) -> {
             // GPS wins whenever present, the same preference getBestLocation applies.
             if (gps.isPresent()) {
                 return gps;

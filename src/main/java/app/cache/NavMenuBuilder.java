@@ -70,7 +70,7 @@ public final class NavMenuBuilder {
     public
     @SuppressLint("StringFormatInvalid") List<ActionHeader> getSignUpBenefits() {
         ActionHeader.ActionType actionType = ActionHeader.ActionType.SIGN_UP_BENEFITS;
-        String title = resources.getString(R.string.sign_up_benefits, Placeholder.Companion.from(configManager.getAppDisplayName()));
-        return CollectionsKt.b(new ActionHeader(actionType, title, false));
+        String title = resources.getString(R.string.sign_up_benefits, Placeholder.Companion.withApplicationName(configManager.getAppDisplayName()));
+        return CollectionsKt.listOf(new ActionHeader(actionType, title, false));
     }
 }

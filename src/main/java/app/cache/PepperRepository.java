@@ -127,7 +127,7 @@ public class PepperRepository {
     /**
      * Unlike loginUser, this path stores no user. It only posts the notifications event.
      */
-    public Single<UserLoginResponse> loginWithCode(String email, String firstname, String otpCode, ProgressDialog progressDialog) {
+    public Single<UserLoginResponse> resetPassword(String email, String firstname, String otpCode, ProgressDialog progressDialog) {
         return api.loginWithCode(email, firstname, otpCode)
                 .doOnSuccess(this::postLoginEvent)
                 .compose(schedulers.singleSchedulers())
@@ -488,7 +488,7 @@ public class PepperRepository {
                 .compose(schedulers.singleSchedulersWithFlag(true));
     }
 
-    public Completable syncUserProfile(
+    public Completable createExternalLoyaltyAccount(
             final ProgressDialog progressDialog
     ) {
         // After the sync the user is fetched again through refreshBalance. That call stores the
@@ -723,7 +723,7 @@ public class PepperRepository {
                 .compose(schedulers.singleSchedulers());
     }
 
-    public Single<OrderV4> mergeOrders(String externalIdMergeFrom, String externalIdMergeInto, ProgressDialog progressDialog) {
+    public Single<OrderV4> joinTab(String externalIdMergeInto, String externalIdMergeFrom, ProgressDialog progressDialog) {
         // The merged result becomes the stored tab.
         return api
                 .mergeOrders(externalIdMergeFrom, externalIdMergeInto)
@@ -753,7 +753,7 @@ public class PepperRepository {
                         progressDialog)
                         .map(orders -> {
                             if (orders.isEmpty()) {
-                                return Optional.empty();
+                                return Optional.<OrderV4>empty();
                             }
                             // The first entry of the newest-first list that is open and is a TAB
                             // or TABLE order is taken.
@@ -1009,38 +1009,6 @@ public class PepperRepository {
                 paymentMethodNonces != null ? CollectionUtils.mapList(paymentMethodNonces, Long::valueOf) : null)
                 .compose(schedulers.singleSchedulers())
                 .compose(schedulers.singleProgress(progressDialog));
-    }
-
-
-    /**
-     * Sets a new password with the reset code sent to the credential.
-     */
-    public Single<UserLoginResponse> resetPassword(String code, String credential, String newPassword,
-                                                   ProgressDialog progressDialog) {
-        return api.resetPassword(credential, code, newPassword)
-                .compose(schedulers.singleSchedulers())
-                .compose(schedulers.singleProgress(progressDialog));
-    }
-
-    /**
-     * Joins the tab that the pin names at the location; the joined order becomes the stored tab.
-     */
-    public Single<OrderV4> joinTab(String locationId, String pin, ProgressDialog progressDialog) {
-        return api.joinTab(pin, locationId)
-                .doOnSuccess(this::setCurrentOrder)
-                .compose(schedulers.singleProgress(progressDialog))
-                .compose(schedulers.singleSchedulers());
-    }
-
-    /**
-     * Creates the user's account with the external loyalty scheme and stores the returned user.
-     */
-    public Completable createExternalLoyaltyAccount(CompletableTransformer progress) {
-        return api.createExternalLoyaltyAccount(appState.getUserId())
-                .doOnSuccess(this::setUser)
-                .ignoreElement()
-                .compose(schedulers.completableSchedulers())
-                .compose(progress);
     }
 
     private void onOrderCreated(OrderScenario orderScenario, String orderId) {

@@ -302,11 +302,11 @@ public class PreferenceStore {
    */
   public List<LocationItem> getFavLocations() {
     List<LocationItem> res = getParsedObject(KEY_FAV_LOCATIONS, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
     return res == null ? new ArrayList<>() : res;
   }
 
-  public void setGcmToken(String token) {
+  public void setFcmToken(String token) {
     CollectionUtils.runOnMainThread(() -> writeGcmToken(token));
   }
 
@@ -319,7 +319,7 @@ public class PreferenceStore {
     CollectionUtils.runOnMainThread(() -> writeFacebookUser(value));
   }
 
-  public String getGcmToken() {
+  public String getFcmToken() {
     return prefs.getString(KEY_STORED_GCM_REGISTRATION_TOKEN, null);
   }
 
@@ -339,7 +339,7 @@ public class PreferenceStore {
    */
   public List<LocationItem> getShortDebugLocations() {
     return getParsedObject(KEY_LOCATIONS_SHORT, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
   }
 
   public void setLongDebugLocations(LocationsSummaryResponse response) {
@@ -348,7 +348,7 @@ public class PreferenceStore {
 
   public List<LocationItem> getLongDebugLocations() {
     return getParsedObject(KEY_LOCATIONS_LONG, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
   }
 
   public void setMenuFilters(List<SelectedFilter> filters) {
@@ -357,7 +357,7 @@ public class PreferenceStore {
 
   public List<SelectedFilter> getMenuFilters() {
     return getParsedObject(KEY_SELECTED_FILTERS_V2, new TypeToken<List<SelectedFilter>>() {
-    }.e());
+    }.getType());
   }
 
   public void setPaymentMethod(Card awaitingCard) {

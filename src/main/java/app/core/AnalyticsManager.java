@@ -385,7 +385,7 @@ public class AnalyticsManager {
         logEvent("Physical_Stamp_Screen_Opened", Pair.create("item_id", id), Pair.create("award_id", aid));
     }
 
-    public void logResetPasswordStarted() {
+    public void trackResetPasswordStarted() {
         logEvent("Reset_Password_Started");
     }
 
@@ -600,7 +600,7 @@ public class AnalyticsManager {
         logEvent("Close_Empty_Tab_Prompt_Close_Chosen");
     }
 
-    public void logResetPasswordError(String error) {
+    public void trackResetPasswordFailed(String error) {
         logEvent("Reset_Password_Error", Pair.create("Error", error));
     }
 
@@ -608,7 +608,7 @@ public class AnalyticsManager {
         logEvent("Close_Empty_Tab_Prompt_Keep_Chosen");
     }
 
-    public void logResetPasswordSuccess() {
+    public void trackResetPasswordCompleted() {
         logEvent("Reset_Password_Success");
     }
 }

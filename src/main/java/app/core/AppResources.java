@@ -129,6 +129,13 @@ public class AppResources extends Resources {
     }
 
     /**
+     * @return true if a drawable of this name is found
+     */
+    public boolean hasDrawable(String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName()) != 0;
+    }
+
+    /**
      * @return true if resource found
      */
     public boolean hasMipmap(String name) {

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 
 import app.judo.util.NoUnderlineUrlSpan;
-import app.net.rx.RxUtils;
+import app.net.rx.RxSchedulers;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.elnono.tenants.lostcoffee.R;
@@ -52,7 +52,7 @@ public final class LegalDocumentLoader {
               Intrinsics.checkNotNull(body);
               return body.string();
           }
-      }).compose(RxUtils.getSingleWrap());
+      }).compose(RxSchedulers.singleSchedulers());
       Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  …(RxUtils.getSingleWrap())");
       return single;
   }

@@ -23,6 +23,6 @@ public final class LocationResultCallback extends LocationCallback {
   @Override
   public void onLocationResult(LocationResult result) {
     Intrinsics.checkNotNullParameter(result, "result");
-    emitter.onNext(result.u());
+    emitter.onNext(result.getLastLocation());
   }
 }

@@ -83,7 +83,7 @@ public class LocationTracker {
         disposables.add(disposable);
     }
 
-    private ObservableSource getLocationOrEmpty(LocationSettingsResponse r) {
+    private ObservableSource<Location> getLocationOrEmpty(LocationSettingsResponse r) {
         return r.getLocationSettingsStates().isLocationUsable() ? locationProvider.observeLocationUpdates(createLocationRequest()) : Observable.empty();
     }
 

@@ -49,7 +49,7 @@ class SimpleLayoutBuilder(
         return inflater
             .inflate(R.layout.v4_simple_fragment_layout, container, false)
             .also {
-                it.findViewById<LinearLayout>(ResourceIds.simpleLayoutContainer).apply {
+                it.findViewById<LinearLayout>(ResourceIds.simpleLayoutContainer)!!.apply {
                     //Preorder
                     if (preorderEnabled) {
                         // createCtaItem must return a CTAItemView here, or the cast throws.

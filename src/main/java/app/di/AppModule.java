@@ -52,7 +52,7 @@ public final class AppModule {
         .usePlugin(new AbstractMarkwonPlugin() {
           @Override
           public void configureTheme(MarkwonTheme.Builder builder) {
-            builder.C(0);
+            builder.headingBreakHeight(0);
           }
         })
         .build();

@@ -76,7 +76,7 @@ public class ScreenManager {
 	 * Setting the flag makes the caller report false even when cached screens let the chain
 	 * continue. With no cached screens, the error carries a localized message.
 	 */
-	private SingleSource fallbackOnError(AtomicBoolean fail, Throwable ignored) {
+	private SingleSource<Screens> fallbackOnError(AtomicBoolean fail, Throwable ignored) {
 		fail.set(true);
 		if (screenCache.hasScreens()) {
 			return Single.just(screenCache.getScreens());
@@ -92,7 +92,7 @@ public class ScreenManager {
 	/**
 	 * Per-module counterpart: the flag marks the result as served from the cache.
 	 */
-	private SingleSource fallbackOnErrorModule(AtomicBoolean fail, String id, Throwable ignored) {
+	private SingleSource<Module> fallbackOnErrorModule(AtomicBoolean fail, String id, Throwable ignored) {
 		fail.set(true);
 		if (screenCache.hasModule(id)) {
 			return Single.just(screenCache.getModule(id));
@@ -119,21 +119,21 @@ public class ScreenManager {
 			AtomicBoolean hasError = new AtomicBoolean(false);
 			// Modules are sorted by index in place before being registered under screenClass.
 			return Observable.fromIterable(declaration.getModuleIds())
-			.V(this::loadModule)
-			.h0(s -> {
+			.flatMapSingle(this::loadModule)
+			.map(s -> {
 				// unwrap into the module only, flagging an error if any module failed to load
 				if (s.second)
 					hasError.compareAndSet(false, true);
 
 				return s.first;
 			})
-			.F0()
-			.m(this::sortModules)
-			.m(m -> cacheTabListAsScreen(declaration, screenClass, m))
-			.m(screenCache::removeStaleModules)
-			.w(ignored -> !hasError.get());
+			.toList()
+			.doOnSuccess(this::sortModules)
+			.doOnSuccess(m -> cacheTabListAsScreen(declaration, screenClass, m))
+			.doOnSuccess(screenCache::removeStaleModules)
+			.map(ignored -> !hasError.get());
 		} else if (isSimpleFixed(declaration)) {
-			return Completable.q(() -> registerSimpleLazily(declaration, screenClass)).F(true);
+			return Completable.fromAction(() -> registerSimpleLazily(declaration, screenClass)).toSingleDefault(true);
 		} else {
 			return Single.just(true);
 		}
@@ -191,10 +191,10 @@ public class ScreenManager {
 		AtomicBoolean fail = new AtomicBoolean(false);
 
 		return repository.getScreens(tenantId)
-					.m(screenCache::saveScreens)
-					.y(e -> fallbackOnError(fail, e))
-					.p(this::loadAnchor)
-					.w(sanity -> sanity &&
+					.doOnSuccess(screenCache::saveScreens)
+					.onErrorResumeNext(e -> fallbackOnError(fail, e))
+					.flatMap(this::loadAnchor)
+					.map(sanity -> sanity &&
 						!fail.getAndSet(false));
 	}
 
@@ -205,18 +205,18 @@ public class ScreenManager {
 	public Single<Pair<Module,Boolean>> loadModule(String moduleId) {
 		AtomicBoolean fail = new AtomicBoolean(false);
 		return repository.getModule(tenantId, moduleId)
-					.m(screenCache::saveModule)
-					.m(m -> collapseModule(moduleId, m))
-					.y(e -> fallbackOnErrorModule(fail, moduleId, e))
-					.w(this::prepareModule)
-					.w(m -> Pair.create(m, fail.get()));
+					.doOnSuccess(screenCache::saveModule)
+					.doOnSuccess(m -> collapseModule(moduleId, m))
+					.onErrorResumeNext(e -> fallbackOnErrorModule(fail, moduleId, e))
+					.map(this::prepareModule)
+					.map(m -> Pair.create(m, fail.get()));
 
 	}
 
 	// serves the cached module unless it is missing, flagged for refresh or an update is forced
 	public Single<Module> getModule(String moduleId, boolean forceUpdate) {
 		if (!screenCache.hasModule(moduleId) || isModuleExpanded(moduleId) || forceUpdate) {
-			return loadModule(moduleId).w(m -> m.first);
+			return loadModule(moduleId).map(m -> m.first);
 		} else {
 			return Single.fromCallable(() -> this.getCachedModule(moduleId));
 		}

@@ -129,7 +129,7 @@ public final class CollectionUtils {
    * @param item value to add to list.
    * @param <T> type of item within the list.
    */
-  public static <T> void addIfAbsent(@NonNull List<T> list, T item) {
+  public static <T> void add(@NonNull List<T> list, T item) {
     Intrinsics.checkNotNullParameter(list, "data");
     // Scans the whole list on each call, so the cost grows with its size.
     if (CollectionUtils.findFirst(list, new Function1<T, Boolean>() {
@@ -164,7 +164,7 @@ public final class CollectionUtils {
   /**
    * Predicate that returns whether any element of this list matches the given predicate.
    */
-  public static <T> boolean anyMatch(List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
+  public static <T> boolean any(List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
     Intrinsics.checkNotNullParameter(list, "data");
     Intrinsics.checkNotNullParameter(predicate, "predicate");
     return CollectionsKt.any(list, predicate);
@@ -188,13 +188,13 @@ public final class CollectionUtils {
   }
 
   /** Copy data in this List into a new list. */
-  public static <T> List<T> copyList(List<? extends T> list) {
+  public static <T> List<T> copyOf(List<? extends T> list) {
     Intrinsics.checkNotNullParameter(list, "data");
     return CollectionsKt.toMutableList(list);
   }
 
   /** Removes all elements from the list that match the given predicate. */
-  public static <T> void removeMatching(List<T> list, Function1<? super T, Boolean> predicate) {
+  public static <T> void removeIf(List<T> list, Function1<? super T, Boolean> predicate) {
     Intrinsics.checkNotNullParameter(list, "data");
     Intrinsics.checkNotNullParameter(predicate, "predicate");
     CollectionsKt.removeAll(list, predicate);

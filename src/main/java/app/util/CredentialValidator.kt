@@ -21,7 +21,7 @@ class CredentialValidator(
         BOTH(R.string.sign_up_label_both, R.string.sign_up_repeat_label_both, 1)
     }
 
-    private val regionCode = configDataManager.getPhoneNumberRegion()
+    private val regionCode = configDataManager.phoneNumberRegion
     private val phoneEnabled = configDataManager.isIdentityPhoneAuthEnabled
     private val emailEnabled = configDataManager.isIdentityEmailAuthEnabled
 
@@ -74,8 +74,8 @@ class CredentialValidator(
         return try {
             val cleanInput = trimInput(input)
             // The tenant's region code is used both to parse and to check the number.
-            val numberParsed = phoneNumberUtil.E(cleanInput, regionCode)
-            phoneNumberUtil.t(numberParsed, regionCode)
+            val numberParsed = phoneNumberUtil.parse(cleanInput, regionCode)
+            phoneNumberUtil.isValidNumberForRegion(numberParsed, regionCode)
         }
         catch (ex: Exception) {
             return false

@@ -245,7 +245,7 @@ public final class DateFormatter {
         return format;
     }
 
-    public static final String formatTimestamp(Date date) {
+    public static final String formatIsoTimestamp(Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
         // Includes milliseconds and an RFC 822 zone offset with no colon, for example
         // "T14:05:09.042+0100".

@@ -12,7 +12,7 @@ import kotlin.Lazy;
 public final class ErrorMessageRunnable implements Runnable {
     @Override
     public final void run() {
-        subjectLazy.getValue().onError(new RetryCanceledException(message, new NoInternetException(message, null, null, 6, null)));
+        subjectLazy.getValue().onError(new RetryCanceledException(message, new NoInternetException(message, null, null)));
     }
 
     public ErrorMessageRunnable(Lazy<io.reactivex.subjects.PublishSubject<Object>> subjectLazy, kotlin.reflect.KProperty property, String message) {

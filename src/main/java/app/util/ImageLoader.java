@@ -87,7 +87,7 @@ public final class ImageLoader {
             request.error(placeholder);
         }
         if (bannerSize != null) {
-            request.p(bannerSize.getWidth(), bannerSize.getHeight());
+            request.resize(bannerSize.getWidth(), bannerSize.getHeight());
         }
         if (bannerSize == null || request.centerCrop() == null) {
             if (replaceUrl) {

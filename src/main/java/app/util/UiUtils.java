@@ -56,7 +56,7 @@ public final class UiUtils {
   public final void showErrorDialog(final String title, final String message, final FragmentManager fm) {
     Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog errorDialog =
-        CustomDialog.newInstance(DialogType.DIALOG_ERROR, title, message);
+        CustomDialog.newInstanceWithTitleAndText(DialogType.DIALOG_ERROR, title, message);
     showDialogSafely(errorDialog, fm);
   }
 

@@ -14,7 +14,7 @@ import app.util.ErrorHandler;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
-import app.filter.model.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -23,7 +23,7 @@ import app.core.TenantSettingsRepository
 import app.menu.listeners.ClickListenerFactory
 import app.menu.listeners.ModuleRenderer
 import app.menu.listeners.ModuleViewFactory
-import app.pepper.events.ModuleEvent
+import app.pepper.events.AppEvents.ModuleEvent
 import app.screens.ScreenManager
 import com.elnono.tenants.lostcoffee.R
 import com.dorvono.peppersdk.model.view.Module
@@ -111,7 +111,7 @@ internal class ModuleContainerView(
             .let {
                 when {
                     !module.title.isNullOrEmpty() -> {
-                        it.findViewById<TextView>(R.id.title).apply {
+                        it.findViewById<TextView>(R.id.title)!!.apply {
                             setTextColor(templatedUiSettings.anchorTextColour)
                             text = module.title
 
@@ -119,7 +119,7 @@ internal class ModuleContainerView(
                             // findViewById searches the header and the click listener is set on
                             // the header view.
                             module.secondaryAction?.takeIf { it.isEnabled }?.let { action ->
-                                it.findViewById<TextView>(R.id.secondaryAction).apply {
+                                it.findViewById<TextView>(R.id.secondaryAction)!!.apply {
                                     isVisible = true
                                     setTextColor(templatedUiSettings.tintColour)
                                     text = action.title
@@ -131,8 +131,8 @@ internal class ModuleContainerView(
                         }
                     }
                     isPartOfList -> {
-                        it.findViewById<View>(R.id.title).isVisible = false
-                        it.findViewById<View>(R.id.secondaryAction).isVisible = false
+                        it.findViewById<View>(R.id.title)!!.isVisible = false
+                        it.findViewById<View>(R.id.secondaryAction)!!.isVisible = false
                     }
                     else -> {
                         it.isVisible = false
@@ -206,7 +206,7 @@ internal class ModuleContainerView(
         }
     }
 
-    private fun onModuleUpdated(module: Module) {
+    fun onModuleUpdated(module: Module) {
         // Ignore modules not for us
         if (module.id != moduleId) return
 
@@ -227,7 +227,7 @@ internal class ModuleContainerView(
         disposables += layoutFetcher
             .getModule(moduleId, isForced)
             .doOnSubscribe { showProgress(true) }
-            .i { showProgress(false) }
+            .doFinally { showProgress(false) }
             .subscribe({ onModuleUpdated(it) }, ignoreError())
     }
 
@@ -264,7 +264,7 @@ internal class ModuleContainerView(
             attached = false
         }
 
-        disposables.d()
+        disposables.dispose()
         // Clearing this makes the next onModuleUpdated render even an unchanged module.
         currentModule.set(null)
     }

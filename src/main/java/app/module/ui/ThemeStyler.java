@@ -78,14 +78,14 @@ public class ThemeStyler {
         view.setBackgroundColor(getRippleColor());
     }
 
-    public void styleIconText(IconTextView view) {
+    public void applyIconStyle(IconTextView view) {
         if (view == null) return;
         view.setTextColor(themeOf(this).getAnchorTextColour());
 
         setTextSizeFromDimen(view, R.dimen.text_huge);
     }
 
-    public void tintMenuIcon(MenuItem item) {
+    public void styleMenuItem(MenuItem item) {
         Drawable icon = item.getIcon();
         if (icon != null) {
             // Mutating first means the tint applies to this icon only, not to other drawables

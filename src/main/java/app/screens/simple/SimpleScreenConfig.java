@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class SimpleScreenConfig extends ModuleGroup {
 	public SimpleScreenConfig() {
-		super(CollectionsKt.e());
+		super(CollectionsKt.emptyList());
 	}
 
 	@Override
