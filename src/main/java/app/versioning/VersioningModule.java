@@ -15,7 +15,7 @@ public final class VersioningModule {
    */
   public final VersioningService createVersioningService() {
     Object service = new Retrofit.Builder()
-        .baseUrl("https://version.example/")
+        .baseUrl(System.getProperty("backend.url", "http://127.0.0.1:8080/") + "version/")
         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()

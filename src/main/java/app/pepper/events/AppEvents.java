@@ -16,7 +16,7 @@ import com.dorvono.peppersdk.model.view.ModuleType;
 
 import app.entry.launch.StartRequest;
 import app.ui.base.BaseDialogFragment;
-import com.common.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * their type, and classes with matching fields, such as OrderEvent and OrderDetailEvent, are still
  * different types.
  */
-public class AppEvents extends EventBus {
+public class AppEvents extends Bus {
 
     /**
      * Pairs an order scenario with a display label. Neither is checked for null.
@@ -46,9 +46,9 @@ public class AppEvents extends EventBus {
         }
     }
 
-    public static class ResultEvent {
+    public static class DeepLinkCaughtEvent {
         public final StartRequest result;
-        public ResultEvent(StartRequest result) {
+        public DeepLinkCaughtEvent(StartRequest result) {
             this.result = result;
         }
     }
@@ -239,7 +239,7 @@ public class AppEvents extends EventBus {
         }
     }
 
-    public static class SplashEvent2 {
+    public static class SplashEvent {
     }
 
     /**

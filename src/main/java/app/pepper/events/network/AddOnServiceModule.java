@@ -32,7 +32,7 @@ public final class AddOnServiceModule {
         // AddOnService passes the request URL on each call, so this base URL only resolves URLs
         // that are relative.
         Object service = (new Retrofit.Builder())
-                .baseUrl("https://api.example")
+                .baseUrl(System.getProperty("backend.url", "http://127.0.0.1:8080/") + "addons/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build()

@@ -20,6 +20,14 @@ public class MenuCategory implements Serializable, Sortable, Comparable<MenuCate
     private String title;
 
     @Expose
+    @SerializedName("shortDescription")
+    private String shortDescription;
+
+    @Expose
+    @SerializedName("collapsed")
+    private boolean collapsed;
+
+    @Expose
     @SerializedName("sort")
     private int sort;
 
@@ -53,6 +61,14 @@ public class MenuCategory implements Serializable, Sortable, Comparable<MenuCate
 
     public String getTitle() {
         return title;
+    }
+
+    public String getShortDescription() {
+        return shortDescription;
+    }
+
+    public boolean isCollapsed() {
+        return collapsed;
     }
 
     public int getSort() {

@@ -65,7 +65,7 @@ public class MenuV4Product implements Serializable {
 
     @Expose
     @SerializedName("nutrition")
-    private List<Nutrition> nutritionalInformation;
+    private List<ProductNutritionInformation> nutritionalInformation;
 
     @Expose
     @SerializedName("productGroupId")
@@ -142,7 +142,7 @@ public class MenuV4Product implements Serializable {
         return longDescription;
     }
 
-    public List<Nutrition> getNutritionalInformation() {
+    public List<ProductNutritionInformation> getNutritionalInformation() {
         return nutritionalInformation;
     }
 
