@@ -43,7 +43,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
                 Intrinsics.checkNotNullParameter(it, "it");
                 return it.booleanValue() ? signedInSections() : signedOutSections();
             }
-        }).I();
+        }).toObservable();
         Intrinsics.checkNotNullExpressionValue(objectObservable, "Single.just(storageHelpe…          .toObservable()");
         this.sections = objectObservable;
         // The user is also read once at construction, wrapped so that an absent user can still be

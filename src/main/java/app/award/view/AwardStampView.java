@@ -236,7 +236,7 @@ public final class AwardStampView extends AwardCardView {
 
         // Once every stamp is prepared, start them one by one at a fixed interval
         Disposable disposable = Completable.concat(preparations).andThen(Observable.fromIterable(stampViews))
-                .K0(Observable.interval(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
+                .zipWith(Observable.interval(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
                 .subscribe(StartAnimationConsumer.instance);
         // Added to the CompositeDisposable so its lifetime follows the view's other subscriptions.
         DisposableKt.plusAssign(subscriptions, disposable);
@@ -255,7 +255,7 @@ public final class AwardStampView extends AwardCardView {
         // Prefetch the stamp image
         String imageUrl = award.getVisualisation() != null ? award.getVisualisation().getStampImageUrl() : null;
         if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
-            Picasso.get().load(imageUrl).e();
+            Picasso.get().load(imageUrl).fetch();
         }
 
         for (TextView textView : new TextView[]{titleView, subtitleView, countView}) {

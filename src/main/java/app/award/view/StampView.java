@@ -99,7 +99,7 @@ public final class StampView extends BaseImageView {
 
                     stampImageReadyPublisher.onNext(new DefaultStampSupplier());
                 } else {
-                    Picasso.get().load(stampUrl).k(stampImageTarget);
+                    Picasso.get().load(stampUrl).into(stampImageTarget);
                 }
             }
             setBackground(getStampPlaceholderDrawable());

@@ -192,9 +192,9 @@ public class CheckinPresenterImpl extends CheckinPresenter {
 
         addDisposable(repository.claimReferral(token, null)
                 .doOnSubscribe(ignored -> AnalyticsManager.getInstance().logReferralCodeEntered())
-                .m(response -> AnalyticsManager.getInstance().logReferralCodeRedeemed())
-                .j(error -> AnalyticsManager.getInstance().logReferralCodeFailed(error.getMessage()))
-                .i(preferenceStore::clearRefCode)
+                .doOnSuccess(response -> AnalyticsManager.getInstance().logReferralCodeRedeemed())
+                .doOnError(error -> AnalyticsManager.getInstance().logReferralCodeFailed(error.getMessage()))
+                .doFinally(preferenceStore::clearRefCode)
                 .subscribe(this::onReferralClaimed, this::onReferralError));
     }
 

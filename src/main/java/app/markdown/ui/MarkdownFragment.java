@@ -225,7 +225,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final Spanned call() {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(content);
             }
-        }).subscribeOn(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);

@@ -190,7 +190,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
                 .subscribe(
                         new Consumer<UserRegistrationResponse>() {
                             @Override public void accept(UserRegistrationResponse userData) {
-                                eventBus.i(new HelpEvent());
+                                eventBus.post(new HelpEvent());
                                 // Logs in again after registering; if that login fails, its error
                                 // handler calls registerWithSdk again.
                                 loginWithSdk(facebookId, token, firstName, lastName, useData, receiveMarketing);

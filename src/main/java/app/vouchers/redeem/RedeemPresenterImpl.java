@@ -28,8 +28,8 @@ public class RedeemPresenterImpl extends RedeemPresenter {
             addDisposable(
                     voucherRepository
                             .getVouchers(voucherCode, stringResources.createTextDialog(R.string.progress_redeem_voucher))
-                            .m(voucher -> AnalyticsManager.getInstance().logVoucherCodeRedeemSuccess())
-                            .j(throwable -> AnalyticsManager.getInstance().logVoucherCodeRedeemError(throwable.getMessage()))
+                            .doOnSuccess(voucher -> AnalyticsManager.getInstance().logVoucherCodeRedeemSuccess())
+                            .doOnError(throwable -> AnalyticsManager.getInstance().logVoucherCodeRedeemError(throwable.getMessage()))
                             .subscribe(this::onRedeemSuccess, this::onRedeemError)
             );
         }

@@ -69,7 +69,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
     }
 
     private void handleError(Throwable cause) {
-        withView(view -> view.showError(cause.getMessage()));
+        runWhenReady(view -> view.showError(cause.getMessage()));
     }
 
     /**
@@ -101,11 +101,11 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
     }
 
     private void onFavouriteSaved(boolean checked, User user) {
-        withView(view -> checkedView(checked, view));
+        runWhenReady(view -> checkedView(checked, view));
     }
 
     private void onFavouriteError(boolean checked, Throwable throwable) {
-        withView(view -> uncheckedView(checked, view));
+        runWhenReady(view -> uncheckedView(checked, view));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
             return;
         }
 
-        final Location location = locationSubject.O0();
+        final Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
         // Adding beyond the allowed number of favourites is refused before any request is made.
         if (isChecked && favourites.size() > favouritesStore.getMaxFavouritesCount()) {
-            withView(view -> showFavouriteLimit(view));
+            runWhenReady(view -> showFavouriteLimit(view));
             return;
         }
 
@@ -148,7 +148,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
         mAdapt.setFavouriteLocations(favourites);
         // On success a marketing module event is posted and the new state applied. On failure the
         // inverse state is applied.
-        addDisposable(favouritesRepository.updateUserDetails(mAdapt, null).m(user1 -> onProfileUpdated(user1)).subscribe(r -> onFavouriteSaved(isChecked, r), e -> onFavouriteError(isChecked, e)));
+        addDisposable(favouritesRepository.updateUserDetails(mAdapt, null).doOnSuccess(user1 -> onProfileUpdated(user1)).subscribe(r -> onFavouriteSaved(isChecked, r), e -> onFavouriteError(isChecked, e)));
     }
 
     /**
@@ -160,14 +160,14 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
             return;
         }
 
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
 
         location.setCheckinEnabled(isChecked);
 
-        withView(view -> view.setCheckedIn(isChecked));
+        runWhenReady(view -> view.setCheckedIn(isChecked));
 
         AnalyticsManager.getInstance().logFavouriteLocationSwitchTapped(location.get_id(), isChecked);
 
@@ -190,7 +190,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
      */
     @Override
     public String getOpeningHoursText() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return "";
         }
@@ -214,7 +214,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openCitymapper() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -230,7 +230,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openMaps() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void sendEmail() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openFacebook() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openFoursquare() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openHailo() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openInstagram() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -304,7 +304,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void shareLocation() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -318,7 +318,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void dialPhone() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -333,7 +333,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openTwitter() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -346,7 +346,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public void openUber() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return;
         }
@@ -362,7 +362,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
     public void loadLocation(String venueId) {
         // Skips the fetch when the same id is already loaded. Errors show their message and leave
         // the previous location in place.
-        if (locationSubject.O0() == null || !TextUtils.equals(locationSubject.O0().get_id(), venueId)) {
+        if (locationSubject.getValue() == null || !TextUtils.equals(locationSubject.getValue().get_id(), venueId)) {
             tracker.getBestLocation();
             addDisposable(favouritesRepository.getLocation(venueId, resources.createTextDialog(R.string.progress_fetching_location_details)).subscribe(locationSubject::onNext, this::handleError));
         }
@@ -370,7 +370,7 @@ public class LocationDetailsPresenter extends BaseLocationDetailsPresenter {
 
     @Override
     public boolean isFavourite() {
-        Location location = locationSubject.O0();
+        Location location = locationSubject.getValue();
         if (location == null) {
             return false;
         }

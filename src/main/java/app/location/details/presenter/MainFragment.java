@@ -31,7 +31,7 @@ import com.dorvono.peppersdk.model.view.ModuleType;
 
 import com.squareup.otto.Subscribe;
 
-import app.callbacks.ResumeCallback;
+import app.navigation.Navigator.SelectionCallback;
 import app.core.AnalyticsManager;
 import app.core.FragmentViewCreator;
 import app.core.PrepayChecker;
@@ -89,7 +89,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public PermissionsManager permissionsManager;
 
     public Disposable balanceSubscription;
-    public ResumeCallback resumeListener;
+    public SelectionCallback resumeListener;
 
     // Answers credential requests coming from the Secret DJ module
     public BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
@@ -179,7 +179,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     @Override
     public void initViews() {
-        hideActivityProgressDialog();
+        dismissActivityProgress();
         // These lookups run against getView(), so bindViews must only be called after onCreateView
         // has returned a view.
         avatarImage = getView().findViewById(R.id.avatar);
@@ -210,7 +210,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         addDisposable(((CheckinPresenter) presenter)
                 .isCheckedIn()
                 .doOnSuccess(disposable -> refreshLayout.setRefreshing(true))
-                .i(() -> refreshLayout.setRefreshing(false))
+                .doFinally(() -> refreshLayout.setRefreshing(false))
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );
     }
@@ -265,12 +265,12 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
                 .putExtra("EXTRA_UI_SETTINGS", uiSettings));
     }
 
-    public void setResumeListener(ResumeCallback listener) {
+    public void setResumeListener(SelectionCallback listener) {
         resumeListener = listener;
     }
 
     @Override
-    public void showErrorUpdatingLayout() {
+    public void showProgress() {
         final CustomDialog errorDialog = CustomDialog.newInstance(DialogType.DIALOG_ERROR_UPDATING_LAYOUT);
         errorDialog.setButtonOneListener(this::onErrorDialogRetry);
         errorDialog.setButtonTwoListener(this::onErrorDialogCancel);
@@ -278,7 +278,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     public void showCheckInErrorMessage(String message) {
-        showErrorMessage(message);
+        showError2(message);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
             resumeListener.onComplete();
         }
         navigationCallback.showFragment(this);
-        eventBus.i(new CloseEvent());
+        eventBus.post(new CloseEvent());
 
         // This is paired with cancelBalanceSubscription in onPause, so the location summaries
         // stream only runs while the fragment is resumed.
@@ -356,7 +356,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         super.onPause();
         presenter.checkIn();
         releaseResources();
-        eventBus.i(new OpenMapEvent());
+        eventBus.post(new OpenMapEvent());
         // After this point the stream no longer posts LocationsEvent while the fragment is paused.
         cancelBalanceSubscription();
     }
@@ -380,7 +380,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         addDisposable(((CheckinPresenter) presenter)
                 .isCheckedIn()
                 .doOnSubscribe(disposable -> showLoadingState(disposable))
-                .i(() -> showRetryState())
+                .doFinally(() -> showRetryState())
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
         );
     }
@@ -395,7 +395,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     public final void cancelBalanceSubscription() {
         // Does nothing if subscribeBalance has never run.
-        CollectionUtils.ifNotNull(balanceSubscription, Disposable::i);
+        CollectionUtils.ifNotNull(balanceSubscription, Disposable::dispose);
     }
 
     private void onTopUpTimeoutDialogClicked(View view) {
@@ -407,7 +407,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     private void onErrorDialogRetry(View view) {
-        presenter.reloadLayout();
+        presenter.onDestroy2();
     }
 
     private void onTopUpDialogClicked(View view) {
@@ -501,7 +501,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     public void postLocationSummaries(List<LocationSummary> locationSummaries) {
-        eventBus.i(new LocationsEvent(locationSummaries));
+        eventBus.post(new LocationsEvent(locationSummaries));
     }
 
     @Subscribe
@@ -545,7 +545,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     @Subscribe
     public void onExternalLoyaltyAccountCreated(ShowLoginEvent event) {
-        eventBus.i(new ModuleEvent(ModuleType.AWARDS));
+        eventBus.post(new ModuleEvent(ModuleType.AWARDS));
     }
 
     @Subscribe
@@ -602,8 +602,8 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         if (mainPagerAdapter != null) {
             mainPagerAdapter.updateCheckin(storageHelper.getCurrentCheckin());
         }
-        eventBus.i(new ModuleEvent(ModuleType.MARKETING));
-        eventBus.i(new ModuleEvent(ModuleType.PRIMARY_ACTION));
+        eventBus.post(new ModuleEvent(ModuleType.MARKETING));
+        eventBus.post(new ModuleEvent(ModuleType.PRIMARY_ACTION));
     }
 
     @Subscribe
@@ -613,8 +613,8 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         }
         // Check-out posts the same MARKETING and PRIMARY_ACTION events as check-in, so both
         // modules react to either change.
-        eventBus.i(new ModuleEvent(ModuleType.MARKETING));
-        eventBus.i(new ModuleEvent(ModuleType.PRIMARY_ACTION));
+        eventBus.post(new ModuleEvent(ModuleType.MARKETING));
+        eventBus.post(new ModuleEvent(ModuleType.PRIMARY_ACTION));
     }
 
     /**

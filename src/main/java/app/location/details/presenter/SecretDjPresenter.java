@@ -70,7 +70,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public Disposable refreshTimer;
     /**
-     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onCreate
+     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onDestroy
      * resets it to false.
      */
     public boolean refreshPending;
@@ -140,9 +140,9 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     private void handleError(Throwable ex) {
         if (ex instanceof TopUpManager.TopUpTimeoutError) {
-            withView(CheckinView::hideLoading);
+            runWhenReady(CheckinView::hideLoading);
         } else {
-            withView(view -> view.showError(ex.getMessage()));
+            runWhenReady(view -> view.showError(ex.getMessage()));
         }
 
     }
@@ -155,7 +155,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         if (valid) {
             navigator.showGlobal();
         } else {
-            withView(CheckinView::showOfflineMode);
+            runWhenReady(CheckinView::showOfflineMode);
         }
 
     }
@@ -192,7 +192,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     public final Completable loadTenantSettings() {
-        return locationManager.loadTenantSettings().u();
+        return locationManager.loadTenantSettings().ignoreElement();
     }
 
     public final Completable loadPreferences() {
@@ -205,7 +205,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public final Completable loadUser() {
         if (prefs.isLoggedIn()) {
-            return repository.refreshBalance(null).m(this::handleUser).u();
+            return repository.refreshBalance(null).doOnSuccess(this::handleUser).ignoreElement();
         }
         return Completable.complete();
     }
@@ -233,7 +233,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void onCreate() {
+    public void onDestroy() {
         // The birthdate flag is cleared right away, so the offers event is posted once per shown
         // dialog.
         if (prefs.isBirthdateDialogShown()) {
@@ -261,9 +261,9 @@ public class SecretDjPresenter extends CheckinPresenter {
         // order: save it as debug locations, reduce it to its list, store favourites, then make
         // the first entry current.
         return locationsApi.observeLocation().switchMapSingle(current -> queryNearby(current))
-                .H(prefs::setShortDebugLocations).h0(LocationsSummaryResponse::getLocations)
-                .H(prefs::updateFavLocations)
-                .H(locations -> onLocationsLoaded(locations));
+                .doOnNext(prefs::setShortDebugLocations).map(LocationsSummaryResponse::getLocations)
+                .doOnNext(prefs::updateFavLocations)
+                .doOnNext(locations -> onLocationsLoaded(locations));
     }
 
     @Override
@@ -279,14 +279,14 @@ public class SecretDjPresenter extends CheckinPresenter {
 
     @Override
     public void cancelCheckin() {
-        // A timer that has already fired blocks new ones until onCreate. Any timer still running
+        // A timer that has already fired blocks new ones until onDestroy. Any timer still running
         // is disposed first, so at most one exists.
         if (!refreshPending) {
             cancelTimer();
             // After a short delay on the main thread, mark the refresh as pending and ask for a review.
             Disposable timer = Completable.timer(2000L, TimeUnit.MILLISECONDS)
-                    .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .l(this::markPending)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnComplete(this::markPending)
                     .subscribe(() -> refreshSubject.maybeRequestReview());
             // Registered with addDisposable and also kept in refreshTimer, so cancelTimer can stop
             // it on its own.
@@ -301,10 +301,10 @@ public class SecretDjPresenter extends CheckinPresenter {
         // stored, otherwise the empty state.
         if (prefs.isLoggedIn() && connectivity.isPrepay()) {
             if (prefs.getPaymentMethod() == null) {
-                withView(CheckinView::showProgress);
+                runWhenReady(CheckinView::showProgress);
                 return;
             }
-            withView(CheckinView::showEmptyState);
+            runWhenReady(CheckinView::showEmptyState);
         }
     }
 
@@ -327,7 +327,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         Completable loadPreferences = loadPreferences();
         Completable loadUser = loadUser();
         Completable loadCheckins = loadCheckin();
-        Completable loadVenues = authManager.refreshScreens().doOnSuccess(this::handleAuth).u();
+        Completable loadVenues = authManager.refreshScreens().doOnSuccess(this::handleAuth).ignoreElement();
         return Completable.concatArray(Completable.mergeArray(loadTenantSettings, loadPreferences, loadUser, loadCheckins), loadVenues).toSingle(() -> Boolean.TRUE);
     }
 
@@ -357,7 +357,7 @@ public class SecretDjPresenter extends CheckinPresenter {
         // A null id fails at once with the no-locations message. Otherwise the location is fetched
         // and handed to the check-in manager, and failures report only their message.
         if (locationId != null) {
-            addDisposable(repository.getLocation(locationId, null).p(checkinManager::checkInToLocation).subscribe(callback::onCheckinSuccess, e -> callback.onCheckinError(e.getMessage())));
+            addDisposable(repository.getLocation(locationId, null).flatMap(checkinManager::checkInToLocation).subscribe(callback::onCheckinSuccess, e -> callback.onCheckinError(e.getMessage())));
         } else {
             callback.onCheckinError(resources.getString(R.string.error_no_locations));
         }

@@ -165,7 +165,7 @@ public class SecretDjModuleLoggedInView extends FrameLayout {
 
         String thumbnailUrl = secretDjUriResolver.getSongThumbUri(song);
         Picasso.get().load(thumbnailUrl)
-                .n(R.drawable.getting)
+                .placeholder(R.drawable.getting)
                 .into(image, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {

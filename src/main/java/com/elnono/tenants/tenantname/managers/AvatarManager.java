@@ -148,8 +148,8 @@ public class AvatarManager {
         // bitmap or the error is then posted as an event.
         final Disposable disposable = Single.fromCallable(() -> loadBitmap(uri))
                 .map(BitmapUtils::scaleToThumbnail)
-                .p(this::uploadAvatar)
-                .m(this::onUploadSuccess)
+                .flatMap(this::uploadAvatar)
+                .doOnSuccess(this::onUploadSuccess)
                 .subscribe(this::postAvatarChanged, this::postAvatarError);
 
         // Held in disposables, which the ON_DESTROY observer also handles, so an upload does not

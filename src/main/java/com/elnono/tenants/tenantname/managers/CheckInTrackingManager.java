@@ -53,7 +53,7 @@ public class CheckInTrackingManager {
             return;
         }
 
-        CollectionUtils.ifNotNull(pendingCheckIn, Disposable::i);
+        CollectionUtils.ifNotNull(pendingCheckIn, Disposable::dispose);
         pendingCheckIn = checkinService.hasCheckins(null).doFinally(this::clearPending)
                 .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }

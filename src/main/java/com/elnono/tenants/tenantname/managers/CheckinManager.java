@@ -296,7 +296,7 @@ public class CheckinManager {
         // Perform the checkin request.
         return checkinService.checkIn(locationId, "MANUAL", (geo ? "GEO" : "BEACON"), progressDialog)
                 .doOnSuccess(checkin -> onCheckinSuccess(geo, locationId, checkin)) // On success, check the user in
-                .j(throwable -> AnalyticsManager.getInstance().logCheckinError(throwable.getMessage()));
+                .doOnError(throwable -> AnalyticsManager.getInstance().logCheckinError(throwable.getMessage()));
     }
 
     // Error handling ------------------------------------------------------------------------------------------------

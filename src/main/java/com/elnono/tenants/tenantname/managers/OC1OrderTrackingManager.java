@@ -106,9 +106,9 @@ public final class OC1OrderTrackingManager {
         // another startPolling call; 30 is the period in seconds.
         subscription = Observable
                 .interval(0L, 30L, TimeUnit.SECONDS)
-                .h0(new OrderIdSupplier<>(orderId))
-                .z0(it -> sdkHelper.getOrderDetails(it, null))
-                .j0(AndroidSchedulers.mainThread())
+                .map(new OrderIdSupplier<>(orderId))
+                .switchMapSingle(it -> sdkHelper.getOrderDetails(it, null))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(order -> processOrderState(order), Functions.emptyConsumer());
     }
 

@@ -114,7 +114,7 @@ public final class OC2OrderTrackingManager {
         AtomicInteger attempts = new AtomicInteger(0);
         sdkHelper
                 .getOrder(orderId, null)
-                .B(new RetryHandler<>(attempts))
+                .retryWhen(new RetryHandler<>(attempts))
                 .subscribe(order -> storeOrderByScenario(scenario, order), IgnoreErrorConsumer.INSTANCE);
     }
 
@@ -152,8 +152,8 @@ public final class OC2OrderTrackingManager {
             }
             subscription = Observable
                     .interval(30L, TimeUnit.SECONDS)
-                    .h0(new OrdersPairSupplier<>(preOrder, ottOrder))
-                    .j0(AndroidSchedulers.mainThread())
+                    .map(new OrdersPairSupplier<>(preOrder, ottOrder))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(op -> {
                         Pair<? extends OrderV4, ? extends OrderV4> pairOrder = op;
                         OrderV4 preOrder2 = pairOrder.component1();

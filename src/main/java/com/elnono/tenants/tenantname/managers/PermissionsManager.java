@@ -146,7 +146,7 @@ public class PermissionsManager {
             if (!hasPermissions(host, evt.permissions)) {
                 for (String permission : evt.permissions) {
                     if (isPermanentlyDenied(host, permission)) {
-                        showPermanentlyDeniedDialog(host, denialTexts.a, denialTexts.b);
+                        showPermanentlyDeniedDialog(host, denialTexts.first, denialTexts.second);
                         break;
                     }
                 }
@@ -213,9 +213,9 @@ public class PermissionsManager {
         if (pendingDialog.compareAndSet(false, true)) {
             new AlertDialog.Builder(activity)
                     .setTitle(title)
-                    .h(message)
-                    .o(activity.getString(R.string.button_ok), (dialog, btn) -> onDialogPositive(listener, dialog, btn))
-                    .a()
+                    .setMessage(message)
+                    .setPositiveButton(activity.getString(R.string.button_ok), (dialog, btn) -> onDialogPositive(listener, dialog, btn))
+                    .create()
                     .show();
         }
     }
@@ -230,11 +230,11 @@ public class PermissionsManager {
         if (pendingDialog.compareAndSet(false, true)) {
             new AlertDialog.Builder(activity)
                     .setTitle(title)
-                    .h(message)
-                    .o(activity.getString(R.string.permission_permanently_denied_btn), (dialog, btn) -> onDialogOpenSettings(activity, dialog, btn))
-                    .l(dialog -> onDialogCancelled(dialog))
-                    .k(dialog -> onDialogDismissed(dialog))
-                    .a()
+                    .setMessage(message)
+                    .setPositiveButton(activity.getString(R.string.permission_permanently_denied_btn), (dialog, btn) -> onDialogOpenSettings(activity, dialog, btn))
+                    .setOnCancelListener(dialog -> onDialogCancelled(dialog))
+                    .setOnDismissListener(dialog -> onDialogDismissed(dialog))
+                    .create()
                     .show();
         }
     }

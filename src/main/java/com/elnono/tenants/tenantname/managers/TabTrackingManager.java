@@ -78,7 +78,7 @@ public final class TabTrackingManager {
         double balance = OrderBillCalculator.Companion.sumAmounts(
                 OrderBillCalculator.buildLineItemsWithDefaults(orderUtils, order, false, 2, null));
         if (balance != lastBalance) {
-            globalEventBus.i(new AmountEvent(balance));
+            globalEventBus.post(new AmountEvent(balance));
         }
         lastBalance = balance;
     }

@@ -34,7 +34,7 @@ public class BarcodeDialog_ViewBinding implements Unbinder {
         viewFinishButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onFinishButtonClicked();
             }
         });

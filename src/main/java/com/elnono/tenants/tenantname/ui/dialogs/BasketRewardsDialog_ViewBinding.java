@@ -30,7 +30,7 @@ public class BasketRewardsDialog_ViewBinding implements Unbinder {
     viewConfirmButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onConfirmClicked();
       }
     });

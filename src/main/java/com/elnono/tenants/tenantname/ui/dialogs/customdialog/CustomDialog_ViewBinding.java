@@ -34,7 +34,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
         this.buttonOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onButtonOneClicked();
             }
         });
@@ -43,7 +43,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
         this.buttonTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onButtonTwoClicked();
             }
         });
@@ -52,7 +52,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
         this.buttonThreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onButtonThreeClicked();
             }
         });

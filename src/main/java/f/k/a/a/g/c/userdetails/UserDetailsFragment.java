@@ -93,7 +93,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      * Opens the birthday picker, with the date validator coming from TimeThreshold.
      */
     public final void showDatePicker() {
-        MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker().f(R.string.birthday_hint);
+        MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.birthday_hint);
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder()
                 .setValidator(TimeThreshold.COMPANION.createDateValidator());
         datePickerBuilder.setCalendarConstraints(constraintsBuilder.setEnd(Calendar.getInstance().getTimeInMillis()).build()).setTheme(R.style.CalendarDialog);

@@ -33,7 +33,7 @@ import app.ui.base.MvpFragment;
 import app.judo.util.ChainedClickListener;
 import app.pepper.events.AppEvents;
 import app.cache.PreferenceStore;
-import app.client.core.common.features.locations.details.contract.LocationDetailsPresenter;
+import app.location.details.contract.LocationDetailsPresenter;
 import app.location.details.contract.LocationDetailsView;
 import app.core.AnalyticsManager;
 import app.core.TenantSettingsRepository;
@@ -135,7 +135,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
     public String tabsButtonTitle;
 
     @Override
-    public String getAnalyticsName() {
+    public String getScreenName() {
         return "fragLocationsDetails";
     }
 
@@ -331,7 +331,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     private void showOpeningTimesDialog(View view) {
         CustomDialog customDialog = CustomDialog.newInstanceWithTitle(
-                DialogType.DIALOG_OPENING_TIMES, presenter.getOpeningTimes());
+                DialogType.DIALOG_OPENING_TIMES, presenter.getOpeningHoursText());
         UiUtils.showDialogSafely(customDialog, getChildFragmentManager());
     }
 
@@ -397,7 +397,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     @OnClick
     public void startCityMapper() {
-        presenter.openCityMapper();
+        presenter.openCitymapper();
     }
 
     @OnClick
@@ -432,7 +432,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     @OnClick
     public void onTelButtonClicked() {
-        presenter.callPhone();
+        presenter.dialPhone();
     }
 
     @OnClick
@@ -442,7 +442,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     @OnClick
     public void onDirectionsButtonClicked() {
-        presenter.openDirections();
+        presenter.openMaps();
     }
 
     @OnClick
@@ -514,7 +514,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The id is stored before the presenter starts observing the location in setupViews.
-        presenter.setLocationId(getArguments().getString("location"));
+        presenter.loadLocation(getArguments().getString("location"));
     }
 
     /**

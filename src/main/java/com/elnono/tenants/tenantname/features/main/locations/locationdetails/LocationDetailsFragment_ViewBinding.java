@@ -69,7 +69,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     descriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDescriptionClick();
       }
     });
@@ -78,7 +78,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     showMoreTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDescriptionClick();
       }
     });
@@ -87,7 +87,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     directionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDirectionsButtonClicked();
       }
     });
@@ -98,7 +98,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDirectionsButtonClicked();
       }
     });
@@ -107,7 +107,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     telephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onTelButtonClicked();
       }
     });
@@ -116,7 +116,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     emailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onEmailClicked();
       }
     });
@@ -125,7 +125,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     citymapperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startCityMapper();
       }
     });
@@ -134,7 +134,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     hailoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startHailo();
       }
     });
@@ -143,7 +143,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     uberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startUber();
       }
     });
@@ -152,7 +152,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     facebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.gotoFacebook();
       }
     });
@@ -161,7 +161,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     twitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startTwitter();
       }
     });
@@ -170,7 +170,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     foursquareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.gotoFoursquare();
       }
     });
@@ -179,7 +179,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     instagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startInstagram();
       }
     });
@@ -188,7 +188,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.startShare();
       }
     });
@@ -198,7 +198,7 @@ public class LocationDetailsFragment_ViewBinding implements Unbinder {
     favouritesToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFavouritesChanged();
       }
     });

@@ -45,7 +45,7 @@ import java.util.Map;
  * Dialog that shows the given locations as a list and as map markers. List taps go to
  * locationClickListener and close the dialog. Marker taps open that location's details.
  */
-public class LocationsDialogFragment extends BaseDialogFragment implements GoogleMap.b_2, LocationsAdapter.LocationClickListener {
+public class LocationsDialogFragment extends BaseDialogFragment implements GoogleMap.OnMarkerClickListener, LocationsAdapter.LocationClickListener {
 
     private static final String ARG_ITEM_TYPE = "arg_item_type";
     private static final String ARG_LOCATIONS = "arg_locations";
@@ -61,13 +61,13 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
     public ItemType itemType;
     public List<LocationSummary> locations;
 
-    @BindView
+    @BindView(R.id.btnCancel)
     public Button btnCancel;
-    @BindView
+    @BindView(R.id.rvLocations)
     public RecyclerView rvLocations;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvText1)
     public TextView tvText1;
     public Navigator locationsPresenter;
     /**
@@ -120,7 +120,7 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
         // mapFragment must exist before showLocations runs, because showLocations calls
         // getMapAsync on it.
         mapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().beginTransaction().q(R.id.flMap, mapFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.flMap, mapFragment).commit();
         // Without arguments no adapter is created and the titles are never set.
         if(getArguments() == null) return;
         // setup views
@@ -200,8 +200,9 @@ public class LocationsDialogFragment extends BaseDialogFragment implements Googl
 
     // Opens the details of the location that belongs to the marker.
     @Override
-    public void L(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         locationsPresenter.showLocationDetails(markerSummaries.get(marker).getId());
+        return true;
     }
 
     public void setOnDismissCallback(final Runnable callback) {

@@ -50,9 +50,9 @@ public class LocationFilterAdapter extends RecyclerView.Adapter<LocationFilterAd
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.filterTitle)
         public TextView filterTitle;
-        @BindView
+        @BindView(R.id.checkBox)
         public CheckBox checkBox;
 
         public ViewHolder(View itemView) {

@@ -44,12 +44,12 @@ public class LocationsAdapter extends DiffListAdapter<LocationSummary, Locations
      */
     public static final DiffUtil.ItemCallback<LocationSummary> diffCallback = new DiffUtil.ItemCallback<LocationSummary>() {
         @Override
-        public boolean a(LocationSummary oldItem, LocationSummary newItem) {
+        public boolean areContentsTheSame(LocationSummary oldItem, LocationSummary newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(LocationSummary oldItem, LocationSummary newItem) {
+        public boolean areItemsTheSame(LocationSummary oldItem, LocationSummary newItem) {
             return TextUtils.equals(oldItem.getId(), newItem.getId());
         }
     };
@@ -67,9 +67,9 @@ public class LocationsAdapter extends DiffListAdapter<LocationSummary, Locations
     }
 
     public static class ViewHolder extends BindingViewHolder {
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
-        @BindView
+        @BindView(R.id.address)
         public TextView address;
 
         public ViewHolder(View itemView) {

@@ -29,15 +29,15 @@ import com.dorvono.peppersdk.model.view.ItemType;
 
 import app.ui.base.BaseMvpFragment;
 import app.mobile.tenant.core.data.events.FilterClickEvent;
-import app.mobile.tenant.core.data.location.LocationProvider;
+import app.cache.LocationCache;
 import app.mobile.tenant.core.features.main.locations.list.LocationsPresenter;
 import app.locations.list.LocationsScrollListener;
 import app.locations.list.LocationsView;
-import app.mobile.tenant.core.managers.EventTracker;
-import app.mobile.tenant.core.managers.TenantManager;
-import app.mobile.tenant.core.utils.EditTextUtils;
-import app.mobile.tenant.core.utils.KeyboardUtils;
-import app.mobile.tenant.core.utils.MarkerUtils;
+import app.core.AnalyticsManager;
+import app.core.TenantSettingsRepository;
+import app.util.TextViewUtils;
+import app.util.UiUtils;
+import app.util.MarkerFactory;
 import app.mobile.tenant.core.utils.MenuUtils;
 import com.google.android.gms.maps.model.Marker;
 import com.squareup.otto.Subscribe;
@@ -55,21 +55,21 @@ import java.util.Map;
  * stream. Taps from either go through selectLocation.
  */
 public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsPresenter> implements LocationsView {
-    public TenantManager tenantManager;
-    public LocationProvider locationProvider;
+    public TenantSettingsRepository tenantManager;
+    public LocationCache locationProvider;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Filled only by updateMarkers and read by onMarkerClick, so a marker click resolves back to
      * its LocationSummary.
      */
     public Map<Marker, LocationSummary> markers = new HashMap<>();
-    public LocationsAdapter.OnLocationClickListener locationClickListener;
-    @BindView
+    public LocationsAdapter.LocationClickListener locationClickListener;
+    @BindView(R.id.clearBtn)
     public View closeBtn;
-    @BindView
+    @BindView(R.id.locationsList)
     public RecyclerView locationsList;
     public ItemType itemType = null;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
     /**
      * Holds only the most recent delayed hide. showLoading(true) cancels that one.
@@ -85,15 +85,15 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
      * once the results for the new area arrive.
      */
     public boolean scrollToTopPending = false;
-    public final com.google.android.gms.maps.GoogleMap.OnMarkerClickListener markerClickListener = marker -> onMarkerClick(marker);
+    public final com.google.android.gms.maps.GoogleMap.OnMarkerClickListener markerClickListener = marker -> { onMarkerClick(marker); return true; };
     public final com.google.android.gms.maps.GoogleMap.OnCameraIdleListener cameraListener = () -> onCameraChanged();
-    public final LocationsAdapter.OnLocationClickListener adapterClickListener = summary -> onLocationClick(summary);
-    @BindView
+    public final LocationsAdapter.LocationClickListener adapterClickListener = summary -> onLocationClick(summary);
+    @BindView(R.id.searchEt)
     public EditText searchEt;
     public LocationsAdapter adapter;
-    @BindView
+    @BindView(R.id.mapView)
     public MapView mapView;
-    @BindView
+    @BindView(R.id.tvPlaceholder)
     public TextView tvPlaceholder;
 
     public interface OnDestroyViewListener {
@@ -123,12 +123,12 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         if (summary == null) {
             return;
         }
-        EventTracker.getInstance().trackLocationSelected(summary.getId(), "map");
+        AnalyticsManager.getInstance().logLocationSelected(summary.getId(), "map");
         selectLocation(summary);
     }
 
     private void setupFilterMenuItem(MenuItem menuItem) {
-        themeHelper.styleMenuItem(menuItem);
+        uiDecorator.styleMenuItem(menuItem);
         // The filter item is shown only for these two tenant ids. It is hidden for every other
         // tenant.
         menuItem.setVisible(TextUtils.equals(this.tenantManager.getTenantId(), "YOUR_TENANT_ID_1") || TextUtils.equals(this.tenantManager.getTenantId(), "YOUR_TENANT_ID_2"));
@@ -160,7 +160,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     private void onSearchAction() {
-        KeyboardUtils.hide(getActivity());
+        UiUtils.hideKeyboard(getActivity());
         // Sends the current text again so the presenter gets the query once more when Done is
         // pressed.
         onSearchChanged(this.searchEt.getText());
@@ -179,7 +179,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     public void onLocationClick(LocationSummary locationSummary) {
-        EventTracker.getInstance().trackLocationSelected(locationSummary.getId(), "list");
+        AnalyticsManager.getInstance().logLocationSelected(locationSummary.getId(), "list");
         selectLocation(locationSummary);
     }
 
@@ -189,7 +189,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     public void openLocationDetails(String locationId) {
-        navigator.openLocation(locationId);
+        navigationCallback.openLocation(locationId);
     }
 
     /**
@@ -222,7 +222,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         map.clear();
         this.markers.clear();
         for (LocationSummary summary : list) {
-            this.markers.put(map.a(MarkerUtils.createMarker(getContext(), summary.getTitle(), summary.getLatitude(), summary.getLongitude())), summary);
+            this.markers.put(map.addMarker(MarkerFactory.createMarker(getContext(), summary.getTitle(), summary.getLatitude(), summary.getLongitude())), summary);
         }
     }
 
@@ -246,18 +246,18 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         return getString(R.string.location_screen_title);
     }
 
-    public void setOnLocationClickListener(LocationsAdapter.OnLocationClickListener listener) {
+    public void setOnLocationClickListener(LocationsAdapter.LocationClickListener listener) {
         this.locationClickListener = listener;
     }
 
     public final synchronized void setupMap() {
-        this.mapView.init(null, mapLifecycle);
+        this.mapView.init(null, getViewLifecycleOwner().getLifecycle());
         this.mapView.getMapAsync(map -> onMapReady(map));
     }
 
     public final void setupSearch() {
         this.searchEt.setText(null);
-        EditTextUtils.setOnDoneAction(this.searchEt, () -> onSearchAction());
+        TextViewUtils.setOnDoneAction(this.searchEt, () -> onSearchAction());
     }
 
     public void showLocations(List<LocationSummary> list) {
@@ -285,9 +285,9 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         if (getActivity() != null) {
             if (isAdded()) {
                 // Nothing is subscribed without an activity or while the fragment is detached.
-                addDisposable(this.locationProvider.getLocationUpdates().B0(1L).q0().subscribe(
+                addDisposable(this.locationProvider.observeLocation().take(1L).singleOrError().subscribe(
                         result -> {
-                            Location location = result.c();
+                            Location location = result.getValue();
                             if (location != null) {
                                 // Zoom 12 around the device position. A null location leaves the
                                 // camera where it is, and errors are only printed.
@@ -304,19 +304,19 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     public void initViews() {
         // The presenter is told before the map, search and list are set up.
         this.presenter.onViewReady();
-        themeHelper.styleView(getView());
-        themeHelper.styleEditText(this.searchEt, false);
+        uiDecorator.styleView(getView());
+        uiDecorator.styleEditText(this.searchEt, false);
         this.searchEt.setTextSize(18.0f);
         setupMap();
         setupSearch();
         LinearLayoutManager layoutManager = new NpaLayoutManager(getContext());
         layoutManager.setOrientation(1);
-        this.adapter = new LocationsAdapter(this.themeHelper, summary -> isHighlighted(summary));
-        this.adapter.setOnLocationClickListener(this.adapterClickListener);
+        this.adapter = new LocationsAdapter(this.uiDecorator, summary -> isHighlighted(summary));
+        this.adapter.setItemClickListener(this.adapterClickListener);
         this.locationsList.setHasFixedSize(true);
         this.locationsList.setLayoutManager(layoutManager);
         this.locationsList.setAdapter(this.adapter);
-        this.locationsList.l(new LocationsScrollListener(this.presenter));
+        this.locationsList.addOnScrollListener(new LocationsScrollListener(this.presenter));
         addDisposable(((LocationsPresenter) this.presenter).messages().subscribe(
                 message -> this.showMessage(message),
                 io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -328,16 +328,16 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     @Override
-    public void showFiltersDialog(boolean z, boolean z2, ArrayList<String> arrayList, LocationsFiltersDialog.OnApplyListener applyListener, LocationsFiltersDialog.OnResetListener resetListener) {
+    public void showFiltersDialog(boolean z, boolean z2, ArrayList<String> arrayList, LocationsFiltersDialog.ApplyListener applyListener, LocationsFiltersDialog.DismissListener resetListener) {
         LocationsFiltersDialog dialog = LocationsFiltersDialog.newInstance(z, arrayList, z2);
-        dialog.setOnApplyListener(applyListener);
-        dialog.setOnResetListener(resetListener);
+        dialog.setApplyListener(applyListener);
+        dialog.setDismissListener(resetListener);
         dialog.show(getChildFragmentManager(), "LocationsFiltersDialog");
     }
 
     public final void selectLocation(LocationSummary locationSummary) {
         // An outside listener, when set, replaces the default navigation to the details screen.
-        LocationsAdapter.OnLocationClickListener listener = this.locationClickListener;
+        LocationsAdapter.LocationClickListener listener = this.locationClickListener;
         if (listener != null) {
             listener.onLocationClick(locationSummary);
         } else {

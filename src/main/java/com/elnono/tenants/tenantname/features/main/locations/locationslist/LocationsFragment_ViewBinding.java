@@ -61,7 +61,7 @@ public class LocationsFragment_ViewBinding implements Unbinder {
         }
 
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
             this.fragment.onSearchClearClick();
         }
     }
@@ -86,4 +86,23 @@ public class LocationsFragment_ViewBinding implements Unbinder {
         locationsFragment.mapView = Utils.findRequiredViewAsType(view, R.id.mapView, "field 'mapView'", MapView.class);
     }
 
+    @Override
+    public void unbind() {
+        LocationsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.locationsList = null;
+        target.progressBar = null;
+        target.searchEt = null;
+        target.closeBtn = null;
+        target.tvPlaceholder = null;
+        target.mapView = null;
+
+        ((TextView) searchEtView).removeTextChangedListener(searchEtWatcher);
+        searchEtWatcher = null;
+        searchEtView = null;
+        clearBtnView.setOnClickListener(null);
+        clearBtnView = null;
+    }
 }

@@ -14,7 +14,7 @@ public class NpaLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean V1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }
