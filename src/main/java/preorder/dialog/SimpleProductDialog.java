@@ -148,7 +148,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
 
     public final void bindTitle(CustomisableProduct product) {
         String productTitle = product.getTitle();
-        String productTitleColored = this.getString(R.string.dialog_simple_product_oc2_title, Placeholder.Companion.product(productTitle));
+        String productTitleColored = this.getString(R.string.dialog_simple_product_oc2_title, Placeholder.companion.withProduct(productTitle));
         SpannableStringBuilder builder = new SpannableStringBuilder(productTitleColored);
         // Case-sensitive search for the raw title inside the formatted text. If it is absent (-1),
         // the title is left unstyled. For example, formatted text "Add Latte" with title "Latte"
@@ -167,7 +167,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
         TextView button = (DefaultFontTextView)this.findCachedViewById(ResourceIds.addToBasketBtn);
         // The view may be gone when a late emission arrives, and then nothing is set.
         if(button != null) {
-            Placeholder.Companion placeholders = Placeholder.Companion;
+            Placeholder.Companion placeholders = Placeholder.companion;
             Resources resources = this.getResources();
             // The total is unit price times quantity; for example, a price of 4 with quantity 3
             // formats 12.

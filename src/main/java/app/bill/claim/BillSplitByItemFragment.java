@@ -128,7 +128,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return this.screenTag;
     }
 
@@ -138,7 +138,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // All views here come from the view cache, so this must run after the fragment's view
         // exists or every lookup returns null.
         this.getUiDecorator().styleCard((MaterialCardView) this._$_findCachedViewById(R.id.mainItemsRvContainer));
@@ -166,7 +166,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
                 ((CheckoutViewModel) BillSplitByItemFragment.this.getPresenter()).submit();
             }
         });
-        Observable itemsObservable = ((CheckoutViewModel) this.getPresenter()).observeItems().j0(Schedulers.computation()).h0(new Function<List<SplittableOrderItem>, Pair<List<SplittableOrderItem>, List<SplittableOrderItem>>>() {
+        Observable itemsObservable = ((CheckoutViewModel) this.getPresenter()).observeItems().observeOn(Schedulers.computation()).map(new Function<List<SplittableOrderItem>, Pair<List<SplittableOrderItem>, List<SplittableOrderItem>>>() {
             @Override
             public Pair<List<SplittableOrderItem>, List<SplittableOrderItem>> apply(List<SplittableOrderItem> it) {
                 // Keeps the incoming order. sortedWith is stable, so items of equal rank stay in
@@ -284,9 +284,9 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
         }));
         // Unpaid items are filtered again here, separately from the list pipeline above, so the
         // claim-all button only looks at unpaid items.
-        Observable unpaidItemsObservable = ((CheckoutViewModel) this.getPresenter()).observeItems().h0(UnpaidItemsFilter.INSTANCE);
+        Observable unpaidItemsObservable = ((CheckoutViewModel) this.getPresenter()).observeItems().map(UnpaidItemsFilter.INSTANCE);
         Observable inProgressObservable = ((CheckoutViewModel) this.getPresenter()).observeInProgress();
-        Observable itemsWithProgress = Observable.combineLatest(unpaidItemsObservable, inProgressObservable, ItemsProgressCombiner.INSTANCE).u0(Schedulers.computation());
+        Observable itemsWithProgress = Observable.combineLatest(unpaidItemsObservable, inProgressObservable, ItemsProgressCombiner.INSTANCE).subscribeOn(Schedulers.computation());
         this.addDisposable(AppExtensionsKt.subscribeOnUINext(itemsWithProgress, new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -362,7 +362,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
             this.getUiDecorator().styleButtonText((Button) this._$_findCachedViewById(R.id.confirmBtn));
             Button confirmLabel = (Button) this._$_findCachedViewById(R.id.confirmBtn);
             // The total is formatted with cents before it is put into the label placeholder.
-            confirmLabel.setText(this.getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.bill_split_by_item_pay_btn, Placeholder.Companion.withAmount(CurrencyFormatter.formatAmountWithCents(this.getResourceManager(), total))));
+            confirmLabel.setText(this.getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.bill_split_by_item_pay_btn, Placeholder.withAmount(CurrencyFormatter.formatAmountWithCents(this.getResourceManager(), total))));
         } else {
             Button confirmButton = (Button) this._$_findCachedViewById(R.id.confirmBtn);
             confirmButton.setEnabled(false);
@@ -377,7 +377,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
     }
 
   @Override
-  public String getTitle() {
+  public String getScreenTitle() {
     return (String) this.title$delegate.getValue();
   }
 

@@ -1,6 +1,7 @@
 package app.bill.claim;
 
-import app.ui.base.BaseViewModel;
+import app.ui.base.BasePresenter;
+import app.ui.base.MvpView;
 import app.bill.splittable.SplittableOrderItem;
 
 import io.reactivex.Observable;
@@ -11,7 +12,7 @@ import java.util.List;
  * Checkout contract. selectItem and reset change the selection, and items, total, validity and
  * loading are exposed as streams.
  */
-public abstract class CheckoutViewModel extends BaseViewModel {
+public abstract class CheckoutViewModel extends BasePresenter<MvpView> {
     public abstract Observable<List<SplittableOrderItem>> observeItems();
 
     public abstract void selectItem(SplittableOrderItem item);
@@ -22,7 +23,7 @@ public abstract class CheckoutViewModel extends BaseViewModel {
 
     public abstract Observable<Double> observeTotal();
 
-    public abstract Observable<Boolean> observeValid();
+    public abstract Observable<Boolean> observeInProgress();
 
-    public abstract Observable<Boolean> observeLoading();
+    public abstract Observable<Boolean> observeHasClaimedItems();
 }

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter for splitting a bill by item. The ids this user has claimed live in claimedItemsIds,
  * and every changed set is sent to billUseCase as a claim.
  */
-public final class ClaimedItemsPresenter extends BillModepresenterCheckout {
+public final class ClaimedItemsPresenter extends CheckoutViewModel {
    private final BillUseCase billUseCase;
    private final BillPresenter parentPresenter;
    private final ErrorHandler rxUtils;
@@ -45,7 +45,7 @@ public final class ClaimedItemsPresenter extends BillModepresenterCheckout {
    private final String currentUserId;
 
    @Override
-   public Observable<Boolean> observeLoading() {
+   public Observable<Boolean> observeHasClaimedItems() {
       return this.hasClaimedItems;
    }
 
@@ -55,7 +55,7 @@ public final class ClaimedItemsPresenter extends BillModepresenterCheckout {
    }
 
    @Override
-   public Observable<Boolean> observeValid() {
+   public Observable<Boolean> observeInProgress() {
       return this.inProgress;
    }
 
@@ -138,6 +138,11 @@ public final class ClaimedItemsPresenter extends BillModepresenterCheckout {
          }
       }
 
+   }
+
+   @Override
+   public void onDestroy() {
+      // no-op: the streams are wired in the constructor
    }
 
    @Override

@@ -22,34 +22,34 @@ public abstract class BillPresenter extends BasePresenter<BillView> {
 
     public abstract double getTotalAmount();
 
-    public abstract void openMain();
+    public abstract void closeCheckout();
 
-    public abstract boolean isCheckoutEnabled();
+    public abstract boolean isSplitEnabled();
 
     public abstract boolean isGooglePayAvailable();
 
     public abstract boolean isPayByBankEnabled();
 
-    public abstract void openSplitByItem();
+    public abstract void onStart();
 
     public abstract void loadOrder();
 
     /**
      * Going by its type, this stream carries BillScreen values, not amounts.
      */
-    public abstract Observable<BillScreen> observeCashLimit();
+    public abstract Observable<BillScreen> observeScreen();
 
     public abstract Observable<String> observeCurrency();
 
     public abstract Observable<String> observeError();
 
-    public abstract Observable<String> observeGooglePay();
+    public abstract Observable<String> observePaymentStatus();
 
     public abstract Observable<Boolean> observeLoading();
 
     public abstract Observable<String> observeOrderId();
 
-    public abstract Observable<Boolean> observePayByBank();
+    public abstract Observable<Boolean> observeReady();
 
     public abstract Observable<String> observeTotal();
 
@@ -59,11 +59,11 @@ public abstract class BillPresenter extends BasePresenter<BillView> {
 
     public abstract void onRetry();
 
-    public abstract void setPaymentMethod(String method);
+    public abstract void selectPaymentMethod(String method);
 
     public abstract void submitOrder();
 
-    public abstract void toggleLoading();
+    public abstract void onStop();
 
-    public abstract void refresh();
+    public abstract void refreshTotals();
 }

@@ -194,8 +194,8 @@ public final class BillPresenter2 extends BillPresenter {
                             public final void accept(Pair<? extends Boolean, ? extends Boolean> pair) {
                                 Boolean splitByItemAvailable = pair.component1();
                                 Boolean splitByPercentageAvailable = pair.component2();
-                                // The percentage flag wins. When both flags are true, only the
-                                // loading indicator is hidden and the screen does not move to
+                                // The percentage flag wins. When both flags are true, the
+                                // split-by-percentage dialog opens and the screen does not move to
                                 // SPLIT_BY_ITEM.
                                 if (splitByPercentageAvailable.booleanValue()) {
                                     BillPresenter2.access$showScreenAction(BillPresenter2.this,
@@ -380,7 +380,7 @@ public final class BillPresenter2 extends BillPresenter {
                         message = BillPresenter2.access$getResourceManager$p(BillPresenter2.this)
                                 .getString(fallbackErrorMessage);
                     }
-                    billView.showErrorMessage(message);
+                    billView.showErrorDialog(message);
                 }
 
                 @Override
@@ -403,7 +403,7 @@ public final class BillPresenter2 extends BillPresenter {
                 public final void show(BillView billView) {
                     String string = BillPresenter2.access$getResourceManager$p(BillPresenter2.this)
                             .getString(R.string.dialog_unknown_error_text);
-                    billView.showErrorMessage(string);
+                    billView.showErrorDialog(string);
                 }
 
                 @Override
@@ -519,7 +519,7 @@ public final class BillPresenter2 extends BillPresenter {
                     BillView billView = BillPresenter2.this.getView();
                     if (billView != null) {
                         String title = location.getTitle();
-                        Single<Boolean> viewConfirmation = billView.validateCoupon(title);
+                        Single<Boolean> viewConfirmation = billView.showStartOttConfirmation(title);
                         if (viewConfirmation != null) {
                             ageConfirmation = viewConfirmation;
                             return ageConfirmation;

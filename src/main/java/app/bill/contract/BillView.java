@@ -7,16 +7,20 @@ import app.ui.base.MvpView;
 import io.reactivex.Single;
 
 public interface BillView extends MvpView {
-    void hideLoading();
+    void showSplitByPercentDialog();
 
-    void showError(String message);
+    void showErrorDialog(String message);
 
-    void showLocation(Location location, String appName, String appPackage);
+    void navigateToLocation(Location location, String orderId, String tabName);
 
     /**
-     * The view is asked to check the coupon and answers with an x<Boolean>, not a plain boolean.
+     * The view asks the user to confirm starting an order at the location; true on confirm.
      */
-    Single<Boolean> validateCoupon(String coupon);
+    Single<Boolean> showStartOttConfirmation(String locationTitle);
 
-    void showMessage(String message);
+    void showFatalErrorDialog(String message);
+
+    android.app.Activity asActivity();
+
+    void onNoOp();
 }

@@ -19,7 +19,7 @@ public final class FatalErrorMessage extends Lambda implements Function1 {
     }
 
     public final void show(BillView billView) {
-        billView.showFatalErrorMessage(((BillUseCase.JourneyError.FatalError) error).getMessage());
+        billView.showFatalErrorDialog(((BillUseCase.JourneyError.FatalError) error).getMessage());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class GeneralErrorMessage extends Lambda implements Function1 {
     }
 
     public final void show(BillView billView) {
-        billView.showErrorMessage(((BillUseCase.JourneyError.GeneralError) error).getMessage());
+        billView.showErrorDialog(((BillUseCase.JourneyError.GeneralError) error).getMessage());
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * View action that only calls hideLoading; no message is shown. Kept as a single shared instance.
+ * View action that opens the split-by-percentage dialog. Kept as a single shared instance.
  */
 public final class ShowEmptyMessage extends Lambda implements Function1 {
     public static final ShowEmptyMessage INSTANCE = new ShowEmptyMessage();
@@ -15,7 +15,7 @@ public final class ShowEmptyMessage extends Lambda implements Function1 {
     }
 
     public final void showEmpty(BillView billView) {
-        billView.hideLoading();
+        billView.showSplitByPercentDialog();
     }
 
     @Override

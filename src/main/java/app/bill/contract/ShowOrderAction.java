@@ -23,7 +23,7 @@ public final class ShowOrderAction extends Lambda implements Function1 {
     }
 
     public final void show(BillView billView) {
-        billView.showOrder(location, orderId, tableNumber);
+        billView.navigateToLocation(location, orderId, tableNumber);
     }
 
     @Override

@@ -290,7 +290,7 @@ public final class BillSplitByPercentFragment extends BaseMvpFragment<SplitOrder
             Intrinsics.checkNotNullExpressionValue(button, "payBtn");
             button.setText(BillSplitByPercentFragment.this.getResourceManager()
                     .getString(R.string.bill_split_by_percent_pay_btn,
-                            Placeholder.Companion.text(CurrencyFormatter.formatAmountWithCents(
+                            Placeholder.companion.withAmount(CurrencyFormatter.formatAmountWithCents(
                                     BillSplitByPercentFragment.this.getResourceManager(),
                                     AppExtensionsKt.roundTo(d, 2)))));
         }
@@ -499,7 +499,7 @@ public final class BillSplitByPercentFragment extends BaseMvpFragment<SplitOrder
             Intrinsics.checkNotNullExpressionValue(textView, "splitCoversLabelTv");
             textView.setText(BillSplitByPercentFragment.this.getResourceManager()
                     .getString(R.string.bill_split_by_percent_covers_count,
-                            Placeholder.Companion.number(Integer.valueOf(i))));
+                            Placeholder.companion.withCount(Integer.valueOf(i))));
         }
     }
 

@@ -312,7 +312,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
         PepperButton payBtn = (PepperButton) _$_findCachedViewById(ResourceIds.payBtn);
         Intrinsics.checkNotNullExpressionValue(payBtn, "payBtn");
         payBtn.setText(getResourceManager().getString(R.string.view_bill_pay_btn,
-                Placeholder.Companion.withAmount(CurrencyFormatter.formatAmountWithCents(getResourceManager(), amount))));
+                Placeholder.companion.withAmount(CurrencyFormatter.formatAmountWithCents(getResourceManager(), amount))));
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class PreorderQuantityDialog extends BaseMvpBottomSheetDialogFragme
             TextView button = (DefaultFontTextView) this._$_findCachedViewById(R.id.button);
             button.setText(this.getResourceManager()
                     .getString(R.string.preorder_oc2_basket_quantity_btn,
-                    Placeholder.Companion.withPrice(CurrencyFormatter.formatAmountWithCents(this.getResourceManager(), newPrice))));
+                    Placeholder.companion.withPrice(CurrencyFormatter.formatAmountWithCents(this.getResourceManager(), newPrice))));
         }
 
     }

@@ -111,17 +111,17 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
             // null.
             String locationTitle = location != null ? location.getTitle() : null;
             basketContentText = getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_ahead_confirm_text,
-                    Placeholder.Companion.withLocation(locationTitle != null ? locationTitle : ""),
-                    Placeholder.Companion.withTimeslot(OrderHelper.INSTANCE.describeSlot(chosenTimeSlot, getResourceManager(), getConfigDataManager(), ((Number) getPresenter().getPrepTimePadding().c(0)).intValue())));
+                    Placeholder.companion.withLocation(locationTitle != null ? locationTitle : ""),
+                    Placeholder.companion.withTimeslot(OrderHelper.INSTANCE.describeSlot(chosenTimeSlot, getResourceManager(), getConfigDataManager(), ((Number) getPresenter().getPrepTimePadding().c(0)).intValue())));
         } else {
             Location location = getPresenter().getLocation();
             String locationTitle = location != null ? location.getTitle() : null;
             // A null prepTimePadding counts as 0 for both the lower and the upper end of the
             // range.
             basketContentText = getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_confirm_text,
-                    Placeholder.Companion.withLocation(locationTitle != null ? locationTitle : ""),
-                    Placeholder.Companion.withFrom(OrderHelper.INSTANCE.getMinTimeAllowance(getConfigDataManager(), prepTimePadding != null ? prepTimePadding : 0)),
-                    Placeholder.Companion.withTo(OrderHelper.INSTANCE.getMaxTimeAllowance(getConfigDataManager(), prepTimePadding != null ? prepTimePadding : 0)));
+                    Placeholder.companion.withLocation(locationTitle != null ? locationTitle : ""),
+                    Placeholder.companion.withFrom(OrderHelper.INSTANCE.getMinTimeAllowance(getConfigDataManager(), prepTimePadding != null ? prepTimePadding : 0)),
+                    Placeholder.companion.withTo(OrderHelper.INSTANCE.getMaxTimeAllowance(getConfigDataManager(), prepTimePadding != null ? prepTimePadding : 0)));
         }
 
         CustomDialog confirmationDialog = CustomDialog.newInstanceWithTitle(chosenTimeSlot != null && !Intrinsics.areEqual(chosenTimeSlot, TimeSlot.Companion.empty()) ? DialogType.DIALOG_CONFIRM_PREORDER_AHEAD : DialogType.DIALOG_CONFIRM_PREORDER, basketContentText);
@@ -170,12 +170,12 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         if (tableNumber == null || StringsKt.isBlank(tableNumber)) {
             Location location = getPresenter().getLocation();
             String locationTitle = location != null ? location.getTitle() : null;
-            confirmationDialogText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_confirm_ott_body_no_table_number, Placeholder.Companion.withLocation(locationTitle != null ? locationTitle : ""));
+            confirmationDialogText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_confirm_ott_body_no_table_number, Placeholder.companion.withLocation(locationTitle != null ? locationTitle : ""));
         } else {
             Location location = getPresenter().getLocation();
             String locationTitle = location != null ? location.getTitle() : null;
             String table = getPresenter().getTableNumber();
-            confirmationDialogText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_confirm_ott_body, Placeholder.Companion.withLocation(locationTitle != null ? locationTitle : ""), Placeholder.Companion.withTable(table != null ? table : ""));
+            confirmationDialogText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_confirm_ott_body, Placeholder.companion.withLocation(locationTitle != null ? locationTitle : ""), Placeholder.companion.withTable(table != null ? table : ""));
         }
 
         CustomDialog confirmationDialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_OTT, confirmationDialogText);
@@ -209,7 +209,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         } else if (orderPaymentState instanceof OrderPaymentState.Paid) {
             String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardType(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getLast4());
 
-            String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_ott_w_gpay_success_body, Placeholder.Companion.withPayment(gPayText));
+            String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_ott_w_gpay_success_body, Placeholder.companion.withPayment(gPayText));
 
             // Bold the card details inside the success message
             SpannableStringBuilder spannable = new SpannableStringBuilder(gPayTextBold);
@@ -240,7 +240,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         } else if (orderPaymentState instanceof OrderPaymentState.Paid) {
             String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardType(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getLast4());
 
-            String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_w_gpay_success_body, Placeholder.Companion.withPayment(gPayText));
+            String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_w_gpay_success_body, Placeholder.companion.withPayment(gPayText));
 
             // Bold the card details inside the success message
             SpannableStringBuilder spannable = new SpannableStringBuilder(gPayTextBold);

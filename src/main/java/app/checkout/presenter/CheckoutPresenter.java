@@ -4,12 +4,11 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.StringRes;
 
-import app.checkout.BaseCheckoutPresenter;
 import checkout.presenter.CheckoutView;
 import app.checkout.summary.CheckoutEvent;
 import app.checkout.summary.CheckoutOrderNote;
 import app.checkout.summary.CheckoutTip;
-import app.checkout.summary.PaymentMethod;
+import app.checkout.summary.PaymentMethod2;
 import app.checkout.summary.PaymentOptionsHelper;
 import app.judo.util.AppExtensionsKt;
 import app.judo.util.Optional;
@@ -18,7 +17,7 @@ import app.core.TenantSettingsRepository;
 import app.core.TipCalculator;
 import app.cache.PreferenceStore;
 import app.data.model.PreferredPaymentMethod;
-import app.format.OrderIdFormatter;
+import app.placeholder.Placeholder;
 import app.util.CredentialValidator;
 
 import com.elnono.tenants.tenantname.R;
@@ -57,7 +56,7 @@ import org.jetbrains.annotations.NotNull;
  * combineLatest built on them emits as soon as it is subscribed instead of waiting for all sources
  * to produce a first value.
  */
-public abstract class CheckoutPresenter<PresenterView extends CheckoutView> extends BaseCheckoutPresenter<PresenterView> {
+public abstract class CheckoutPresenter<PresenterView extends CheckoutView> extends checkout.presenter.CheckoutPresenter<PresenterView> {
 
     public final boolean tipEnabled;
 
@@ -91,14 +90,14 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     public final BehaviorSubject<Boolean> cardAddedSubject;
     public final BehaviorSubject<Boolean> freeOrderSubject;
 
-    public final BehaviorSubject<Optional<PaymentMethod>> paymentMethodSubject;
-    public final Observable<Optional<PaymentMethod>> paymentMethodObservable;
+    public final BehaviorSubject<Optional<PaymentMethod2>> paymentMethodSubject;
+    public final Observable<Optional<PaymentMethod2>> paymentMethodObservable;
 
     public final BehaviorSubject<Boolean> shouldCapturePhoneSubject;
     public final BehaviorSubject<String> phoneNumberSubject;
     public final BehaviorSubject<Optional<CheckoutEvent>> validationErrorSubject;
     public final Observable<Boolean> phoneValidObservable;
-    public final Observable<List<PaymentMethod>> availableMethodsObservable;
+    public final Observable<List<PaymentMethod2>> availableMethodsObservable;
 
     public CheckoutPresenter(
             @NotNull TenantSettingsRepository configDataManager,
@@ -175,7 +174,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         Intrinsics.checkNotNullExpressionValue(freeCreated, "BehaviorSubject.createDefault(false)");
         this.freeOrderSubject = freeCreated;
 
-        BehaviorSubject<Optional<PaymentMethod>> methodCreated = BehaviorSubject.createDefault(
+        BehaviorSubject<Optional<PaymentMethod2>> methodCreated = BehaviorSubject.createDefault(
                 Optional.FACTORY.empty()
         );
         Intrinsics.checkNotNullExpressionValue(methodCreated, "BehaviorSubject.createDe…thod>>(Optional.absent())");
@@ -209,7 +208,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         this.phoneValidObservable = validity;
 
         // A free order only offers FREE; otherwise every ready method is listed
-        Observable<List<PaymentMethod>> available = Observable.combineLatest(
+        Observable<List<PaymentMethod2>> available = Observable.combineLatest(
                 gpayReadySubject,
                 payByBankEnabled,
                 cardAddedSubject,
@@ -221,20 +220,20 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
                     Intrinsics.checkNotNullParameter(free, "free");
                     // FREE replaces every other method, even ones that are ready.
                     if (free) {
-                        return CollectionsKt.listOf(PaymentMethod.FREE);
+                        return CollectionsKt.listOf(PaymentMethod2.FREE);
                     }
                     // The order GPAY, CARD, PAY_BY_BANK matters, because pickMethod falls back to
                     // the first entry. For example, gpay=false, card=true, pbb=true gives [CARD,
                     // PAY_BY_BANK], and with no stored preference CARD is picked.
-                    List<PaymentMethod> list = new ArrayList<>();
+                    List<PaymentMethod2> list = new ArrayList<>();
                     if (gpay) {
-                        list.add(PaymentMethod.GPAY);
+                        list.add(PaymentMethod2.GPAY);
                     }
                     if (card) {
-                        list.add(PaymentMethod.CARD);
+                        list.add(PaymentMethod2.CARD);
                     }
                     if (pbb) {
-                        list.add(PaymentMethod.PAY_BY_BANK);
+                        list.add(PaymentMethod2.PAY_BY_BANK);
                     }
                     return list;
                 }
@@ -244,26 +243,26 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     }
 
     // Prefers the stored payment method if it is available, else the first one
-    public final PaymentMethod pickMethod(List<? extends PaymentMethod> list) {
+    public final PaymentMethod2 pickMethod(List<? extends PaymentMethod2> list) {
         // A preference that is not in the list is ignored. For example, preference PAY_BY_BANK
         // with list [GPAY, CARD] returns GPAY. An empty list returns null.
         PreferredPaymentMethod preferred = storageHelper.getPreferredPaymentMethod();
         if (preferred != null) {
-            PaymentMethod method;
+            PaymentMethod2 method;
             if (preferred == PreferredPaymentMethod.GPAY) {
-                method = PaymentMethod.GPAY;
+                method = PaymentMethod2.GPAY;
                 if (list.contains(method)) {
                     return method;
                 }
             }
             if (preferred == PreferredPaymentMethod.CARD) {
-                method = PaymentMethod.CARD;
+                method = PaymentMethod2.CARD;
                 if (list.contains(method)) {
                     return method;
                 }
             }
             if (preferred == PreferredPaymentMethod.PAY_BY_BANK) {
-                method = PaymentMethod.PAY_BY_BANK;
+                method = PaymentMethod2.PAY_BY_BANK;
                 if (list.contains(method)) {
                     return method;
                 }
@@ -308,11 +307,11 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     }
 
     @Override
-    public void selectPaymentMethod(PaymentMethod method) {
+    public void selectPaymentMethod(PaymentMethod2 method) {
         Intrinsics.checkNotNullParameter(method, "method");
         // Emits only on a change, compared by reference, so reselecting the current method does
         // not re-run the subscribers.
-        Optional<PaymentMethod> optional = paymentMethodSubject.getValue();
+        Optional<PaymentMethod2> optional = paymentMethodSubject.getValue();
         if ((optional != null ? optional.getValue() : null) != method) {
             paymentMethodSubject.onNext(AppExtensionsKt.wrapValue(method));
         }
@@ -384,7 +383,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         )
                 .take(1L)
                 .singleOrError()
-                .subscribe((Consumer<Pair<CheckoutTip, PaymentMethod>>) (pair) -> {
+                .subscribe((Consumer<Pair<CheckoutTip, PaymentMethod2>>) (pair) -> {
                     checkoutHelper.persistTipAndMethod(
                             pair.getFirst(),
                             pair.getSecond()
@@ -449,23 +448,23 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
                         available,
                         selectedOptional.getValue()
                 )
-        ).subscribe((Consumer<Pair<List<PaymentMethod>, PaymentMethod>>) (pair) -> {
-            List<PaymentMethod> list = pair.getFirst();
-            PaymentMethod selected = pair.getSecond();
+        ).subscribe((Consumer<Pair<List<PaymentMethod2>, PaymentMethod2>>) (pair) -> {
+            List<PaymentMethod2> list = pair.getFirst();
+            PaymentMethod2 selected = pair.getSecond();
             // A selection that is no longer offered is replaced. For example, selected CARD when
             // the total becomes free gives list [FREE], and pickMethod returns FREE.
             if (selected != null) {
                 if (!list.contains(selected)) {
                     Optional.Factory factory = Optional.FACTORY;
                     Intrinsics.checkNotNullExpressionValue(list, "available");
-                    PaymentMethod picked = pickMethod(list);
+                    PaymentMethod2 picked = pickMethod(list);
                     paymentMethodSubject.onNext(
                             factory.of(picked == null ? CollectionsKt.firstOrNull(list) : picked)
                     );
                 }
             } else {
                 Intrinsics.checkNotNullExpressionValue(list, "available");
-                PaymentMethod picked = pickMethod(list);
+                PaymentMethod2 picked = pickMethod(list);
                 if (picked != null) {
                     paymentMethodSubject.onNext(AppExtensionsKt.wrapValue(picked));
                 }
@@ -602,9 +601,9 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
                 observePaymentMethods(),
                 getSummaryText(),
                 observeEnabled(),
-                new Function3<Optional<PaymentMethod>, String, Boolean, Optional<CheckoutEvent>>() {
+                new Function3<Optional<PaymentMethod2>, String, Boolean, Optional<CheckoutEvent>>() {
                     @Override
-                    public final Optional<CheckoutEvent> apply(Optional<PaymentMethod> paymentMethodOptional, String phoneNumber, Boolean shouldCapturePhoneNumber) {
+                    public final Optional<CheckoutEvent> apply(Optional<PaymentMethod2> paymentMethodOptional, String phoneNumber, Boolean shouldCapturePhoneNumber) {
                         Intrinsics.checkNotNullParameter(paymentMethodOptional, "paymentMethodOptional");
                         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
                         Intrinsics.checkNotNullParameter(shouldCapturePhoneNumber, "shouldCapturePhoneNumber");
@@ -702,7 +701,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
 
                         String string = resourceManager.getString(
                                 R.string.error_pay_by_bank_error,
-                                OrderIdFormatter.Companion.withOrderId(
+                                Placeholder.companion.withOrderId(
                                         ((PayByBankManager.PBBPaymentError) throwable).getReference()
                                 )
                         );
@@ -731,12 +730,12 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     }
 
     @Override
-    public final Observable<List<PaymentMethod>> getPaymentMethods() {
+    public final Observable<List<PaymentMethod2>> getPaymentMethods() {
         return availableMethodsObservable;
     }
 
     @Override
-    public Observable<Optional<PaymentMethod>> observePaymentMethods() {
+    public Observable<Optional<PaymentMethod2>> observePaymentMethods() {
         return paymentMethodObservable;
     }
 

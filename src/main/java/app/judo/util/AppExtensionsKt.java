@@ -46,20 +46,17 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt___ArraysKt;
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import kotlin.comparisons.ComparisonsKt__ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,7 +73,7 @@ public final class AppExtensionsKt {
          Intrinsics.checkNotNullExpressionValue(digested, "digested");
          // Joins with no separator; mask 30 leaves every other argument except the byte formatter
          // at its default.
-         return ArraysKt___ArraysKt.joinToString$default(digested, (CharSequence)"", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, ByteToHexFormatter.INSTANCE, 30, (Object)null);
+         return ArraysKt.joinToString(digested, (CharSequence)"", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", ByteToHexFormatter.INSTANCE);
       } catch (Throwable error) {
          // Any failure, including a checked one from getInstance, is rethrown as is rather than
          // wrapped.
@@ -86,7 +83,7 @@ public final class AppExtensionsKt {
 
    public static final void showKeyboard(@NotNull View $this$showKeyboard) {
       Intrinsics.checkNotNullParameter($this$showKeyboard, "$this$showKeyboard");
-      UiUtils.INSTANCE.showKeyboard($this$showKeyboard);
+      UiUtils.instance.showKeyboard($this$showKeyboard);
    }
 
    @NotNull
@@ -235,7 +232,7 @@ public final class AppExtensionsKt {
       Intrinsics.checkNotNullParameter($this$chessMerge, "$this$chessMerge");
       Intrinsics.checkNotNullParameter(another, "another");
       // Pair every element with its position in its own list
-      Collection<Pair<Integer, T>> indexed = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault($this$chessMerge, 10));
+      Collection<Pair<Integer, T>> indexed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$chessMerge, 10));
       int anotherIndex = 0;
       int index = 0;
       for (T item : $this$chessMerge) {
@@ -243,18 +240,18 @@ public final class AppExtensionsKt {
          // A list longer than Int.MAX_VALUE wraps the counter negative, and this throws
          // ArithmeticException.
          if (index < 0) {
-            CollectionsKt__CollectionsKt.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          indexed.add(TuplesKt.to(index, item));
          index = next;
       }
 
-      Collection<Pair<Integer, T>> anotherIndexed = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(another, 10));
+      Collection<Pair<Integer, T>> anotherIndexed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(another, 10));
       for (T item : another) {
          int next = anotherIndex + 1;
          if (anotherIndex < 0) {
-            CollectionsKt__CollectionsKt.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          anotherIndexed.add(TuplesKt.to(anotherIndex, item));
@@ -262,15 +259,15 @@ public final class AppExtensionsKt {
       }
 
       // A stable sort by position alternates the elements of both lists
-      List<Pair<Integer, T>> sorted = CollectionsKt___CollectionsKt.sortedWith(CollectionsKt___CollectionsKt.plus(indexed, anotherIndexed), new Comparator<Pair<Integer, T>>() {
+      List<Pair<Integer, T>> sorted = CollectionsKt.sortedWith(CollectionsKt.plus(indexed, anotherIndexed), new Comparator<Pair<Integer, T>>() {
          @Override
          public final int compare(Pair<Integer, T> first, Pair<Integer, T> second) {
             // Ties keep the receiver's element first because it comes first in the concatenated
             // list.
-            return ComparisonsKt__ComparisonsKt.compareValues(first.getFirst(), second.getFirst());
+            return ComparisonsKt.compareValues(first.getFirst(), second.getFirst());
          }
       });
-      ArrayList<T> merged = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(sorted, 10));
+      ArrayList<T> merged = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
       for (Pair<Integer, T> pair : sorted) {
          merged.add(pair.getSecond());
       }
@@ -281,8 +278,8 @@ public final class AppExtensionsKt {
    @NotNull
    public static final List<View> children(@NotNull ViewGroup $this$children) {
       Intrinsics.checkNotNullParameter($this$children, "$this$children");
-      Iterable<Integer> range = RangesKt___RangesKt.until(0, $this$children.getChildCount());
-      ArrayList<View> children = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(range, 10));
+      Iterable<Integer> range = RangesKt.until(0, $this$children.getChildCount());
+      ArrayList<View> children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
       Iterator<Integer> iterator = range.iterator();
 
       while(iterator.hasNext()) {
@@ -377,7 +374,7 @@ public final class AppExtensionsKt {
          if (match != null) {
             match.add(item);
          } else {
-            groups.add(CollectionsKt__CollectionsKt.mutableListOf(item));
+            groups.add(CollectionsKt.mutableListOf(item));
          }
       }
 
@@ -422,9 +419,9 @@ public final class AppExtensionsKt {
    public static final <T> List<T> repeat(T $this$repeat, int times) {
       switch(times) {
       case 0:
-         return CollectionsKt__CollectionsKt.emptyList();
+         return CollectionsKt.emptyList();
       case 1:
-         return CollectionsKt__CollectionsJVMKt.listOf($this$repeat);
+         return CollectionsKt.listOf($this$repeat);
       default:
          List<T> list = new ArrayList<>();
 
@@ -444,7 +441,7 @@ public final class AppExtensionsKt {
 
    @Nullable
    public static final String nullIfBlank(@Nullable String $this$nullIfBlank) {
-      if ($this$nullIfBlank == null || StringsKt__StringsJVMKt.isBlank((CharSequence)$this$nullIfBlank)) {
+      if ($this$nullIfBlank == null || StringsKt.isBlank((CharSequence)$this$nullIfBlank)) {
          $this$nullIfBlank = null;
       }
 

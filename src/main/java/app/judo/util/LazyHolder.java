@@ -1,7 +1,7 @@
 package app.judo.util;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,6 +24,6 @@ public final class LazyHolder<T> {
 
    public LazyHolder(@NotNull Function0<? extends T> provider) {
       Intrinsics.checkNotNullParameter(provider, "provider");
-      this.lazy = LazyKt__LazyJVMKt.lazy(provider);
+      this.lazy = LazyKt.lazy(provider);
    }
 }

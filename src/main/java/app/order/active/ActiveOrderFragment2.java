@@ -303,7 +303,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
                     if (order.getOrderTimeSlot() != null) {
                         AppResources resources = this.getResourceManager();
                         Object[] formatArgs = new Object[1];
-                        Placeholder.Companion placeholder = Placeholder.Companion;
+                        Placeholder.Companion placeholder = Placeholder.companion;
                         AppResources timingResources = this.getResourceManager();
                         TenantSettingsRepository settings = this.configDataManager;
                         String timing = OrderHelper.describeOrderTiming(order, timingResources, settings, false, 8, null);

@@ -41,7 +41,7 @@ public final class OrderItemAdapter extends DiffListAdapter<OrderV4Item, OrderIt
         OrderV4Item orderItem = getItem(viewHolder.getAdapterPosition());
         DefaultFontTextView selectionCount = viewHolder.itemView.findViewById(R.id.selectionCount);
         selectionCount.setText(viewHolder.itemView.getContext().getString(
-                R.string.counter_placeholder, Placeholder.Companion.withCount(orderItem.getQuantity())));
+                R.string.counter_placeholder, Placeholder.companion.withCount(orderItem.getQuantity())));
         DefaultFontTextView itemName = viewHolder.itemView.findViewById(R.id.itemName);
         itemName.setText(orderItem.getProductName());
         // Rows are recycled, so both branches set visibility explicitly. Without that, a reused

@@ -198,7 +198,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
             TextView quantityView = holder.getQuantityView();
             Context context = holder.itemView.getContext();
             Object[] objArr = new Object[1];
-            Placeholder.Companion companion = Placeholder.Companion;
+            Placeholder.Companion companion = Placeholder.companion;
             objArr[0] = companion.withCount(Integer.valueOf(recentOrderItem.getQuantity()));
             quantityView.setText(context.getString(R.string.counter_placeholder, objArr));
             AppExtensionsKt.setVisible(holder.getQuantityView(), true);

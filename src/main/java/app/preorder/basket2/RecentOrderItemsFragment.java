@@ -163,7 +163,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
         // The label is left unchanged when the view is not present.
         if (addToBasketLabel != null) {
             AppResources resourceManager = getResourceManager();
-            Placeholder.Companion placeholder = Placeholder.Companion;
+            Placeholder.Companion placeholder = Placeholder.companion;
             Object quantityText = placeholder.withQuantity(quantity);
             Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "resources");

@@ -16,7 +16,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PlusMinusCounter
 import com.squareup.picasso.Callback
 import com.dorvono.peppersdk.model.menu.ProductModifier
 import app.core.AnalyticsManager
-import app.core.ConfigDataManager
+import app.core.TenantSettingsRepository
 import app.filter.model.OrderHelper
 import app.judo.util.isVisible
 import app.judo.util.setVisible
@@ -34,14 +34,13 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.BehaviorSubject
-import kotlinx.android.synthetic.main.fragment_product_details_oc2.*
 import java.util.concurrent.TimeUnit
 
-class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsOc2Contract.View,
-    ProductDetailsOc2Contract.Presenter>(), ProductDetailsOc2Contract.View,
+class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
+    ProductDetailsBase>(), ProductDetailsView,
     BackPressHandler {
 
-    lateinit var configDataManager: ConfigDataManager
+    lateinit var configDataManager: TenantSettingsRepository
 
     @SuppressLint("StringFormatMatches")
     private fun bindAddToBasketButton(product: Product) {
@@ -111,7 +110,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsOc2Contract.View,
         )
     }
 
-    override fun setUpViews() {
+    override fun initViews() {
         (activity as? PreOrderOC2Activity)?.setUpToolbar(toolbar_product_details_oc2)
         uiDecorator.styleLinks(title)
 
@@ -258,12 +257,12 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsOc2Contract.View,
 
     override fun getLayoutId(): Int = R.layout.fragment_product_details_oc2
 
-    override fun getFragmentTag(): String = "ProductDetailsOC2Fragment"
+    override fun getScreenName(): String = "ProductDetailsOC2Fragment"
 
     /**
      * This screen has no screen data and always returns null.
      */
-    override fun getScreenData(): Nothing? = null
+    override fun getScreenTitle(): String? = null
 
     override fun addModifier(modifier: ProductModifier) {
         showErrorDialog(
@@ -647,3 +646,38 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsOc2Contract.View,
         }
     }
 }
+
+// The views of fragment_product_details_oc2, looked up in the fragment's view (null once it is gone).
+@Suppress("UNCHECKED_CAST")
+private fun <T : android.view.View> ProductDetailsOc2Fragment.find(id: Int): T = view?.findViewById<T>(id) as T
+private val ProductDetailsOc2Fragment.addToBasketContainer: com.elnono.tenants.tenantname.ui.customViews.RoundedFrameLayout get() = find(R.id.addToBasketContainer)
+private val ProductDetailsOc2Fragment.allergensChipGroup: com.google.android.material.chip.ChipGroup get() = find(R.id.allergensChipGroup)
+private val ProductDetailsOc2Fragment.allergensContainer: android.view.View get() = find(R.id.allergensContainer)
+private val ProductDetailsOc2Fragment.btn_buy_button: android.widget.Button get() = find(R.id.btn_buy_button)
+private val ProductDetailsOc2Fragment.chip_group_oc2_tags: com.google.android.material.chip.ChipGroup get() = find(R.id.chip_group_oc2_tags)
+private val ProductDetailsOc2Fragment.contentOverlay: android.view.View get() = find(R.id.contentOverlay)
+private val ProductDetailsOc2Fragment.customProductVisualisationPadding: android.view.View get() = find(R.id.customProductVisualisationPadding)
+private val ProductDetailsOc2Fragment.customisationsRv: androidx.recyclerview.widget.RecyclerView get() = find(R.id.customisationsRv)
+private val ProductDetailsOc2Fragment.customiseCard: com.google.android.material.card.MaterialCardView get() = find(R.id.customiseCard)
+private val ProductDetailsOc2Fragment.descriptionCard: com.google.android.material.card.MaterialCardView get() = find(R.id.descriptionCard)
+private val ProductDetailsOc2Fragment.divider: android.view.View get() = find(R.id.divider)
+private val ProductDetailsOc2Fragment.expandedDetailsContainer: android.view.View get() = find(R.id.expandedDetailsContainer)
+private val ProductDetailsOc2Fragment.expandedDetailsDivider: android.view.View get() = find(R.id.expandedDetailsDivider)
+private val ProductDetailsOc2Fragment.longDescription: android.widget.TextView get() = find(R.id.longDescription)
+private val ProductDetailsOc2Fragment.moreInfoBtn: android.widget.TextView get() = find(R.id.moreInfoBtn)
+private val ProductDetailsOc2Fragment.nutritionContainer: android.view.View get() = find(R.id.nutritionContainer)
+private val ProductDetailsOc2Fragment.nutritionRv: androidx.recyclerview.widget.RecyclerView get() = find(R.id.nutritionRv)
+private val ProductDetailsOc2Fragment.oc2_content_main: android.view.View get() = find(R.id.oc2_content_main)
+private val ProductDetailsOc2Fragment.oc2_img_card: com.google.android.material.card.MaterialCardView get() = find(R.id.oc2_img_card)
+private val ProductDetailsOc2Fragment.oc2_scroll_parent: androidx.core.widget.NestedScrollView get() = find(R.id.oc2_scroll_parent)
+private val ProductDetailsOc2Fragment.productImage: com.elnono.tenants.tenantname.ui.customViews.RoundedCornersImageView get() = find(R.id.productImage)
+private val ProductDetailsOc2Fragment.product_name: android.widget.TextView get() = find(R.id.product_name)
+private val ProductDetailsOc2Fragment.quantityCounter: PlusMinusCounter get() = find(R.id.quantityCounter)
+private val ProductDetailsOc2Fragment.shortDescription: android.widget.TextView get() = find(R.id.shortDescription)
+private val ProductDetailsOc2Fragment.tagsContainer: android.view.View get() = find(R.id.tagsContainer)
+private val ProductDetailsOc2Fragment.title: android.widget.TextView get() = find(R.id.title)
+private val ProductDetailsOc2Fragment.toolbar_product_details_oc2: androidx.appcompat.widget.Toolbar get() = find(R.id.toolbar_product_details_oc2)
+private val ProductDetailsOc2Fragment.tv_product_details_oc2_allergens_title: android.widget.TextView get() = find(R.id.tv_product_details_oc2_allergens_title)
+private val ProductDetailsOc2Fragment.variantPickerContainer: android.view.View get() = find(R.id.variantPickerContainer)
+private val ProductDetailsOc2Fragment.variantPickerExpandIv: android.widget.ImageView get() = find(R.id.variantPickerExpandIv)
+private val ProductDetailsOc2Fragment.variantPickerRv: androidx.recyclerview.widget.RecyclerView get() = find(R.id.variantPickerRv)

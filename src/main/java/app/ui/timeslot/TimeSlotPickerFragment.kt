@@ -36,16 +36,16 @@ import kotlin.math.abs
 
 class TimeSlotPickerFragment : BaseDialogFragment() {
 
-    override val hasHorizontalMargin = false
-    override val isWrapHeight = true
+    override fun hasHorizontalMargin() = false
+    override fun isWrapHeight() = true
 
     @Inject
     lateinit var configDataManager: TenantSettingsRepository
 
     private val disposables = CompositeDisposable()
 
-    override val screenName = "TimeSlotPickerFragment"
-    override val layoutResId = R.layout.fragment_time_slot_picker
+    override fun getScreenName() = "TimeSlotPickerFragment"
+    override fun getLayoutResId() = R.layout.fragment_time_slot_picker
 
     private val daysSnapHelper by lazy { LinearSnapHelper() }
 

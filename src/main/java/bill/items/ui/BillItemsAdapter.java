@@ -71,7 +71,7 @@ public final class BillItemsAdapter extends DiffListAdapter<PaymentItem, BillIte
             TextView counterView = holder.getCounterTv();
             View itemView = holder.itemView;
             counterView.setText(itemView.getContext()
-                    .getString(R.string.counter_placeholder, Placeholder.Companion.withCount(data.getCount())));
+                    .getString(R.string.counter_placeholder, Placeholder.companion.withCount(data.getCount())));
         } else {
             holder.getCounterTv().setText(null);
         }

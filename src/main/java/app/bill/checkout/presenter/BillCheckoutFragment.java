@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.bill.splittable.OrderState;
 import app.checkout.summary.CheckoutOrderItem;
-import app.format.TextFormatterData;
+import app.placeholder.Placeholder;
 import app.mvp.binding.BaseCheckoutFragment;
 import app.ui.dialog.DialogType;
 
@@ -57,7 +57,7 @@ public final class BillCheckoutFragment
   }
 
   @Override
-  public String getFragmentTag() {
+  public String getScreenName() {
     return this.fragmentTag;
   }
 
@@ -82,14 +82,14 @@ public final class BillCheckoutFragment
           ((OrderState.PaidOrderState) orderState).getPayment().getCardType(), ((OrderState.PaidOrderState) orderState).getPayment().getCardDetails());
       Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getStrin\u2026sult.payment.cardDetails)");
       String string2 = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_tab_payment_with_gpay_successful_body,
-          TextFormatterData.INSTANCE.payment(string));
+          Placeholder.companion.withPayment(string));
       Intrinsics.checkNotNullExpressionValue(string2, "resourceManager.getStrin\u2026erData.payment(gPayText))");
       // Show the Google Pay card text in bold inside the body.
       SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string2);
       StyleSpan styleSpan = new StyleSpan(1);
       // The bold range starts where the card text first appears in the body. With body "Paid with
       // Visa 1234" and card text "Visa 1234", it covers indices 10 to 19.
-      int U = StringsKt.U(string2, string, 0, false, 6, null);
+      int U = StringsKt.indexOf(string2, string, 0, false);
       spannableStringBuilder.setSpan(styleSpan, U, U + string.length(), 33);
       newInstanceWithTitle = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_TAB_PAYMENT_WITH_GPAY_SUCCESSFUL, spannableStringBuilder);
     } else {
@@ -122,7 +122,7 @@ public final class BillCheckoutFragment
   }
 
   @Override
-  public String getToolbarTitle() {
+  public String getScreenTitle() {
     return (String) this.title$delegate.getValue();
   }
 

@@ -104,7 +104,7 @@ public final class GooglePayManager {
                 reference = this.pendingEmitter;
                 if (reference != null && (emitter = reference.get()) != null) {
                     emitter.onError(new RuntimeException(this.resourceManager.getString(R.string.error_google_payment_error,
-                            Placeholder.Companion.format(Integer.valueOf(status != null ? status.getStatusCode() : -1)))));
+                            Placeholder.companion.withCode(Integer.valueOf(status != null ? status.getStatusCode() : -1)))));
                 }
                 break;
             // Any other result code produces a generic error.

@@ -126,12 +126,12 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return screenTag;
     }
 
     @Override
-    public int getFragmentContainerId() {
+    public int getLayoutId() {
         return fragmentContainerId;
     }
 
@@ -140,11 +140,11 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
      * so all of them share one lifetime.
      */
     @Override
-    public void setupViews() {
+    public void initViews() {
         setSupportActionBar((Toolbar) _$_findCachedViewById(ResourceIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.z(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         getUiDecorator().styleToolbar((Toolbar) _$_findCachedViewById(ResourceIds.toolbar));
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.toolbar);
@@ -320,7 +320,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
 
         DefaultFontTextView passphraseTv = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.passphraseTv);
         if (!StringsKt.isBlank(passphrase)) {
-            String passphraseLabel = getString(R.string.view_bill_passphrase_label, Placeholder.Companion.withPassphrase(passphrase));
+            String passphraseLabel = getString(R.string.view_bill_passphrase_label, Placeholder.companion.withPassphrase(passphrase));
             SpannableStringBuilder passphraseSpan = new SpannableStringBuilder(passphraseLabel);
             // Finds the raw value inside the formatted label so only that part is tinted and
             // bolded. The search is case-sensitive and takes the first match; -1 leaves the label
@@ -340,7 +340,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
 
         DefaultFontTextView invitePinTv = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.invitePinTv);
         if (!StringsKt.isBlank(pin)) {
-            String pinLabel = getString(R.string.view_bill_invite_pin_label, Placeholder.Companion.withPin(pin));
+            String pinLabel = getString(R.string.view_bill_invite_pin_label, Placeholder.companion.withPin(pin));
             SpannableStringBuilder pinSpan = new SpannableStringBuilder(pinLabel);
             // Same highlighting as for the passphrase, applied to the pin inside its label.
             int startIndex = StringsKt.indexOf(pinSpan, pin, 0, false);
@@ -372,7 +372,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         if (Boolean.FALSE.equals(additionalInfoSubject.getValue())) {
             LinearLayout additionalInfoContainer = (LinearLayout) _$_findCachedViewById(ResourceIds.additionalInfoContainer);
             boolean hasContent = false;
-            for (View child : AppExtensionsKt.getChildren(additionalInfoContainer)) {
+            for (View child : AppExtensionsKt.children(additionalInfoContainer)) {
                 if (AppExtensionsKt.isVisible(child)) {
                     hasContent = true;
                     break;
@@ -476,7 +476,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getPresenter().saveState(outState);
+        getPresenter().onSaveState(outState);
     }
 
     public final void setLocationName(String locationName) {
@@ -507,7 +507,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
             if (getSupportFragmentManager().findFragmentByTag("ViewBillFragment") == null) {
                 getNavigationCallback().showBill();
             } else {
-                getSupportFragmentManager().b1("ViewBillFragment", 0);
+                getSupportFragmentManager().popBackStack("ViewBillFragment", 0);
             }
         } else if (screen == BillScreen.CHECKOUT) {
             getNavigationCallback().showCheckout();
@@ -527,7 +527,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         boolean contentIsVisible = false;
         if (visible) {
             LinearLayout additionalInfoContainer = (LinearLayout) _$_findCachedViewById(ResourceIds.additionalInfoContainer);
-            for (View child : AppExtensionsKt.getChildren(additionalInfoContainer)) {
+            for (View child : AppExtensionsKt.children(additionalInfoContainer)) {
                 if (AppExtensionsKt.isVisible(child)) {
                     contentIsVisible = true;
                     break;
@@ -557,12 +557,12 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         if (StringsKt.isBlank(tableNumberString) && StringsKt.isBlank(checkNumberString)) {
             tableNumberTv.setText(null);
         } else if (!StringsKt.isBlank(tableNumberString) && StringsKt.isBlank(checkNumberString)) {
-            tableNumberTv.setText(getString(R.string.label_table_number_placeholder, Placeholder.Companion.withTableNumber(tableNumberString)));
+            tableNumberTv.setText(getString(R.string.label_table_number_placeholder, Placeholder.companion.withTableNumber(tableNumberString)));
         } else if (!StringsKt.isBlank(checkNumberString) && StringsKt.isBlank(tableNumberString)) {
-            tableNumberTv.setText(getString(R.string.view_bill_check_number_label, Placeholder.Companion.withCheckId(checkNumberString)));
+            tableNumberTv.setText(getString(R.string.view_bill_check_number_label, Placeholder.companion.withCheckId(checkNumberString)));
         } else {
             tableNumberTv.setText(getString(R.string.view_bill_table_and_check_number_label,
-                    Placeholder.Companion.withCheckId(checkNumberString), Placeholder.Companion.withTableNumber(tableNumberString)));
+                    Placeholder.companion.withCheckId(checkNumberString), Placeholder.companion.withTableNumber(tableNumberString)));
         }
         AppExtensionsKt.setVisible(tableNumberTv, !StringsKt.isBlank(tableNumberTv.getText()));
     }
@@ -578,7 +578,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         return Single.<Boolean>create(emitter -> {
             CustomDialog dialog = CustomDialog.newInstanceWithTitle(
                     DialogType.DIALOG_CONFIRM_OTT_START,
-                    getString(R.string.dialog_confirm_start_ott_body, Placeholder.Companion.withLocation(locationTitle)));
+                    getString(R.string.dialog_confirm_start_ott_body, Placeholder.companion.withLocation(locationTitle)));
             dialog.setButtonOneListener(new ConfirmClickListener(emitter));
             dialog.setButtonTwoListener(new CancelClickListener(emitter));
             emitter.setCancellable(new DialogCancelListener(dialog));
@@ -611,7 +611,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         CustomDialog dialog = CustomDialog.newInstanceWithTitle(
                 DialogType.DIALOG_PROMPT_PRIMARY_LEAVE_TAB,
                 getString(R.string.dialog_primary_user_leave_tab_body,
-                        Placeholder.Companion.withTotal(CurrencyFormatter.formatAmountWithCents(getResources(), getPresenter().getTotalAmount()))));
+                        Placeholder.companion.withTotal(CurrencyFormatter.formatAmountWithCents(getResources(), getPresenter().getTotalAmount()))));
         dialog.setButtonOneListener(view -> {
             getPresenter().onBackPressed();
             AnalyticsManager.getInstance().logCloseTabPromptCloseChosen();
