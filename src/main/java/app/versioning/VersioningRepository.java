@@ -79,11 +79,11 @@ public final class VersioningRepository {
   public final Single<VersionStatus> checkVersion() {
     // The app id is read from settings on every call, so a changed id is used on the next check.
     Single<VersionStatus> result =
-        this.versioningService.getVersionInfo(this.configDataManager.getAppId())
-            .D(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .w(UpdateStatusMapper.INSTANCE)
-            .z(ErrorStatusMapper.INSTANCE);
+        this.versioningService.getVersionInfo(this.configDataManager.getApplicationId())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(UpdateStatusMapper.INSTANCE)
+            .onErrorReturn(ErrorStatusMapper.INSTANCE);
     Intrinsics.checkNotNullExpressionValue(result, "versioningService.getVer\u2026ponse.ERROR\n            }");
     return result;
   }
