@@ -141,17 +141,17 @@ public final class AccountFragment extends MvpFragment<AccountView, AccountPrese
 
     @Override
     public void showEditProfile() {
-        getNavigationCallback().showHistoryList();
+        getNavigationCallback().showUserDetails();
     }
 
     @Override
     public void showAuthRequired() {
-        getNavigationCallback().showGlobal();
+        getNavigationCallback().showPreferences();
     }
 
     @Override
     public void refreshAccount() {
-        Navigator.refreshUser$default(getNavigationCallback(), false, 1, null);
+        getNavigationCallback().navigateToPaymentMethod(false);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class AccountFragment extends MvpFragment<AccountView, AccountPrese
             ((PepperButton) _$_findCachedViewById(ResourceIds.accountSignInBt)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.showAuthentication$default(getNavigationCallback(), null, 1, null);
+                    getNavigationCallback().openWelcome(null);
                 }
             });
         }

@@ -54,16 +54,16 @@ public class FragmentNavigator {
      * empty.
      */
     public final Fragment getTopFragment() {
-        if (fragmentManager.p0() > 0) {
-            int index = fragmentManager.p0() - 1;
-            String name = fragmentManager.o0(index).getName();
-            return fragmentManager.k0(name);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            int index = fragmentManager.getBackStackEntryCount() - 1;
+            String name = fragmentManager.getBackStackEntryAt(index).getName();
+            return fragmentManager.findFragmentByTag(name);
         }
         return null;
     }
 
     public final void registerBackStackListener() {
-        fragmentManager.i(this::notifyBackStackChanged);
+        fragmentManager.addOnBackStackChangedListener(this::notifyBackStackChanged);
     }
 
     /**
@@ -71,7 +71,7 @@ public class FragmentNavigator {
      *
      * @return true if event is consumed, false otherwise
      */
-    public boolean dispatchBack() {
+    public boolean tryPopFragment() {
         // An empty stack, or a top fragment that is not a BackPressHandler, leaves the press
         // unconsumed.
         Fragment topFragment = getTopFragment();
@@ -88,7 +88,7 @@ public class FragmentNavigator {
      * @return true if the back stack has at most two entries, false otherwise
      */
     public boolean isNearRoot() {
-        return fragmentManager.p0() <= 2;
+        return fragmentManager.getBackStackEntryCount() <= 2;
     }
 
     /**
@@ -97,14 +97,14 @@ public class FragmentNavigator {
     public void popOrFinish() {
         // Popping the last entry would leave the container empty, so with one entry or none the
         // activity is closed instead.
-        if (fragmentManager.p0() <= 1) {
+        if (fragmentManager.getBackStackEntryCount() <= 1) {
             activity.finish();
         } else {
             try {
-                fragmentManager.Z0();
+                fragmentManager.popBackStack();
             } catch (Exception e) {
                 // A failing pop is caught and passed on here instead of crashing the back press.
-                FirebaseCrashlytics.getInstance().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -124,10 +124,10 @@ public class FragmentNavigator {
      */
     public void replaceFragment(MvpFragment fragment) {
         if (fragmentManager != null) {
-            fragmentManager.n()
-                    .r(containerId, fragment, fragment.getFragmentTag())
-                    .g(fragment.getFragmentTag())
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(containerId, fragment, fragment.getScreenName())
+                    .addToBackStack(fragment.getScreenName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -171,10 +171,10 @@ public class FragmentNavigator {
      */
     public void addFragment(MvpFragment fragment) {
         if (fragmentManager != null) {
-            fragmentManager.n()
-                    .b(containerId, fragment, fragment.getFragmentTag())
-                    .g(fragment.getFragmentTag())
-                    .j();
+            fragmentManager.beginTransaction()
+                    .add(containerId, fragment, fragment.getScreenName())
+                    .addToBackStack(fragment.getScreenName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -197,19 +197,19 @@ public class FragmentNavigator {
      */
     public void addWithSharedElements(MvpFragment target, View... sharedElement) {
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.n()
-                    .v(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction()
+                    .setReorderingAllowed(true);
             for (View view : sharedElement) {
                 // Null views and views without a transition name are skipped, since there would be
                 // no name to pair them with in the target.
                 if (view != null && !TextUtils.isEmpty(view.getTransitionName())) {
-                    transaction.f(view, view.getTransitionName());
+                    transaction.addSharedElement(view, view.getTransitionName());
                 }
             }
             transaction
-                    .r(containerId, target, target.getFragmentTag())
-                    .g(target.getFragmentTag())
-                    .j();
+                    .replace(containerId, target, target.getScreenName())
+                    .addToBackStack(target.getScreenName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -217,10 +217,10 @@ public class FragmentNavigator {
      * Removes backstack entries
      */
     public final void clearBackStack() {
-        int backStackEntryCount = fragmentManager.p0();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < backStackEntryCount; i++) {
-            int id = fragmentManager.o0(i).getId();
-            fragmentManager.a1(id, 1); // POP_BACK_STACK_INCLUSIVE
+            int id = fragmentManager.getBackStackEntryAt(i).getId();
+            fragmentManager.popBackStack(id, 1); // POP_BACK_STACK_INCLUSIVE
         }
     }
 
@@ -228,12 +228,23 @@ public class FragmentNavigator {
      * Removes backstack entries except root fragment
      */
     public final void clearBackStackExceptRoot() {
-        int backStackEntryCount = fragmentManager.p0();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         // Starting at 1 leaves the first entry, the root, in place.
         for (int i = 1; i < backStackEntryCount; i++) {
-            int id = fragmentManager.o0(i).getId();
-            fragmentManager.a1(id, 1); // POP_BACK_STACK_INCLUSIVE
+            int id = fragmentManager.getBackStackEntryAt(i).getId();
+            fragmentManager.popBackStack(id, 1); // POP_BACK_STACK_INCLUSIVE
         }
+    }
+
+    /**
+     * True when nothing is stacked above the root entry, the same bound popOrFinish uses.
+     */
+    public boolean isBackStackEmpty() {
+        return fragmentManager.getBackStackEntryCount() <= 1;
+    }
+
+    public void popBackStack() {
+        fragmentManager.popBackStack();
     }
 
     /**

@@ -45,7 +45,7 @@ import androidx.transition.Fade;
 
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.BaseMvpActivity;
-import app.base.MvpFragment;
+import app.ui.base.MvpFragment;
 import app.core.LegalDocumentLoader;
 import app.pepper.events.menu.Product;
 import app.signup.activation.ActivationFragment;
@@ -76,12 +76,13 @@ import f.k.a.a.g.c.userdetails.UserDetailsFragment;
 import app.preorder.basketview.PreOrderBasketFragment;
 import app.checkout.preorder.PreOrderCheckoutFragment;
 import app.preorder.menu2.PreOrderMenuFragment;
-import app.features.preorder.orderdetails.OrderDetailsFragment;
+import app.order.active.ActiveOrderFragment2;
 import app.preorder.productdetails.ProductDetailsOc2Fragment;
 import preorder.dialog.SimpleProductDialog;
 import app.features.startorder.PaymentType;
 import app.tabs.start.OpenOrJoinTabFragment;
 import app.ui.dialog.DialogType;
+import app.util.AppRestarter;
 import app.util.UiUtils;
 
 import io.reactivex.Completable;
@@ -107,10 +108,10 @@ public final class Navigator {
     }
 
     /**
-     * Same as showToggleScreen(false).
+     * Same as navigateToPaymentMethod(false).
      */
-    public void showToggleScreen() {
-        showToggleScreen(false);
+    public void navigateToPaymentMethod() {
+        navigateToPaymentMethod(false);
     }
 
     /**
@@ -130,15 +131,15 @@ public final class Navigator {
     /**
      * Opens the browser with no extra parameters.
      */
-    public void openBrowserWithUrl(String url) {
-        openBrowserWithExtras(url, null);
+    public void openUrl(String url) {
+        openUrl(url, null);
     }
 
     /**
      * With no callback, MainFragment gets a null resume listener.
      */
-    public void showSelection() {
-        showSelection(null);
+    public void resetRoot() {
+        navigateToRoot(null);
     }
 
     /**
@@ -160,8 +161,8 @@ public final class Navigator {
     }
 
     public void showFaq() {
-        // showLegal and showTerms differ from this only in the legal asset passed.
-        MarkdownFragment fragment = MarkdownFragment.Companion.newInstanceDefault(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_FAQ, null, 2, null);
+        // showAssetTerms and showTerms differ from this only in the legal asset passed.
+        MarkdownFragment fragment = MarkdownFragment.Companion.newInstance$default(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_FAQ, null, 2, null);
         navigationManager.replaceFragment(fragment);
     }
 
@@ -190,12 +191,12 @@ public final class Navigator {
         activity.onFragmentAttached(fragment);
     }
 
-    public void showLegal() {
-        MarkdownFragment fragment = MarkdownFragment.Companion.newInstanceDefault(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_PRIVACY, null, 2, null);
+    public void showAssetTerms() {
+        MarkdownFragment fragment = MarkdownFragment.Companion.newInstance$default(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_PRIVACY, null, 2, null);
         navigationManager.replaceFragment(fragment);
     }
 
-    public void showRefer() {
+    public void showReferrals() {
         ReferFragment f = ReferFragment.newInstance();
         navigationManager.replaceKeepRoot(f);
     }
@@ -213,8 +214,8 @@ public final class Navigator {
         return fragment;
     }
 
-    public void showNotifications() {
-        UserDetailsFragment userDetailsFragment = UserDetailsFragment.Companion.newInstance();
+    public void showUserDetails() {
+        UserDetailsFragment userDetailsFragment = UserDetailsFragment.companion.create();
         navigationManager.replaceFragment(userDetailsFragment);
     }
 
@@ -229,13 +230,13 @@ public final class Navigator {
     /**
      * Pops to the root, not one entry. For a single step back, use goBack.
      */
-    public void popBackStack() {
+    public void clearStack() {
         navigationManager.popToRoot();
     }
 
     /**
      * Shows ResetFragment for the given id. Enter and exit slide from different edges, the same
-     * pair used by showDetail, showResetPassword and showOfferTransition.
+     * pair used by showPendingCredential, showResetSent and onDobRequired.
      */
     public void showOffer(String id) {
         ResetFragment f = ResetFragment.COMPANION.newInstance(id);
@@ -249,13 +250,13 @@ public final class Navigator {
      * is shown, and only its second button starts the order with the same arguments. orderId must
      * be non-null; sessionOrderRef is not checked.
      */
-    public void orderAtLocation(Location location, String sessionOrderRef, String orderId) {
+    public void openLocation(Location location, String sessionOrderRef, String orderId) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(orderId, "orderId");
         OpeningHours openingHours = location.getOpeningHours();
         Intrinsics.checkNotNullExpressionValue(openingHours, "location.openingHours");
         if (openingHours.isOpenNow()) {
-            PreOrderOC2Activity.Companion.startAtLocation(activity, location, sessionOrderRef, orderId);
+            PreOrderOC2Activity.Companion.startTableOrder(activity, location, sessionOrderRef, orderId);
             return;
         }
         // Only button two gets a listener here, so the warning never proceeds on its own.
@@ -263,7 +264,7 @@ public final class Navigator {
         dialog.setButtonTwoListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PreOrderOC2Activity.Companion.startAtLocation(Navigator.this.activity, location, sessionOrderRef, orderId);
+                PreOrderOC2Activity.Companion.startTableOrder(Navigator.this.activity, location, sessionOrderRef, orderId);
             }
         });
         showDialog(dialog);
@@ -295,7 +296,7 @@ public final class Navigator {
         UiUtils.showDialogSafely(dialog, fm);
     }
 
-    public void showGdprEnrollment() {
+    public void openConsentFlow() {
         GdprEnrollmentFragment gdprEnrollmentFragment = GdprEnrollmentFragment.Companion.newInstance();
         // Added rather than replaced, so the current fragment stays underneath.
         navigationManager.addFragment(gdprEnrollmentFragment);
@@ -310,7 +311,7 @@ public final class Navigator {
     /**
      * Shows LoginFragment with a different enter edge and exit edge.
      */
-    public void showCheckoutSummary() {
+    public void showLogin() {
         LoginFragment fragment = LoginFragment.Companion.newInstance();
         fragment.setEnterTransition(new Slide(80));
         fragment.setExitTransition(new Slide(8388611));
@@ -318,16 +319,16 @@ public final class Navigator {
     }
 
     /**
-     * Shows SignUpFragment with the same transitions as showCheckoutSummary.
+     * Shows SignUpFragment with the same transitions as showLogin.
      */
     public void showHistoryScreen() {
-        SignUpFragment fragment = SignUpFragment.FACTORY.create();
+        SignUpFragment fragment = SignUpFragment.Factory.create();
         fragment.setEnterTransition(new Slide(80));
         fragment.setExitTransition(new Slide(8388611));
         navigationManager.replaceFragment(fragment);
     }
 
-    public void showAwardAction(Award award) {
+    public void showStampCard(Award award) {
         Intrinsics.checkNotNullParameter(award, "award");
         AwardActionFragment actionFragment = AwardActionFragment.Companion.newInstance(award);
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -339,25 +340,25 @@ public final class Navigator {
      * it completes.
      */
     public Completable showAndAwait() {
-        AddSecondaryCredentialFragment credentialSheet = AddSecondaryCredentialFragment.Companion.newInstance();
+        AddSecondaryCredentialFragment credentialSheet = AddSecondaryCredentialFragment.Factory.createDefault();
         navigationManager.showSheet(credentialSheet);
         return credentialSheet.getCompleteSubject();
     }
 
-    public Completable showAlternativeAndAwait() {
-        // Same as showAndAwait but with the alternative sheet instance.
-        AddSecondaryCredentialFragment credentialSheet = AddSecondaryCredentialFragment.Companion.newAlternativeInstance();
+    public Completable verifyPhoneNumber() {
+        // Same as showAndAwait but with the phone (second step) sheet.
+        AddSecondaryCredentialFragment credentialSheet = AddSecondaryCredentialFragment.Factory.createSecondStep();
         navigationManager.showSheet(credentialSheet);
         return credentialSheet.getCompleteSubject();
     }
 
     public void showSettings() {
-        OnboardingFragment f = OnboardingFragment.Companion.newInstance();
-        // resetAndReplace is used by showSettings, showSelection and showVoucher.
+        OnboardingFragment f = OnboardingFragment.Companion.create();
+        // resetAndReplace is used by showSettings, navigateToRoot and showBill.
         navigationManager.resetAndReplace(f);
     }
 
-    public void showModuleItem(ModuleItemProperties properties) {
+    public void openNativeModule(ModuleItemProperties properties) {
         NativeScreenFragment nativeFragment = NativeScreenFragment.Companion.newInstance(properties);
         navigationManager.replaceKeepRoot(nativeFragment);
     }
@@ -365,25 +366,25 @@ public final class Navigator {
     /**
      * Enter and exit both slide on the same edge.
      */
-    public void showCheckoutTransition() {
+    public void showCheckout() {
         BillCheckoutFragment checkoutFragment = BillCheckoutFragment.Companion.newInstance();
         checkoutFragment.setEnterTransition(new Slide(80));
         checkoutFragment.setExitTransition(new Slide(80));
         navigationManager.replaceFragment(checkoutFragment);
     }
 
-    public void showHome() {
-        // Same transition setup as showCheckoutTransition.
+    public void showSplitByItem() {
+        // Same transition setup as showCheckout.
         BillSplitByItemFragment billSplitByItemFragment = BillSplitByItemFragment.FACTORY.create();
         billSplitByItemFragment.setEnterTransition(new Slide(80));
         billSplitByItemFragment.setExitTransition(new Slide(80));
         navigationManager.replaceFragment(billSplitByItemFragment);
     }
 
-    public void showOrderDetails(OrderV4 order) {
+    public void showOrder(OrderV4 order) {
         Intrinsics.checkNotNullParameter(order, "order");
-        OrderDetailsFragment orderDetailsFragment = OrderDetailsFragment.FACTORY.create(order);
-        navigationManager.replaceFragment(orderDetailsFragment);
+        ActiveOrderFragment2 orderFragment = ActiveOrderFragment2.Factory.newInstance(order);
+        navigationManager.replaceFragment(orderFragment);
     }
 
     public void showActiveOrder(Location nearestLocation) {
@@ -395,7 +396,7 @@ public final class Navigator {
     public void showPreOrderHeader() {
         PreOrderBasketFragment preOrderFragment = new PreOrderBasketFragment();
         // Slide targets only the content container; the header container is handled separately.
-        Transition transitionSet = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.contentContainer)).w(R.id.incPreOrderHeaderContainer, true);
+        Transition transitionSet = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.contentContainer)).excludeTarget(R.id.incPreOrderHeaderContainer, true);
         Intrinsics.checkNotNullExpressionValue(transitionSet, "TransitionSet()\n        \u2026derHeaderContainer, true)");
         // Enter and exit each get their own clone, so the two never share one Transition instance.
         preOrderFragment.setEnterTransition(transitionSet.clone());
@@ -403,20 +404,20 @@ public final class Navigator {
         navigationManager.replaceFragment(preOrderFragment);
     }
 
-    public void showRewardDialog(Award award) {
+    public void showAward(Award award) {
         Intrinsics.checkNotNullParameter(award, "award");
         RewardDetailsDialog rewardPopUpDialog = RewardDetailsDialog.factory.create(award);
         FragmentManager fm = activity.getSupportFragmentManager();
         UiUtils.showDialogSafely(rewardPopUpDialog, fm);
     }
 
-    public void showToggleScreen(boolean registerOnly) {
+    public void navigateToPaymentMethod(boolean registerOnly) {
         RegisteredPaymentMethodFragment f = RegisteredPaymentMethodFragment.Companion.newInstance(registerOnly);
         navigationManager.replaceFragment(f);
     }
 
     /**
-     * Same closed-location check as orderAtLocation, but starts online ordering. Both session
+     * Same closed-location check as openLocation, but starts online ordering. Both session
      * values may be null.
      */
     public void orderOnline(Location location, String sessionOrderRef, String sessionOrderId) {
@@ -424,14 +425,14 @@ public final class Navigator {
         OpeningHours openingHours = location.getOpeningHours();
         Intrinsics.checkNotNullExpressionValue(openingHours, "location.openingHours");
         if (openingHours.isOpenNow()) {
-            PreOrderOC2Activity.Companion.startOnline(activity, location, sessionOrderRef, sessionOrderId);
+            PreOrderOC2Activity.Companion.startDeliveryOrder(activity, location, sessionOrderRef, sessionOrderId);
             return;
         }
         CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_LOCATION_CLOSED_WARNING);
         dialog.setButtonTwoListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PreOrderOC2Activity.Companion.startOnline(Navigator.this.activity, location, sessionOrderRef, sessionOrderId);
+                PreOrderOC2Activity.Companion.startDeliveryOrder(Navigator.this.activity, location, sessionOrderRef, sessionOrderId);
             }
         });
         showDialog(dialog);
@@ -439,7 +440,7 @@ public final class Navigator {
 
     public void showLocationInfo(String locationId) {
         Intrinsics.checkNotNullParameter(locationId, "locationId");
-        OpenOrJoinTabFragment openOrJoinTabFragment = OpenOrJoinTabFragment.Companion.newInstance(locationId);
+        OpenOrJoinTabFragment openOrJoinTabFragment = OpenOrJoinTabFragment.Companion.create(locationId);
         navigationManager.replaceFragment(openOrJoinTabFragment);
     }
 
@@ -457,7 +458,7 @@ public final class Navigator {
         if ((mask & 1) != 0) {
             registerOnly = false;
         }
-        navigator.showToggleScreen(registerOnly);
+        navigator.navigateToPaymentMethod(registerOnly);
     }
 
     // Applies the default argument for each bit set in mask.
@@ -476,20 +477,20 @@ public final class Navigator {
      */
     public void showPreOrderTransition() {
         PreOrderCheckoutFragment checkoutFragment = new PreOrderCheckoutFragment();
-        Transition transitionSet = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.checkoutContentContainer)).w(R.id.incPreOrderHeaderContainer, true);
+        Transition transitionSet = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.checkoutContentContainer)).excludeTarget(R.id.incPreOrderHeaderContainer, true);
         Intrinsics.checkNotNullExpressionValue(transitionSet, "TransitionSet()\n        \u2026derHeaderContainer, true)");
         checkoutFragment.setEnterTransition(transitionSet.clone());
         checkoutFragment.setExitTransition(transitionSet.clone());
         navigationManager.replaceFragment(checkoutFragment);
     }
 
-    public void showBasket(Location preorderLocation) {
+    public void openBasket(Location preorderLocation) {
         Intrinsics.checkNotNullParameter(preorderLocation, "preorderLocation");
         BasketFragment f = BasketFragment.newInstance(preorderLocation);
         navigationManager.replaceFragment(f);
     }
 
-    public void showDetail(String id) {
+    public void showPendingCredential(String id) {
         // id must be non-null or checkNotNull throws.
         Intrinsics.checkNotNull(id);
         ActivationFragment fragment = ActivationFragment.Companion.newInstance(id);
@@ -498,7 +499,7 @@ public final class Navigator {
         navigationManager.replaceFragment(fragment);
     }
 
-    public void showResetPassword(String id) {
+    public void showResetSent(String id) {
         // id must be non-null or checkNotNull throws.
         Intrinsics.checkNotNull(id);
         ResetPasswordFragment fragment = ResetPasswordFragment.Companion.newInstance(id);
@@ -507,36 +508,36 @@ public final class Navigator {
         navigationManager.replaceFragment(fragment);
     }
 
-    public void showLocationsByType(ItemType itemType, LocationsAdapter.LocationClickListener clickListener) {
-        LocationsFragment f = LocationsFragment.newInstanceWithType(itemType);
+    public void selectLocation(ItemType itemType, LocationsAdapter.LocationClickListener clickListener) {
+        LocationsFragment f = LocationsFragment.newInstance(itemType);
         // The listener is set before the fragment is handed to navigationManager.
-        f.setItemClickListener(clickListener);
+        f.setOnLocationClickListener(clickListener);
         navigationManager.replaceKeepRoot(f);
     }
 
     /**
-     * Same closed-location check as orderAtLocation, starting with only the location.
+     * Same closed-location check as openLocation, starting with only the location.
      */
-    public void openPreOrderOc2(Location location) {
+    public void showPreorderMenu(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
         OpeningHours openingHours = location.getOpeningHours();
         Intrinsics.checkNotNullExpressionValue(openingHours, "location.openingHours");
         if (openingHours.isOpenNow()) {
-            PreOrderOC2Activity.Companion.startWithLocation(activity, location);
+            PreOrderOC2Activity.Companion.startPreOrder(activity, location);
             return;
         }
         CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_LOCATION_CLOSED_WARNING);
         dialog.setButtonTwoListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PreOrderOC2Activity.Companion.startWithLocation(Navigator.this.activity, location);
+                PreOrderOC2Activity.Companion.startPreOrder(Navigator.this.activity, location);
             }
         });
         showDialog(dialog);
     }
 
     public void goBack() {
-        // Pops one entry or finishes the activity, unlike popBackStack.
+        // Pops one entry or finishes the activity, unlike clearStack.
         navigationManager.popOrFinish();
     }
 
@@ -558,24 +559,24 @@ public final class Navigator {
         startActivity(WelcomeActivity.class, extras);
     }
 
-    public void showProductDetails(Product product, boolean isMove) {
+    public void openProductDetails(Product product, boolean isMove) {
         Intrinsics.checkNotNullParameter(product, "product");
         // isMove is passed through unchanged.
         ProductDetailsFragment productDetailsFragment = ProductDetailsFragment.newInstance(product, isMove);
         navigationManager.replaceFragment(productDetailsFragment);
     }
 
-    public void showTipPreferences() {
-        TipPreferencesFragment f = TipPreferencesFragment.Companion.newInstance();
+    public void showPreferences() {
+        TipPreferencesFragment f = TipPreferencesFragment.Companion.createFragment();
         navigationManager.replaceFragment(f);
     }
 
-    public void showEmptyPreOrder() {
+    public void navigateToMenu() {
         PreOrderMenuFragment preOrderMenuFragment = new PreOrderMenuFragment();
         navigationManager.replaceFragment(preOrderMenuFragment);
     }
 
-    public void showFilters() {
+    public void navigateNext() {
         FiltersFragment f = FiltersFragment.newInstance();
         navigationManager.replaceFragment(f);
     }
@@ -583,7 +584,7 @@ public final class Navigator {
     /**
      * Same closed-location check, but opens PreOrderActivity rather than PreOrderOC2Activity.
      */
-    public void openPreOrderActivity(Location location) {
+    public void showOrderMenu(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
         OpeningHours openingHours = location.getOpeningHours();
         Intrinsics.checkNotNullExpressionValue(openingHours, "location.openingHours");
@@ -607,7 +608,7 @@ public final class Navigator {
         navigationManager.replaceFragment(f);
     }
 
-    public void showOfferTransition() {
+    public void onDobRequired() {
         // Shows EnterDobFragment.
         EnterDobFragment fragment = EnterDobFragment.factory.create();
         fragment.setEnterTransition(new Slide(8388613));
@@ -615,19 +616,19 @@ public final class Navigator {
         navigationManager.replaceFragment(fragment);
     }
 
-    public void showBill(String orderId) {
+    public void showTab(String orderId) {
         Intrinsics.checkNotNullParameter(orderId, "orderId");
         BillMainActivity.Companion.start(activity, orderId);
     }
 
-    public void showPreOrder(Location location) {
+    public void openRoot(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
         PreOrderFragment f = PreOrderFragment.newInstance(location);
         navigationManager.replaceFragment(f);
     }
 
     public void startPatOrder(String orderId) {
-        StartOrderActivity.Companion.start(this.activity, PaymentType.PAT, orderId);
+        StartOrderActivity.Launcher.start(this.activity, PaymentType.PAT, orderId);
     }
 
     public void showDialog(BaseDialogFragment dialog) {
@@ -637,29 +638,29 @@ public final class Navigator {
         activity.showDialog(dialog);
     }
 
-    public void openBrowserWithExtras(String url, Bundle extraParams) {
+    public void openUrl(String url, Bundle extraParams) {
         Intrinsics.checkNotNullParameter(url, "url");
         BrowserActivity.Companion.startUrlBrowser(activity, url, extraParams);
     }
 
     public void showCancel() {
-        AccountFragment accountFragment = AccountFragment.Companion.newInstance();
+        AccountFragment accountFragment = AccountFragment.COMPANION.newInstance();
         navigationManager.replaceKeepRoot(accountFragment);
     }
 
     public void startOttOrder(String orderId) {
-        StartOrderActivity.Companion.start(activity, PaymentType.OTT, orderId);
+        StartOrderActivity.Launcher.start(activity, PaymentType.OTT, orderId);
     }
 
     /**
      * Only button one gets a listener, and it opens the toggle screen with registerOnly false.
      */
-    public void showAddCard() {
+    public void showAddPaymentMethod() {
         CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_ADD_CARD);
         dialog.setButtonOneListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Navigator.this.showToggleScreen();
+                Navigator.this.navigateToPaymentMethod();
             }
         });
         Intrinsics.checkNotNullExpressionValue(dialog, "customDialog");
@@ -676,7 +677,7 @@ public final class Navigator {
         baseMvpActivity.startActivity(Intent.createChooser(intent, baseMvpActivity.getString(R.string.send_email_chooser)));
     }
 
-    public void showVoucher() {
+    public void showBill() {
         // Enter and exit use different transition types. resetAndReplace is used here rather than
         // replaceFragment.
         ViewBillFragment f = ViewBillFragment.FACTORY.create();
@@ -685,15 +686,15 @@ public final class Navigator {
         navigationManager.resetAndReplace(f);
     }
 
-    public void showAction(Action action) {
+    public void openActionDetails(Action action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        ActionDetailsFragment actionDetailsFragment = ActionDetailsFragment.FACTORY.create(action);
+        ActionDetailsFragment actionDetailsFragment = ActionDetailsFragment.FACTORY.newInstance(action);
         navigationManager.replaceFragment(actionDetailsFragment);
     }
 
     public void showProductDetailsTransition(Product product, View sharedContainer, View sharedImage) {
         Intrinsics.checkNotNullParameter(product, "product");
-        ProductDetailsOc2Fragment f = ProductDetailsOc2Fragment.Factory.create(product);
+        ProductDetailsOc2Fragment f = ProductDetailsOc2Fragment.Companion.newInstance(product);
         // Content and add-to-basket containers slide. Toolbar and variant picker use a second
         // transition. Enter and exit each get a clone.
         Transition transition = new TransitionSet().addTransition(new Slide(80).addTarget(R.id.contentContainer).addTarget(R.id.addToBasketContainer)).addTransition(new Fade().addTarget(com.elnono.secretdj.R.id.toolbar).addTarget(R.id.variantPickerContainer));
@@ -713,7 +714,7 @@ public final class Navigator {
     }
 
     public void showTerms() {
-        MarkdownFragment fragment = MarkdownFragment.Companion.newInstanceDefault(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_TERMS, null, 2, null);
+        MarkdownFragment fragment = MarkdownFragment.Companion.newInstance$default(MarkdownFragment.COMPANION, LegalDocumentLoader.LegalAsset.ASSET_TERMS, null, 2, null);
         navigationManager.replaceFragment(fragment);
     }
 
@@ -723,27 +724,27 @@ public final class Navigator {
     }
 
     // Applies the default argument for each bit set in mask.
-    public static void showSelectionDefault(Navigator navigator, SelectionCallback callback, int mask, Object marker) {
+    public static void showSelectionDefault(Navigator navigator, ResumeCallback callback, int mask, Object marker) {
         // Mask 1 sets callback to null. marker is ignored.
         if ((mask & 1) != 0) {
             callback = null;
         }
-        navigator.showSelection(callback);
+        navigator.navigateToRoot(callback);
     }
 
     /**
      * Passed to MainFragment as its resume listener.
      */
-    public interface SelectionCallback {
+    public interface ResumeCallback {
         void onComplete();
     }
 
     public void showToolbarTitle(String message) {
         // Forwards a plain message to the activity.
-        activity.showMessage(message);
+        activity.showMessage2(message);
     }
 
-    public void showSelection(SelectionCallback callback) {
+    public void navigateToRoot(ResumeCallback callback) {
         MainFragment fragment = MainFragment.newInstance();
         fragment.setResumeListener(callback);
         // callback may be null, in which case no resume listener is set.
@@ -758,7 +759,7 @@ public final class Navigator {
      * All three callbacks must be non-null. Button one opens the toggle screen before running
      * okCallback. Buttons two and three run skip and dismiss.
      */
-    public void showAddCardSoft(Runnable okCallback, Runnable skipCallback, Runnable dismissCallback) {
+    public void askForPaymentMethod(Runnable okCallback, Runnable skipCallback, Runnable dismissCallback) {
         Intrinsics.checkNotNullParameter(okCallback, "okCallback");
         Intrinsics.checkNotNullParameter(skipCallback, "skipCallback");
         Intrinsics.checkNotNullParameter(dismissCallback, "dismissCallback");
@@ -766,7 +767,7 @@ public final class Navigator {
         customDialog.setButtonOneListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Navigator.this.showToggleScreen();
+                Navigator.this.navigateToPaymentMethod();
                 okCallback.run();
             }
         });
@@ -777,5 +778,26 @@ public final class Navigator {
         customDialog.setCancelable(false);
         FragmentManager fm = activity.getSupportFragmentManager();
         UiUtils.showDialogSafely(customDialog, fm);
+    }
+
+    /**
+     * Closes the location picker that selectLocation may have opened over the root screen, before
+     * the caller opens the next one. selectLocation keeps the root, so nothing else is popped.
+     */
+    public void hideProgress() {
+        navigationManager.popToRoot();
+    }
+
+    /**
+     * Starts the launcher activity again in a new process, so settings read at start-up (such as
+     * the base URL) take effect.
+     */
+    public void restartApp() {
+        AppRestarter.instance.restartAndExit(activity);
+    }
+
+    public void showFormIncompleteDialog() {
+        CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_FORM_INCOMPLETE);
+        UiUtils.showDialogSafely(dialog, activity.getSupportFragmentManager());
     }
 }

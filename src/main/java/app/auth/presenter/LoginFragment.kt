@@ -102,7 +102,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
     }
 
     override fun showActivation(pendingCredential: String) {
-        navigationCallback?.showDetail(pendingCredential);
+        navigationCallback?.showPendingCredential(pendingCredential);
     }
     override fun showErrorMessage(message: String) {
         showMessage(message)

@@ -227,7 +227,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
 
     @Override
     public void finish() {
-        getNavigationCallback().navigateTo(null);
+        getNavigationCallback().openMain(null);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
 
     @Override
     public void onDialogConfirmed() {
-        getNavigationCallback().navigateTo(null);
+        getNavigationCallback().openMain(null);
     }
 
     @Override

@@ -148,7 +148,7 @@ public final class NativeScreenFragment extends MvpFragment implements MvpView {
 								url = "";
 							}
 							
-							Navigator.openUrl$default(navigator, url, null, 2, null);
+							navigator.openUrl(url);
 						}
 					}));
 				}

@@ -141,7 +141,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
 
     @Override
     public void showSuccess() {
-        Navigator.showSuccess$default(this.getNavigationCallback(), null, 1, null);
+        this.getNavigationCallback().navigateToRoot(null);
     }
 
     @Override

@@ -627,7 +627,7 @@ public class ClickListenerFactory {
 
     private void selectPreorderLocation(Location l) {
         navigator.hideProgress();
-        navigator.showLocation(l.get_id());
+        navigator.showLocationDetails(l.get_id());
     }
 
     /**
@@ -889,7 +889,7 @@ public class ClickListenerFactory {
         if (currentTab != null) {
             navigator.showTab(currentTab.getId());
         } else {
-            navigator.startPayAtTable();
+            navigator.startPatOrder();
         }
     }
 
@@ -914,7 +914,7 @@ public class ClickListenerFactory {
         if (active != null) {
             navigator.showOrder(active);
         } else {
-            navigator.startTableOrder();
+            navigator.startOttOrder();
         }
     }
 
@@ -1065,7 +1065,7 @@ public class ClickListenerFactory {
     }
 
     public final void openLocationId(final String locationId) {
-        navigator.showLocation(locationId);
+        navigator.showLocationDetails(locationId);
     }
 
     private void checkInNearestLocation(View view) {

@@ -175,7 +175,7 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
     public final void onSignInClicked() {
         AnalyticsManager.getInstance().logOnboardingUserLogInTapped();
 
-        getNavigationCallback().showCheckoutSummary();
+        getNavigationCallback().showLogin();
     }
 
     public final void onSignUpClicked() {

@@ -78,7 +78,7 @@ public final class OrderSummaryPresenter extends ActiveOrderPresenter {
                         switch (orderScenario) {
                             case TAB:
                             case PREORDER:
-                                navigationCallback.openPreOrderOc2(location);
+                                navigationCallback.showPreorderMenu(location);
                                 break;
                             case TABLE:
                             case ORDER_TO_TABLE:

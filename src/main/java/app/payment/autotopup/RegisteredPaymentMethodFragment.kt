@@ -336,7 +336,7 @@ class RegisteredPaymentMethodFragment :
      * A retry goes back instead of starting a new top-up from here.
      */
     fun retryTopUp() {
-        navigationCallback!!.navigateBack()
+        navigationCallback!!.showAll()
     }
 
     private class ShowViewAction : Consumer2<View> {

@@ -215,7 +215,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
             isBlank = false;
         }
         if (!isBlank) {
-            getNavigationCallback().openOrder(orderId);
+            getNavigationCallback().showTab(orderId);
         }
     }
 

@@ -251,7 +251,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsOc2Contract.View,
     }
 
     override fun hideLoading() {
-        navigationCallback.hideLoading()
+        navigationCallback.goBack()
     }
 
     override fun getMvpView(): ProductDetailsOc2Fragment = this

@@ -51,7 +51,7 @@ public abstract class BaseSignUpFragment<V extends SignUpView, P extends BasePre
 
     @Override // app.signup.base.SignUpView
     public void navigateToNext(String pendingCredential) {
-        getNavigationCallback().navigateToNext(pendingCredential);
+        getNavigationCallback().showPendingCredential(pendingCredential);
     }
 
     @Override // app.signup.base.SignUpView

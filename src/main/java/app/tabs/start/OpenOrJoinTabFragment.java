@@ -132,7 +132,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
         // Leaves this screen before opening the new tab.
         Intrinsics.checkNotNullParameter(str, "orderId");
         close();
-        getNavigationCallback().openTab(str);
+        getNavigationCallback().showTab(str);
     }
 
     public final void showErrorDialog(String str, Function0<Unit> function0) {
@@ -155,7 +155,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
         newInstance.setCancelable(false);
         newInstance.setButtonOneListener(view -> {
             close();
-            getNavigationCallback().openTab(str);
+            getNavigationCallback().showTab(str);
         });
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");

@@ -154,13 +154,13 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
     @Override
     public void onPause() {
         super.onPause();
-        getNavigationCallback().onFragmentPaused();
+        getNavigationCallback().clearFragment();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getNavigationCallback().onFragmentResumed(this);
+        getNavigationCallback().showFragment(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.dorvono.peppersdk.model.view.ModuleType;
 
 import com.squareup.otto.Subscribe;
 
-import app.callbacks.ResumeCallback;
+import app.navigation.Navigator.ResumeCallback;
 import app.core.AnalyticsManager;
 import app.core.FragmentViewCreator;
 import app.core.PrepayChecker;
@@ -224,12 +224,12 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     @Override
     public void showCheckedIn() {
-        navigationCallback.showTracking();
+        navigationCallback.openConsentFlow();
     }
 
     @Override
     public void showOfflineMode() {
-        navigationCallback.showOfflineTracking();
+        showErrorUpdatingLayout();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     private void onErrorDialogCancel(View view) {
-        navigationCallback.closeScreen();
+        navigationCallback.goBack();
     }
 
     private void onErrorDialogRetry(View view) {

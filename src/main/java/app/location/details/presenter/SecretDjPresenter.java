@@ -153,7 +153,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     private void handleAuth(Boolean valid) {
         if (valid) {
-            navigator.showGlobal();
+            navigator.resetRoot();
         } else {
             withView(CheckinView::showOfflineMode);
         }

@@ -14,7 +14,7 @@ public final class ErrorHandler<T> implements Consumer<Throwable> {
             Throwable cause = throwable.getCause();
             // An undeliverable error without a cause is dropped silently.
             if (cause != null) {
-                FirebaseCrashlytics.getInstance().c(cause);
+                FirebaseCrashlytics.getInstance().recordException(cause);
                 cause.printStackTrace();
             }
         } else if (!(throwable instanceof InterruptedIOException)) {

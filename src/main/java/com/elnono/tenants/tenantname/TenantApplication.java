@@ -57,7 +57,7 @@ public final class TenantApplication extends DaggerApplication {
     }
     
     public final void enableLogging() {
-        FirebaseCrashlytics.getInstance().d(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
     
     public final void setupRxErrorHandling() {
@@ -78,7 +78,7 @@ public final class TenantApplication extends DaggerApplication {
         // The endpoint, base URL and token are all set before the tracking managers register.
         PepperApi.setBaseUrl(configDataManager.getTemplateUrl());
         PepperApi.setToken(storageHelper.getToken());
-        MapsInitializer.a(this);
+        MapsInitializer.initialize(this);
         tabTrackingManager.refreshReminder();
         checkInTrackingManager.registerLifecycle();
         oc1OrderTrackingManager.register();
@@ -97,7 +97,7 @@ public final class TenantApplication extends DaggerApplication {
             // The UTF-8 round trip replaces malformed input such as lone surrogates before the
             // patterns run.
             String string = charset.decode(charset.encode(data)).toString();
-            return new Regex("[^a-zA-Z0-9]+").c(new Regex("é").c(new Regex("ü").c(string, "u"), "e"), "");
+            return new Regex("[^a-zA-Z0-9]+").replace(new Regex("é").replace(new Regex("ü").replace(string, "u"), "e"), "");
         }
     }
 }

@@ -81,7 +81,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
     @Override
     public void updateLocationTracking() {
-        presenter.setLocationTracking(fragmentNavigationManager.isLocationTrackingEnabled());
+        presenter.setLocationTracking(fragmentNavigationManager.isNearRoot());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
     @Override
     public void onBackPressed() {
         if (!this.fragmentNavigationManager.tryPopFragment()) {
-            this.fragmentNavigationManager.finishFlow();
+            this.fragmentNavigationManager.popOrFinish();
         }
     }
 
@@ -249,11 +249,11 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
         switch (tag) {
             case "fragPreOrder":
                 Location location = (Location) getIntent().getSerializableExtra("location");
-                navigationCallback.openPreOrder(location);
+                navigationCallback.showOrderMenu(location);
                 // falls through: the pre-order screen also clears the stack
             case "fragUserDetails":
                 clearFragmentStack();
-                navigationCallback.showCurrentFragment();
+                navigationCallback.showUserDetails();
                 break;
         }
     }

@@ -100,7 +100,7 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
     }
 
     private void onDialogConfirmed(final View v) {
-        navigationCallback.navigateBack();
+        navigationCallback.goBack();
     }
 
 

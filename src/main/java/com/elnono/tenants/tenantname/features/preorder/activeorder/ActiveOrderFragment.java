@@ -62,7 +62,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     public void setLocation(Location location) {
         // The location is handed to the navigation callback and not stored here. getLocation still
         // returns the argument value.
-        navigationCallback.setLocation(location);
+        navigationCallback.showOrderMenu(location);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void navigateToItemEditor(Product editItem) {
-        navigationCallback.openItemEditor(editItem, false);
+        navigationCallback.openProductDetails(editItem, false);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void openMenu() {
-        navigationCallback.openMenu();
+        navigationCallback.goBack();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void navigateToLogin() {
-        navigationCallback.openLogin();
+        navigationCallback.showAll();
     }
 
     private void onAddCardClicked(View v) {

@@ -86,7 +86,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
 
   @Override
   public void showProductDetail(Product product) {
-    navigationCallback.openProductDetail(product, false);
+    navigationCallback.openProductDetails(product, false);
   }
 
   @Override public void showError(String message) {

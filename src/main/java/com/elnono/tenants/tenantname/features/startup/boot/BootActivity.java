@@ -15,7 +15,7 @@ import androidx.transition.TransitionManager;
 
 import app.support.ResourceIds;
 import app.ui.base.BaseMvpActivity;
-import app.platform.core.main.base.MvpFragment;
+import app.ui.base.MvpFragment;
 import app.checkout.dialogs.UpdateRequiredDialog;
 import app.module.ui.ThemeStyler;
 import app.navigation.Navigator;
@@ -113,7 +113,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     public void showError(boolean skipEnabled, String str) {
         showErrorState(true, skipEnabled);
         String string = getString(R.string.error_loading_filed);
-        showMessage(string);
+        showMessage2(string);
     }
 
     // Looks each view up once and keeps it by id.

@@ -326,7 +326,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
         val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_REST_ERROR, message)
         dialog.setButtonTwoText(getString(R.string.start_order_view_menu_btn))
         dialog.setButtonTwoListener {
-            navigationCallback.showMenu(menuUrl)
+            navigationCallback.openUrl(menuUrl)
         }
 
         showDialog(dialog)

@@ -467,7 +467,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                         Intrinsics.checkNotNullExpressionValue(orderV4, "it");
                         String id = orderV4.getId();
                         Intrinsics.checkNotNullExpressionValue(id, "it.id");
-                        navigationCallback.showBill(id);
+                        navigationCallback.showTab(id);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
