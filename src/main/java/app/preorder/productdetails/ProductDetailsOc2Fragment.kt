@@ -250,7 +250,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     }
 
     override fun hideLoading() {
-        navigationCallback.hideLoading()
+        navigationCallback.goBack()
     }
 
     override fun getMvpView(): ProductDetailsOc2Fragment = this
