@@ -89,7 +89,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public PermissionsManager permissionsManager;
 
     public Disposable balanceSubscription;
-    public SelectionCallback resumeListener;
+    public ResumeCallback resumeListener;
 
     // Answers credential requests coming from the Secret DJ module
     public BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
@@ -265,7 +265,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
                 .putExtra("EXTRA_UI_SETTINGS", uiSettings));
     }
 
-    public void setResumeListener(SelectionCallback listener) {
+    public void setResumeListener(ResumeCallback listener) {
         resumeListener = listener;
     }
 
