@@ -52,7 +52,7 @@ public class LogoutHandler {
 		avatarManager.clearTempFiles();
 
 		if (session.isFacebookUser())
-			LoginManager.getInstance().m();
+			LoginManager.getInstance().logOut();
 
 		session.setLoggedIn(false);
 
