@@ -37,8 +37,8 @@ public class HeaderInterceptor implements Interceptor {
         builder.addHeader("PEPPER-USER-ID", userSession.getUserId());
         builder.addHeader("PEPPER-LOCATION-ID", "TODO");
         // Coordinates are sent as decimal text, e.g. 51.5 becomes "51.5".
-        builder.addHeader("PEPPER-LATITUDE", String.valueOf(location.getLatitude()));
-        builder.addHeader("PEPPER-LONGITUDE", String.valueOf(location.getLongitude()));
+        builder.addHeader("PEPPER-LATITUDE", String.valueOf(location.getLatitude2()));
+        builder.addHeader("PEPPER-LONGITUDE", String.valueOf(location.getLongitude2()));
         return chain.proceed(builder.build());
     }
 }
