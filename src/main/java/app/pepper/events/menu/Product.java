@@ -305,6 +305,10 @@ public class Product implements Serializable, Parcelable {
         return getChildProducts();
     }
 
+    public List<Product> getVariants() {
+        return getChildProducts();
+    }
+
     public Integer getDisplayOrder() {
         return displayOrder;
     }
