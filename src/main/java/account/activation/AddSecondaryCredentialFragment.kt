@@ -16,7 +16,7 @@ import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import app.judo.util.hideKeyboard
 import app.judo.util.onDoneClick
-import app.judo.util.onTextChanged2
+import app.judo.util.onTextChanged
 import app.judo.util.setVisible
 import app.judo.util.showKeyboard
 import app.placeholder.Placeholder
@@ -35,8 +35,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.subjects.CompletableSubject
 
 class AddSecondaryCredentialFragment :
-    BaseMvpFragment<AddSecondaryCredentialView, AddSecondaryCredentialPresenter>(),
-    AddSecondaryCredentialView {
+    BaseMvpFragment<ActivationView, ActivationPresenter>(),
+    ActivationView {
     object ResendErrorLogger : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
@@ -96,7 +96,7 @@ class AddSecondaryCredentialFragment :
         return tag
     }
 
-    override val layoutId: Int = R.layout.fragment_add_secondary_credential
+    override fun getLayoutId(): Int = R.layout.fragment_add_secondary_credential
 
     override fun createView(): AddSecondaryCredentialFragment {
         return this
@@ -211,11 +211,11 @@ class AddSecondaryCredentialFragment :
 
         // The step 1 button tracks isValidCredential and the step 2 button tracks isNotEmpty,
         // re-checked on every text change.
-        view!!.findViewById<PepperEditText>(R.id.step1Input).onTextChanged2 {
+        view!!.findViewById<PepperEditText>(R.id.step1Input).onTextChanged {
             setConfirmEnabled(0, presenter.isValidCredential(it))
         }
 
-        view!!.findViewById<PepperEditText>(R.id.step2Input).onTextChanged2 {
+        view!!.findViewById<PepperEditText>(R.id.step2Input).onTextChanged {
             setConfirmEnabled(1, presenter.isNotEmpty(it))
         }
 
@@ -281,8 +281,8 @@ class AddSecondaryCredentialFragment :
      * step. When loading ends, both are re-enabled without checking the input again.
      */
     private fun setProgressVisible(visible: Boolean, step: Int) {
-        setVisible(view!!.findViewById<ProgressBar>(R.id.step1Progress), visible && step == 0)
-        setVisible(view!!.findViewById<ProgressBar>(R.id.step2Progress), visible && step == 1)
+        view!!.findViewById<ProgressBar>(R.id.step1Progress).setVisible(visible && step == 0)
+        view!!.findViewById<ProgressBar>(R.id.step2Progress).setVisible(visible && step == 1)
         view!!.findViewById<PepperButton>(R.id.step1Confirmation).apply {
             isEnabled = !visible
         }
@@ -314,11 +314,11 @@ class AddSecondaryCredentialFragment :
             when(step){
                 0 -> {
                     view!!.findViewById<PepperEditText>(R.id.step1Input).requestFocus()
-                    showKeyboard(view!!.findViewById<PepperEditText>(R.id.step1Input))
+                    view!!.findViewById<PepperEditText>(R.id.step1Input).showKeyboard()
                 }
                 1 -> {
                     view!!.findViewById<PepperEditText>(R.id.step2Input).requestFocus()
-                    showKeyboard(view!!.findViewById<PepperEditText>(R.id.step2Input))
+                    view!!.findViewById<PepperEditText>(R.id.step2Input).showKeyboard()
                 }
             }
         }
@@ -346,15 +346,15 @@ class AddSecondaryCredentialFragment :
             view?.postDelayed({ focusInput() }, 200)
         }
 
-        setVisible(view!!.findViewById<Group>(R.id.step1DetailsGroup), step == 0)
-        setVisible(view!!.findViewById<Group>(R.id.step2DetailsGroup), step == 1)
+        view!!.findViewById<Group>(R.id.step1DetailsGroup).setVisible(step == 0)
+        view!!.findViewById<Group>(R.id.step2DetailsGroup).setVisible(step == 1)
 
-        setVisible(view!!.findViewById<ImageView>(R.id.step1Check), step == 1)
-        setVisible(view!!.findViewById<DefaultFontTextView>(R.id.step1Number), step == 0)
+        view!!.findViewById<ImageView>(R.id.step1Check).setVisible(step == 1)
+        view!!.findViewById<DefaultFontTextView>(R.id.step1Number).setVisible(step == 0)
     }
 
     override fun onActivationSuccess() {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         // Must be set before this fragment can be dismissed, so that onDismiss reports completion
         // instead of an error.
         dialogShown = true
@@ -388,7 +388,7 @@ class AddSecondaryCredentialFragment :
     }
 
     override fun showError(message: String?) {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         // A null message is replaced with the generic error text.
         showMessage(message ?: resourceManager.getString(R.string.error_abstract))
     }

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
-class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuView {
+class AboutFragment : MvpFragment<DebugMenuView, DebugMenuPresenter>(), DebugMenuView {
 
 	override fun getMvpView() = self
 
@@ -26,7 +26,7 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 
 	private val fragmentTag: String = "fragAbout"
 
-	override fun getFragmentTag(): String {
+	override fun getScreenName(): String {
 		return fragmentTag
 	}
 
@@ -44,7 +44,7 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 		return layoutId
 	}
 
-	override fun setupViews() {
+	override fun initViews() {
 		uiDecorator.tintProgressBar(progressBar)
 		uiDecorator.styleTextAndLinks(markdownView)
 		uiDecorator.styleTextAndLinks(versionTv)
@@ -63,7 +63,7 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 		// Errors go to StackTraceLogger rather than being left unhandled, so a failed load only
 		// logs and doFinally still hides the progress bar.
 		addDisposable(
-			markdownManager.getMarkdown(LegalDocumentLoader.LegalAsset.ABOUT)
+			markdownManager.loadDocument(LegalDocumentLoader.LegalAsset.ABOUT)
 				.map { markdownManager.renderMarkdown(it) }
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe { setLoading(true) }
@@ -80,27 +80,27 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 		versionTv.text = version
 
 		contactTv.setOnClickListener {
-			presenter.onContactClicked()
+			presenter.onCrashTestRequested()
 		}
 
 		websiteTv.setOnClickListener {
-			presenter.onWebsiteClicked()
+			presenter.onResetRequested()
 		}
 
 		faqTv.setOnClickListener {
-			presenter.onFaqClicked()
+			presenter.onClearCacheRequested()
 		}
 
 		termsTv.setOnClickListener {
-			presenter.onTermsClicked()
+			presenter.onEnvironmentRequested()
 		}
 
 		feedbackTv.setOnClickListener {
-			presenter.onFeedbackClicked()
+			presenter.onLogsRequested()
 		}
 
 		versionTv.setOnClickListener {
-			presenter.onVersionClicked()
+			presenter.onTapped()
 		}
 
 	}
@@ -133,7 +133,7 @@ class AboutFragment : MvpFragment<DebugMenuView, AboutPresenter>(), DebugMenuVie
 	}
 
 	override fun showDebugPanel() {
-		DebugConfirmationDialog.show(
+		DebugConfirmationDialog.Companion.show(
 			childFragmentManager,
 			{ navigationCallback.showCart() },
 			null

@@ -28,18 +28,18 @@ import app.util.AppRestarter
 
 
 import app.pepper.api.PepperApi
-import pepper.sdk.network.ServiceConfig.ServiceType
+import app.cache2.ServiceProvider.ServiceType
 import app.net.CacheUtils
 
-class DebugFragment: MvpFragment(), MvpView {
+class DebugFragment: MvpFragment<MvpView, BaseDialog>(), MvpView {
     companion object {
         fun newInstance() = DebugFragment()
     }
 
-    override val self: DebugFragment = this
-    override val fragmentTag = "fragDebug"
-    override val title by lazy { getString(com.elnono.tenants.lostcoffee.R.string.debug_screen_title) }
-    override val layoutId = com.elnono.tenants.lostcoffee.R.layout.fragment_debug
+    override fun getMvpView(): DebugFragment = this
+    override fun getScreenName() = "fragDebug"
+    override fun getScreenTitle(): String = getString(com.elnono.tenants.lostcoffee.R.string.debug_screen_title)
+    override fun getLayoutId() = com.elnono.tenants.lostcoffee.R.layout.fragment_debug
     lateinit var currentSession: LocationCache
     lateinit var configDataManager: TenantSettingsRepository
 
@@ -114,14 +114,14 @@ class DebugFragment: MvpFragment(), MvpView {
     private fun resetAppData() {
         // The cache is cleared before the restart, so the restarted app starts without it.
         CacheUtils.clearCache(requireContext())
-        AppRestarter.restartAndExit(requireContext())
+        AppRestarter.instance.restartAndExit(requireContext())
     }
 
     private fun showSettingsDialog() {
         val settings = configDataManager.currentSettings
 
         // "NO SETTINGS" is shown when currentSettings is null.
-        val text = settings?.let { com.google.gson.GsonBuilder().e().b().s(it).toString() } ?: "NO SETTINGS"
+        val text = settings?.let { com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(it).toString() } ?: "NO SETTINGS"
 
         val scrollView = NestedScrollView(requireContext())
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

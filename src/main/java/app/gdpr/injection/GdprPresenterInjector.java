@@ -5,10 +5,10 @@ import app.core.TenantSettingsRepository;
 public final class GdprPresenterInjector {
 
     /**
-     * Field injection for any ConfigDataConsumer; it replaces whatever configDataManager was set
+     * Field injection for ConfigSettingsDialogFragment; it replaces whatever configDataManager was set
      * before.
      */
-    public static void setConfigDataManager(ConfigDataConsumer instance, TenantSettingsRepository configDataManager) {
+    public static void setConfigDataManager(ConfigSettingsDialogFragment instance, TenantSettingsRepository configDataManager) {
         instance.configDataManager = configDataManager;
     }
 }

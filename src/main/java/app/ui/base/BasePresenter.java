@@ -34,7 +34,11 @@ public abstract class BasePresenter<T extends MvpView> {
     public final List<Consumer2<T>> pendingCallbacks = new LinkedList<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public abstract void onDestroy();
+    /**
+     * Lifecycle hook for subclasses; presenters that have nothing to do there leave it as it is.
+     */
+    public void onDestroy() {
+    }
 
     /**
      * Add a disposable to this {@link BasePresenter}'s {@link CompositeDisposable}.

@@ -42,12 +42,4 @@ public abstract class BaseLocationDetailsPresenter extends BasePresenter<Locatio
     public abstract void sendEmail();
 
     public abstract void shareLocation();
-
-    /**
-     * The screen is gone: its pending requests are dropped.
-     */
-    @Override
-    public void onDestroy() {
-        clear();
-    }
 }

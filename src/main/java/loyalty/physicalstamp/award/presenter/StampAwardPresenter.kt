@@ -23,14 +23,21 @@ class StampAwardPresenter(
     private val storageHelper: PreferenceStore
 ) : PointsPresenter() {
 
-    override val award = BehaviorSubject.create<Award>()
-    override val mode = BehaviorSubject.createDefault(PointsMode.EARN)
-    override val observeEarnEnabled = PublishSubject.create<Boolean>()
-    override val observeBurnEnabled = BehaviorSubject.createDefault(false)
-    override val observeHelpEnabled = BehaviorSubject.createDefault(false)
-    override val observeLoading = award.map { hasSupportForBurningMode(it) }
+    private val award = BehaviorSubject.create<Award>()
+    private val mode = BehaviorSubject.createDefault(PointsMode.EARN)
+    private val observeEarnEnabled = PublishSubject.create<Boolean>()
+    private val observeBurnEnabled = BehaviorSubject.createDefault(false)
+    private val observeHelpEnabled = BehaviorSubject.createDefault(false)
+    private val observeLoading = award.map { hasSupportForBurningMode(it) }
 
     private val stampedMode = PublishSubject.create<PointsMode>()
+
+    override fun getAward(): Observable<Award> = award
+    override fun getMode(): Observable<PointsMode> = mode
+    override fun observeEarnEnabled(): Observable<Boolean> = observeEarnEnabled
+    override fun observeBurnEnabled(): Observable<Boolean> = observeBurnEnabled
+    override fun observeHelpEnabled(): Observable<Boolean> = observeHelpEnabled
+    override fun observeLoading(): Observable<Boolean> = observeLoading
 
     init {
         // The help flag stays on in EARN until BURN has been visited once; that first visit
@@ -172,7 +179,7 @@ class StampAwardPresenter(
                     .doOnSubscribe { observeEarnEnabled.onNext(true) }
                     .doFinally { observeEarnEnabled.onNext(false) }
                     .subscribe(ApplyStampResponseHandler(stampingMode, startingStamps))
-                    { withView { onPointsUpdated() } }
+                    { withView { it.onPointsUpdated() } }
             )
         }
     }
@@ -211,7 +218,7 @@ class StampAwardPresenter(
             val stampsAfter = AwardTextFormatter.getStampAvailable(response.award)
             // The mode stays enabled only if the stamp count changed; for example, 3 before and 2
             // after gives true, while 3 and 3 gives false.
-            setModeEnabled(stampingMode, startingStamps != stampsAfter)
+            it.setModeEnabled(stampingMode, startingStamps != stampsAfter)
         }
     }
 }

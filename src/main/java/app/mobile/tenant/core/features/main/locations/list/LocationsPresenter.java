@@ -181,9 +181,4 @@ public class LocationsPresenter extends BasePresenter<LocationsView> {
         String message = errorHandler.transformError(error, false).getMessage();
         messages.onNext(message != null ? message : errorHandler.resourceManager.getString(R.string.error_abstract));
     }
-
-    @Override
-    public void onDestroy() {
-        clear();
-    }
 }
