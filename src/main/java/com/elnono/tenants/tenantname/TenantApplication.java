@@ -10,7 +10,7 @@ import app.core.AnalyticsManager;
 import app.core.TenantSettingsRepository;
 import app.util.ImageLoader;
 import app.util.LegacyDataCleaner;
-import app.network.api.ApiClient;
+import app.pepper.api.PepperApi;
 
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.managers.CheckInTrackingManager;
@@ -57,7 +57,7 @@ public final class TenantApplication extends DaggerApplication {
     }
     
     public final void enableLogging() {
-        FirebaseCrashlytics.getInstance().d(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
     
     public final void setupRxErrorHandling() {
@@ -74,11 +74,11 @@ public final class TenantApplication extends DaggerApplication {
         localizableStringsManager.dispose();
         enableLogging();
         // Example: a title of "Mein Büro" on SDK 34 gives "MeinBuro/821 Android/34".
-        ApiClient.setEndpoint(sanitizer.sanitize(getString(R.string.title)) + "/821 Android/" + Build.VERSION.SDK_INT);
+        PepperApi.setEndpoint(sanitizer.sanitize(getString(R.string.title)) + "/821 Android/" + Build.VERSION.SDK_INT);
         // The endpoint, base URL and token are all set before the tracking managers register.
-        ApiClient.setBaseUrl(configDataManager.getTemplateUrl());
-        ApiClient.setToken(storageHelper.getToken());
-        MapsInitializer.a(this);
+        PepperApi.setBaseUrl(configDataManager.getTemplateUrl());
+        PepperApi.setToken(storageHelper.getToken());
+        MapsInitializer.initialize(this);
         tabTrackingManager.refreshReminder();
         checkInTrackingManager.registerLifecycle();
         oc1OrderTrackingManager.register();
@@ -97,7 +97,7 @@ public final class TenantApplication extends DaggerApplication {
             // The UTF-8 round trip replaces malformed input such as lone surrogates before the
             // patterns run.
             String string = charset.decode(charset.encode(data)).toString();
-            return new Regex("[^a-zA-Z0-9]+").c(new Regex("é").c(new Regex("ü").c(string, "u"), "e"), "");
+            return new Regex("[^a-zA-Z0-9]+").replace(new Regex("é").replace(new Regex("ü").replace(string, "u"), "e"), "");
         }
     }
 }
