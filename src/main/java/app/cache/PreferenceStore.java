@@ -15,7 +15,7 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 import com.dorvono.peppersdk.model.users.User;
 
 import com.google.gson.reflect.TypeToken;
-import app.events.menu.PaymentMethodType;
+import app.pepper.events.menu.PaymentMethod;
 import app.pepper.events.menu.LocationItem;
 import app.filter.model.SelectedFilter;
 import app.util.CollectionUtils;
@@ -401,11 +401,11 @@ public class PreferenceStore {
 
   /**
    * Returns null when no method has been saved. Otherwise the result is whatever
-   * PaymentMethodType.fromValue maps the stored string to.
+   * PaymentMethod.fromValue maps the stored string to.
    */
-  public PaymentMethodType getPreferredPaymentMethod() {
+  public PaymentMethod getPreferredPaymentMethod() {
     String preferredMethod = prefs.getString(KEY_PREFERRED_PAYMENT_METHOD, null);
-    return preferredMethod != null ? PaymentMethodType.fromValue(preferredMethod) : null;
+    return preferredMethod != null ? PaymentMethod.fromValue(preferredMethod) : null;
   }
 
   /**
@@ -492,7 +492,7 @@ public class PreferenceStore {
     CollectionUtils.runOnMainThread(() -> setUserId(userId));
   }
 
-  public void setPreferredPaymentMethod(PaymentMethodType method) {
+  public void setPreferredPaymentMethod(PaymentMethod method) {
     CollectionUtils.runOnMainThread(() -> writePreferredPaymentMethod(method));
   }
 
@@ -524,7 +524,7 @@ public class PreferenceStore {
     prefs.edit().putString(KEY_USERID, userId).apply();
   }
 
-  private void writePreferredPaymentMethod(PaymentMethodType method) {
+  private void writePreferredPaymentMethod(PaymentMethod method) {
     if (method != null) {
       prefs.edit().putString(KEY_PREFERRED_PAYMENT_METHOD, method.getValue()).apply();
     } else {

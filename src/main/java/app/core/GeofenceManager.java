@@ -94,8 +94,8 @@ public class GeofenceManager {
         return builder.setCircularRegion(latitude,
                 location.getLongitude(), 80.0F)
                 .setExpirationDuration(-1L)
-                .d(30000)
-                .f(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                .setNotificationResponsiveness(30000)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                 .build();
     }
 

@@ -225,7 +225,7 @@ public final class DateFormatter {
      * Both ends are formatted the same way and printed in argument order, joined by " - ". Nothing
      * reorders them.
      */
-    public final String formatDateRange(Date first, Date second, boolean showSeconds, Resources resources) {
+    public static final String formatDateRange(Date first, Date second, boolean showSeconds, Resources resources) {
         Intrinsics.checkNotNullParameter(first, "first");
         Intrinsics.checkNotNullParameter(second, "second");
         Intrinsics.checkNotNullParameter(resources, "resources");

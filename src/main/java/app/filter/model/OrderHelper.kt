@@ -58,10 +58,10 @@ object OrderHelper {
         if (menu == null) {
             return mapOf()
         }
-        return menu.categories.sortedWith(CategorySortComparator)
+        return menu.categories.sortedWith(CategorySortComparator())
             .map { category -> category to category.products }
             .map { (category, products) ->
-                val productsByCategory = products.sortedWith(ProductSortComparator)
+                val productsByCategory = products.sortedWith(ProductSortComparator())
                     .mapNotNull { product -> buildProduct(menu, product, category) }
                 val encounteredGroups = HashSet<String>()
                 val groupedProducts = mutableListOf<Product>()
@@ -510,7 +510,7 @@ object OrderHelper {
         displayDate: Boolean = true,
         displayTime: Boolean = true
     ): String {
-        val timeSlotTime = DateFormatter.formatTime(timeSlotStart, resourceManager)
+        val timeSlotTime = DateFormatter.formatTime(timeSlotStart, resourceManager, false)
         val dateRange = DateFormatter.formatDateRange(timeSlotStart, timeSlotEnd, false, resourceManager)
 
         return when {
@@ -530,10 +530,10 @@ object OrderHelper {
         return when (slot) {
             // This slot is described relative to now with the preorder allowance, while
             // TimeSlot.second and null give no text.
-            TimeSlot.first -> {
+            TimeSlot.FIRST -> {
                 formatPreorderTime(resourceManager, configDataManager, maxPrepTime)
             }
-            TimeSlot.second -> ""
+            TimeSlot.SECOND -> ""
             null -> ""
             else -> formatTimeSlot(
                 Date(slot.start.timeInMillis),
@@ -621,7 +621,7 @@ object OrderHelper {
         tagFilter.forEach { filter ->
             if (!product.tags.containsMatch {
                     it.tags.any { tag ->
-                        tag.id == filter.filter.id
+                        tag.id == filter.filterId
                     }
                 }) {
                 return false
@@ -639,7 +639,7 @@ object OrderHelper {
         // ANY selected allergen must NOT be included
         allergyFilter.forEach { filter ->
             if (product.allergens.containsMatch {
-                    it.id == filter.filter.id
+                    it.id == filter.filterId
                 }) {
                 return false
             }
@@ -905,7 +905,7 @@ object OrderHelper {
                         }
                     summaryItems.add(
                         RecentOrder.RecentOrderItem(
-                            productWithModifiers = product
+                            product
                                 .toBuilder()
                                 .modifiers(
                                     product.modifiers.map { modifier ->
@@ -927,7 +927,7 @@ object OrderHelper {
                                     }
                                 )
                                 .build(),
-                            quantity = item.quantity
+                            item.quantity
                         )
                     )
                     return@forEach
@@ -937,8 +937,8 @@ object OrderHelper {
                 if (item.parentReferenceId.isNullOrBlank()) {
                     summaryItems.add(
                         RecentOrder.RecentOrderItem(
-                            productWithModifiers = product,
-                            quantity = item.quantity
+                            product,
+                            item.quantity
                         )
                     )
                 }
