@@ -91,7 +91,7 @@ public final class LegalDocumentLoader {
       // Each loader owns its own client, and the base URL is fixed at construction from the tenant
       // id.
       this.httpClient = new OkHttpClient.Builder().build();
-      this.mediaBaseUrl = "https://media.storefront.example/tenants/" + configDataManager.getTenantId() + "/app_media/";
+      this.mediaBaseUrl = resourceManager.getString(R.string.media_base_url) + "tenants/" + configDataManager.getTenantId() + "/app_media/";
   }
 
     public enum LegalAsset {
