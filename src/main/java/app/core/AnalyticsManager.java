@@ -143,7 +143,7 @@ public class AnalyticsManager {
         logEvent("Forgot_Password_Error", Pair.create("Error", error));
     }
 
-    public void logOpenTabClick() {
+    public void trackOpenTabClicked() {
         logEvent("Open_Tab_Click");
     }
 
@@ -167,7 +167,7 @@ public class AnalyticsManager {
         logEvent("Tab_Open_Success");
     }
 
-    public void logJoinTabClick() {
+    public void trackJoinTabClicked() {
         logEvent("Join_Tab_Click");
     }
 
@@ -175,7 +175,7 @@ public class AnalyticsManager {
         logEvent("Profile_Add_Photo_Take_Photo_Pressed");
     }
 
-    public void logLocationButtonClick(String id, String btn) {
+    public void trackLocationButton(String id, String btn) {
         logEvent("Location_Button_Click", Pair.create("item_id", id), Pair.create("item_category", btn));
     }
 
@@ -231,7 +231,7 @@ public class AnalyticsManager {
         logEvent("CTA_Check_Out_Click");
     }
 
-    public void logLocationMapClick() {
+    public void logMapClick() {
         logEvent("Location_Map_Click");
     }
 
@@ -302,7 +302,7 @@ public class AnalyticsManager {
         logEvent("User_Logout_Click");
     }
 
-    public void logPaymentMethodAddFailed(String error) {
+    public void logPaymentMethodAddError(String error) {
         logEvent("Payment_Method_Add_Failed", Pair.create("Error", error));
     }
 

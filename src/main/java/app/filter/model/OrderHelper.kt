@@ -325,7 +325,7 @@ object OrderHelper {
     }
 
     @JvmStatic
-    fun getOrderTimeText(
+    fun describeOrderTiming(
         order: OrderV4,
         resourceManager: AppResources,
         configDataManager: TenantSettingsRepository,
@@ -544,7 +544,7 @@ object OrderHelper {
     }
 
     // menu filters
-    fun buildFilterOptions(menuData: MenuV4?): List<MenuFilterGroup> {
+    fun getFilterGroups(menuData: MenuV4?): List<MenuFilterGroup> {
         // A missing menu yields no filter groups. Only tag categories marked as filters become
         // groups.
         if (menuData == null)
@@ -578,7 +578,7 @@ object OrderHelper {
         return filterGroups
     }
 
-    fun filterMenuByFilters(
+    fun applyFilters(
         menu: Map<MenuV4Category, List<Product>>,
         filters: List<SelectedFilter>
     ): Map<MenuV4Category, List<Product>> {
