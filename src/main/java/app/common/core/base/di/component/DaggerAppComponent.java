@@ -204,6 +204,8 @@ import app.feature.nativescreen.NativeFragmentInjector;
 import app.feature.nativescreen.NativeScreenFragment;
 import app.feature.nativescreen.NativeScreenFragmentFactory;
 import app.filter.model.PreOrderUseCaseFactory;
+import app.gdpr.injection.ConfigSettingsDialogFragment;
+import app.gdpr.injection.GdprPresenterInjector;
 import app.gdpr.presentation.GdprEnrollmentFragment;
 import app.gdpr.presentation.GdprEnrollmentFragmentInjector;
 import app.gdpr.presentation.GdprEnrollmentPresenterFactory;
@@ -838,7 +840,7 @@ public final class DaggerAppComponent implements TenantComponent {
           RegisteredPaymentMethodFragment.class, ResetFragment.class, ResetPasswordFragment.class,
           SignUpFragment.class, StartOrderToTableManualFragment.class, TipPreferencesFragment.class,
           UserDetailsFragment.class, ViewBillFragment.class, VouchersFragment.class,
-          BarcodeDialog.class, CustomDialog.class, EnterFieldBottomSheetFragment.class,
+          BarcodeDialog.class, ConfigSettingsDialogFragment.class, CustomDialog.class, EnterFieldBottomSheetFragment.class,
           EnterFieldDialogFragment.class, FacebookGdprDialog.class, LocationsDialogFragment.class,
           LocationsFiltersDialog.class, PaymentMethodPickerDialog.class, PreorderBasketQuantityDialog.class,
           PreorderQuantityDialog.class, RegisterCardDialog.class, RewardDetailsDialog.class,
@@ -863,6 +865,9 @@ public final class DaggerAppComponent implements TenantComponent {
       } else if (instance instanceof BaseDialogFragment) {
         DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector((BaseDialogFragment) instance, fragmentInjector(null));
         BaseDialogFragmentInjector.setUiDecorator((BaseDialogFragment) instance, provideTemplatedUiBuilderProvider.get());
+      } else if (instance instanceof ConfigSettingsDialogFragment) {
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector((ConfigSettingsDialogFragment) instance, fragmentInjector(null));
+        GdprPresenterInjector.setConfigDataManager((ConfigSettingsDialogFragment) instance, tenantSettingsRepositoryProvider.get());
       }
       injectFragmentMembers(instance);
     }
