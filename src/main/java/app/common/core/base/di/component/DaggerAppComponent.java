@@ -231,6 +231,7 @@ import app.markdown.ui.MarkdownFragment;
 import app.markdown.ui.MarkdownFragmentFactory;
 import app.markdown.ui.MarkdownFragmentInjector;
 import app.menu.listeners.ClickListenerFactory;
+import app.mobile.tenant.core.features.main.locations.list.LocationsPresenter;
 import app.menu.listeners.ModuleViewFactory;
 import app.module.ui.TemplatedUiSettings;
 import app.module.ui.ThemeStyler;
@@ -372,7 +373,8 @@ import payment.card.obtainer.CardObtainerFactoryProvider;
  * progress dialogs, location and payment helpers, the use cases its screens share), and every
  * activity, fragment, dialog, service and receiver is injected through DispatchingAndroidInjector.
  * Bindings that no factory provides (the activity instance, ProgressDialogHelper, the presenters
- * a parent shares with its child screens, StartOrderPresenter) are provided here.
+ * a parent shares with its child screens, StartOrderPresenter and LocationsPresenter, which have
+ * no factory) are provided here.
  */
 public final class DaggerAppComponent implements TenantComponent {
   private final AppModule appModule;
@@ -955,6 +957,8 @@ public final class DaggerAppComponent implements TenantComponent {
         return JoinTabPinPresenterFactory.create(InstanceFactory.create((OpenOrJoinTabPresenter) parentPresenter)).get();
       } else if (instance instanceof LocationDetailsFragment) {
         return LocationDetailsPresenterFactory.create(provideEventBusProvider, pepperRepositoryProvider, preferenceStoreProvider, progressDialogHelperProvider, externalAppLauncherProvider, navigatorProvider, tenantSettingsRepositoryProvider, provideResourceManagerProvider, locationCacheProvider).get();
+      } else if (instance instanceof LocationsFragment) {
+        return new LocationsPresenter(pepperRepositoryProvider.get(), locationCacheProvider.get(), preferenceStoreProvider.get(), errorHandlerProvider.get());
       } else if (instance instanceof LoginFragment) {
         return LoginPresenterFactory.create(pepperRepositoryProvider, preferenceStoreProvider, progressDialogHelperProvider, providePhoneFormatterProvider, provideResourceManagerProvider).get();
       } else if (instance instanceof MainFragment) {
@@ -1040,6 +1044,9 @@ public final class DaggerAppComponent implements TenantComponent {
         LocationDetailsInjector.injectPresenterState(fragment, clickListenerFactory());
         LocationDetailsInjector.injectPrefs(fragment, preferenceStoreProvider.get());
         LocationDetailsInjector.injectSettings(fragment, provideTemplatedUiSettingsProvider.get());
+      } else if (instance instanceof LocationsFragment) {
+        ((LocationsFragment) instance).tenantManager = tenantSettingsRepositoryProvider.get();
+        ((LocationsFragment) instance).locationProvider = locationCacheProvider.get();
       } else if (instance instanceof MainFragment) {
         injectMainFragment((MainFragment) instance);
       } else if (instance instanceof MarkdownFragment) {
