@@ -2,7 +2,7 @@ package app.debug.settings;
 
 import dagger.android.AndroidInjector;
 
-import app.gdpr.localization.LocalizationDialogFragment;
+import app.debug.settings.localization.LocalizationDialogFragment;
 
 /**
  * Dagger Android injector for LocalizationDialogFragment; its nested builder is the factory type.

@@ -191,12 +191,12 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         AppExtensionsKt.setVisible(selectPaymentMethodBtn, false);
         final PepperTextView selectedPaymentMethodTv = (PepperTextView)_$_findCachedViewById(R.id.selectedPaymentMethodTv);
         Intrinsics.checkNotNullExpressionValue(selectedPaymentMethodTv, "selectedPaymentMethodTv");
-        Object paymentMethod = it.get();
+        Object paymentMethod = it.getValue();
         Intrinsics.checkNotNull(paymentMethod);
         selectedPaymentMethodTv.setText(getPaymentMethodLabel((PaymentMethod2) paymentMethod));
         final ImageView selectedPaymentMethodIcon = (ImageView)_$_findCachedViewById(R.id.selectedPaymentMethodIcon);
         final Context context = BaseCheckoutFragment.this.requireContext();
-        final Object selectedMethod = it.get();
+        final Object selectedMethod = it.getValue();
         Intrinsics.checkNotNull(selectedMethod);
         selectedPaymentMethodIcon.setImageDrawable(AppCompatResources.getDrawable(context, getPaymentMethodIconRes((PaymentMethod2) selectedMethod)));
       } else {
@@ -318,7 +318,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         Intrinsics.checkNotNullParameter(it, "it");
         if(it.isPresent()) {
           // An absent tip leaves the adapter's current selection unchanged.
-          getTipsAdapter().selectTip((CheckoutTip)it.get());
+          getTipsAdapter().selectTip((CheckoutTip)it.getValue());
         }
 
         return Unit.INSTANCE;
@@ -581,7 +581,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
   public final void handleScrollEvent() {
     // An empty Optional is passed as the fallback here. In that case get() yields null and the tap
     // does nothing.
-    CheckoutEvent event = (CheckoutEvent)((Optional)getPresenter().observeNotices().blockingFirst(Optional.Companion.empty())).get();
+    CheckoutEvent event = (CheckoutEvent)((Optional)getPresenter().observeNotices().blockingFirst(Optional.empty())).getValue();
 
     if(event!=null) {
       Completable timer;
@@ -676,7 +676,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
       Intrinsics.checkNotNullParameter(available, "available");
       Intrinsics.checkNotNullParameter(selected, "selected");
       // The second value is null when no award is selected, and the code below relies on that.
-      return TuplesKt.to(available, selected.get());
+      return TuplesKt.to(available, selected.getValue());
     });
     Intrinsics.checkNotNullExpressionValue(awardsObservable, "Observable.combineLatest\u2026able to selected.get() })");
     addDisposable(AppExtensionsKt.subscribeOnUINext(awardsObservable, pair -> {

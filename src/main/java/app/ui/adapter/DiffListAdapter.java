@@ -7,6 +7,8 @@ import app.ui.adapter.diff.NoOpDiffCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import java.util.List;
+
 /**
  * Base [ListAdapter] whose diff callback defaults to [NoOpDiffCallback].
  *
@@ -17,6 +19,11 @@ public abstract class DiffListAdapter<DataType, HolderType extends BindingViewHo
 
     public DiffListAdapter(DiffUtil.ItemCallback<DataType> diffCallback) {
         super(diffCallback);
+    }
+
+    /** Shows these items, diffed against the ones shown now. */
+    public void setItems(List<DataType> items) {
+        submitList(items);
     }
 
     /** Uses [NoOpDiffCallback] when bit 0 of [defaults] is set. */

@@ -2,10 +2,10 @@ package com.elnono.tenants.tenantname.managers;
 
 import app.ui.base.BaseMvpActivity;
 import app.core.TenantSettingsRepository;
-import app.core.ProgressManager;
-import app.data.sdk.ClientHelper;
-import app.data.sdk.EntityHelper;
-import app.ui.progress.ShowProgress;
+import app.core.ProgressDialogHelper;
+import app.cache.PreferenceStore;
+import app.cache.PepperRepository;
+import app.checkout.dialogs.ProgressDialog;
 
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
@@ -26,16 +26,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * then a nonce before submitting. Every other case submits with a null nonce.
  */
 public class TopUpManager {
-    public final ClientHelper clientHelper;
+    public final PreferenceStore clientHelper;
     public final TenantSettingsRepository configDataManager;
     public final BaseMvpActivity<?, ?> context;
-    public final EntityHelper sdkHelper;
-    public final ProgressManager progressManager;
+    public final PepperRepository sdkHelper;
+    public final ProgressDialogHelper progressManager;
 
     public TopUpManager(BaseMvpActivity<?, ?> context,
-                        EntityHelper sdkHelper,
-                        ProgressManager progressManager,
-                        ClientHelper clientHelper,
+                        PepperRepository sdkHelper,
+                        ProgressDialogHelper progressManager,
+                        PreferenceStore clientHelper,
                         TenantSettingsRepository configDataManager) {
         this.context = context;
         this.sdkHelper = sdkHelper;
@@ -49,7 +49,7 @@ public class TopUpManager {
      * included, takes the path that submits with a null nonce.
      */
     public Completable performTopUp(String nonce, int amount) {
-        final ShowProgress progress = progressManager.getProgress(R.string.progress_processing_payment);
+        final ProgressDialog progress = progressManager.getProgress(R.string.progress_processing_payment);
 
         if (configDataManager.getPaymentsProvider() == TenantSettingsRepository.PaymentsProvider.BRAINTREE && "paypal".equalsIgnoreCase(nonce)) {
             return topUpWithClientToken(amount, progress);
@@ -62,13 +62,13 @@ public class TopUpManager {
      * This onErrorResumeNext wraps the whole chain. A TimeoutException from mapTimeoutError
      * therefore reaches the caller as a TopUpError too.
      */
-    public final Completable topUpWithClientToken(final int amount, final ShowProgress progress) {
-        return sdkHelper.getClientToken(progress)
+    public final Completable topUpWithClientToken(final int amount, final ProgressDialog progress) {
+        return sdkHelper.getBraintreeClientToken(progress)
                 .flatMapCompletable(clientToken -> requestWithToken(amount, progress, clientToken))
                 .onErrorResumeNext(this::toSingleError);
     }
 
-    public final Completable submitTopUpWithoutNonce(int amount, ShowProgress progress) {
+    public final Completable submitTopUpWithoutNonce(int amount, ProgressDialog progress) {
         return submitTopUp(amount, null, progress);
     }
 
@@ -76,7 +76,7 @@ public class TopUpManager {
      * An InvalidArgumentException thrown here inside flatMapCompletable becomes an error signal,
      * which is then wrapped as TopUpError.
      */
-    private CompletableSource requestWithToken(int amount, ShowProgress progress, ClientToken clientToken) throws InvalidArgumentException {
+    private CompletableSource requestWithToken(int amount, ProgressDialog progress, ClientToken clientToken) throws InvalidArgumentException {
         final String authorization = clientToken.getClientToken();
         return fetchNonce(amount, authorization, progress);
     }
@@ -93,7 +93,7 @@ public class TopUpManager {
      * InvalidArgumentException from it is thrown to the caller directly. The shown Single never
      * errors, so it ends only when the callback delivers a nonce.
      */
-    public final Completable fetchNonce(int amount, String clientToken, ShowProgress progress) throws InvalidArgumentException {
+    public final Completable fetchNonce(int amount, String clientToken, ProgressDialog progress) throws InvalidArgumentException {
         final BraintreeFragment fragment = BraintreeFragment.newInstance(context, clientToken);
         return Single.<String>create(emitter -> {
             // Only the first callback is forwarded to the emitter
@@ -108,15 +108,15 @@ public class TopUpManager {
         }).flatMapCompletable(nonce -> submitTopUpWithNonce(amount, progress, nonce));
     }
 
-    private CompletableSource submitTopUpWithNonce(int amount, ShowProgress progress, String nonce) {
+    private CompletableSource submitTopUpWithNonce(int amount, ProgressDialog progress, String nonce) {
         return submitTopUp(amount, nonce, progress);
     }
 
     /**
      * A null nonce means the top-up is submitted without one.
      */
-    public final Completable submitTopUp(int amount, String nonce, ShowProgress progress) {
-        return sdkHelper.topUp(amount, nonce, progress).onErrorResumeNext(this::mapTimeoutError).u();
+    public final Completable submitTopUp(int amount, String nonce, ProgressDialog progress) {
+        return sdkHelper.topUpBalance(amount, nonce, progress).onErrorResumeNext(this::mapTimeoutError).ignoreElement();
     }
 
     /**

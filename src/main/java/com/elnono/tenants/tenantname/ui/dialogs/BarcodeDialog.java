@@ -15,7 +15,7 @@ import com.google.zxing.WriterException;
 import com.elnono.tenants.lostcoffee.R;
 
 import app.core.BrightnessManager;
-import app.ui.base.PendingDialog;
+import app.ui.base.BaseDialogFragment;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Shows a code as a barcode image, or as plain text when no format is given, and raises screen
  * brightness while open.
  */
-public class BarcodeDialog extends PendingDialog {
+public class BarcodeDialog extends BaseDialogFragment {
 
     @BindView(R.id.codeText)
     public TextView codeText;
@@ -93,7 +93,7 @@ public class BarcodeDialog extends PendingDialog {
         }
         // barcodeSource must be set before initViews runs. The subscription is kept so
         // onDestroyView can end it.
-        disposables.b(barcodeSource.maximizeBrightness().subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        disposables.add(barcodeSource.maximizeBrightness().subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override

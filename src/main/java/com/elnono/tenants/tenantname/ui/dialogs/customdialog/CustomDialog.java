@@ -29,31 +29,31 @@ import java.util.List;
 public class CustomDialog extends BaseDialogFragment {
     // Dialog types currently shown, so the same type is never shown twice at once
     public static final List<DialogType> shownDialogTypes = new ArrayList<>();
-    @BindView
+    @BindView(R.id.buttonOne)
     public Button buttonOne;
     public String buttonOneText;
     public View.OnClickListener buttonOneListener;
-    @BindView
+    @BindView(R.id.buttonThree)
     public Button buttonThree;
     public String buttonThreeText;
     public View.OnClickListener buttonThreeListener;
-    @BindView
+    @BindView(R.id.buttonTwo)
     public Button buttonTwo;
     public String buttonTwoText;
     public View.OnClickListener buttonTwoListener;
     public TenantSettingsRepository accountInfo;
     public DialogType dialogType;
-    @BindView
+    @BindView(R.id.defaultTitleIcon)
     public ImageView defaultTitleIcon;
-    @BindView
+    @BindView(R.id.description)
     public TextView description;
-    @BindView
+    @BindView(R.id.dialogTitle)
     public TextView title;
-    @BindView
+    @BindView(R.id.titleIcon)
     public TextView titleIcon;
-    @BindView
+    @BindView(R.id.titleImage)
     public ImageView titleImage;
-    @BindView
+    @BindView(R.id.qrCodeIv)
     public ImageView qrCodeImageView;
     public BarcodeGenerator qrCodeEncoder;
     public String imageUrl;
@@ -154,9 +154,9 @@ public class CustomDialog extends BaseDialogFragment {
                     break;
             }
         }
-        ThemeStyler.styleTitle(this.titleIcon);
-        ThemeStyler.styleTitle(this.title);
-        ThemeStyler.styleBody(this.description);
+        uiDecorator.styleTitle(this.titleIcon);
+        uiDecorator.styleTitle(this.title);
+        uiDecorator.styleBody(this.description);
         // This comes after styleTitle so that this size is the last one applied.
         this.titleIcon.setTextSize(80.0F);
         styleButtons();
@@ -173,9 +173,9 @@ public class CustomDialog extends BaseDialogFragment {
     }
 
     public final void styleButtons() {
-        ThemeStyler.stylePrimaryButton(this.buttonOne);
-        ThemeStyler.styleSecondaryButton(this.buttonTwo);
-        ThemeStyler.styleSecondaryButton(this.buttonThree);
+        uiDecorator.stylePrimaryButton(this.buttonOne);
+        uiDecorator.styleSecondaryButton(this.buttonTwo);
+        uiDecorator.styleSecondaryButton(this.buttonThree);
     }
 
     public final void showButtonOne(CharSequence buttonText) {
