@@ -285,7 +285,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     /**
      * Carries the throwable so the view receives its message when the action runs.
      */
-    public static final class ShowErrorAction extends Lambda implements Function1<ActivationView, Unit> {
+    public static final class ShowErrorAction extends Lambda<Unit> implements Function1<ActivationView, Unit> {
         private final Throwable $throwable;
 
         @Override
@@ -305,7 +305,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
         }
     }
 
-    public static final class ActivationSuccessAction extends Lambda implements Function1<ActivationView, Unit> {
+    public static final class ActivationSuccessAction extends Lambda<Unit> implements Function1<ActivationView, Unit> {
         public static final ActivationPresenterImpl.ActivationSuccessAction INSTANCE;
 
         @Override

@@ -48,7 +48,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         this.sections = objectObservable;
         // The user is also read once at construction, wrapped so that an absent user can still be
         // emitted.
-        Observable<Optional<User>> observable = Observable.g0(AppExtensionsKt.wrapValue(storageHelper.getUser()));
+        Observable<Optional<User>> observable = Observable.just(AppExtensionsKt.wrapValue(storageHelper.getUser()));
         Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(storageHelper.user.toOptional())");
         this.user = observable;
     }
@@ -109,7 +109,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
         AnalyticsManager.getInstance().logUserLogoutClick();
         // When the current tab belongs to this user, the view shows the logout error dialog.
         // Otherwise it shows the plain logout dialog.
-        if (OrderBillCalculator.Companion.isCurrentTabForUser(storageHelper.getCurrentTab(), storageHelper.getUserId())) {
+        if (OrderBillCalculator.Companion.isUserActiveOnOrder(storageHelper.getCurrentTab(), storageHelper.getUserId())) {
             withView(AccountSectionsPresenter.LogoutConfirmedAction.INSTANCE);
         } else {
             withView(AccountSectionsPresenter.LogoutCancelledAction.INSTANCE);
@@ -132,7 +132,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
      * Each singleton view action below calls exactly one AccountView method. super(1) gives the
      * Kotlin Lambda an arity of one, the receiver view.
      */
-    static final class UserDetailsAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class UserDetailsAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final UserDetailsAction INSTANCE = new UserDetailsAction();
 
         UserDetailsAction() {
@@ -152,7 +152,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
     }
 
 
-    static final class HistoryAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class HistoryAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final HistoryAction INSTANCE = new HistoryAction();
 
         HistoryAction() {
@@ -174,7 +174,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
     /**
      * The preferences section shows the auth-required screen.
      */
-    static final class PreferencesAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class PreferencesAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final PreferencesAction INSTANCE = new PreferencesAction();
 
         PreferencesAction() {
@@ -197,7 +197,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
     /**
      * The payment methods section refreshes the account.
      */
-    static final class PaymentMethodsAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class PaymentMethodsAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final PaymentMethodsAction INSTANCE = new PaymentMethodsAction();
 
         PaymentMethodsAction() {
@@ -217,7 +217,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
     }
 
 
-    static final class ShowSignedInAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class ShowSignedInAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final ShowSignedInAction INSTANCE = new ShowSignedInAction();
 
         ShowSignedInAction() {
@@ -241,7 +241,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
      * This action is used when the current tab is the user's, and it shows the logout error
      * dialog.
      */
-    static final class LogoutConfirmedAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class LogoutConfirmedAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final LogoutConfirmedAction INSTANCE = new LogoutConfirmedAction();
 
         LogoutConfirmedAction() {
@@ -264,7 +264,7 @@ public final class AccountSectionsPresenter extends AccountPresenter {
     /**
      * This action is used in every other case, and it shows the regular logout dialog.
      */
-    static final class LogoutCancelledAction extends Lambda implements Function1<AccountView, Unit> {
+    static final class LogoutCancelledAction extends Lambda<Unit> implements Function1<AccountView, Unit> {
         public static final LogoutCancelledAction INSTANCE = new LogoutCancelledAction();
 
         LogoutCancelledAction() {

@@ -133,7 +133,7 @@ class AboutFragment : MvpFragment<DebugMenuView, DebugMenuPresenter>(), DebugMen
 	}
 
 	override fun showDebugPanel() {
-		DebugConfirmationDialog.Companion.show(
+		DebugConfirmationDialog.Companion().show(
 			childFragmentManager,
 			{ navigationCallback.showCart() },
 			null

@@ -2,9 +2,6 @@ package app.about;
 
 import app.ui.base.BasePresenter;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * Presenter of the about screen: the taps on its rows (version, feedback, FAQ, website, terms,
  * contact) become requests that it turns into view actions.
@@ -32,12 +29,5 @@ public abstract class DebugMenuPresenter extends BasePresenter<DebugMenuView> {
 
     public void onCleared() {
         super.clear();
-    }
-
-    /**
-     * Runs the action on the view now, or once a view is set.
-     */
-    public final void applyToView(Function1<? super DebugMenuView, Unit> action) {
-        withView(action);
     }
 }

@@ -32,7 +32,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
         // count restarts at zero.
         if (tapCount.incrementAndGet() > 5) {
             tapCount.set(0);
-            applyToView(view -> {
+            withView(view -> {
                 view.showDebugPanel();
                 return Unit.INSTANCE;
             });
@@ -45,7 +45,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
 
     @Override
     public void onLogsRequested() {
-        applyToView(view -> {
+        withView(view -> {
             view.showLogs();
             return Unit.INSTANCE;
         });
@@ -53,7 +53,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
 
     @Override
     public void onClearCacheRequested() {
-        applyToView(view -> {
+        withView(view -> {
             view.clearCache();
             return Unit.INSTANCE;
         });
@@ -61,7 +61,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
 
     @Override
     public void onResetRequested() {
-        applyToView(view -> {
+        withView(view -> {
             view.resetSettings();
             return Unit.INSTANCE;
         });
@@ -69,7 +69,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
 
     @Override
     public void onEnvironmentRequested() {
-        applyToView(view -> {
+        withView(view -> {
             view.switchEnvironment();
             return Unit.INSTANCE;
         });
@@ -77,7 +77,7 @@ public final class DebugTapPresenter extends DebugMenuPresenter {
 
     @Override
     public void onCrashTestRequested() {
-        applyToView(view -> {
+        withView(view -> {
             view.showCrashTest();
             return Unit.INSTANCE;
         });

@@ -39,13 +39,14 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
     @Inject
     lateinit var configDataManager: TenantSettingsRepository
 
-    override val viewContract = this
+    override fun getMvpView() = this
     // Replaced by the action's title once an action arrives.
-    override var screenTitle = " "
+    private var screenTitle = " "
+    override fun getScreenTitle() = screenTitle
 
-    override val layoutId: Int = R.layout.fragment_history_item_details
+    override fun getLayoutId(): Int = R.layout.fragment_history_item_details
 
-    override val fragmentTag: String = "fragActionDetails"
+    override fun getScreenName(): String = "fragActionDetails"
 
 
     override fun sendEmail(subject: String, body: String) {
@@ -56,7 +57,7 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
         startActivity(Intent.createChooser(i, "Email:"))
     }
 
-    override fun setupViews() {
+    override fun initViews() {
 
         title.setTextColor(uiDecorator.uiSettings.anchorBackgroundColour)
         address.setTextColor(uiDecorator.uiSettings.anchorBackgroundColour)

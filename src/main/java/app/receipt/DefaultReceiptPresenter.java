@@ -210,20 +210,20 @@ public final class DefaultReceiptPresenter extends ReceiptPresenter {
                 // The transaction id falls back to "" when shortCode is absent.
                 return resources.getString(
                         R.string.topup_details,
-                        Placeholder.Companion.amount(formatAmountWithCurrency(action)),
-                        Placeholder.Companion.time(DateFormatter.formatTime(actionDate, resources)),
-                        Placeholder.Companion.date(DateFormatter.formatDate(actionDate, resources)),
-                        Placeholder.Companion.paymentMethod(getPaymentMethod(action)),
-                        Placeholder.Companion.transactionId(shortCode != null ? shortCode : "")
+                        Placeholder.Companion.withAmount(formatAmountWithCurrency(action)),
+                        Placeholder.Companion.withTime(DateFormatter.formatTime(actionDate, resources)),
+                        Placeholder.Companion.withDate(DateFormatter.formatDate(actionDate, resources)),
+                        Placeholder.Companion.withPaymentMethod(getPaymentMethod(action)),
+                        Placeholder.Companion.withTransactionId(shortCode != null ? shortCode : "")
                 );
 
             case TYPE_USER_CREDITED:
                 // Credits use the pluralised points amount, and the description falls back to "".
                 return resources.getString(
                         R.string.credit_details,
-                        Placeholder.Companion.amount(formatAmount(action)),
-                        Placeholder.Companion.dateTime(DateFormatter.formatDateTimeWithSuffix(actionDate, resources)),
-                        Placeholder.Companion.description(action.getActionDisplayMetadata() != null && action.getActionDisplayMetadata().getDescription() != null ? action.getActionDisplayMetadata().getDescription() : "")
+                        Placeholder.Companion.withAmount(formatAmount(action)),
+                        Placeholder.Companion.withDateTime(DateFormatter.formatDateTimeWithSuffix(actionDate, resources)),
+                        Placeholder.Companion.withDescription(action.getActionDisplayMetadata() != null && action.getActionDisplayMetadata().getDescription() != null ? action.getActionDisplayMetadata().getDescription() : "")
                 );
 
             default:
@@ -316,7 +316,7 @@ public final class DefaultReceiptPresenter extends ReceiptPresenter {
             String cardType = action.getActionDisplayMetadata().getCardBrand().toLowerCase(Locale.ROOT);
             String cardLast4 = action.getActionDisplayMetadata() != null ? action.getActionDisplayMetadata().getCardLast4() : null;
             if (cardLast4 != null && !StringsKt.isBlank(cardLast4)) {
-                cardType = resources.getString(R.string.card_placeholder, Placeholder.Companion.cardType(cardType), Placeholder.Companion.last4(cardLast4));
+                cardType = resources.getString(R.string.card_placeholder, Placeholder.Companion.withCardType(cardType), Placeholder.Companion.withLast4(cardLast4));
             }
             paymentMethod = cardType;
         }

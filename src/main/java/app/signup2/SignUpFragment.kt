@@ -27,10 +27,10 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
     private val self = this
     override fun getMvpView() = self
 
-    override fun getScreenTag() = "fragSignUp"
+    override fun getScreenName() = "fragSignUp"
     private val title by lazy { getString(R.string.sign_up_screen_title) }
     override fun getScreenTitle() = title
-    override fun getLayoutRes() = R.layout.fragment_sign_up
+    override fun getLayoutId() = R.layout.fragment_sign_up
 
     @Inject
     lateinit var configDataManager: TenantSettingsRepository
@@ -172,23 +172,23 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
         // A null result means no field is invalid, so there is nothing to scroll to.
         val firstInvalidField = presenter.getFirstInvalidField() ?: return
         val relatedView = when (firstInvalidField) {
-            SignUpFormInputs.Input.FIRST_NAME -> til_fname
-            SignUpFormInputs.Input.LAST_NAME -> til_lname
-            SignUpFormInputs.Input.CREDENTIAL -> credentialLayout
-            SignUpFormInputs.Input.CREDENTIALS_MISMATCH -> repeatCredentialLayout
-            SignUpFormInputs.Input.PASSWORD -> til_password
-            SignUpFormInputs.Input.PASSWORD_MISMATCH -> repeatPasswordLayout
-            SignUpFormInputs.Input.USE_DATA -> swGdprData
+            SignUpField.FIRST_NAME -> til_fname
+            SignUpField.LAST_NAME -> til_lname
+            SignUpField.CREDENTIAL -> credentialLayout
+            SignUpField.REPEAT_CREDENTIAL -> repeatCredentialLayout
+            SignUpField.PASSWORD -> til_password
+            SignUpField.REPEAT_PASS -> repeatPasswordLayout
+            SignUpField.USE_DATA -> swGdprData
         }
         scrollToView(relatedView)
     }
 
     fun setCredentialType(credentialType: CredentialType) {
         // Hints are uppercased using the device locale.
-        credentialLayout.hint = resourceManager.getString(credentialType.label).toUpperCase(Locale.getDefault())
+        credentialLayout.hint = resourceManager.getString(credentialType.label).uppercase(Locale.getDefault())
         credential.inputType = credentialType.maxLength
 
-        repeatCredentialLayout.hint = resourceManager.getString(credentialType.repeatLabel).toUpperCase(Locale.getDefault())
+        repeatCredentialLayout.hint = resourceManager.getString(credentialType.repeatLabelRes).uppercase(Locale.getDefault())
         repeatCredential.inputType = credentialType.maxLength
 
         // setAutofillHints exists only from API 26 (O). Older devices get no autofill hints.
@@ -241,3 +241,5 @@ private val SignUpFragment.swReceiveMarketing: androidx.appcompat.widget.SwitchC
 private val SignUpFragment.termsText: android.widget.TextView get() = find(R.id.termsText)
 private val SignUpFragment.submitBtn: android.widget.Button get() = find(R.id.submitBtn)
 private val SignUpFragment.scrollViewSignUp: android.widget.ScrollView get() = find(R.id.scrollViewSignUp)
+private val SignUpFragment.gdpr_body: android.widget.TextView get() = find(R.id.gdpr_body)
+private val SignUpFragment.submitHelper: android.view.View get() = find(R.id.submitHelper)

@@ -239,7 +239,7 @@ public final class TipPreferencesFragment extends MvpFragment<TipPreferencesView
         Intrinsics.checkNotNullParameter(error, "error");
         // Mask 6 sets bits 1 and 2, so the second and third parameters take their declared
         // defaults, and the null and false passed here are ignored.
-        MvpFragment.showErrorDialog$default(this, error, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, error, null, false, 6, null);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class TipPreferencesFragment extends MvpFragment<TipPreferencesView
             Intrinsics.checkNotNullExpressionValue(message, "resourceManager.getString(R.string.error_abstract)");
         }
 
-        MvpFragment.showErrorDialog$default(this, message, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, message, null, false, 6, null);
     }
 
     /**

@@ -18,4 +18,5 @@ public abstract class TipPreferencesPresenter extends BasePresenter<TipPreferenc
     public abstract void confirmDefaultTip(Tip updatedTip);
     public abstract void onTipAmountClicked();
     public abstract void toggleMarketingOptIn();
+    public abstract void onViewReady();
 }

@@ -223,9 +223,9 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(final Throwable error) {
-                        dispatchViewAction(new Consumer2<TipPreferencesView>() {
+                        runWhenReady(new Consumer2<TipPreferencesView>() {
                             @Override
-                            public final void run(TipPreferencesView view) {
+                            public final void accept(TipPreferencesView view) {
                                 String errorMessage = error.getMessage();
                                 String message = errorMessage;
                                 if (errorMessage == null) {

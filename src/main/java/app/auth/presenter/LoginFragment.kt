@@ -105,7 +105,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         navigationCallback?.showPendingCredential(pendingCredential);
     }
     override fun showErrorMessage(message: String) {
-        showMessage(message)
+        showError2(message)
     }
 
     override fun showPendingCredential(pendingCredential: String) {

@@ -54,7 +54,7 @@ abstract class AwardCardView(context: Context, uiDecorator: ThemeStyler) : Round
         layoutParams = ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
         uiDecorator.applyCornerRadius(this)
-        addForegroundRipple(this)
+        addForegroundRipple()
 
         backgroundImageView = ImageView(context)
         backgroundImageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -69,7 +69,7 @@ abstract class AwardCardView(context: Context, uiDecorator: ThemeStyler) : Round
         infoButton = ImageView(context)
         infoButton.setImageResource(R.drawable.ic_info_outline)
         infoButton.imageTintList = ColorStateList.valueOf(Color.WHITE)
-        addCircleRipple(infoButton)
+        infoButton.addCircleRipple()
         // 16dp in pixels, for example 48 px at density 3.
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, context.resources.displayMetrics).toInt()
         infoButton.setPadding(padding, padding, padding, padding)
@@ -150,9 +150,9 @@ abstract class AwardCardView(context: Context, uiDecorator: ThemeStyler) : Round
 
     open fun setUpWithAward(award: Award) {
         this.award = award
-        val backgroundColor = parseColorOrDefault(award.visualisation?.backgroundOverlayColor, Color.WHITE)
+        val backgroundColor = award.visualisation?.backgroundOverlayColor.parseColorOrDefault(Color.WHITE)
         backgroundImageView.setBackgroundColor(backgroundColor)
-        ImageLoader.loadImage(backgroundImageView, award.backgroundImageURL)
+        ImageLoader.loadImageSimple(backgroundImageView, award.backgroundImageURL)
         // An opacity of 0.7 gives alpha 178, because 178.5 is truncated. An opacity of 1.0 gives
         // 255.
         val opacity = award.visualisation?.backgroundOverlayOpacity ?: 0.7f

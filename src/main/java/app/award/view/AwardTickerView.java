@@ -98,8 +98,8 @@ public final class AwardTickerView extends AwardCardView {
 
         final Award award = getAward();
         if (award != null) {
-            primaryTicker.k(AwardTextFormatter.instance.formatSubtitle(award, resourceManager), true);
-            secondaryTicker.k(AwardTextFormatter.instance.formatSubtitleTwo(award, resourceManager), true);
+            primaryTicker.setText(AwardTextFormatter.instance.formatSubtitle(award, resourceManager), true);
+            secondaryTicker.setText(AwardTextFormatter.instance.formatSubtitleTwo(award, resourceManager), true);
         }
     }
 
@@ -177,8 +177,8 @@ public final class AwardTickerView extends AwardCardView {
         secondaryTicker.setTextColor(titleColor);
 
         // Sets the initial ticker text. onImpression later supplies the other formatter output.
-        primaryTicker.k(AwardTextFormatter.instance.formatSubtitleWithoutAward(award, resourceManager), false);
-        secondaryTicker.k(AwardTextFormatter.instance.formatSubtitleTwoWithoutAward(award, resourceManager), false);
+        primaryTicker.setText(AwardTextFormatter.instance.formatSubtitleWithoutAward(award, resourceManager), false);
+        secondaryTicker.setText(AwardTextFormatter.instance.formatSubtitleTwoWithoutAward(award, resourceManager), false);
     }
 
     public static final class Companion {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 public final class StampImageTarget implements Target {
     
     @Override
-    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // A null bitmap falls back to the default stamp rather than emitting nothing.
         if (bitmap != null) {
             StampBitmapSupplier stampBitmapSupplier = new StampBitmapSupplier(bitmap, this);
@@ -38,10 +38,10 @@ public final class StampImageTarget implements Target {
     }
 
     @Override
-    public void b(Drawable drawable) {}
+    public void onPrepareLoad(Drawable drawable) {}
 
     @Override
-    public void a(Exception e,
+    public void onBitmapFailed(Exception e,
                   Drawable errorDrawable ) {
         class DefaultStampSupplier extends Lambda<Drawable>
                 implements Function0<Drawable> {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 
-import app.award.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import app.judo.util.AppExtensionsKt;
 import app.judo.util.TranslatedDrawable;
 
@@ -33,7 +33,7 @@ import kotlin.text.StringsKt;
  * Image view showing an award stamp. Drawable suppliers arrive through stampImageReadyPublisher
  * and are only shown while the view is attached.
  */
-public final class StampView extends BaseImageView {
+public final class StampView extends AppCompatImageView {
 
     public static final Companion Companion = new Companion();
 
@@ -291,7 +291,7 @@ public final class StampView extends BaseImageView {
     }
 
     public StampView(Context context, int defStyleAttr, int defStyleRes)  {
-        super(context, defStyleAttr, defStyleRes);
+        super(context);
         
 
         // One sixth of baseSize on every side.

@@ -83,11 +83,11 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
 
     @Override public void onFacebookRequested() {
         // Does not start the Facebook login; the consent dialog starts it.
-        postAction(ShowGdprDialogAction.instance);
+        withView(ShowGdprDialogAction.instance);
     }
 
     @Override public void onEmailRequested() {
-        postAction(NavigateHomeAction.instance);
+        withView(NavigateHomeAction.instance);
     }
 
     @Override public void loginWithAccessToken(
@@ -146,7 +146,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
                         new Consumer<UserLoginResponse>() {
                             @Override public void accept(UserLoginResponse userLoginResponse) {
                                 saveLoginResponse(userLoginResponse);
-                                FacebookLoginPresenter.this.postAction(FinishWithResultAction.instance);
+                                FacebookLoginPresenter.this.withView(FinishWithResultAction.instance);
                             }
                         },
                         new Consumer<Throwable>() {
@@ -199,7 +199,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
                         new Consumer<Throwable>() {
                             @Override public void accept(final Throwable registerError) {
                                 // A registration failure shows its message and ends the flow.
-                                FacebookLoginPresenter.this.postEvent(new ErrorMessageAction(registerError));
+                                FacebookLoginPresenter.this.runWhenReady(new ErrorMessageAction(registerError));
                             }
                         }
                 );

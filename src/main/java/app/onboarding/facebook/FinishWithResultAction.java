@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state, so one shared instance serves every post; super(1) passes the arity.
  */
-class FinishWithResultAction extends Lambda implements Function1<OnboardingView, Unit> {
+class FinishWithResultAction extends Lambda<Unit> implements Function1<OnboardingView, Unit> {
     static final FinishWithResultAction instance = new FinishWithResultAction();
 
     private FinishWithResultAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Posted for the email sign-up request; calls navigateHome on the view and nothing else.
  */
-class NavigateHomeAction extends Lambda implements Function1<OnboardingView, Unit> {
+class NavigateHomeAction extends Lambda<Unit> implements Function1<OnboardingView, Unit> {
     static final NavigateHomeAction instance = new NavigateHomeAction();
 
     private NavigateHomeAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Posted when Facebook is chosen; the dialog it opens starts the actual login.
  */
-class ShowGdprDialogAction extends Lambda implements Function1<OnboardingView, Unit> {
+class ShowGdprDialogAction extends Lambda<Unit> implements Function1<OnboardingView, Unit> {
     static final ShowGdprDialogAction instance = new ShowGdprDialogAction();
 
     private ShowGdprDialogAction() {

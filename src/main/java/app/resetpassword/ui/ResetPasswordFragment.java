@@ -153,7 +153,7 @@ public final class ResetPasswordFragment
         Intrinsics.checkNotNullParameter(message, "message");
         // Mask 6 is 0b110, so the second and third optional parameters take their defaults and the
         // null and false passed here are ignored.
-        MvpFragment.showErrorDialog$default(this, message, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, message, null, false, 6, null);
     }
 
     public final void onSubmitClicked() {

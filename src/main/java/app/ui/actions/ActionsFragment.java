@@ -79,7 +79,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
      * loads, has somewhere to go.
      */
     @Override
-    public void onSafeActivityCreated() {
+    public void initViews() {
         ((ActionsPresenter) getPresenter()).onDestroy();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.actionsListRv);
         recyclerView.setAdapter(getAdapter());
@@ -202,7 +202,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
                         ((ActionsPresenter) getPresenter()).onActionClicked(actionSummary);
                         return Unit.INSTANCE;
                     }
-                }, getAdapterConfig());
+                }, getUiDecorator());
             }
         });
     }

@@ -147,7 +147,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     }
 
     // Applies the Kotlin default arguments selected by the mask.
-    public static void showErrorDialog$default(MvpFragment fragment, String dialogType, View.OnClickListener onClickListener, boolean cancelable, int mask, Object handler) {
+    public static void displayMessage$default(MvpFragment fragment, String dialogType, View.OnClickListener onClickListener, boolean cancelable, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showErrorDialog");
         }
@@ -159,7 +159,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public final void showError2(String name) {
         // Mask 6 overrides the false passed here, so the dialog has no button listener and is
         // cancelable.
-        showErrorDialog$default(this, name, null, false, 6, null);
+        displayMessage$default(this, name, null, false, 6, null);
     }
 
     public final void showErrorDialog(String dialogType, View.OnClickListener onClickListener, boolean cancelable) {

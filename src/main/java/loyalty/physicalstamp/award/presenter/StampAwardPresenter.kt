@@ -91,7 +91,7 @@ class StampAwardPresenter(
     /**
      * A count of zero or less means burning is not possible.
      */
-    fun hasSupportForBurningMode(award: Award) = AwardTextFormatter.getStampAvailable(award) > 0
+    fun hasSupportForBurningMode(award: Award) = AwardTextFormatter.instance.getStampAvailable(award) > 0
 
     fun updateAward(award: Award) {
         this.award.onNext(award)
@@ -137,7 +137,7 @@ class StampAwardPresenter(
 
             // Read before the request so the handler can compare it with the count in the
             // response.
-            val startingStamps = AwardTextFormatter.getStampAvailable(award)
+            val startingStamps = AwardTextFormatter.instance.getStampAvailable(award)
 
             vibrationManager.vibrate(500)
 
@@ -153,7 +153,7 @@ class StampAwardPresenter(
                                 sdkHelper.redeemStampCard(
                                     encryptedCoordinates,
                                     award.id,
-                                    AwardTextFormatter.getStampRedemption(award),
+                                    AwardTextFormatter.instance.getStampRedemption(award),
                                     null
                                 ).doOnSuccess {
                                     AnalyticsManager.getInstance().logPhysicalStampAwardRedeemSuccess(award.id)
@@ -215,7 +215,7 @@ class StampAwardPresenter(
         Consumer<ApplyStampCardEffectResponse> {
 
         override fun accept(response: ApplyStampCardEffectResponse) = withView {
-            val stampsAfter = AwardTextFormatter.getStampAvailable(response.award)
+            val stampsAfter = AwardTextFormatter.instance.getStampAvailable(response.award)
             // The mode stays enabled only if the stamp count changed; for example, 3 before and 2
             // after gives true, while 3 and 3 gives false.
             it.setModeEnabled(stampingMode, startingStamps != stampsAfter)

@@ -279,9 +279,9 @@ public class AvatarManager {
                 break;
             case 103:
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadFromUri(UCrop.c(activityResultEvent.data));
+                    uploadFromUri(UCrop.getOutput(activityResultEvent.data));
                 } else {
-                    final Throwable error = UCrop.a(activityResultEvent.data);
+                    final Throwable error = UCrop.getError(activityResultEvent.data);
                     AnalyticsManager.getInstance().logProfilePhotoAddFailed("Error from CROP: " + error.getMessage());
                 }
                 break;
@@ -389,14 +389,14 @@ public class AvatarManager {
 
         // The builder receives avatarSize for both dimensions and PNG as the format, matching the
         // cropped.png file name.
-        cropIntentBuilder.d(1.0F, 1.0F);
-        cropIntentBuilder.b(true);
-        cropIntentBuilder.e(avatarSize, avatarSize);
-        cropIntentBuilder.c(Bitmap.CompressFormat.PNG);
+        cropIntentBuilder.withAspectRatio(1.0F, 1.0F);
+        cropIntentBuilder.setCircleDimmedLayer(true);
+        cropIntentBuilder.withMaxResultSize(avatarSize, avatarSize);
+        cropIntentBuilder.setCompressionFormat(Bitmap.CompressFormat.PNG);
 
-        final Intent cropIntent = UCrop.d(uri, cropUri)
-                .e(cropIntentBuilder)
-                .b(host);
+        final Intent cropIntent = UCrop.of(uri, cropUri)
+                .withOptions(cropIntentBuilder)
+                .getIntent(host);
 
         startActivityForAvatar(cropIntent, 103);
     }

@@ -25,15 +25,32 @@ public class RoundedCornersImageView extends AppCompatImageView {
     }
 
     /**
-     * Radii in pixels, clockwise from the top left: top left, top right, bottom right, bottom left.
+     * Radii in pixels, top corners first: top left, top right, bottom left, bottom right.
      */
-    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+    public void setCornerRadii(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        // The clip path takes them clockwise from the top left, two values per corner.
         float[] corners = {topLeft, topRight, bottomRight, bottomLeft};
         for (int i = 0; i < 4; i++) {
             radii[2 * i] = corners[i];
             radii[2 * i + 1] = corners[i];
         }
         invalidate();
+    }
+
+    public float getTopLeftCornerRadius() {
+        return radii[0];
+    }
+
+    public float getTopRightCornerRadius() {
+        return radii[2];
+    }
+
+    public float getBottomRightCornerRadius() {
+        return radii[4];
+    }
+
+    public float getBottomLeftCornerRadius() {
+        return radii[6];
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.elnono.tenants.lostcoffee.R
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog
 import com.dorvono.peppersdk.model.error.RestError
 
-import app.core.shared.base.extensions.view.visible
-import app.core.shared.base.text.format.TextFormatter
+import app.judo.util.setVisible
+import app.placeholder.Placeholder
 import app.module.ui.ThemeStyler
 import app.util.CacheFiles
 import app.util.ErrorHandler
@@ -64,7 +64,7 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(toolbar)
-        supportActionBar?.z(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val pdfUri = intent.getStringExtra(PARAM_PDF_URI)
         // Without a URI there is nothing to show, so the rest of setup is skipped.
         if (pdfUri.isNullOrBlank()) return finish()
@@ -81,7 +81,7 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
         // off the main thread.
         loadingState
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { isLoading -> progressBar.visible = isLoading }
+                .subscribe { isLoading -> progressBar.setVisible(isLoading) }
                 .addTo(disposables)
 
         loadPdf(pdfUri)
@@ -110,7 +110,7 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
     private fun loadPdf(pdfUri: String) {
         Toast.makeText(
                 this,
-                getString(R.string.progress_fetching_something, TextFormatter.format(pdfUri.getFileName())),
+                getString(R.string.progress_fetching_something, Placeholder.withTitle(pdfUri.getFileName())),
                 Toast.LENGTH_SHORT
         ).show()
         // Runs on the io scheduler; a non-2xx status throws RestError with the code and message,

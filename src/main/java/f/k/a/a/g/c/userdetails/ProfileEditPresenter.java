@@ -41,8 +41,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Edit-profile presenter. Entered names and birthday live in their own subjects, and userSubject
@@ -245,7 +244,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             Intrinsics.checkNotNullParameter(str, "name");
             Intrinsics.checkNotNullParameter(str2, "lastName");
             CharSequence charSequence = str;
-            if (StringsKt__StringsJVMKt.isBlank(charSequence) || StringsKt__StringsJVMKt.isBlank(str2)) {
+            if (StringsKt.isBlank(charSequence) || StringsKt.isBlank(str2)) {
                 return false;
             }
             return true;
@@ -276,7 +275,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
                     String firstName = ProfileEditPresenter.this.firstNameSubject().getValue();
                     // A name goes into the request only if it is non-blank and differs from the
                     // user's. Blank input leaves the stored name untouched.
-                    if (firstName == null || StringsKt__StringsJVMKt.isBlank(firstName) ? false : true) {
+                    if (firstName == null || StringsKt.isBlank(firstName) ? false : true) {
                         z = !Intrinsics.areEqual(firstName, user.getFirstName());
                     } else {
                         z = false;
@@ -285,7 +284,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
                         updateUserDetailsRequest.setFirstName(firstName);
                     }
                     String lastName = ProfileEditPresenter.this.lastNameSubject().getValue();
-                    if (lastName == null || StringsKt__StringsJVMKt.isBlank(lastName) ? false : true) {
+                    if (lastName == null || StringsKt.isBlank(lastName) ? false : true) {
                         z2 = !Intrinsics.areEqual(lastName, user.getLastName());
                     } else {
                         z2 = false;
@@ -483,13 +482,13 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
         Intrinsics.checkNotNullParameter(str, "firstName");
         // Trimmed before emitting, so blank checks, change detection and the request all see
         // trimmed text.
-        firstNameSubject().onNext(StringsKt__StringsKt.trim(str).toString());
+        firstNameSubject().onNext(StringsKt.trim(str).toString());
     }
 
     @Override // UserDetailsPresenter
     public void setLastName(String str) {
         Intrinsics.checkNotNullParameter(str, "lastName");
-        lastNameSubject().onNext(StringsKt__StringsKt.trim(str).toString());
+        lastNameSubject().onNext(StringsKt.trim(str).toString());
     }
 
     @Override // UserDetailsPresenter
@@ -516,7 +515,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
     /**
      * View action that asks the view to confirm the given birthdate before saving.
      */
-    public static final class ShowBirthdateAction extends Lambda implements Function1<UserDetailsView, Unit> {
+    public static final class ShowBirthdateAction extends Lambda<Unit> implements Function1<UserDetailsView, Unit> {
         public final Date $date;
 
         public ShowBirthdateAction(Date date) {

@@ -95,7 +95,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
     public final void showDatePicker() {
         MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.birthday_hint);
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder()
-                .setValidator(TimeThreshold.COMPANION.createDateValidator());
+                .setValidator(TimeThreshold.COMPANION.now());
         datePickerBuilder.setCalendarConstraints(constraintsBuilder.setEnd(Calendar.getInstance().getTimeInMillis()).build()).setTheme(R.style.CalendarDialog);
         MaterialDatePicker picker = datePickerBuilder.build();
         picker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
@@ -357,7 +357,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         // text.
         String message = getString(
                 R.string.dialog_birthdate_confirmation_text,
-                Placeholder.INSTANCE.withModifier(
+                Placeholder.withModifier(
                         DateFormatter.formatDate(birthday, false, getResourceManager())
                 ));
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialo…false, resourceManager)))");
