@@ -142,7 +142,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
                 if (storedCredential != null) {
                     // The stored credential's id is sent with the token. The view hears of success
                     // only after the whole chain completes, and any failure goes to showError.
-                    Disposable d = this.sdkHelper.verifyContact(storedCredential.getId(), token, null).g(this.rxUtils.trackLoadingCompletable(this.getLoading())).b(this.sdkHelper.refreshUser(null).u()).subscribe(new Action() {
+                    Disposable d = this.sdkHelper.verifyContact(storedCredential.getId(), token, null).compose(this.rxUtils.loadingFlagCompletable(this.getLoading())).andThen(this.sdkHelper.refreshUser(null).ignoreElement()).subscribe(new Action() {
                         @Override
                         public final void run() {
                             ActivationPresenterImpl.this.withView(ActivationPresenterImpl.ActivationSuccessAction.INSTANCE);
@@ -190,7 +190,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
                 // The countdown starts from this Disposable hook, not from the success handler
                 // below.
-                Disposable d = task.c(this.rxUtils.trackLoadingSingle(this.getLoading())).l(new Consumer<Disposable>() {
+                Disposable d = task.compose(this.rxUtils.loadingFlagSingle(this.getLoading())).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable d) {
                         ActivationPresenterImpl.this.startCountdown();

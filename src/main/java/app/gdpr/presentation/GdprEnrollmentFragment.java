@@ -150,7 +150,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
         PepperButton submitButton = (PepperButton) this._$_findCachedViewById(ResourceIds.submit);
         Intrinsics.checkNotNullExpressionValue(submitButton, "submit");
         submitButton.setEnabled(true);
-        MvpFragment.showMessage$default(this, error, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, error, null, false, 6, null);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
         // A request starts only after both the last location and the item type have emitted. Each
         // later change to either one triggers a new fetch.
         Observable locationsCombined = Observable.combineLatest(
-                this.lastLocationSource, this.itemTypeSource, LocationTypePairer.INSTANCE).z0(new Function<Pair<? extends Location, ? extends ItemType>, SingleSource<? extends LocationsSummaryResponse>>() {
+                this.lastLocationSource, this.itemTypeSource, LocationTypePairer.INSTANCE).switchMapSingle(new Function<Pair<? extends Location, ? extends ItemType>, SingleSource<? extends LocationsSummaryResponse>>() {
             @Override
             public final SingleSource<? extends LocationsSummaryResponse> apply(Pair<? extends Location, ? extends ItemType> pair) {
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
@@ -134,14 +134,14 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                 ItemType type = pair.component2();
                 // The location can be null when no last location is known, because
                 // LocationTypePairer unwraps the Optional.
-                return getSdk(LocationPresenter.this).getLocationsSummary(null, null, false, type, location, 3, null).l(new Consumer<Disposable>() {
+                return getSdk(LocationPresenter.this).getLocationsSummary(null, null, false, type, location, 3, null).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable disposable) {
                         // This runs with the request's Disposable and raises the loading flag. The
                         // Action below lowers it again.
                         LocationPresenter.this.observeLoading().onNext(Boolean.TRUE);
                     }
-                }).i(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public final void run() {
                         // This resets the loading flag after the request finishes.
@@ -150,7 +150,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                 });
             }
         }).map(SummaryListMapper.INSTANCE)
-                .H(new Consumer<List<LocationSummary>>() {
+                .doOnNext(new Consumer<List<LocationSummary>>() {
                     @Override
                     public final void accept(List<LocationSummary> locations) {
                         // The current selection is checked against the new list here, ahead of the
@@ -160,7 +160,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
                         refreshLocations(presenter, locations);
                     }
                 })
-                .H(new Consumer<List<LocationSummary>>() {
+                .doOnNext(new Consumer<List<LocationSummary>>() {
                     @Override
                     public final void accept(List<LocationSummary> locations) {
                         // When there is exactly one result, it is selected. deselectLocation
@@ -373,7 +373,7 @@ public final class LocationPresenter extends SelectLocationsViewModel {
     }
 
     @Override
-    public void selectLocation2(LocationSummary location) {
+    public void selectLocation(LocationSummary location) {
         Intrinsics.checkNotNullParameter(location, "location");
         this.deselectLocation(location);
     }

@@ -5,6 +5,7 @@ import com.dorvono.peppersdk.model.settings.PayAtTableSettings;
 
 import app.features.startorder.PaymentType;
 import app.ui.base.BasePresenter;
+import app.ui.base.MvpView;
 import app.judo.util.Optional;
 
 import io.reactivex.Observable;
@@ -15,7 +16,7 @@ import java.util.List;
  * Abstract presenter for choosing locations. State is exposed through the observe methods and
  * changed through the others.
  */
-public abstract class SelectLocationsViewModel extends BasePresenter {
+public abstract class SelectLocationsViewModel extends BasePresenter<MvpView> {
     public abstract void deselectLocation(LocationSummary locationSummary);
 
     public abstract void onCityChanged(String str);

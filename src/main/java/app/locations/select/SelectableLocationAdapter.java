@@ -39,7 +39,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
     public static final class DiffCallback extends DiffUtil.ItemCallback<SelectableLocation> {
         // Same contents: same selection state and same distance
         @Override
-        public boolean a(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
+        public boolean areContentsTheSame(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
             Intrinsics.checkNotNullParameter(selectableLocation, "oldItem");
             Intrinsics.checkNotNullParameter(selectableLocation2, "newItem");
             // Title and address take no part here, so a row is rebound only when selection or
@@ -49,7 +49,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
 
         // Same item: same location id
         @Override
-        public boolean b(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
+        public boolean areItemsTheSame(SelectableLocation selectableLocation, SelectableLocation selectableLocation2) {
             Intrinsics.checkNotNullParameter(selectableLocation, "oldItem");
             Intrinsics.checkNotNullParameter(selectableLocation2, "newItem");
             return Intrinsics.areEqual(selectableLocation.getLocation().getId(), selectableLocation2.getLocation().getId());

@@ -198,7 +198,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
 
     @Override
     public void showError(String error) {
-        MvpFragment.showMessage$default(this, error, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, error, null, false, 6, null);
     }
 
     @Override

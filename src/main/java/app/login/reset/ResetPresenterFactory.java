@@ -5,7 +5,7 @@ import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.util.CredentialValidator;
 
-import app.login.reset.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -110,12 +110,12 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
             public final Spanned apply(String it) {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(it);
             }
-        }).D(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);
             }
-        }).i(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 MarkdownFragment.this.setProgressVisible(false);

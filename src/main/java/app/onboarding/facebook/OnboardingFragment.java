@@ -43,7 +43,7 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
     public static final Companion Companion = new Companion(null);
 
     /* Class properties */
-    private Void nothing;
+    private String nothing;
 
     /**
      * View lookups keyed by id; cleared in onDestroyView so views from a destroyed layout are not
@@ -63,11 +63,11 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
     public PermissionsManager permissionsManager;
 
     /* Instance properties */
-    @Override public Void getScreenArgs() {
+    @Override public String getScreenTitle() {
         return nothing;
     }
 
-    @Override public String getFragmentTag() {
+    @Override public String getScreenName() {
         return "fragOnboarding";
     }
 
@@ -80,7 +80,7 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
     }
 
     /* Life cycle */
-    @Override public void setUpViews() {
+    @Override public void initViews() {
         dismissActivityProgress();
         // In FacebookLoginPresenter this runs the auto-login with the current Facebook token, or
         // logs out of Facebook if there is none.
@@ -244,7 +244,7 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
     @Override
     public void showError(String error) {
         // Kotlin default-argument bridge: only the message is given
-        MvpFragment.showMessage$default(this, error, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, error, null, false, 6, null);
     }
 
     @Override

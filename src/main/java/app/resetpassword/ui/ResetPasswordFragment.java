@@ -67,7 +67,7 @@ public final class ResetPasswordFragment
      *
      * @return The screen tag id for the fragment.
      */
-    @Override public String getScreenTag() {
+    @Override public String getScreenName() {
         return screenTag;
     }
 
@@ -92,7 +92,7 @@ public final class ResetPasswordFragment
     /**
      * Style controls and views here
      */
-    @Override public void styleViews() {
+    @Override public void initViews() {
         // Views come from _$_findCachedViewById, which returns null before the view exists, so
         // styling must run after the layout has been created.
         getUiDecorator().styleTextInput(((PepperTextInputLayout)_$_findCachedViewById(ResourceIds.til_code)));

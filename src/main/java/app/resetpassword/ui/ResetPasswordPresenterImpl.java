@@ -70,7 +70,7 @@ public final class ResetPasswordPresenterImpl extends ResetPasswordPresenter {
                                     // The session is stored before onResetComplete, so the boot
                                     // screen opened by the view already finds the user logged in.
                                     ResetPasswordPresenterImpl.this.saveUserSession(response);
-                                    ResetPasswordPresenterImpl.this.runOnView(new Function1<ResetPasswordView, Unit>() {
+                                    ResetPasswordPresenterImpl.this.withView(new Function1<ResetPasswordView, Unit>() {
                                         @Override
                                         public Unit invoke(ResetPasswordView resetPasswordView) {
                                             resetPasswordView.onResetComplete();
@@ -82,7 +82,7 @@ public final class ResetPasswordPresenterImpl extends ResetPasswordPresenter {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(final Throwable error) {
-                                    ResetPasswordPresenterImpl.this.runOnView(new Function1<ResetPasswordView, Unit>() {
+                                    ResetPasswordPresenterImpl.this.withView(new Function1<ResetPasswordView, Unit>() {
                                         @Override
                                         public Unit invoke(ResetPasswordView resetPasswordView) {
                                             resetPasswordView.showError(error.getMessage());
@@ -95,7 +95,7 @@ public final class ResetPasswordPresenterImpl extends ResetPasswordPresenter {
             // Registered with the base presenter so the request's lifetime is tied to it.
             addDisposable(disposable);
         } else {
-            runOnView(new Function1<ResetPasswordView, Unit>() {
+            withView(new Function1<ResetPasswordView, Unit>() {
                 @Override
                 public Unit invoke(ResetPasswordView resetPasswordView) {
                     resetPasswordView.showFormIncompleteDialog();

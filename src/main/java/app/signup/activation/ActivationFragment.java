@@ -20,7 +20,7 @@ import app.navigation.Navigator;
 import app.support.ResourceIds;
 import app.ui.base.MvpFragment;
 import app.ui.dialog.DialogType;
-import app.util.CredentialFormatter;
+import app.placeholder.Placeholder;
 import app.util.CredentialValidator;
 import app.util.UiUtils;
 
@@ -69,7 +69,7 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
   public void initViews() {
     String label = credentialUtils.getLabel();
     TextView authDescription = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.authDescription);
-    authDescription.setText(getString(R.string.activation_code_sent, CredentialFormatter.INSTANCE.format(label)));
+    authDescription.setText(getString(R.string.activation_code_sent, Placeholder.Companion.withCredentialType(label)));
     getUiDecorator().styleTextInput((PepperTextInputLayout) _$_findCachedViewById(ResourceIds.activationCodeLayout));
     getUiDecorator().styleEditText((PepperEditText) _$_findCachedViewById(ResourceIds.activationCode));
     getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ResourceIds.btnSubmit));
@@ -84,7 +84,7 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
 
   @Override
   public void displayError(String message) {
-    showToast(message);
+    showError2(message);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
     // Does nothing if the fragment is detached when activation succeeds. Otherwise boot reopens
     // with the launching intent's extras.
     if (activity != null) {
-      Navigator navigator = getNavigator();
+      Navigator navigator = getNavigationCallback();
       Intent intent = activity.getIntent();
       navigator.openBoot(intent.getExtras());
     }

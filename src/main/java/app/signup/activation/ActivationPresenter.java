@@ -69,9 +69,9 @@ public final class ActivationPresenter extends ActivationPresenterBase {
                   return Unit.INSTANCE;
                 });
               },
-              error -> showLoadingState(new Consumer2<ActivationView>() {
+              error -> runWhenReady(new Consumer2<ActivationView>() {
                 @Override
-                public final void run(ActivationView view) {
+                public final void accept(ActivationView view) {
                   String message = error.getMessage();
                   // Falls back to the generic error text when the error carries no message.
                   if (message == null) {

@@ -5,7 +5,7 @@ import app.core.TenantSettingsRepository;
 
 import com.elnono.tenants.tenantname.managers.SignUpManager;
 
-import app.signup.dob.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

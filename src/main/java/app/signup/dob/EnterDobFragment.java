@@ -79,7 +79,7 @@ public final class EnterDobFragment extends BaseSignUpFragment<DobView, DobPrese
     }
 
     @Override // app.ui.base.MvpFragment
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return this.layoutResId;
     }
 

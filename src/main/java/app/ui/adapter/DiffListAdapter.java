@@ -21,6 +21,11 @@ public abstract class DiffListAdapter<DataType, HolderType extends BindingViewHo
         super(diffCallback);
     }
 
+    /** Uses [NoOpDiffCallback], the default diff callback. */
+    public DiffListAdapter() {
+        this(new NoOpDiffCallback<DataType>());
+    }
+
     /** Shows these items, diffed against the ones shown now. */
     public void setItems(List<DataType> items) {
         submitList(items);

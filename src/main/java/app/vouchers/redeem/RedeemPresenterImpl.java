@@ -37,7 +37,7 @@ public class RedeemPresenterImpl extends RedeemPresenter {
 
     private void onRedeemSuccess(VouchersResponse vouchersResponse) {
         // Shows the success message first, then closes the redeem dialog.
-        withView(view -> {
+        runWhenReady(view -> {
             view.showRedeemSuccess();
             view.closeRedeemDialog();
         });
@@ -45,6 +45,6 @@ public class RedeemPresenterImpl extends RedeemPresenter {
 
     private void onRedeemError(Throwable throwable) {
         // The throwable's message goes to the view unchanged, so it can be null.
-        withView(view -> view.showRedeemError(throwable.getMessage()));
+        runWhenReady(view -> view.showRedeemError(throwable.getMessage()));
     }
 }

@@ -271,6 +271,10 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     @Override
     public void showProgress() {
+        showLoading();
+    }
+
+    public void showErrorUpdatingLayout() {
         final CustomDialog errorDialog = CustomDialog.newInstance(DialogType.DIALOG_ERROR_UPDATING_LAYOUT);
         errorDialog.setButtonOneListener(this::onErrorDialogRetry);
         errorDialog.setButtonTwoListener(this::onErrorDialogCancel);

@@ -80,7 +80,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
 
     @Override
-    public void updateLocationTracking() {
+    public void onBackStackEmpty() {
         presenter.setLocationTracking(fragmentNavigationManager.isNearRoot());
     }
 

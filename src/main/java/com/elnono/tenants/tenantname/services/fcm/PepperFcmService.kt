@@ -62,7 +62,7 @@ class PepperFcmService : FirebaseMessagingService() {
             // A missing or unrecognised "pepper-type" falls back to MESSAGE; matching ignores
             // case.
             val notificationType =   NotificationType.fromValue(data.data["pepper-type"] as String?)
-            if (AppRestarter.isAppInForeground()) {
+            if (AppRestarter.instance.isAppInForeground()) {
                 // FCM calls this off the main thread, so the event is posted from the main looper
                 // to reach subscribers there.
                 Handler(Looper.getMainLooper()).post {

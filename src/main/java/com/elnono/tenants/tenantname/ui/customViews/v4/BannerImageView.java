@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dorvono.peppersdk.model.view.BannerSize;
 
-import app.support.AttrIds;
+import com.elnono.tenants.lostcoffee.R;
 import app.menu.listeners.BannerMeasureSpec;
 import app.util.ImageLoader;
 
@@ -22,11 +22,11 @@ public class BannerImageView extends androidx.appcompat.widget.AppCompatImageVie
     }
 
     /**
-     * Maps the first attribute of AttrIds.BANNER_IMAGE_VIEW to a BannerSize. A missing attribute
+     * Maps the bannerSize attribute (R.styleable.BannerImageView) to a BannerSize. A missing attribute
      * or an unknown value falls back to SINGLE.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AttrIds.BANNER_IMAGE_VIEW, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BannerImageView, 0, 0);
         try {
             int type = array.getInt(0, 0);
 

@@ -60,4 +60,28 @@ public class CustomDialog_ViewBinding implements Unbinder {
         // dialogs.
         target.qrCodeImageView = Utils.findRequiredViewAsType(source, R.id.qrCodeIv, "field 'qrCodeImageView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        CustomDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleImage = null;
+        target.defaultTitleIcon = null;
+        target.titleIcon = null;
+        target.title = null;
+        target.description = null;
+        target.buttonOne = null;
+        target.buttonTwo = null;
+        target.buttonThree = null;
+        target.qrCodeImageView = null;
+
+        buttonOneView.setOnClickListener(null);
+        buttonOneView = null;
+        buttonTwoView.setOnClickListener(null);
+        buttonTwoView = null;
+        buttonThreeView.setOnClickListener(null);
+        buttonThreeView = null;
+    }
 }
