@@ -10,6 +10,6 @@ public final class StartAnimationConsumer<T> implements Consumer<StampView> {
 
     @Override
     public final void accept(final StampView stampView) {
-        stampView.startIfAvailable();
+        stampView.startPendingAnimation();
     }
 }

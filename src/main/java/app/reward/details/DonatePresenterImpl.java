@@ -163,7 +163,7 @@ public final class DonatePresenterImpl extends DonatePresenter {
             // The gift is one unit's worth of points, award.getPointsPerUnit(). The third
             // createGift argument is always null here.
             final int pointsPerUnit = award.getPointsPerUnit();
-            Disposable disposable = this.sdkHelper.createGift(cause.get_id(), pointsPerUnit, (String)null).compose(this.rxUtils.loadingFlagSingle(this.observeDonateEnabled())).subscribe(new Consumer<CreateGiftResponse>() {
+            Disposable disposable = this.sdkHelper.createGift(cause.get_id(), pointsPerUnit, null).compose(this.rxUtils.loadingFlagSingle(this.observeDonateEnabled())).subscribe(new Consumer<CreateGiftResponse>() {
                
 				@Override
 				public final void accept(CreateGiftResponse createGiftResponse) {

@@ -103,7 +103,7 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
     public void resendReceipt(final Action action, String email) {
         // Mask 2 selects the default for the second parameter, so the false passed is not used.
         // The shown progress dialog is tied to this request.
-        Disposable subscribe = this.sdkHelper.resendReceipt(action.getId(), email, ProgressDialogHelper.createLoadingProgressDialog$default(this.loadingManager, R.string.progress_resending_receipt, false, 2, null)).subscribe(new com.dorvono.peppersdk.model.events.Action() {
+        Disposable subscribe = this.sdkHelper.resendReceipt(action.getId(), email, ProgressDialogHelper.createLoadingProgressDialog$default(this.loadingManager, R.string.progress_resending_receipt, false, 2, null)).subscribe(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 ActionsPresenterImpl.this.withView(new Function1<ActionsView, Unit>() {

@@ -274,7 +274,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter<OptionSelect
         if (url != null && !StringsKt.isBlank(url))
         {
             AppExtensionsKt.setVisible(holder.getImageContainer(), true);
-            ImageLoader.loadImage(holder.getImageView(), item.getImageUrl(), false, false, null, null, new Transformation[0], null, false, null, 956, null);
+            ImageLoader.loadImageWithDefaults(holder.getImageView(), item.getImageUrl(), false, false, null, null, new Transformation[0], null, false, null, 956, null);
         } else
         {
             AppExtensionsKt.setVisible(holder.getImageContainer(), false);

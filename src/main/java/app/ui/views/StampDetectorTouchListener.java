@@ -22,6 +22,6 @@ public final class StampDetectorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         StampDetectorView stampDetectorView = this.stampDetectorView;
         Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
-        return StampDetectorView.handleTouch(stampDetectorView, motionEvent);
+        return stampDetectorView.processTouch(motionEvent);
     }
 }

@@ -192,7 +192,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     public final Completable loadTenantSettings() {
-        return locationManager.loadTenantSettings().ignoreElement();
+        return locationManager.loadTenantSettings();
     }
 
     public final Completable loadPreferences() {

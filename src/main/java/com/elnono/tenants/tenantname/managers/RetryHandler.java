@@ -28,7 +28,7 @@ public final class RetryHandler<T, R> implements Function<Flowable<Throwable>, P
                 if (attempts.incrementAndGet() < 5) {
                     return Observable.timer(10L, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.LATEST);
                 }
-                return Observable.<Long>M(it).E0(BackpressureStrategy.LATEST);
+                return Observable.<Long>error(it).toFlowable(BackpressureStrategy.LATEST);
             }
         });
     }

@@ -734,7 +734,7 @@ public final class SignUpManager {
      * repeatPassword, 128 useData, 256 receiveMarketing and 512 dob. For example, mask 6 nulls
      * firstName and lastName. marker is never read.
      */
-    public static Single signUpWithDefaults(SignUpManager manager, String refCode, String firstName, String lastName,
+    public static Single signUpWithData$default(SignUpManager manager, String refCode, String firstName, String lastName,
                                             String credential, String repeatCredential, String password,
                                             String repeatPassword, Boolean useData, Boolean receiveMarketing,
                                             String dob, int defaultsMask, Object marker) {

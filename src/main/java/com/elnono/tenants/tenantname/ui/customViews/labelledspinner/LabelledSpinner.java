@@ -67,7 +67,7 @@ public class LabelledSpinner extends LinearLayout {
      * selection is a raw spinner position that counts the none entry if there is one, unlike the
      * positions reported to the listener.
      */
-    public void setAdapterAndSelection(BaseSpinnerAdapter adapter, int selection){
+    public void setupAdapter(BaseSpinnerAdapter adapter, int selection){
         spinner.setAdapter(adapter);
         spinner.setSelection(selection);
     }
