@@ -3,7 +3,7 @@ package app.preorder;
 import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.order.OrderScenario;
 
-import app.ordering.client.mobile.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.filter.model.TimeSlot;
 
 import io.reactivex.Observable;

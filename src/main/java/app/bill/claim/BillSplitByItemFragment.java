@@ -226,7 +226,7 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
                     if (group.size() > 1) {
                         SplittableOrderItem firstItem = (SplittableOrderItem) CollectionsKt.getOrNull(group, 0);
                         if (firstItem != null) {
-                            groupItem = SplittableOrderItem.copy$default(firstItem, group.size() + "x " + firstItem.getTitle(), null, null, false, null, 0.0, 0, false, 254, null);
+                            groupItem = firstItem.copy(group.size() + "x " + firstItem.getTitle(), firstItem.getSubtitle(), firstItem.getClaimedBy(), firstItem.isPaid(), firstItem.getRelatedIds(), firstItem.getPrice(), firstItem.getInItemIndex(), firstItem.isAvailable());
                         } else {
                             // Only reached if a group is empty. Such groups add no row.
                             groupItem = null;

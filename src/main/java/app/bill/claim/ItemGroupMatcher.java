@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Two items belong to one group exactly when hasSameFields is true. Paid items are grouped this
  * way for display.
  */
-public final class ItemGroupMatcher extends Lambda implements Function2<SplittableOrderItem, SplittableOrderItem, Boolean> {
+public final class ItemGroupMatcher extends Lambda<Boolean> implements Function2<SplittableOrderItem, SplittableOrderItem, Boolean> {
     public static final ItemGroupMatcher INSTANCE = new ItemGroupMatcher();
 
     public ItemGroupMatcher() {

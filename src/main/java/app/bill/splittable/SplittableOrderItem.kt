@@ -10,11 +10,11 @@ data class SplittableOrderItem(
     val title: String,
     val subtitle: String?,
     val claimedBy: OrderUser?,
-    val paid: Boolean,
+    @get:JvmName("isPaid") val paid: Boolean,
     val relatedIds: List<String>,
     val price: Double,
     val inItemIndex: Int,
-    val available: Boolean
+    @get:JvmName("isAvailable") val available: Boolean
 ) {
     /**
      * Declared outside the constructor, so the generated copy() never carries it and it takes no

@@ -74,7 +74,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(ResourceIds.itemsRvContainer));
         getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(ResourceIds.adjustmentsRvContainer));
         getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(ResourceIds.paymentsRvContainer));
@@ -319,7 +319,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
     public void onCreate(Bundle bundle) {
         // The presenter's onCreate runs only after the fragment's own super.onCreate has finished.
         super.onCreate(bundle);
-        ((BillPresenter) getPresenter()).onCreate();
+        ((BillPresenter) getPresenter()).onDestroy();
     }
 
     public final BillItemsAdapter getItemsAdapter() {

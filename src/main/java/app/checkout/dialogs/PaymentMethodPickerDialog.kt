@@ -12,7 +12,7 @@ import app.ui.base.BaseMvpBottomSheetDialogFragment
 import com.elnono.tenants.lostcoffee.R
 
 class PaymentMethodPickerDialog : BaseMvpBottomSheetDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_payment_method_picker
+    override fun getLayoutId(): Int = R.layout.dialog_payment_method_picker
     private val dialogTag = "PaymentMethodPickerDialog"
 
     override fun getScreenName(): String = dialogTag
@@ -69,7 +69,7 @@ class PaymentMethodPickerDialog : BaseMvpBottomSheetDialogFragment() {
      * When no card is stored, the card row keeps its layout text and icon.
      */
     private fun updateCardOption() {
-        storageHelper.getCard()?.let {
+        storageHelper.getPaymentMethod()?.let {
             val iconResId = checkoutHelper.getPaymentIcon(PaymentMethod2.CARD, it)
             val name = checkoutHelper.getPaymentLabel(PaymentMethod2.CARD, resourceManager, it)
             view!!.findViewById<TextView>(R.id.payWithCardTv).text = name

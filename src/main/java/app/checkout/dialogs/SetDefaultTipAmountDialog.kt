@@ -9,7 +9,7 @@ import com.elnono.tenants.tenantname.ui.customViews.PepperButton
 import com.dorvono.peppersdk.model.users.Tip
 
 class SetDefaultTipAmountDialog : BaseDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_default_tip_amount
+    override fun getLayoutResId(): Int = R.layout.dialog_default_tip_amount
     private val dialogTag = "SetDefaultTipAmountDialog"
 
     override fun getScreenName(): String = dialogTag

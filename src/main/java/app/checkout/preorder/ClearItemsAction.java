@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tells the view to show its empty basket error. It is dispatched when the item list is empty.
  */
-public final class ClearItemsAction extends Lambda implements Function1<PreOrderCheckoutView, Unit> {
+public final class ClearItemsAction extends Lambda<Unit> implements Function1<PreOrderCheckoutView, Unit> {
     public static final ClearItemsAction INSTANCE = new ClearItemsAction();
 
     public ClearItemsAction() {

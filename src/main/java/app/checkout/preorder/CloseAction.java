@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * View action used when the chosen time slot is no longer available; it closes the screen.
  */
-public final class CloseAction extends Lambda implements Function1<PreOrderCheckoutView, Unit> {
+public final class CloseAction extends Lambda<Unit> implements Function1<PreOrderCheckoutView, Unit> {
     public static final CloseAction INSTANCE = new CloseAction();
 
     public CloseAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * View action used when a retry was canceled for lack of connection; it finishes the screen.
  */
-public final class FinishAction extends Lambda implements Function1<PreOrderCheckoutView, Unit> {
+public final class FinishAction extends Lambda<Unit> implements Function1<PreOrderCheckoutView, Unit> {
     public static final FinishAction INSTANCE = new FinishAction();
 
     public FinishAction() {

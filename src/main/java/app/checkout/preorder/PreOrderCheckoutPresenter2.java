@@ -294,7 +294,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
      */
     @Override
     public void placeOrder() {
-        class ShowConfirmAction extends Lambda implements Function1<PreOrderCheckoutView, Unit> {
+        class ShowConfirmAction extends Lambda<Unit> implements Function1<PreOrderCheckoutView, Unit> {
             ShowConfirmAction() {
                 super(1);
             }
@@ -394,7 +394,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
                         // result is shown. Scenarios other than pickup and OTT show no result.
                         PreOrderCheckoutPresenter2.handlePlacingOrder(PreOrderCheckoutPresenter2.this);
                         PreOrderCheckoutPresenter2.getAppReviewManager(PreOrderCheckoutPresenter2.this).saveGoodToReviewFlag();
-                        class OrderResultAction extends Lambda implements Function1<PreOrderCheckoutView, Unit> {
+                        class OrderResultAction extends Lambda<Unit> implements Function1<PreOrderCheckoutView, Unit> {
                             OrderResultAction() {
                                 super(1);
                             }

@@ -36,7 +36,7 @@ class NfcDeepLinkHandler(
         val startRequest = parseNfcIntent(intent)
         // Returns true only when the tag parsed into an OTT or PAT request, after posting it.
         if (startRequest != null) {
-            eventBus.i(DeepLinkCaughtEvent(startRequest))
+            eventBus.post(DeepLinkCaughtEvent(startRequest))
             return true
         }
         return false
@@ -46,7 +46,7 @@ class NfcDeepLinkHandler(
     @Subscribe
     fun onDeadEvent(event: DeadEvent) {
         // Payloads other than DeepLinkCaughtEvent are ignored.
-        when (val payload = event.b) {
+        when (val payload = event.event) {
             is DeepLinkCaughtEvent -> launchOrder(payload)
         }
     }
@@ -77,7 +77,7 @@ class NfcDeepLinkHandler(
 
     fun parseNfcIntent(intent: Intent): StartRequest? {
         // A disabled NFC adapter yields null without reading the intent.
-        return if (nfcManager.isNfcEnabled) {
+        return if (nfcManager.isNfcEnabled()) {
             val result = nfcManager.readNdefModule(intent)
             if (result == null) {
                 null

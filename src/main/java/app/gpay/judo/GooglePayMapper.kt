@@ -35,7 +35,7 @@ class GooglePayMapper(paymentSdkManager: PaymentSdkManager, private val context:
                 .copyToBuilder()
                 .apply {
                     setAmount(Amount.Builder()
-                            .setAmount(paymentData.amount.centsToString())
+                            .setAmount(paymentData.price.centsToString())
                             .setCurrency(judo.amount.currency)
                             .build())
 

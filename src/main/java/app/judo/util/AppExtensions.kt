@@ -40,6 +40,7 @@ fun <T, K> List<T>.groupCounts(selector: (T) -> K): List<Pair<Int, T>> = AppExte
 
 fun <T> List<T>.equalsIgnoreOrder(other: List<T>): Boolean = AppExtensionsKt.equalsIgnoreOrder(this, other)
 
+@set:JvmName("setIsVisible")
 var View.isVisible: Boolean
     get() = AppExtensionsKt.isVisible(this)
     set(value) = AppExtensionsKt.setVisible(this, value)

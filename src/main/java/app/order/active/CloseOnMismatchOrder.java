@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * View action run when onOrderChanged receives an order whose id differs from the held one. It
  * closes the view.
  */
-public final class CloseOnMismatchOrder extends Lambda implements Function1<ActiveOrderView, Unit> {
+public final class CloseOnMismatchOrder extends Lambda<Unit> implements Function1<ActiveOrderView, Unit> {
     public static final CloseOnMismatchOrder INSTANCE = new CloseOnMismatchOrder();
 
     public final void closeScope(@NonNull ActiveOrderView $receiver) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * View action run when onOrderRefreshed receives an order with a different id. It closes the view,
  * sharing one INSTANCE.
  */
-public final class CloseOnMismatchOrderRefresh extends Lambda implements Function1<ActiveOrderView, Unit> {
+public final class CloseOnMismatchOrderRefresh extends Lambda<Unit> implements Function1<ActiveOrderView, Unit> {
     public static final CloseOnMismatchOrderRefresh INSTANCE = new CloseOnMismatchOrderRefresh();
 
     public final void closeScope(@NonNull ActiveOrderView $receiver) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * View action run when onOrderChanged receives null. It closes the view, and being stateless, one
  * INSTANCE serves every call.
  */
-public final class CloseOnNullOrder extends Lambda implements Function1<ActiveOrderView, Unit> {
+public final class CloseOnNullOrder extends Lambda<Unit> implements Function1<ActiveOrderView, Unit> {
     public static final CloseOnNullOrder INSTANCE = new CloseOnNullOrder();
 
     public final void closeScope(@NonNull ActiveOrderView $receiver) {

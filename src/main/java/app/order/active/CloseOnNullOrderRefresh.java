@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * View action run when onOrderRefreshed receives null. It closes the view, and being stateless,
  * one INSTANCE serves every call.
  */
-public final class CloseOnNullOrderRefresh extends Lambda implements Function1<ActiveOrderView, Unit> {
+public final class CloseOnNullOrderRefresh extends Lambda<Unit> implements Function1<ActiveOrderView, Unit> {
     public static final CloseOnNullOrderRefresh INSTANCE = new CloseOnNullOrderRefresh();
 
     public final void closeScope(@NonNull ActiveOrderView $receiver) {

@@ -1,12 +1,12 @@
 package app.payment.autotopup;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
 /**
  * Screen contract for auto top-up. The presenter reaches it only through the Show*Action classes
  * passed to runOnView.
  */
-public interface AutoTopUpView extends BaseView {
+public interface AutoTopUpView extends MvpView {
 
     void setToggleChecked(boolean enabled);
 

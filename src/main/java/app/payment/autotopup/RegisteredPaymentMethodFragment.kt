@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.SwitchCompat
 import app.core.PrepayChecker
 import app.core.TenantSettingsRepository
-import app.judo.util.subscribeOnUINextWithError
+import app.judo.util.AppExtensionsKt.subscribeOnUINextWithError
 import app.net.function.Consumer2
 import app.placeholder.Placeholder
 import app.ui.base.MvpFragment
@@ -28,7 +28,7 @@ import com.vinaygaba.creditcardview.CreditCardView
 import javax.inject.Inject
 
 class RegisteredPaymentMethodFragment :
-    MvpFragment<AutoTopUpView, RegisteredPaymentMethodPresenter?>(),
+    MvpFragment<AutoTopUpView, BaseAutoTopUpPresenter>(),
     AutoTopUpView {
 
     @Inject
@@ -41,13 +41,13 @@ class RegisteredPaymentMethodFragment :
     // Resolved once, on first access
     private val screenTitle: String by lazy { getString(R.string.payment_method_screen_title) }
 
-    override fun getFragmentTag(): String = "fragViewRegisteredPaymentMethod"
+    override fun getScreenName(): String = "fragViewRegisteredPaymentMethod"
 
     override fun getMvpView(): RegisteredPaymentMethodFragment? = self
 
     override fun getLayoutId(): Int = R.layout.fragment_view_registered_payment_method
 
-    override fun setupViews() {
+    override fun initViews() {
         uiDecorator.styleTextAndLinks(
             requireView().findViewById<DefaultFontTextView>(R.id.autoTopupText)
         )
@@ -70,20 +70,20 @@ class RegisteredPaymentMethodFragment :
         requireView().findViewById<PepperButton>(R.id.addNewPaymentMethodBtn)
             .setOnClickListener(
                 View.OnClickListener {
-                    (presenter as RegisteredPaymentMethodPresenter).onAddCardClick()
+                    presenter.observePaymentMethod()
                 }
             )
         requireView().findViewById<PepperButton>(R.id.topUpNowButton)
             .setOnClickListener(
                 View.OnClickListener {
-                    (presenter as RegisteredPaymentMethodPresenter).onTopUpClick()
+                    presenter.onTopUpNowClicked()
                 }
             )
         // Every emission redraws the whole section. A null value shows the empty-state container.
         // Errors are only printed and never reach the user.
         addDisposable(
             subscribeOnUINextWithError(
-                (presenter as RegisteredPaymentMethodPresenter).observeCard(),
+                presenter.cardStates,
                 { card ->
                     updateCardDisplay(card.value)
                 },
@@ -123,8 +123,8 @@ class RegisteredPaymentMethodFragment :
             requireView().findViewById<DefaultFontTextView>(R.id.autoTopupText).text =
                 getResources().getString(
                     R.string.auto_topup_label,
-                    Placeholder.amount(amount),
-                    Placeholder.topUpAmount(amount)
+                    Placeholder.withAmount(amount),
+                    Placeholder.withThreshold(amount)
                 )
             requireView().findViewById<SwitchCompat>(R.id.autoTopupSwitch).isChecked =
                 card.autoTopUp.getEnabled()
@@ -158,7 +158,7 @@ class RegisteredPaymentMethodFragment :
             )
         ) R.string.american_express_starred else R.string.card_number_starred
         val last4 = card.last4
-        creditCardView.setCardNumber(resources.getString(i, Placeholder.cardNumber(last4)))
+        creditCardView.setCardNumber(resources.getString(i, Placeholder.companion.withLast4(last4)))
         val creditCardView2 = requireView().findViewById<CreditCardView>(R.id.cardLayout)
         val resources2 = getResources()
         // Month is the first two characters and year the last two, so "05/27" gives "05" and "27".
@@ -168,13 +168,13 @@ class RegisteredPaymentMethodFragment :
         creditCardView2.setExpiryDate(
             resources2.getString(
                 R.string.card_expiry_date,
-                Placeholder.expiryMonth(month),
-                Placeholder.expiryYear(year)
+                Placeholder.companion.withMonth(month),
+                Placeholder.companion.withYear(year)
             )
         )
         val creditCardView3 = requireView().findViewById<CreditCardView>(R.id.cardLayout)
         // This throws if storageHelper is null. A missing user leaves the name blank.
-        val user: User? = storageHelper!!.getCurrentUser()
+        val user: User? = storageHelper!!.getUser()
         val fullName = user?.getFullName() ?: ""
         creditCardView3.setCardName(fullName)
         val cardLogoImage = creditCardView3.findViewById<View>(R.id.card_logo)
@@ -226,7 +226,7 @@ class RegisteredPaymentMethodFragment :
     }
 
     private val autoTopUpListener = CompoundButton.OnCheckedChangeListener { compoundButton, checked ->
-        (presenter as RegisteredPaymentMethodPresenter).onToggleChanged(checked)
+        presenter.onAutoTopUpToggled(checked)
     }
 
     /**
@@ -249,7 +249,7 @@ class RegisteredPaymentMethodFragment :
         val topUpDialog = CustomDialog.newInstance(DialogType.DIALOG_TOP_UP_NOW)
         topUpDialog.setButtonTwoListener(
             View.OnClickListener {
-                (presenter as RegisteredPaymentMethodPresenter).onTopUpNowConfirmed()
+                presenter.onTopUpNowClicked()
             }
         )
         // navigationCallback must be set before a dialog is shown, or this throws.
@@ -260,12 +260,12 @@ class RegisteredPaymentMethodFragment :
         val dialog = CustomDialog.newInstance(DialogType.DIALOG_AUTO_TOPUP)
         dialog.setButtonOneListener(
             View.OnClickListener {
-                (presenter as RegisteredPaymentMethodPresenter).onEnableConfirmed()
+                presenter.onAutoTopUpEnable()
             }
         )
         dialog.setButtonTwoListener(
             View.OnClickListener {
-                (presenter as RegisteredPaymentMethodPresenter).onDisableConfirmed()
+                presenter.onDismiss()
             }
         )
         navigationCallback!!.showDialog(dialog)
@@ -285,7 +285,7 @@ class RegisteredPaymentMethodFragment :
         val dialog = CustomDialog.newInstance(DialogType.DIALOG_REMOVE_CARD)
         dialog.setButtonOneListener(
             View.OnClickListener {
-                (presenter as RegisteredPaymentMethodPresenter).onRemoveConfirmed()
+                presenter.onRemoveConfirmed()
             }
         )
         // Unlike the other dialogs, this one goes through the child fragment manager rather than
@@ -304,7 +304,7 @@ class RegisteredPaymentMethodFragment :
         // is dropped.
         if (!isAdded) return
         val amountLabel = CurrencyFormatter.formatAmountWithCents(getResources(), amount.toDouble())
-        val title = getString(R.string.dialog_top_up_success_text, Placeholder.amount(amountLabel))
+        val title = getString(R.string.dialog_top_up_success_text, Placeholder.withAmount(amountLabel))
         navigationCallback!!.showDialog(
             CustomDialog.newInstanceWithTitle(DialogType.DIALOG_TOP_UP_SUCCESS, title)
         )

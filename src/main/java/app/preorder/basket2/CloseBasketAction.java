@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless action that closes the recent-order items view when it is run against that
  * view.
  */
-public final class CloseBasketAction extends Lambda implements Function1<RecentOrderItemsView, Unit> {
+public final class CloseBasketAction extends Lambda<Unit> implements Function1<RecentOrderItemsView, Unit> {
     public static final CloseBasketAction INSTANCE = new CloseBasketAction();
 
     public CloseBasketAction() {

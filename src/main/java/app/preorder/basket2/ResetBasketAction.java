@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless action that only shows the location-closed error on the view. It does not
  * change any basket contents.
  */
-public final class ResetBasketAction extends Lambda implements Function1<RecentOrderItemsView, Unit> {
+public final class ResetBasketAction extends Lambda<Unit> implements Function1<RecentOrderItemsView, Unit> {
     public static final ResetBasketAction INSTANCE = new ResetBasketAction();
 
     public ResetBasketAction() {

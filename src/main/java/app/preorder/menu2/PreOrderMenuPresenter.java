@@ -373,8 +373,8 @@ public final class PreOrderMenuPresenter
   public void onDestroy()
   {
     // Both sources are reshaped into row lists before being merged.
-    Observable menuItems = preOrderUseCase.getFilteredProducts().j0(Schedulers.computation()).h0(MenuCategoryMapper.INSTANCE);
-    Observable recentOrderItems = preOrderUseCase.getMenuWithRecentOrders().j0(Schedulers.computation()).h0(new Function<List<RecentOrder>, List<MenuItem2>>()
+    Observable menuItems = preOrderUseCase.getFilteredProducts().observeOn(Schedulers.computation()).map(MenuCategoryMapper.INSTANCE);
+    Observable recentOrderItems = preOrderUseCase.getMenuWithRecentOrders().observeOn(Schedulers.computation()).map(new Function<List<RecentOrder>, List<MenuItem2>>()
     {
       @Override
       public List<MenuItem2> apply(List<RecentOrder> orders)
@@ -397,21 +397,21 @@ public final class PreOrderMenuPresenter
     // combineLatest waits until both sources have emitted once, then re-merges on every later
     // update; recent-order rows always come first. Loading turns true on subscribe, and both later
     // callbacks set it back to false.
-    Disposable disposable = Observable.combineLatest(recentOrderItems, menuItems, MenuMergeFunction.INSTANCE).u0(Schedulers.computation()).j0(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>()
+    Disposable disposable = Observable.combineLatest(recentOrderItems, menuItems, MenuMergeFunction.INSTANCE).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
       public final void accept(Disposable subscription)
       {
         PreOrderMenuPresenter.this.observeLoading().onNext(Boolean.valueOf(true));
       }
-    }).H(new Consumer<List<MenuItem2>>()
+    }).doOnNext(new Consumer<List<MenuItem2>>()
     {
       @Override
       public final void accept(List<MenuItem2> list)
       {
         PreOrderMenuPresenter.this.observeLoading().onNext(Boolean.valueOf(false));
       }
-    }).D(new Action()
+    }).doFinally(new Action()
     {
       @Override
       public final void run()

@@ -111,7 +111,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     }
 
     override fun initViews() {
-        (activity as? PreOrderOC2Activity)?.setUpToolbar(toolbar_product_details_oc2)
+        (activity as? PreOrderOC2Activity)?.setupToolbar(toolbar_product_details_oc2)
         uiDecorator.styleLinks(title)
 
         uiDecorator.styleCardWithRadius(oc2_img_card, forceOverlap = false)

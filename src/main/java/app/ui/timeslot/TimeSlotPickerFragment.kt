@@ -175,11 +175,11 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
 
     private fun submitDays(slots: List<TimeSlot>) {
         val result = ArrayList<TimeSlotAdapter.TimeSlotDay>()
-        // TimeSlot.end stands for ASAP. When it is present, the ASAP day always takes position 0.
-        if (slots.any { it == TimeSlot.end }) {
+        // TimeSlot.FIRST stands for ASAP. When it is present, the ASAP day always takes position 0.
+        if (slots.any { it == TimeSlot.FIRST }) {
             result.add(TimeSlotAdapter.TimeSlotDay.asap)
         }
-        slots.filter { it != TimeSlot.end }
+        slots.filter { it != TimeSlot.FIRST }
             .groupBy {
                 // Groups by day-of-year only. Each group's day is taken from the first slot in
                 // list order.
@@ -236,7 +236,7 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
         requireView().findViewById<RecyclerView>(ResourceIds.daysRV).apply {
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 post {
-                    val isASAP = slot == TimeSlot.end
+                    val isASAP = slot == TimeSlot.FIRST
                     val index = when (isASAP) {
                         true -> {
                             dayAdapter.currentList.indexOfFirst { it == TimeSlotAdapter.TimeSlotDay.asap }
@@ -260,7 +260,7 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
         if (isTimeScrollPending) return
         val snappedDay = findSnappedDay() ?: return
         val snappedTimeSlot = findSnappedTimeSlot() ?: return
-        val isASAP = snappedTimeSlot == TimeSlot.end
+        val isASAP = snappedTimeSlot == TimeSlot.FIRST
         val index = when {
             // The time is ASAP but the day isn't, so the days list moves to the ASAP entry. If
             // there is none, the index is -1 and nothing happens.
@@ -289,14 +289,14 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
         val snappedTimeSlot = findSnappedTimeSlot() ?: return
         val isASAPDay = snappedDay == TimeSlotAdapter.TimeSlotDay.asap
         val index = when {
-            isASAPDay && snappedTimeSlot != TimeSlot.end -> {
-                timeAdapter.currentList.indexOfFirst { it == TimeSlot.end }
+            isASAPDay && snappedTimeSlot != TimeSlot.FIRST -> {
+                timeAdapter.currentList.indexOfFirst { it == TimeSlot.FIRST }
             }
 
             // The time slot is ASAP or on another day, so the times list moves to the first slot
             // of the snapped day.
-            !isASAPDay && (snappedTimeSlot == TimeSlot.end || !DateFormatter.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
-                timeAdapter.currentList.indexOfFirst { it != TimeSlot.end && DateFormatter.isSameDay(it.start, snappedDay.day) }
+            !isASAPDay && (snappedTimeSlot == TimeSlot.FIRST || !DateFormatter.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
+                timeAdapter.currentList.indexOfFirst { it != TimeSlot.FIRST && DateFormatter.isSameDay(it.start, snappedDay.day) }
             }
 
             else -> -1

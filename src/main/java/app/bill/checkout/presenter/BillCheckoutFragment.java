@@ -139,7 +139,7 @@ public final class BillCheckoutFragment
     }
   }
 
-  public static final class TitleProvider extends Lambda implements Function0<String> {
+  public static final class TitleProvider extends Lambda<String> implements Function0<String> {
     final BillCheckoutFragment this$0;
 
     TitleProvider(BillCheckoutFragment fragment) {

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar
 import com.elnono.tenants.lostcoffee.R
 import app.ui.base.BaseMvpActivity
 import app.judo.util.Optional
-import app.judo.util.setVisible
-import app.judo.util.subscribeOnUINext
+import app.judo.util.AppExtensionsKt.setVisible
+import app.judo.util.AppExtensionsKt.subscribeOnUINext
 import app.judo.util.subscribeOnUINextWithError
 import app.core.AppResources
 import app.core.TenantSettingsRepository
@@ -26,7 +26,7 @@ import app.filter.model.TimeSlot
 import com.elnono.tenants.tenantname.ui.customViews.CustomFontTextView
 import com.elnono.tenants.tenantname.ui.customViews.DefaultFontTextView
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog
-import com.elnono.tenants.tenantname.util.format.TableNumberFormatter
+import app.placeholder.Placeholder
 import app.ui.dialog.DialogType
 import com.dorvono.peppersdk.model.locations.Location
 import com.dorvono.peppersdk.model.order.OrderScenario
@@ -137,7 +137,7 @@ class PreOrderOC2Activity : BaseMvpActivity<PreOrderView, PreOrderPresenter>(R.l
         showDialog(CustomDialog.newInstance(DialogType.DIALOG_PREORDER_BASKET_INVALIDATED))
     }
 
-    override fun dismissLoading() {
+    override fun onBackStackEmpty() {
 
     }
 
@@ -188,7 +188,7 @@ class PreOrderOC2Activity : BaseMvpActivity<PreOrderView, PreOrderPresenter>(R.l
             layout.findViewById<TextView>(R.id.tableNumberTv).text =
                 getString(
                     R.string.label_table_number_placeholder,
-                    TableNumberFormatter.withTableNumber(presenter.locationId ?: "")
+                    Placeholder.companion.withTableNumber(presenter.locationId ?: "")
                 )
         } else {
             setVisible(layout.findViewById<DefaultFontTextView>(R.id.tableNumberTv), false)
@@ -256,19 +256,19 @@ class PreOrderOC2Activity : BaseMvpActivity<PreOrderView, PreOrderPresenter>(R.l
     private fun showTimeSlotPicker(slots: List<TimeSlot>, index: Int) {
         TimeSlotPickerFragment.create(
             null,
-            slots = slots,
-            currentSlotOffset = index,
-            onSlotSelected = {
+            availableSlots = slots,
+            prepTimePadding = index,
+            onSlotPickedCallback = {
                 presenter.selectSlot(it)
             },
-            onCancel = {
+            onDismissCallback = {
                 showSlots(slots, index)
             }
         ).show(supportFragmentManager, "TimeSlotPickerFragment")
     }
 
     override fun showGeneralError(message: String) {
-        showMessage(message)
+        showMessage2(message)
     }
 
     /**

@@ -115,6 +115,12 @@ public final class BillUseCase {
 
     /** Prices what is paid now: the split share, with the chosen award. */
     private void refreshCheckout() {
+        disposables.add(runCheckoutCalculation2()
+                .subscribe(priced -> { }, error -> errors.onNext(new JourneyError.GeneralError(messageOf(error)))));
+    }
+
+    /** Asks the server to price the split share with the chosen award, and publishes the result. */
+    public final Single<OrderV4> runCheckoutCalculation2() {
         SplitInfo split = splitInfo.getValue().getValue();
         List<Long> itemIds = null;
         if (split instanceof SplitInfo.ByItemIds) {
@@ -123,8 +129,8 @@ public final class BillUseCase {
                 itemIds.add(Long.valueOf(id));
             }
         }
-        disposables.add(repository.api.getOrderCheckoutInfo(orderId, selectedAward.getValue().getValue(), null, itemIds)
-                .subscribe(checkout::onNext, error -> errors.onNext(new JourneyError.GeneralError(messageOf(error)))));
+        return repository.api.updateOrderAdjustment(orderId, selectedAward.getValue().getValue(), null, itemIds)
+                .doOnSuccess(checkout::onNext);
     }
 
     private String messageOf(Throwable error) {
@@ -245,7 +251,7 @@ public final class BillUseCase {
 
     /** Splits the bill into this many covers. */
     public final Completable changeOrderSplit(int covers) {
-        return repository.api.updateGuestCount(orderId, covers).doOnSuccess(this::publish).ignoreElement();
+        return repository.api.getOrderByNumber(orderId, covers).doOnSuccess(this::publish).ignoreElement();
     }
 
     /** Claims the items with these ids for this user; the server refuses items others claimed. */
@@ -254,7 +260,7 @@ public final class BillUseCase {
         for (String id : itemIds) {
             ids.add(Integer.valueOf(id));
         }
-        return repository.api.claimItems(orderId, ids).doOnSuccess(this::publish).ignoreElement();
+        return repository.api.getOrdersByIds(orderId, ids).doOnSuccess(this::publish).ignoreElement();
     }
 
     // --- checkout

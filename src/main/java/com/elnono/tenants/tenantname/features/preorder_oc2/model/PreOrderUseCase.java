@@ -111,7 +111,7 @@ public final class PreOrderUseCase {
         disposables.add(repository.getLocation(locationId, null).subscribe(location::onNext,
                 error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
         disposables.add(Observable.combineLatest(location, scenario, selectedTimeSlot.map(TimeSlotCalendarMapper.INSTANCE),
-                        Observable.just(Optional.FACTORY.<String>empty()), PreOrderContextFactory.INSTANCE)
+                        Observable.just(Optional.FACTORY.<String>empty()), new PreOrderContextFactory<>())
                 .switchMapSingle(context -> repository.getMenuV4(context.getLocation().get_id(), null, context.getScenario(), context.getDate(), context.getZoneId(), null))
                 .subscribe(menu::onNext, error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
         disposables.add(Observable.combineLatest(location, basket, selectedAward, (place, items, award) -> {
@@ -119,7 +119,7 @@ public final class PreOrderUseCase {
                     if (award.getValue() != null) {
                         adjustments.add(award.getValue().toOrderV4Adjustment());
                     }
-                    return repository.api.calculateOrder(settings.getTenantId(), place.get_id(), items, null, adjustments, null, getOrderScenario());
+                    return repository.api.createOrder(settings.getTenantId(), place.get_id(), items, null, adjustments, null, getOrderScenario());
                 })
                 .switchMapSingle(calculation -> calculation.onErrorResumeNext(error -> {
                     // A basket the server no longer accepts is emptied, and the screens are told.
@@ -391,14 +391,14 @@ public final class PreOrderUseCase {
     public final Single<OrderPaymentState> submitOrderWithGooglePay(Tip tip) {
         final SubmitOrderRequest request = new SubmitOrderRequest(tip);
         return googlePayManager.get().payWithAmount(request.total)
-                .map(new GooglePayChoicePairer(request))
+                .map(new GooglePayChoicePairer<>(request))
                 .flatMap(pair -> submit(pair.getFirst(), pair.getSecond(), null));
     }
 
     public final Single<OrderPaymentState> submitOrderWithPayByBank(Tip tip) {
         final SubmitOrderRequest request = new SubmitOrderRequest(tip);
         return payByBankManager.get().pay(request.total)
-                .map(new PayByBankChoicePairer(request))
+                .map(new PayByBankChoicePairer<>(request))
                 .flatMap(pair -> submit(pair.getFirst(), null, pair.getSecond()));
     }
 

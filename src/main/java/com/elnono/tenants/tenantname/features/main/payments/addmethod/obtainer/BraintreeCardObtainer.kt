@@ -2,7 +2,7 @@ package com.elnono.tenants.tenantname.features.main.payments.addmethod.obtainer
 
 import android.app.Activity
 import app.pepper.events.AppEvents.ActivityResultEvent
-import app.tenant.client.base.data.sdk.SdkHelper
+import app.cache.PepperRepository
 import app.card.model.AbstractCard
 import payment.card.obtainer.CardObtainer
 import app.core.ProgressDialogHelper
@@ -30,7 +30,7 @@ import java.util.Locale
  * drop-in may be pending at a time.
  */
 class BraintreeCardObtainer constructor(
-    private val sdkHelper: SdkHelper,
+    private val sdkHelper: PepperRepository,
     private val loadingManager: ProgressDialogHelper,
     private val activity: AppCompatActivity,
     private val bus: Bus,
@@ -38,18 +38,18 @@ class BraintreeCardObtainer constructor(
 ) : CardObtainer {
 
     init {
-        activity.lifecycle.a(object : LifecycleObserver {
+        activity.lifecycle.addObserver(object : LifecycleObserver {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             public fun subscribe()
             {
-                bus.j(this@BraintreeCardObtainer)
+                bus.register(this@BraintreeCardObtainer)
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public fun unsubscribe() {
-                bus.l(this@BraintreeCardObtainer)
-                activity.lifecycle.c(this)
+                bus.unregister(this@BraintreeCardObtainer)
+                activity.lifecycle.removeObserver(this)
                 clearResultEmitter()
             }
         })
@@ -59,17 +59,17 @@ class BraintreeCardObtainer constructor(
      * Held weakly so this object does not keep a finished subscriber alive; non-null means a
      * drop-in is pending.
      */
-    private var resultEmitterReference: WeakReference<MaybeEmitter<c0>>? = null
+    private var resultEmitterReference: WeakReference<MaybeEmitter<PaymentMethodNonce>>? = null
 
     override fun obtainCard(): Maybe<AbstractCard> {
         return sdkHelper
             .getBraintreeClientToken(loadingManager.showLoading(
                 R.string.progress_fetching_details
             ))
-            .r(Function { token: ClientToken ->
+            .flatMapMaybe(Function { token: ClientToken ->
                 createDropInMaybe(token.clientToken)
             })
-            .f(Function { nonce: c0 -> extractCardRequest(nonce) })
+            .map(Function { nonce: PaymentMethodNonce -> extractCardRequest(nonce) })
     }
 
     private fun clearResultEmitter() {
@@ -77,40 +77,40 @@ class BraintreeCardObtainer constructor(
         resultEmitterReference = null
     }
 
-    private fun extractCardRequest(data: c0): AbstractCard {
+    private fun extractCardRequest(data: PaymentMethodNonce): AbstractCard {
         // The match ignores case; exactly one of token and provider ends up set, never both.
-        val isPayPal = data.f().equals("PAYPAL", true)
+        val isPayPal = data.typeLabel.equals("PAYPAL", true)
         val provider =
-            if (isPayPal) data.f().toUpperCase(Locale.ROOT) else null
+            if (isPayPal) data.typeLabel.toUpperCase(Locale.ROOT) else null
 
         val token =
-            if (provider == null) data.f().toUpperCase(Locale.ROOT) else null
+            if (provider == null) data.typeLabel.toUpperCase(Locale.ROOT) else null
 
         return AbstractCard(
             null,
             token,
             null,
-            data.d(),
+            data.nonce,
             AbstractCard.CardProvider.BRAINTREE, provider,
-            null
+            null, null
         )
     }
 
-    private fun createDropInMaybe(clientToken: String): Maybe<c0> {
+    private fun createDropInMaybe(clientToken: String): Maybe<PaymentMethodNonce> {
         // A second request while one is pending fails at once instead of opening another drop-in.
         if (resultEmitterReference != null) {
-            return Maybe.d<c0>(RuntimeException(activity.getString(R.string.error_abstract)))
+            return Maybe.error<PaymentMethodNonce>(RuntimeException(activity.getString(R.string.error_abstract)))
         }
 
-        return Maybe.b { emitter ->
+        return Maybe.create { emitter ->
             resultEmitterReference = WeakReference(emitter)
-            val request = DropInRequest().b().a(clientToken)
+            val request = DropInRequest().disableGooglePayment().clientToken(clientToken)
             if (configDataManager.isOc1Enabled) {
-                request.c()
+                request.disablePayPal()
             }
 
-            activity.startActivityForResult(request.j(activity), REQUEST_BRAINTREE_DROP_IN)
-            emitter.a(Cancellable { clearResultEmitter() })
+            activity.startActivityForResult(request.getIntent(activity), REQUEST_BRAINTREE_DROP_IN)
+            emitter.setCancellable(Cancellable { clearResultEmitter() })
         }
     }
 
@@ -128,7 +128,7 @@ class BraintreeCardObtainer constructor(
                 // Assumes an OK result always carries the drop-in result extra and a value inside
                 // it.
                 val result = event.data.getParcelableExtra<DropInResult>("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")!!
-                emitter.onSuccess(result.b()!!)
+                emitter.onSuccess(result.paymentMethodNonce!!)
                 emitter.onComplete()
             }
             Activity.RESULT_CANCELED -> emitter.onComplete()

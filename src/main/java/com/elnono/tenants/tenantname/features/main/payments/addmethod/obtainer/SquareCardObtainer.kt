@@ -34,17 +34,17 @@ class SquareCardObtainer constructor(
 ) : CardObtainer {
 
     init {
-        activity.lifecycle.a(object : LifecycleObserver {
+        activity.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             fun subscribe()
             {
-                bus.j(this@SquareCardObtainer)
+                bus.register(this@SquareCardObtainer)
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun unsubscribe() {
-                bus.l(this@SquareCardObtainer)
-                activity.lifecycle.c(this)
+                bus.unregister(this@SquareCardObtainer)
+                activity.lifecycle.removeObserver(this)
                 clearResultEmitter()
             }
         })
@@ -58,18 +58,18 @@ class SquareCardObtainer constructor(
         // screen.
         if (resultEmitterReference != null) {
             return Maybe
-                .d<AbstractCard>(RuntimeException(activity.getString(R.string.error_abstract)))
+                .error<AbstractCard>(RuntimeException(activity.getString(R.string.error_abstract)))
         }
 
-        return Maybe.b(MaybeOnSubscribe<CardDetails> { emitter ->
+        return Maybe.create(MaybeOnSubscribe<CardDetails> { emitter ->
             resultEmitterReference = WeakReference(emitter)
             CardEntry.startCardEntryActivity(
                 activity,
                 requestCode = REQUEST_BRAINTREE_DROP_IN
             )
-            emitter.a(Cancellable { clearResultEmitter() })
+            emitter.setCancellable(Cancellable { clearResultEmitter() })
         })
-    .f(Function { details: CardDetails -> extractCardRequest(details) })
+    .map(Function { details: CardDetails -> extractCardRequest(details) })
     }
 
     private fun clearResultEmitter() {
@@ -90,7 +90,7 @@ class SquareCardObtainer constructor(
             nonce,
             AbstractCard.CardProvider.SQUARE,
             null,
-            null
+            null, null
         )
     }
 

@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
  * Value type whose equality and hash cover both id and title. The id may be null; the title is
  * checked non-null when constructed.
  */
-public final class AbstractMenuCategory {
+public final class MenuCategory2 {
     public final String id;
 
     @NotNull
     public final String title;
 
-    public AbstractMenuCategory(String id, @NotNull String title) {
+    public MenuCategory2(String id, @NotNull String title) {
         Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.title = title;
@@ -34,10 +34,10 @@ public final class AbstractMenuCategory {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AbstractMenuCategory)) {
+        if (!(other instanceof MenuCategory2)) {
             return false;
         }
-        AbstractMenuCategory that = (AbstractMenuCategory) other;
+        MenuCategory2 that = (MenuCategory2) other;
         return Intrinsics.areEqual(id, that.id) && Intrinsics.areEqual(title, that.title);
     }
 
@@ -50,6 +50,6 @@ public final class AbstractMenuCategory {
 
     @Override
     public String toString() {
-        return "AbstractMenuCategory(id=" + id + ", title=" + title + ")";
+        return "MenuCategory2(id=" + id + ", title=" + title + ")";
     }
 }
