@@ -34,12 +34,12 @@ public class BasketPresenter extends BasketBasePresenter {
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         // Do nothing
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void toggleDetails(boolean loading) {
         // The loading flag maps straight onto the progress indicator: true shows it, false hides
         // it.
         if (!loading) {
@@ -50,7 +50,7 @@ public class BasketPresenter extends BasketBasePresenter {
     }
 
     @Override
-    public void saveBasket(boolean save) {
+    public void setFavourite(boolean save) {
         Product product = getView().getBasket();
         // An invalid modifier selection shows its error and stops here, so no favourite is added
         // or removed.
@@ -69,17 +69,17 @@ public class BasketPresenter extends BasketBasePresenter {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void updateQuantity(int position) {
         runWhenReady(BasketView::showProgressDone);
     }
 
     @Override
-    public void onBack() {
+    public void onProductModified() {
         getView().showProgressDone();
     }
 
     @Override
-    public void onProceed() {
+    public void saveFavourite() {
         // Only getBasket is validated, although both products are sent to replaceFavourite.
         if (!validateModifiers(getView().getBasket())) return;
         addDisposable(basketUseCase.replaceFavourite(getView().getOrderBasket(),
@@ -88,12 +88,12 @@ public class BasketPresenter extends BasketBasePresenter {
     }
 
     @Override
-    public boolean isSelected(Product product) {
+    public boolean isFavourite(Product product) {
         return cart.getFavouriteProducts().contains(product);
     }
 
     @Override
-    public void submit() {
+    public void addToBasket() {
         Product product = getView().getBasket();
         if (!validateModifiers(product)) return;
         // Adding to the basket is not subscribed to, so the flow finishes right after the call.
@@ -106,7 +106,7 @@ public class BasketPresenter extends BasketBasePresenter {
 
     private void onSubmitSuccess(User user) {
         // The tab event is posted before the flow finishes.
-        eventBus.i(new AppEvents.TabEvent());
+        eventBus.post(new AppEvents.TabEvent());
         runWhenReady(BasketView::finishFlow);
     }
 
@@ -152,7 +152,7 @@ public class BasketPresenter extends BasketBasePresenter {
      * Save and delete success both come here: the tab event is posted, then the next step opens.
      */
     public final void goToNextStep() {
-        eventBus.i(new AppEvents.TabEvent());
+        eventBus.post(new AppEvents.TabEvent());
         runWhenReady(BasketView::openNextStep);
     }
 }

@@ -1,6 +1,6 @@
 package app.bill.split;
 
-import app.ui.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import io.reactivex.Observable;
 

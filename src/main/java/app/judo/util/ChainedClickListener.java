@@ -34,7 +34,7 @@ public final class ChainedClickListener implements View.OnClickListener {
         this.runnable = runnable;
     }
 
-    public static final View.OnClickListener create(View.OnClickListener onClickListener, Runnable runnable) {
+    public static final View.OnClickListener combine(View.OnClickListener onClickListener, Runnable runnable) {
         return FACTORY.create(onClickListener, runnable);
     }
 

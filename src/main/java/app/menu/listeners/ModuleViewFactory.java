@@ -33,7 +33,7 @@ import app.award.view.AwardCardView;
 import app.award.view.AwardStampView;
 import app.award.view.AwardTickerView;
 import app.award.view.SimpleAwardView;
-import app.bus.EventBus;
+import com.squareup.otto.Bus;
 import app.cache.PreferenceStore;
 import app.core.AnalyticsManager;
 import app.core.AppResources;
@@ -62,7 +62,7 @@ public class ModuleViewFactory {
     private final ThemeStyler analytics;
     private final AppResources strings;
     private final OrderBillCalculator orderFormatter;
-    private final EventBus mapKit;
+    private final Bus mapKit;
     private final TenantSettingsRepository clock;
 
     // CTA item views
@@ -78,7 +78,7 @@ public class ModuleViewFactory {
      */
     private final CustomItemBinder customItemBinder = new CustomItemBinder();
 
-    public ModuleViewFactory(TemplatedUiSettings themeProvider, ClickListenerFactory actions, PreferenceStore userState, ActionLoader imageLoader, ThemeStyler analytics, AppResources strings, OrderBillCalculator orderFormatter, EventBus mapKit, TenantSettingsRepository clock) {
+    public ModuleViewFactory(TemplatedUiSettings themeProvider, ClickListenerFactory actions, PreferenceStore userState, ActionLoader imageLoader, ThemeStyler analytics, AppResources strings, OrderBillCalculator orderFormatter, Bus mapKit, TenantSettingsRepository clock) {
         this.themeProvider = themeProvider;
         this.actions = actions;
         this.userState = userState;

@@ -6,7 +6,7 @@ import com.dorvono.peppersdk.model.users.Tip;
 
 import app.pepper.events.menu.Product;
 import app.core.Basket;
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Screen contract driven by the basket presenter. Amounts are plain doubles, shown as given.
  */
-public interface BasketView extends BaseView {
+public interface BasketView extends MvpView {
     void hideDialog();
 
     void navigateBack();

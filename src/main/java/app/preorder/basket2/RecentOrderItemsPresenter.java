@@ -1,6 +1,6 @@
 package app.preorder.basket2;
 
-import app.main.client.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.filter.model.RecentOrder;
 import app.filter.model.RecentOrder.RecentOrderItem;
 

@@ -1,11 +1,11 @@
 package app.preorder.basket2;
 
-import app.main.client.core.base.BaseView;
+import app.ui.base.MvpView;
 import app.pepper.events.menu.Product;
 
 import io.reactivex.Single;
 
-public interface RecentOrderItemsView extends BaseView {
+public interface RecentOrderItemsView extends MvpView {
     /**
      * Resolves to the result of the prep-time warning for the product.
      */

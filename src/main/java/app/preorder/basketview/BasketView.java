@@ -1,8 +1,8 @@
 package app.preorder.basketview;
 
-import app.ui.base.BaseView;
+import app.ui.base.MvpView;
 
-public interface BasketView extends BaseView {
+public interface BasketView extends MvpView {
     /**
      * The order id may be null or blank. The screen then only finishes.
      */

@@ -1,7 +1,7 @@
 package app.preorder.favourites;
 
 import app.pepper.events.menu.Product;
-import app.tenant.android.base.mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Contract for the favourites screen, bound to a FavouritesView through BasePresenter.

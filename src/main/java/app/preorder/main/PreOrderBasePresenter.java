@@ -1,6 +1,6 @@
 package app.preorder.main;
 
-import app.tenant.android.base.mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Contract for the pre-order screen: basket totals plus the step into checkout.

@@ -1,7 +1,7 @@
 package app.preorder.menu;
 
 import app.pepper.events.menu.Product;
-import app.tenant.android.base.mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Contract for the menu screen, bound to MenuView through BasePresenter.

@@ -1,6 +1,6 @@
 package app.preorder.productdetails;
 
-import app.tenant.client.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.pepper.events.menu.Product;
 
 import io.reactivex.Observable;

@@ -2,12 +2,12 @@ package app.preorder.productdetails;
 
 import com.dorvono.peppersdk.model.menu.ProductModifier;
 
-import app.tenant.client.core.base.BaseView;
+import app.ui.base.MvpView;
 import app.pepper.events.menu.Product;
 
 import io.reactivex.Single;
 
-public interface ProductDetailsView extends BaseView {
+public interface ProductDetailsView extends MvpView {
     void addModifier(ProductModifier productModifier);
 
     /**

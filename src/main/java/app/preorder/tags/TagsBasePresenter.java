@@ -1,6 +1,6 @@
 package app.preorder.tags;
 
-import app.tenant.android.base.mvp.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import java.util.List;
 

@@ -17,10 +17,10 @@ import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 
 import app.support.ResourceIds;
 import app.core.AnalyticsManager;
-import app.tenant.client.core.base.MvpFragment;
+import app.ui.base.MvpFragment;
 import tenant.tabs.join.JoinTabFragment;
 import app.navigation.BackPressHandler;
-import app.tenant.client.core.styling.decorator.CustomUiDecorator;
+import app.module.ui.ThemeStyler;
 import app.module.ui.TemplatedUiSettings;
 import app.ui.dialog.DialogType;
 import app.util.UiUtils;
@@ -46,7 +46,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
     public HashMap viewCache;
 
     @Override
-    public OpenOrJoinTabFragment getViewContract() {
+    public OpenOrJoinTabFragment getMvpView() {
         return this.viewContract;
     }
 
@@ -59,12 +59,12 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return (String) this.title$delegate.getValue();
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return this.screenTag;
     }
 
@@ -74,8 +74,8 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
     }
 
     @Override
-    public void onViewSetup() {
-        CustomUiDecorator uiDecorator = getUiDecorator();
+    public void initViews() {
+        ThemeStyler uiDecorator = getUiDecorator();
         MaterialCardView materialCardView = (MaterialCardView) _$_findCachedViewById(ResourceIds.openTabCardView);
         uiDecorator.styleCard(materialCardView);
         ((ImageView) _$_findCachedViewById(ResourceIds.openTabIcon)).setImageDrawable(getResourceManager().getDrawable("open_tab"));
@@ -93,7 +93,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
         // The subtitle uses the background colour as its text colour, so it matches the title band
         // above it.
         defaultFontTextView3.setTextColor(uiSettings3.getPrimaryActionBackgroundColour());
-        CustomUiDecorator uiDecorator2 = getUiDecorator();
+        ThemeStyler uiDecorator2 = getUiDecorator();
         MaterialCardView materialCardView2 = (MaterialCardView) _$_findCachedViewById(ResourceIds.joinTabCardView);
         uiDecorator2.styleCard(materialCardView2);
         ((ImageView) _$_findCachedViewById(ResourceIds.joinTabIcon)).setImageDrawable(getResourceManager().getDrawable("join_tab"));
@@ -124,7 +124,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
     @Override
     public void showJoinTab() {
         JoinTabFragment create = JoinTabFragment.Companion.create();
-        getChildFragmentManager().beginTransaction().r(R.id.fragmentContainer, create, create.getScreenTag()).addToBackStack(create.getScreenTag()).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer, create, create.getScreenName()).addToBackStack(create.getScreenName()).commit();
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
         if (fragments.isEmpty()) {
             return false;
         }
-        getChildFragmentManager().Z0();
+        getChildFragmentManager().popBackStack();
         // Returning true tells the caller the press was consumed here.
         return true;
     }
@@ -222,7 +222,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
             return;
         }
         ((OpenOrJoinTabPresenter) getPresenter()).setLocationId(string);
-        ((OpenOrJoinTabPresenter) getPresenter()).start();
+        ((OpenOrJoinTabPresenter) getPresenter()).onDestroy();
     }
 
     public static final class Factory {

@@ -1,6 +1,6 @@
 package app.tabs.start;
 
-import app.tenant.client.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Drives the choice between opening a new tab and joining one by pin. A location id must be set

@@ -8,7 +8,7 @@ import com.dorvono.peppersdk.model.order.OrderV4;
 import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.cache.PreferenceStore;
-import app.data.SdkHelper;
+import app.cache.PepperRepository;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -25,9 +25,9 @@ import kotlin.text.StringsKt;
 public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
     /**
-     * Our reference to the {@link SdkHelper}
+     * Our reference to the {@link PepperRepository}
      */
-    private final SdkHelper sdkHelper;
+    private final PepperRepository sdkHelper;
 
     /**
      * Our reference to the {@link ProgressDialogHelper} manager
@@ -54,7 +54,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
      * Dependencies come from StartTabPresenterFactory. locationId starts null, so joining, opening
      * and startJoinTab do nothing until setLocationId has been called.
      */
-    public StartTabPresenter(final SdkHelper sdkHelper,
+    public StartTabPresenter(final PepperRepository sdkHelper,
                              final ProgressDialogHelper loadingManager,
                              final AppResources resourceManager,
                              final PreferenceStore storageHelper) {
@@ -75,7 +75,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
     @Override
     public void startJoinTab() {
         if (locationId != null) {
-            applyToView(DismissViewAction.INSTANCE);
+            withView(DismissViewAction.INSTANCE);
         }
     }
 
@@ -106,7 +106,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                             @Override
                             public final void accept(OrderV4 order) {
                                 Intrinsics.checkNotNullParameter(order, "order");
-                                applyToView(new JoinedTabAction(order));
+                                withView(new JoinedTabAction(order));
                             } },
                         new Consumer<Throwable>() {
                             @Override
@@ -139,7 +139,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
         // A stored pre-order is needed before a tab can be opened. Without one, no request is made
         // and the view is told that a payment method is required.
         if (storageHelper.getPreOrder() == null) {
-            applyToView(PaymentRequiredAction.INSTANCE);
+            withView(PaymentRequiredAction.INSTANCE);
         } else {
             // - Initialize the call to the API for opening a tab, showing a progress dialog meanwhile:
             final Disposable disposable = sdkHelper
@@ -154,7 +154,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                                 @Override
                                 public final void accept(OrderV4 order) {
                                     Intrinsics.checkNotNullParameter(order, "order");
-                                    applyToView(new OpenedTabAction(order));
+                                    withView(new OpenedTabAction(order));
                                 } },
                             new Consumer<Throwable>() {
                                 @Override
@@ -198,7 +198,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                                 // requires that tab and its id to be non-null.
                                 if (it) {
                                     OrderV4 currentOrder = storageHelper.getCurrentTab();
-                                    applyToView(new UserHasTabAction(currentOrder));
+                                    withView(new UserHasTabAction(currentOrder));
                                 }
                             }}, new Consumer<Throwable>() {
                     @Override
@@ -206,7 +206,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                         // Shows the throwable's own message and falls back to error_abstract only
                         // when it has none.
                         class CheckTabGenericErrorAction extends Lambda implements Function1 {
-                            public final void applyToView(OpenOrJoinTabView receiver) {
+                            public final void withView(OpenOrJoinTabView receiver) {
                                 Intrinsics.checkNotNullParameter(receiver, "$receiver");
                                 String message = it.getMessage();
                                 if (message == null) {
@@ -218,7 +218,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
                             @Override
                             public Object invoke(Object view) {
-                                this.applyToView((OpenOrJoinTabView)view);
+                                this.withView((OpenOrJoinTabView)view);
                                 return Unit.INSTANCE;
                             }
 
@@ -226,7 +226,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                                 super(1);
                             }
                         }
-                        applyToView(new CheckTabGenericErrorAction());
+                        withView(new CheckTabGenericErrorAction());
                     }
                 }
         );
@@ -244,7 +244,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
         // never reaches the view.
         if (errorFinal instanceof PepperError) {
             class JoinTabPepperErrorAction extends Lambda implements Function1 {
-                public final void applyToView(OpenOrJoinTabView receiver) {
+                public final void withView(OpenOrJoinTabView receiver) {
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     String msg = errorFinal.getMessage();
                     String s;
@@ -260,7 +260,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
                 @Override
                 public Object invoke(Object view) {
-                    this.applyToView((OpenOrJoinTabView)view);
+                    this.withView((OpenOrJoinTabView)view);
                     return Unit.INSTANCE;
                 }
 
@@ -269,10 +269,10 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                 }
             }
 
-            applyToView(new JoinTabPepperErrorAction());
+            withView(new JoinTabPepperErrorAction());
         } else {
             class JoinTabGenericErrorAction extends Lambda implements Function1 {
-                public final void applyToView(OpenOrJoinTabView receiver) {
+                public final void withView(OpenOrJoinTabView receiver) {
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     String message = resourceManager.getString(R.string.error_abstract);
                     Intrinsics.checkNotNullExpressionValue(message, "resourceManager.getString(R.string.error_abstract)");
@@ -281,7 +281,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
                 @Override
                 public Object invoke(Object view) {
-                    this.applyToView((OpenOrJoinTabView)view);
+                    this.withView((OpenOrJoinTabView)view);
                     return Unit.INSTANCE;
                 }
 
@@ -289,7 +289,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                     super(1);
                 }
             }
-            applyToView(new JoinTabGenericErrorAction());
+            withView(new JoinTabGenericErrorAction());
         }
     }
 
@@ -302,7 +302,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
         // others always show error_abstract. An OpenTabError carries no pin.
         if (errorFinal instanceof PepperError) {
             class OpenTabPepperErrorAction extends Lambda implements Function1 {
-                public final void applyToView(OpenOrJoinTabView receiver) {
+                public final void withView(OpenOrJoinTabView receiver) {
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     String message = errorFinal.getMessage();
                     if (message == null) {
@@ -315,7 +315,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
                 @Override
                 public Object invoke(Object view) {
-                    this.applyToView((OpenOrJoinTabView)view);
+                    this.withView((OpenOrJoinTabView)view);
                     return Unit.INSTANCE;
                 }
 
@@ -324,10 +324,10 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                 }
             }
 
-            applyToView(new OpenTabPepperErrorAction());
+            withView(new OpenTabPepperErrorAction());
         } else {
             class OpenTabGenericErrorAction extends Lambda implements Function1 {
-                public final void applyToView(OpenOrJoinTabView receiver) {
+                public final void withView(OpenOrJoinTabView receiver) {
                     Intrinsics.checkNotNullParameter(receiver, "$receiver");
                     String msg = resourceManager.getString(R.string.error_abstract);
                     Intrinsics.checkNotNullExpressionValue(msg, "resourceManager.getString(R.string.error_abstract)");
@@ -336,7 +336,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
                 @Override
                 public Object invoke(Object view) {
-                    this.applyToView((OpenOrJoinTabView)view);
+                    this.withView((OpenOrJoinTabView)view);
                     return Unit.INSTANCE;
                 }
 
@@ -344,7 +344,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                     super(1);
                 }
             }
-            applyToView(new OpenTabGenericErrorAction());
+            withView(new OpenTabGenericErrorAction());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.tabs.start;
 import app.core.AppResources;
 import app.core.ProgressDialogHelper;
 import app.cache.PreferenceStore;
-import app.data.SdkHelper;
+import app.cache.PepperRepository;
 
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * argument, in the same order.
  */
 public final class StartTabPresenterFactory implements Factory<StartTabPresenter> {
-    private final Provider<SdkHelper> sdkHelperProvider;
+    private final Provider<PepperRepository> sdkHelperProvider;
     private final Provider<ProgressDialogHelper> loadingManagerProvider;
     private final Provider<AppResources> resourceManagerProvider;
     private final Provider<PreferenceStore> storageHelperProvider;
@@ -29,7 +29,7 @@ public final class StartTabPresenterFactory implements Factory<StartTabPresenter
     }
 
         public StartTabPresenterFactory(
-                               Provider<SdkHelper> sdkHelperProvider,
+                               Provider<PepperRepository> sdkHelperProvider,
                                Provider<ProgressDialogHelper> loadingManagerProvider,
                                Provider<AppResources> resourceManagerProvider,
                                Provider<PreferenceStore> storageHelperProvider) {
@@ -42,7 +42,7 @@ public final class StartTabPresenterFactory implements Factory<StartTabPresenter
     /**
      * Only wraps the providers; nothing is requested from them until get is called.
      */
-    public static StartTabPresenterFactory create(Provider<SdkHelper> sdkHelperProvider,
+    public static StartTabPresenterFactory create(Provider<PepperRepository> sdkHelperProvider,
                                                   Provider<ProgressDialogHelper> loadingManagerProvider,
                                                   Provider<AppResources> resourceManagerProvider,
                                                   Provider<PreferenceStore> storageHelperProvider) {
@@ -56,7 +56,7 @@ public final class StartTabPresenterFactory implements Factory<StartTabPresenter
      * Builds a presenter directly from dependencies that are already resolved, bypassing the
      * providers.
      */
-    public static StartTabPresenter newInstance(SdkHelper sdkHelper,
+    public static StartTabPresenter newInstance(PepperRepository sdkHelper,
                                                 ProgressDialogHelper loadingManager,
                                                 AppResources resourceManager,
                                                 PreferenceStore storageHelper) {

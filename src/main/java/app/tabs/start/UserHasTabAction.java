@@ -34,8 +34,8 @@ final class UserHasTabAction extends Lambda implements Function1 {
      * The order may be null at this point; it is only checked when the action is applied.
      */
     UserHasTabAction(final OrderV4 order) {
-        this.order = order;
         super(1);
+        this.order = order;
     }
 
 }

@@ -13,7 +13,7 @@ import com.elnono.tenants.tenantname.ui.customViews.DefaultFontTextView;
 import com.elnono.tenants.tenantname.ui.customViews.PepperEditText;
 
 import app.support.ResourceIds;
-import app.tenant.client.core.base.MvpFragment;
+import app.ui.base.MvpFragment;
 import app.ui.base.MvpView;
 import app.judo.util.AppExtensionsKt;
 
@@ -40,7 +40,7 @@ public final class JoinTabFragment extends MvpFragment implements MvpView {
     public HashMap viewCache;
 
     @Override
-    public JoinTabFragment getViewContract() {
+    public JoinTabFragment getMvpView() {
         return this.viewContract;
     }
 
@@ -54,12 +54,12 @@ public final class JoinTabFragment extends MvpFragment implements MvpView {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return (String) this.title$delegate.getValue();
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return this.screenTag;
     }
 
@@ -69,7 +69,7 @@ public final class JoinTabFragment extends MvpFragment implements MvpView {
     }
 
     @Override
-    public void onViewSetup() {
+    public void initViews() {
         // Styling runs first, then listeners are wired. Every lookup goes through the view cache,
         // so it needs a created view.
         getUiDecorator().applyPrimaryBackground((ScrollView) _$_findCachedViewById(ResourceIds.contentScrollView));

@@ -1,6 +1,6 @@
 package tenant.tabs.join;
 
-import app.tenant.client.core.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Contract for the pin entry screen: submitting a pin and checking whether it may be submitted.

@@ -35,9 +35,9 @@ import com.dorvono.peppersdk.model.menu.TagCategory;
 import app.core.AnalyticsManager;
 import app.ui.base.MvpFragment;
 import app.pepper.events.menu.Product;
-import app.pepper.mobile.android.preorder.basket.modifier.ActivityMembersInjector;
+import app.basket.modifier.BasketBasePresenter;
 import app.basket.modifier.BasketView;
-import app.pepper.mobile.android.text.format.TextStyler;
+import app.placeholder.Placeholder;
 import app.ui.modifier.ModifierListView;
 import app.ui.nutrition.NutritionView;
 import app.util.CurrencyFormatter;
@@ -54,7 +54,7 @@ import java.util.List;
  * instead of adding to the basket.
  */
 public class ProductDetailsFragment extends
-    MvpFragment<BasketView, ActivityMembersInjector> implements BasketView {
+    MvpFragment<BasketView, BasketBasePresenter> implements BasketView {
 
   @BindView(R.id.appBarLayout) public AppBarLayout appBarLayout;
   @BindView(R.id.collapsingToolbarLayout) public CollapsingToolbarLayout collapsingToolbarLayout;
@@ -179,7 +179,7 @@ public class ProductDetailsFragment extends
   }
 
   @Override
-  public String getProductName() {
+  public String getScreenTitle() {
     return originalProduct.getName();
   }
 
@@ -217,9 +217,9 @@ public class ProductDetailsFragment extends
     // 250 gives 750, which CurrencyFormatter then formats.
     addToBasketButton.setText(
         resourceManager.getString(R.string.add_item_to_basket_btn,
-            TextStyler
-                .formatCount(String.valueOf(quantityCounter.getCount())),
-            TextStyler.formatPrice(CurrencyFormatter
+            Placeholder
+                .withQuantity(String.valueOf(quantityCounter.getCount())),
+            Placeholder.withPrice(CurrencyFormatter
                 .formatAmountWithCents(getResources(), quantityCounter.getCount()
                     * getBasket().getPrice())))
     );
@@ -414,7 +414,7 @@ public class ProductDetailsFragment extends
     nutritionCardContents.addView(nutritionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
     nutritionText.setText(
-        getString(R.string.nutrition_text_title, TextStyler.formatTitle(nutritionInfo.getTitle())));
+        getString(R.string.nutrition_text_title, Placeholder.withTitle(nutritionInfo.getTitle())));
   }
 
   public final void setupDietTags() {
@@ -500,18 +500,18 @@ public class ProductDetailsFragment extends
   }
 
   @Override public void showMaxSelectionError(ProductModifier productModifier) {
-    showError(
+    showError2(
         getString(R.string.error_too_many_modifier_options,
-            TextStyler.formatName(productModifier.getTitle()),
-            TextStyler.formatCount(String.valueOf(
+            Placeholder.withModifier(productModifier.getTitle()),
+            Placeholder.withQuantity(String.valueOf(
                 productModifier.getMaxOptionSelectionCount()))));
   }
 
   @Override public void showMinSelectionError(ProductModifier productModifier) {
-    showError(
+    showError2(
         getString(R.string.error_too_few_modifier_options,
-            TextStyler.formatName(productModifier.getTitle()),
-            TextStyler.formatCount(String.valueOf(
+            Placeholder.withModifier(productModifier.getTitle()),
+            Placeholder.withQuantity(String.valueOf(
                 productModifier.getMinOptionSelectionCount()))));
   }
 
@@ -550,13 +550,13 @@ public class ProductDetailsFragment extends
 
   @Override
   public void showErrorDialog(String error) {
-    this.showError(error);
+    this.showError2(error);
   }
 
   @Override
   public void showToast(String text) {
     // Toasts go through the same error display as dialogs.
-    this.showError(text);
+    this.showError2(text);
   }
 
   @Override

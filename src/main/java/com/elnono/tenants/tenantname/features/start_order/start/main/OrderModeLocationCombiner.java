@@ -23,6 +23,6 @@ final class OrderModeLocationCombiner implements BiFunction<Optional<Pair<String
         Intrinsics.checkNotNullParameter(optional, "l");
         Intrinsics.checkNotNullParameter(paymentType, "m");
         Pair<String, TenantSettings> value = optional.getValue();
-        return TuplesKt.to(value != null ? value.d() : null, paymentType);
+        return TuplesKt.to(value != null ? value.getSecond() : null, paymentType);
     }
 }

@@ -44,7 +44,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import mvp.presenter.ViewAction;
+import app.net.function.Consumer2;
 
 /**
  * Presenter that starts order-to-table and pay-at-table flows for a selected location.
@@ -120,7 +120,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         Intrinsics.checkNotNullExpressionValue(locationSubject, "BehaviorSubject.create<O…ring, TenantSettings>>>()");
         this.locationSubject = locationSubject;
         // The retrieval mode is recomputed from the latest location settings and order mode.
-        Observable<Optional<PayAtTableSettings.RetrievalBy>> retrievalBy = Observable.l(locationSubject, orderModeSubject, OrderModeLocationCombiner.INSTANCE).h0(TenantSettingsRetrievalMapper.INSTANCE);
+        Observable<Optional<PayAtTableSettings.RetrievalBy>> retrievalBy = Observable.combineLatest(locationSubject, orderModeSubject, OrderModeLocationCombiner.INSTANCE).map(TenantSettingsRetrievalMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(retrievalBy, "Observable.combineLatest…bsent()\n                }");
         this.retrievalByObservable = retrievalBy;
     }
@@ -205,11 +205,11 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
      * dialog, and a failed fetch goes back through handleError2.
      */
     private final void showOrderNotFound(final String locationId, final String message) {
-        Optional<Pair<String, TenantSettings>> current = this.locationSubject.O0();
+        Optional<Pair<String, TenantSettings>> current = this.locationSubject.getValue();
         Pair<String, TenantSettings> value = current != null ? current.getValue() : null;
-        Single<TenantSettings> startTask = Intrinsics.areEqual(value != null ? value.c() : null, locationId)
-                ? Single.just(value.d())
-                : this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_abstract, 0, false, null, 14, null)));
+        Single<TenantSettings> startTask = Intrinsics.areEqual(value != null ? value.getFirst() : null, locationId)
+                ? Single.just(value.getSecond())
+                : this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).compose(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_abstract, 0, false, null, 14, null)));
         Disposable disposable = startTask.subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(final TenantSettings settings) {
@@ -218,7 +218,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                 String noTableCheckFoundUrl = payAtTableSettings != null ? payAtTableSettings.getNoTableCheckFoundUrl() : null;
                 // A null URL, or one that StringsKt.v rejects, falls back to the plain PAT error
                 // with the message.
-                if (noTableCheckFoundUrl == null || StringsKt.v(noTableCheckFoundUrl)) {
+                if (noTableCheckFoundUrl == null || StringsKt.isBlank(noTableCheckFoundUrl)) {
                     withView(new Function1<StartOrderView, Unit>() {
                         @Override
                         public Unit invoke(StartOrderView startOrderView) {
@@ -278,18 +278,18 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     public final void startPayAtTable(final String locationId, final String locationName, final String tableNumber, final String tableReference, final boolean fromNfc) {
         // With both the table number and the table reference null or rejected by StringsKt.v, the
         // call returns without any request or view update.
-        if ((tableNumber == null || StringsKt.v(tableNumber)) && (tableReference == null || StringsKt.v(tableReference))) {
+        if ((tableNumber == null || StringsKt.isBlank(tableNumber)) && (tableReference == null || StringsKt.isBlank(tableReference))) {
             return;
         }
-        runWhenReady(new ViewAction<StartOrderView>() {
+        runWhenReady(new Consumer2<StartOrderView>() {
             @Override
-            public final void run(final StartOrderView startOrderView) {
-                Disposable disposable = sdkHelper.getLocation(locationId, null).m(new Consumer<Location>() {
+            public final void accept(final StartOrderView startOrderView) {
+                Disposable disposable = sdkHelper.getLocation(locationId, null).doOnSuccess(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) throws Exception {
                         // Table validation runs only when a table number was given; a request with
                         // only a table reference skips it.
-                        if (!(tableNumber == null || StringsKt.v(tableNumber))) {
+                        if (!(tableNumber == null || StringsKt.isBlank(tableNumber))) {
                             Intrinsics.checkNotNullExpressionValue(location, "it");
                             Throwable tableNumberError = createTableNumberError(tableNumber, location);
                             if (tableNumberError != null) {
@@ -300,21 +300,21 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                             }
                         }
                     }
-                }).p(new Function<Location, SingleSource<? extends Location>>() {
+                }).flatMap(new Function<Location, SingleSource<? extends Location>>() {
                     @Override
                     public final SingleSource<? extends Location> apply(final Location location) {
                         Intrinsics.checkNotNullParameter(location, "location");
-                        return startOrderView.validateCode(locationName).p(new Function<Boolean, SingleSource<? extends Location>>() {
+                        return startOrderView.validateCode(locationName).flatMap(new Function<Boolean, SingleSource<? extends Location>>() {
                             @Override
                             public final SingleSource<? extends Location> apply(Boolean confirmed) {
                                 Intrinsics.checkNotNullParameter(confirmed, "confirmed");
                                 // A declined confirmation becomes UserCanceled, which handleError2
                                 // ignores, so backing out shows no error.
-                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
+                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>error(OrderStartException.UserCanceled.INSTANCE);
                             }
                         });
                     }
-                }).m(new Consumer<Location>() {
+                }).doOnSuccess(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) {
                         // NFC starts are checked against the NFC service flag and other starts
@@ -341,7 +341,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                             }
                         }
                     }
-                }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<Location>() {
+                }).compose(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) {
                         Intrinsics.checkNotNullExpressionValue(location, "location");
@@ -377,7 +377,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     public final void startOrderToTable(final String locationId, final String locationName, final String tableNumber, final String checkNumber, final boolean fromNfc) {
         // With both the table number and the check number null or rejected by StringsKt.v, nothing
         // starts.
-        if ((tableNumber == null || StringsKt.v(tableNumber)) && (checkNumber == null || StringsKt.v(checkNumber))) {
+        if ((tableNumber == null || StringsKt.isBlank(tableNumber)) && (checkNumber == null || StringsKt.isBlank(checkNumber))) {
             return;
         }
         final StartPatPayload startPatPayload = new StartPatPayload(locationId, tableNumber, checkNumber);
@@ -388,13 +388,13 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         if (previousPayload != null && !Intrinsics.areEqual(previousPayload, startPatPayload)) {
             this.disposables2.clear();
         }
-        runWhenReady(new ViewAction<StartOrderView>() {
+        runWhenReady(new Consumer2<StartOrderView>() {
             @Override
-            public final void run(final StartOrderView startOrderView) {
-                Disposable disposable = sdkHelper.getLocation(locationId, null).m(new Consumer<Location>() {
+            public final void accept(final StartOrderView startOrderView) {
+                Disposable disposable = sdkHelper.getLocation(locationId, null).doOnSuccess(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) throws Exception {
-                        if (!(tableNumber == null || StringsKt.v(tableNumber))) {
+                        if (!(tableNumber == null || StringsKt.isBlank(tableNumber))) {
                             Intrinsics.checkNotNullExpressionValue(location, "it");
                             Throwable tableNumberError = createTableNumberError(tableNumber, location);
                             if (tableNumberError != null) {
@@ -402,19 +402,19 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                             }
                         }
                     }
-                }).p(new Function<Location, SingleSource<? extends Location>>() {
+                }).flatMap(new Function<Location, SingleSource<? extends Location>>() {
                     @Override
                     public final SingleSource<? extends Location> apply(final Location location) {
                         Intrinsics.checkNotNullParameter(location, "location");
-                        return startOrderView.checkAvailability(locationName, tableNumber).p(new Function<Boolean, SingleSource<? extends Location>>() {
+                        return startOrderView.checkAvailability(locationName, tableNumber).flatMap(new Function<Boolean, SingleSource<? extends Location>>() {
                             @Override
                             public final SingleSource<? extends Location> apply(Boolean confirmed) {
                                 Intrinsics.checkNotNullParameter(confirmed, "confirmed");
-                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>n(OrderStartException.UserCanceled.INSTANCE);
+                                return confirmed.booleanValue() ? Single.just(location) : Single.<Location>error(OrderStartException.UserCanceled.INSTANCE);
                             }
                         });
                     }
-                }).m(new Consumer<Location>() {
+                }).doOnSuccess(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) {
                         if (fromNfc) {
@@ -440,7 +440,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                             }
                         }
                     }
-                }).p(new Function<Location, SingleSource<? extends OrderV4>>() {
+                }).flatMap(new Function<Location, SingleSource<? extends OrderV4>>() {
                     @Override
                     public final SingleSource<? extends OrderV4> apply(Location location) {
                         Intrinsics.checkNotNullParameter(location, "it");
@@ -448,19 +448,19 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                         // earlier does not count as the last one.
                         lastPayload = startPatPayload;
                         // Multi-part payment applies only when no check number was given.
-                        boolean multiPart = configDataManager.isMultiPartEnabled() && (checkNumber == null || StringsKt.v(checkNumber));
+                        boolean multiPart = configDataManager.isMultiPartEnabled() && (checkNumber == null || StringsKt.isBlank(checkNumber));
                         return sdkHelper.payOrder(locationId, tableNumber, checkNumber, multiPart, disposables2, null);
                     }
-                }).y(new Function<Throwable, SingleSource<? extends OrderV4>>() {
+                }).onErrorResumeNext(new Function<Throwable, SingleSource<? extends OrderV4>>() {
                     @Override
                     public final SingleSource<? extends OrderV4> apply(Throwable th) {
                         Intrinsics.checkNotNullParameter(th, "it");
                         // A RestError with code E-ORD-0317 becomes OrderNotFoundException carrying
                         // this locationId, which handleError2 turns into showOrderNotFound. Any
                         // other error passes through unchanged.
-                        return ((th instanceof RestError) && Intrinsics.areEqual(((RestError) th).getErrorCode(), "E-ORD-0317")) ? Single.<OrderV4>n(new OrderStartException.OrderNotFoundException(locationId, th.getMessage())) : Single.<OrderV4>n(th);
+                        return ((th instanceof RestError) && Intrinsics.areEqual(((RestError) th).getErrorCode(), "E-ORD-0317")) ? Single.<OrderV4>error(new OrderStartException.OrderNotFoundException(locationId, th.getMessage())) : Single.<OrderV4>error(th);
                     }
-                }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<OrderV4>() {
+                }).compose(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<OrderV4>() {
                     @Override
                     public final void accept(OrderV4 orderV4) {
                         navigationCallback.goBack();
@@ -489,9 +489,9 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
      * test.
      */
     public final Throwable createTableNumberError(String tableNumber, Location location) {
-        return (tableNumber == null || StringsKt.v(tableNumber))
+        return (tableNumber == null || StringsKt.isBlank(tableNumber))
                 ? new OrderStartException.TableNumberValidationFailedException(this.resourceManager.getString(R.string.error_table_number_invalid))
-                : LocationUtils.instance.isTableZoneValid(location, tableNumber) ? null
+                : LocationUtils.INSTANCE.isTableZoneValid(location, tableNumber) ? null
                 : new OrderStartException.TableNumberValidationFailedException(this.resourceManager.getString(R.string.error_table_number_invalid));
     }
 
@@ -504,15 +504,15 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     @Override
     public void selectTable(final String locationId) {
         Pair<String, TenantSettings> value;
-        if (locationId == null || StringsKt.v(locationId)) {
+        if (locationId == null || StringsKt.isBlank(locationId)) {
             this.locationSubject.onNext(Optional.FACTORY.empty());
             return;
         }
-        Optional<Pair<String, TenantSettings>> current = this.locationSubject.O0();
-        if (Intrinsics.areEqual((current == null || (value = current.getValue()) == null) ? null : value.c(), locationId)) {
+        Optional<Pair<String, TenantSettings>> current = this.locationSubject.getValue();
+        if (Intrinsics.areEqual((current == null || (value = current.getValue()) == null) ? null : value.getFirst(), locationId)) {
             return;
         }
-        this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_fetching_location_details, 0, false, null, 10, null))).subscribe(new Consumer<TenantSettings>() {
+        this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).compose(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_fetching_location_details, 0, false, null, 10, null))).subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(TenantSettings tenantSettings) {
                 locationSubject.onNext(AppExtensionsKt.wrapValue(TuplesKt.to(locationId, tenantSettings)));
@@ -550,9 +550,9 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     public void selectLocation(StartRequest startRequest) {
         Intrinsics.checkNotNullParameter(startRequest, "action");
         if (startRequest instanceof StartRequest.StartOtt) {
-            startPayAtTable(startRequest.getLocationId(), startRequest.clear(), null, ((StartRequest.StartOtt) startRequest).getView(), startRequest.getSource() == LaunchSource.NFC);
+            startPayAtTable(startRequest.getLocationId(), startRequest.getLocationName(), null, ((StartRequest.StartOtt) startRequest).getDeliveryLocation(), startRequest.getSource() == LaunchSource.NFC);
         } else if (startRequest instanceof StartRequest.StartPat) {
-            startOrderToTable(startRequest.getLocationId(), startRequest.clear(), ((StartRequest.StartPat) startRequest).getView(), null, startRequest.getSource() == LaunchSource.NFC);
+            startOrderToTable(startRequest.getLocationId(), startRequest.getLocationName(), ((StartRequest.StartPat) startRequest).getTableNumber(), null, startRequest.getSource() == LaunchSource.NFC);
         }
     }
 
@@ -579,7 +579,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         if (!this.nfcManager.isNfcEnabled()) {
             return false;
         }
-        PaymentType orderMode = this.orderModeSubject.O0();
+        PaymentType orderMode = this.orderModeSubject.getValue();
         boolean nfcEnabled;
         if (orderMode != null) {
             switch (orderMode) {
@@ -607,7 +607,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     public void submitOrderDetails(String locationId, String locationName, String tableNumber, String checkNumber, String tableReference) {
         Intrinsics.checkNotNullParameter(locationId, "locationId");
         Intrinsics.checkNotNullParameter(locationName, "locationName");
-        PaymentType orderMode = this.orderModeSubject.O0();
+        PaymentType orderMode = this.orderModeSubject.getValue();
         if (orderMode != null) {
             switch (orderMode) {
                 case OTT:

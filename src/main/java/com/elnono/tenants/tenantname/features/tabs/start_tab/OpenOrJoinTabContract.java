@@ -7,12 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Unchecked base for start-tab failures. Message and cause are kept in fields here, and the
  * getters below return these fields.
  */
-public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeException {
+public interface OpenOrJoinTabContract {
+abstract class StartTabError extends RuntimeException {
 
     public final Throwable cause;
     public final String message;
 
-    public static final class GenericError extends OpenOrJoinTabContract$StartTabError {
+    public static final class GenericError extends StartTabError {
         public GenericError(String str) {
             // Mask 2 selects the default cause, so this error always has a null cause.
             super(str, null, 2, null);
@@ -20,13 +21,13 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         }
     }
 
-    public static final class PaymentMethodRequiredError extends OpenOrJoinTabContract$StartTabError {
+    public static final class PaymentMethodRequiredError extends StartTabError {
         public PaymentMethodRequiredError() {
             super("Payment Method Required", null, 2, null);
         }
     }
 
-    public static final class OpenTabError extends OpenOrJoinTabContract$StartTabError {
+    public static final class OpenTabError extends StartTabError {
         public OpenTabError(String str, Throwable th) {
             // This constructor passes the cause through unchanged.
             super(str, th, null);
@@ -34,7 +35,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         }
     }
 
-    public static final class UserHasTabError extends OpenOrJoinTabContract$StartTabError {
+    public static final class UserHasTabError extends StartTabError {
 
         public final String orderId;
 
@@ -50,7 +51,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         }
     }
 
-    public static final class JoinTabError extends OpenOrJoinTabContract$StartTabError {
+    public static final class JoinTabError extends StartTabError {
 
         public final String pin;
 
@@ -69,7 +70,7 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
         }
     }
 
-    public OpenOrJoinTabContract$StartTabError(String str, Throwable th) {
+    public StartTabError(String str, Throwable th) {
         // Only the message goes to super; getCause returns the stored field.
         super(str);
         this.message = str;
@@ -77,11 +78,11 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
     }
 
     // Default-argument form: bit 2 of the mask leaves the cause unset.
-    public OpenOrJoinTabContract$StartTabError(String str, Throwable th, int defaultsMask, DefaultConstructorMarker marker) {
+    public StartTabError(String str, Throwable th, int defaultsMask, DefaultConstructorMarker marker) {
         this(str, (defaultsMask & 2) != 0 ? null : th);
     }
 
-    public OpenOrJoinTabContract$StartTabError(String str, Throwable th, DefaultConstructorMarker marker) {
+    public StartTabError(String str, Throwable th, DefaultConstructorMarker marker) {
         this(str, th);
     }
 
@@ -94,4 +95,5 @@ public abstract class OpenOrJoinTabContract$StartTabError extends RuntimeExcepti
     public String getMessage() {
         return this.message;
     }
+}
 }
