@@ -29,6 +29,7 @@ import app.filter.model.OrderPaymentState;
 import app.filter.model.TimeSlot;
 import app.mvp.binding.BaseCheckoutFragment;
 import app.placeholder.Placeholder;
+import app.judo.util.AppExtensionsKt;
 import app.support.ResourceIds;
 import app.ui.dialog.DialogType;
 import app.util.UiUtils;
@@ -81,7 +82,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
     }
 
     @Override
-    public String getTableNumber() {
+    public String getScreenTitle() {
         return tableNumber;
     }
 
@@ -91,7 +92,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return layoutResId;
     }
 
@@ -103,16 +104,16 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
     @SuppressLint({"StringFormatMatches"})
     public void showConfirmDialog(final TimeSlot chosenTimeSlot, final Integer prepTimePadding) {
         String basketContentText;
-        // A null slot and TimeSlot.empty() both take the range branch below. The same test picks
+        // A null slot and TimeSlot.FIRST both take the range branch below. The same test picks
         // the dialog type further down, so the two conditions must stay identical.
-        if (chosenTimeSlot != null && !Intrinsics.areEqual(chosenTimeSlot, TimeSlot.Companion.empty())) {
+        if (chosenTimeSlot != null && !Intrinsics.areEqual(chosenTimeSlot, TimeSlot.FIRST)) {
             Location location = getPresenter().getLocation();
             // A missing location or title is passed to the placeholder as an empty string, never
             // null.
             String locationTitle = location != null ? location.getTitle() : null;
             basketContentText = getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_ahead_confirm_text,
                     Placeholder.companion.withLocation(locationTitle != null ? locationTitle : ""),
-                    Placeholder.companion.withTimeslot(OrderHelper.INSTANCE.describeSlot(chosenTimeSlot, getResourceManager(), getConfigDataManager(), ((Number) getPresenter().getPrepTimePadding().c(0)).intValue())));
+                    Placeholder.companion.withTimeslot(OrderHelper.INSTANCE.describeSlot(chosenTimeSlot, getResourceManager(), getConfigDataManager(), ((Number) getPresenter().getPrepTimePadding().blockingFirst(0)).intValue())));
         } else {
             Location location = getPresenter().getLocation();
             String locationTitle = location != null ? location.getTitle() : null;
@@ -124,7 +125,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
                     Placeholder.companion.withTo(OrderHelper.INSTANCE.getMaxTimeAllowance(getConfigDataManager(), prepTimePadding != null ? prepTimePadding : 0)));
         }
 
-        CustomDialog confirmationDialog = CustomDialog.newInstanceWithTitle(chosenTimeSlot != null && !Intrinsics.areEqual(chosenTimeSlot, TimeSlot.Companion.empty()) ? DialogType.DIALOG_CONFIRM_PREORDER_AHEAD : DialogType.DIALOG_CONFIRM_PREORDER, basketContentText);
+        CustomDialog confirmationDialog = CustomDialog.newInstanceWithTitle(chosenTimeSlot != null && !Intrinsics.areEqual(chosenTimeSlot, TimeSlot.FIRST) ? DialogType.DIALOG_CONFIRM_PREORDER_AHEAD : DialogType.DIALOG_CONFIRM_PREORDER, basketContentText);
 
         confirmationDialog.setButtonOneListener(new View.OnClickListener() {
             @Override
@@ -141,8 +142,8 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         // The header is set up only when the host is PreOrderOC2Activity; any other host skips
         // this step.
         FragmentActivity preOrderActivity = getActivity();
@@ -152,14 +153,14 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         if (preOrderActivity != null) {
             PreOrderOC2Activity preOrderOC2Activity = (PreOrderOC2Activity) preOrderActivity;
             LinearLayout incPreOrderHeaderContainer = (LinearLayout) _$_findCachedViewById(ResourceIds.incPreOrderHeaderContainer);
-            PreOrderOC2Activity.setupHeader(preOrderOC2Activity, incPreOrderHeaderContainer, false, false, 6, null);
+            preOrderOC2Activity.setupHeader(incPreOrderHeaderContainer, false, false);
         }
         // The title is set whatever the host. This needs the view to exist: _$_findCachedViewById
         // returns null before that, and the next line would then throw NullPointerException.
         LinearLayout incPreOrderHeaderContainer2 = (LinearLayout) _$_findCachedViewById(ResourceIds.incPreOrderHeaderContainer);
         TextView incPreOrderHeaderContainer2Title = (CustomFontTextView) incPreOrderHeaderContainer2.findViewById(ResourceIds.title);
         incPreOrderHeaderContainer2Title.setText(getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.bill_checkout_title));
-        getUiDecorator().setVisible((MaterialCardView) _$_findCachedViewById(ResourceIds.checkoutCard), false);
+        AppExtensionsKt.setVisible((MaterialCardView) _$_findCachedViewById(ResourceIds.checkoutCard), false);
     }
 
     @Override
@@ -289,7 +290,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         };
         // The dialog starts at the item's current quantity; the value picked is passed to the
         // presenter unchecked.
-        PreorderQuantityDialog.factory.newInstance(item, item.getQuantity(), quantityListener).show(getChildFragmentManager(), "PreorderOC2BasketQuantityDialog");
+        PreorderQuantityDialog.factory.create(item, item.getQuantity(), quantityListener).show(getChildFragmentManager(), "PreorderOC2BasketQuantityDialog");
     }
 
     @Override

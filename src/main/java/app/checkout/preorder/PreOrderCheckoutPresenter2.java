@@ -278,12 +278,12 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
      */
     public final void handleError(Throwable error) {
         if ((error instanceof RetryCanceledException) && (((RetryCanceledException) error).getCause() instanceof NoInternetException)) {
-            dispatch(FinishAction.INSTANCE);
+            withView(FinishAction.INSTANCE);
         } else if (error instanceof PreOrderUseCase.JourneyError.TimeSlotNotAvailableError) {
-            dispatch(CloseAction.INSTANCE);
+            withView(CloseAction.INSTANCE);
         } else {
             // Shared error handling with its default arguments
-            CheckoutPresenter.handleCommonError$default(this, error, 0, 2, null);
+            handleCommonError(error);
         }
     }
 
@@ -320,7 +320,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
             }
         }
 
-        dispatch(new ShowConfirmAction());
+        withView(new ShowConfirmAction());
     }
 
     @Override
@@ -436,7 +436,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
         // Only items whose extra is an OrderV4Item open the quantity dialog; other items are
         // ignored.
         if (item.getExtra() instanceof OrderV4Item) {
-            dispatch(new Function1<PreOrderCheckoutView, Unit>() {
+            withView(new Function1<PreOrderCheckoutView, Unit>() {
                 public final void run(PreOrderCheckoutView receiver) {
                     receiver.showQuantityDialog((OrderV4Item) item.getExtra());
                 }
@@ -487,17 +487,17 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
      * reverse of toCheckoutItem.
      */
     @Override
-    public void setSelectedItem(CheckoutAward checkoutOrderItem) {
+    public void applyAward(CheckoutAward checkoutOrderItem) {
         BasketAward basketAward;
         PreOrderUseCase preOrderUseCase = this.preOrderUseCase;
         if (checkoutOrderItem != null) {
-            int id = checkoutOrderItem.getId();
-            int awardId = checkoutOrderItem.getAwardId();
-            String name = checkoutOrderItem.getName();
+            String id = checkoutOrderItem.getId();
+            String awardId = checkoutOrderItem.getAwardId();
+            String name = checkoutOrderItem.getDescription();
             int quantity = checkoutOrderItem.getQuantity();
             double value = checkoutOrderItem.getValue();
             double taxToAdd = checkoutOrderItem.getTaxToAdd();
-            double total = checkoutOrderItem.getTotal();
+            double total = checkoutOrderItem.getTotalValue();
             basketAward = new BasketAward(id, awardId, name, quantity, value, taxToAdd, total);
         } else {
             basketAward = null;
@@ -520,7 +520,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
 
     @Override
     public void selectOrderNote(final CheckoutOrderNote orderNote) {
-        dispatch(new Function1<PreOrderCheckoutView, Unit>() {
+        withView(new Function1<PreOrderCheckoutView, Unit>() {
             public final void run(PreOrderCheckoutView receiver) {
                 receiver.showOrderNoteDialog(orderNote);
             }
@@ -586,7 +586,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
      * instance member.
      */
     public static final void dispatchAction(PreOrderCheckoutPresenter2 receiver, Function1 action) {
-        receiver.dispatch(action);
+        receiver.withView(action);
     }
 
     public static final void handlePlacingOrder(PreOrderCheckoutPresenter2 receiver) {

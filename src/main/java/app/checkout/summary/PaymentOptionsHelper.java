@@ -149,7 +149,7 @@ public final class PaymentOptionsHelper {
                 Single<User> updateTip = this.sdkHelper.updateUserDefaultTip(tip, null);
                 // The Single is handed to subscribeUnsafeSingle and not returned, so this method
                 // gives callers no result for the update.
-                AppExtensionsKt.subscribeUnsafeSingle(updateTip);
+                AppExtensionsKt.subscribeUnsafe(updateTip);
             }
         }
 

@@ -16,7 +16,6 @@ import app.ui.adapter.BindingViewHolder
 import app.ui.adapter.DiffListAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.elnono.tenants.lostcoffee.R
-import kotlinx.android.synthetic.main.rv_item_checkout_tip.view.tipValueTv
 
 /**
  * Shows tips as one joined row: the first and last segments round their outer corners, and the
@@ -166,7 +165,7 @@ class TipAdapter(
 
     class TipViewHolder(parent: ViewGroup) : BindingViewHolder(R.layout.rv_item_checkout_tip, parent) {
         val container = itemView as FrameLayout
-        val valueView: TextView = itemView.tipValueTv
+        val valueView: TextView = itemView.findViewById(R.id.tipValueTv)
     }
 
     companion object {

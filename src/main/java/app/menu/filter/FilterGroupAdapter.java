@@ -41,6 +41,7 @@ public final class FilterGroupAdapter extends DiffListAdapter<MenuFilterGroup, F
     public List<SelectedFilter> items = CollectionsKt.emptyList();
 
     public FilterGroupAdapter(@NotNull ThemeStyler uiDecorator, @NotNull Function1<? super Triple<? extends FilterType, String, String>, Unit> onFilterClick) {
+        super(null, 1, null);
         Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
         Intrinsics.checkNotNullParameter(onFilterClick, "onFilterClick");
         this.uiDecorator = uiDecorator;

@@ -48,6 +48,7 @@ public final class FilterItemAdapter extends DiffListAdapter<MenuFilter, FilterI
     }
 
     public FilterItemAdapter(@NotNull ThemeStyler uiDecorator) {
+        super(null, 1, null);
         Intrinsics.checkNotNullParameter(uiDecorator, "uiDecorator");
         this.uiDecorator = uiDecorator;
         this.selectedNames = CollectionsKt.emptyList();

@@ -97,12 +97,12 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return this.tag;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return this.layoutRes;
     }
 
@@ -217,7 +217,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
     }
 
     @Override
-    public ActiveOrderFragment2 getFragment() {
+    public ActiveOrderFragment2 getMvpView() {
         return this.fragment;
     }
 
@@ -231,7 +231,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
             message = this.getResourceManager().getString(R.string.error_abstract);
         }
 
-        MvpFragment.showAlert$default(this, message, new View.OnClickListener() {
+        MvpFragment.showErrorDialog$default(this, message, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActiveOrderFragment2.this.close();
@@ -379,7 +379,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return (String) this.title$delegate.getValue();
     }
 

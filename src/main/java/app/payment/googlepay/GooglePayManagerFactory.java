@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.payment.gpay.GooglePayManager;
 
 import app.core.AppResources;
 import app.core.TenantSettingsRepository;
-import com.client.android.app.data.cache.CacheRepository;
+import app.cache.PepperRepository;
 import app.gpay.judo.PaymentHandlerProvider;
 import app.ui.base.BaseMvpActivity;
 
@@ -22,7 +22,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
     public final Provider<com.squareup.otto.Bus> walletClientProvider;
     public final Provider<AppResources> paymentSessionProvider;
     public final Provider<PaymentHandlerProvider> handlerHolderProvider;
-    public final Provider<CacheRepository> paymentSettingsProvider;
+    public final Provider<PepperRepository> paymentSettingsProvider;
 
     /**
      * Parameter order must match the GooglePayManager constructor. The activity provider comes
@@ -30,7 +30,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
      */
     public GooglePayManagerFactory(Provider<TenantSettingsRepository> configProvider, Provider<BaseMvpActivity<?, ?>> paymentHandlerProvider,
                                    Provider<com.squareup.otto.Bus> walletClientProvider, Provider<AppResources> paymentSessionProvider,
-                                   Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<CacheRepository> paymentSettingsProvider) {
+                                   Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<PepperRepository> paymentSettingsProvider) {
         this.configProvider = configProvider;
         this.paymentHandlerProvider = paymentHandlerProvider;
         this.walletClientProvider = walletClientProvider;
@@ -41,7 +41,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
 
     public static GooglePayManagerFactory create(Provider<TenantSettingsRepository> configProvider, Provider<BaseMvpActivity<?, ?>> paymentHandlerProvider,
                                                  Provider<com.squareup.otto.Bus> walletClientProvider, Provider<AppResources> paymentSessionProvider,
-                                                 Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<CacheRepository> paymentSettingsProvider) {
+                                                 Provider<PaymentHandlerProvider> handlerHolderProvider, Provider<PepperRepository> paymentSettingsProvider) {
         return new GooglePayManagerFactory(configProvider, paymentHandlerProvider, walletClientProvider, paymentSessionProvider, handlerHolderProvider, paymentSettingsProvider);
     }
 
@@ -51,7 +51,7 @@ public final class GooglePayManagerFactory implements Factory<GooglePayManager> 
      */
     public static GooglePayManager newInstance(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> paymentProcessorService,
                                                com.squareup.otto.Bus walletClient, AppResources paymentSession, PaymentHandlerProvider handlerHolder,
-                                               CacheRepository paymentSettingsManager) {
+                                               PepperRepository paymentSettingsManager) {
         return new GooglePayManager(configDataManager, paymentProcessorService, walletClient, paymentSession, handlerHolder, paymentSettingsManager);
     }
 

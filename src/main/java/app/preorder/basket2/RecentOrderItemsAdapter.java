@@ -55,7 +55,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Only the flag is compared, so other changes on the same product do not cause a
             // rebind.
-            return oldItem.d().booleanValue() == newItem.d().booleanValue();
+            return oldItem.getSecond().booleanValue() == newItem.getSecond().booleanValue();
         }
 
         // Same item when both rows hold the same product
@@ -65,7 +65,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Identity is the product id alone. Two rows for the same product count as the same
             // item when diffing.
-            return Intrinsics.areEqual(oldItem.c().getProduct().getId(), newItem.c().getProduct().getId());
+            return Intrinsics.areEqual(oldItem.getFirst().getProduct().getId(), newItem.getFirst().getProduct().getId());
         }
     };
 
@@ -169,11 +169,11 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Pair item = (Pair) getItem(holder.getAdapterPosition());
-        final RecentOrderItem recentOrderItem = (RecentOrderItem) item.a();
+        final RecentOrderItem recentOrderItem = (RecentOrderItem) item.getFirst();
 
         // The Boolean of the row only sets the checkbox. It does not change visibility or click
         // handling.
-        boolean enabled = ((Boolean) item.b()).booleanValue();
+        boolean enabled = ((Boolean) item.getSecond()).booleanValue();
         TextView titleView = holder.getTitleView();
         // Falls back to the product's name when no display name is set.
         String r = recentOrderItem.getProduct().getDisplayName();

@@ -140,7 +140,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
             @Override
             public final void accept(Pair<Integer, Double> quantityAndPrice) {
                 RecentOrderItemsFragment.access$updateAddToBasket(RecentOrderItemsFragment.this,
-                        ((Number) quantityAndPrice.c()).intValue(), ((Number) quantityAndPrice.d()).doubleValue());
+                        ((Number) quantityAndPrice.getFirst()).intValue(), ((Number) quantityAndPrice.getSecond()).doubleValue());
             }
         }, ErrorPrinterTwo.INSTANCE));
     }
@@ -192,7 +192,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
         AppResources resourceManager = getResourceManager();
         TenantSettingsRepository tenantSettingsRepository = this.configDataManager;
         if (tenantSettingsRepository == null) {
-            Intrinsics.u("configDataManager");
+            Intrinsics.throwUninitializedPropertyAccessException("configDataManager");
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");

@@ -356,7 +356,7 @@ public final class CheckoutPresenter2 extends CheckoutPresenter {
         if (throwable instanceof RetryCanceledException && ((RetryCanceledException) throwable).getCause() instanceof NoInternetException) {
             parentPresenter.isPayByBankEnabled();
         } else {
-            handleError(throwable);
+            handleCommonError(throwable);
         }
     }
 }

@@ -39,7 +39,7 @@ public class PreOrderActivity extends BaseMvpActivity<OrderBaseView, OrderBasePr
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.w(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -7,9 +7,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.ui.base.BaseMvpActivity;
 import app.judo.util.AppExtensionsKt;
 import app.core.AppResources;
-import app.core.ConfigDataManager;
+import app.core.TenantSettingsRepository;
 import app.pepper.events.AppEvents;
-import app.data.sdk.EntityHelper;
+import app.cache.PepperRepository;
 import app.payment.googlepay.GooglePayJsonBuilder;
 import app.gpay.judo.PaymentHandlerProvider;
 import app.gpay.judo.PaymentNonceHandler;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public final class GooglePayManager {
     public static final GooglePayManager.Companion Companion = new GooglePayManager.Companion(null);
     public final BaseMvpActivity<?, ?> activity;
-    public final ConfigDataManager configDataManager;
+    public final TenantSettingsRepository configDataManager;
     public final com.squareup.otto.Bus eventBus;
     public final PaymentsClient paymentsClient;
     public final AppResources resourceManager;
@@ -63,7 +63,7 @@ public final class GooglePayManager {
      * disappear even while this field is still set.
      */
     public WeakReference<SingleEmitter<PaymentData>> pendingEmitter;
-    public final EntityHelper sdkHelper;
+    public final PepperRepository sdkHelper;
 
     /**
      * The mapper is created by the factory on first use and reused after that.
@@ -146,14 +146,14 @@ public final class GooglePayManager {
     public final Single<Boolean> isReadyToPay() {
         IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(GooglePayJsonBuilder.INSTANCE.buildPaymentDataRequest(this.configDataManager).toString());
         Task<Boolean> task = this.paymentsClient.isReadyToPay(request);
-        return h.a.a.a.b_2.b(task);
+        return io.ashdavies.rx.rxtasks.SingleTaskKt.toSingle(task);
     }
 
     /**
      * The amount is converted with toMinorUnits before the payment starts.
      */
     public final Single<PaymentResult> payWithAmount(double amount) {
-        return this.startPayment(AppExtensionsKt.toMinorUnits(amount));
+        return this.startPayment(AppExtensionsKt.toCents(amount));
     }
 
     public final Single<PaymentResult> startPayment(final long price) {
@@ -207,14 +207,14 @@ public final class GooglePayManager {
      * Registers on the event bus at ON_CREATE and unregisters at ON_DESTROY. An observer added
      * after creation still receives ON_CREATE when it is added.
      */
-    public GooglePayManager(ConfigDataManager configDataManager, BaseMvpActivity<?, ?> activity, com.squareup.otto.Bus eventBus, AppResources resourceManager, PaymentHandlerProvider googleToGatewayMapperFactory, EntityHelper sdkHelper) {
+    public GooglePayManager(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, com.squareup.otto.Bus eventBus, AppResources resourceManager, PaymentHandlerProvider googleToGatewayMapperFactory, PepperRepository sdkHelper) {
         this.configDataManager = configDataManager;
         this.activity = activity;
         this.eventBus = eventBus;
         this.resourceManager = resourceManager;
         this.mapperFactory = googleToGatewayMapperFactory;
         this.sdkHelper = sdkHelper;
-        this.mapperLazy = LazyKt.lazy(() -> this.mapperFactory.create());
+        this.mapperLazy = LazyKt.lazy(() -> this.mapperFactory.resolvePaymentHandler());
         // 1: production environment, 3: test environment
         int environment = this.configDataManager.isProductionPayments() ? 1 : 3;
         Wallet.WalletOptions walletOptions = new Wallet.WalletOptions.Builder().setEnvironment(environment).build();
@@ -222,12 +222,12 @@ public final class GooglePayManager {
         LifecycleObserver observer = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             public final void subscribe() {
-                GooglePayManager.this.eventBus.j(GooglePayManager.this);
+                GooglePayManager.this.eventBus.register(GooglePayManager.this);
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void unsubscribe() {
-                GooglePayManager.this.eventBus.l(GooglePayManager.this);
+                GooglePayManager.this.eventBus.unregister(GooglePayManager.this);
                 // The observer removes itself so the lifecycle no longer holds it after
                 // destruction.
                 GooglePayManager.this.activity.getLifecycle().removeObserver(this);

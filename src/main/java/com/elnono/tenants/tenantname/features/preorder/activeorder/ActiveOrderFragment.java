@@ -26,19 +26,19 @@ import app.ui.base.MvpFragment;
  */
 public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPresenter> implements LocationView {
 
-    @BindView
+    @BindView(R.id.timeLeftText)
     public TextView timeLeftText;
-    @BindView
+    @BindView(R.id.orderLabelTv)
     public TextView orderLabelTv;
-    @BindView
+    @BindView(R.id.itemsList)
     public RecyclerView itemsList;
-    @BindView
+    @BindView(R.id.banner)
     public ImageView banner;
-    @BindView
+    @BindView(R.id.bannerOverlay)
     public ImageView bannerOverlay;
-    @BindView
+    @BindView(R.id.directionsButton)
     public TextView directionBtn;
-    @BindView
+    @BindView(R.id.newOrderButton)
     public TextView newOrderBtn;
 
     /**
@@ -66,7 +66,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         return getString(R.string.active_order_screen_title);
     }
 
@@ -132,7 +132,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     @Override
     public void onResume() {
         super.onResume();
-        presenter.startPolling();
+        presenter.onDestroy();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
 
     @Override
     public void showLoadError(String message) {
-        showError(message);
+        showError2(message);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     }
 
     @Override
-    public LocationView createView() {
+    public LocationView getMvpView() {
         return this;
     }
 }

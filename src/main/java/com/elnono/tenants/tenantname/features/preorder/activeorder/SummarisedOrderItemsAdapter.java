@@ -32,11 +32,11 @@ public class SummarisedOrderItemsAdapter extends RecyclerView.Adapter<Summarised
 
 	public static class ViewHolder extends RecyclerView.ViewHolder {
 
-		@BindView
+		@BindView(R.id.selectionCount)
 		public TextView selectionCount;
-		@BindView
+		@BindView(R.id.itemName)
 		public TextView itemName;
-		@BindView
+		@BindView(R.id.itemExtras)
 		public TextView itemExtras;
 
 		public ViewHolder(View itemView) {

@@ -47,31 +47,31 @@ import kotlin.Unit;
  */
 public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> implements BasketView {
 
-    @BindView
+    @BindView(R.id.appBar)
     public AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.itemsList)
     public RecyclerView itemsList;
-    @BindView
+    @BindView(R.id.rewardsLabel)
     public TextView rewardsLabel;
-    @BindView
+    @BindView(R.id.rewardsButton)
     public TextView rewardsButton;
-    @BindView
+    @BindView(R.id.rewardsSeparator)
     public View rewardsSeparator;
-    @BindView
+    @BindView(R.id.taxLabel)
     public TextView taxLabel;
-    @BindView
+    @BindView(R.id.taxAmount)
     public TextView taxAmount;
-    @BindView
+    @BindView(R.id.tipLabel)
     public TextView tipLabel;
-    @BindView
+    @BindView(R.id.tipAmount)
     public TextView tipAmount;
-    @BindView
+    @BindView(R.id.totalAmount)
     public TextView totalAmount;
-    @BindView
+    @BindView(R.id.checkoutButton)
     public TextView checkoutButton;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
     public Location location;
 
@@ -276,7 +276,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
         setupToolbar();
         itemsList.setHasFixedSize(true);
         itemsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        presenter.startPolling();
+        presenter.onDestroy();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showOrderError(String message) {
-        showError(message);
+        showError2(message);
     }
 
     public final void setupToolbar() {
@@ -349,7 +349,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
     private void onAddCardClicked(View v) {
-        presenter.onAddItemsClicked();
+        presenter.onMenuClicked();
     }
 
     private void onNoItemsDismissed(View v) {
@@ -371,7 +371,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showMessage(String text) {
-        showError(text);
+        showError2(text);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
 	@Override
-	public BasketView createView() {
+	public BasketView getMvpView() {
 		return this;
 	}
 
@@ -465,7 +465,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 	}
 
 	@Override
-	public String getTitle() {
+	public String getScreenTitle() {
 		// No title is returned because setupToolbar sets the visible title itself.
 		return null;
 	}

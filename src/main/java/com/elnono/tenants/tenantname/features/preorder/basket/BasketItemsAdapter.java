@@ -102,13 +102,13 @@ public class BasketItemsAdapter extends RecyclerView.Adapter<BasketItemsAdapter.
     }
 
     public static class BasketItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.selectionCount)
         public TextView selectionCount;
-        @BindView
+        @BindView(R.id.itemName)
         public TextView itemName;
-        @BindView
+        @BindView(R.id.itemExtras)
         public TextView itemExtras;
-        @BindView
+        @BindView(R.id.itemPrice)
         public TextView itemPrice;
 
         public View rootView;

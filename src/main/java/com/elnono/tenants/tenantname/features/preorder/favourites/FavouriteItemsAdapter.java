@@ -241,31 +241,31 @@ public class FavouriteItemsAdapter extends RecyclerView.Adapter<FavouriteItemsAd
      * Row views are bound by id. rootView is the whole row and receives row clicks.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
 
-        @BindView
+        @BindView(R.id.description)
         public TextView description;
 
-        @BindView
+        @BindView(R.id.price)
         public TextView price;
 
-        @BindView
+        @BindView(R.id.topSeparator)
         public View topSeparator;
 
-        @BindView
+        @BindView(R.id.bottomSeparator)
         public View bottomSeparator;
 
-        @BindView
+        @BindView(R.id.middleSeparator)
         public View middleSeparator;
 
-        @BindView
+        @BindView(R.id.moreButton)
         public ImageButton moreButton;
 
-        @BindView
+        @BindView(R.id.basketImage)
         public View basketImage;
 
-        @BindView
+        @BindView(R.id.basketQuantity)
         public TextView basketQuantity;
 
         public final View rootView;

@@ -25,22 +25,22 @@ import java.util.List;
 public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBasePresenter>
     implements FavouritesView {
 
-    @BindView
+    @BindView(R.id.favouritesList)
     public RecyclerView favouritesList;
 
-    @BindView
+    @BindView(R.id.emptyListText)
     public TextView emptyListText;
 
     public Location location;
     public Basket basket;
 
     @Override
-    public String getFragmentTag() {
+    public String getScreenName() {
         return "fragFavourites";
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getScreenTitle() {
         return null;
     }
 
@@ -60,7 +60,7 @@ public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBa
     }
 
     @Override
-    public void parseArguments() {
+    public void initViews() {
         // A "location" argument is expected here. onItemClick reads its opening hours, so it must
         // be present before any row is tapped.
         this.location = (Location)getArguments().get("location");
@@ -74,7 +74,7 @@ public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBa
 
     @Override
     public void showError(String message) {
-        showErrorMessage(message);
+        showError2(message);
     }
 
     @Override

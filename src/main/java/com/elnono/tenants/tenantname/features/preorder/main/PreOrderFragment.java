@@ -50,30 +50,30 @@ import com.squareup.otto.Subscribe;
  */
 public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePresenter> implements PreOrderView {
 
-  @BindView public TickerView basketValue;
+  @BindView(R.id.totalValue) public TickerView basketValue;
 
-  @BindView public TickerView basketItemCount;
+  @BindView(R.id.itemCount) public TickerView basketItemCount;
 
-  @BindView public ViewPager menuPages;
+  @BindView(R.id.menuPages) public ViewPager menuPages;
 
-  @BindView public Toolbar toolbar;
+  @BindView(R.id.toolbar) public Toolbar toolbar;
 
-  @BindView public TextView timeUntilReady;
+  @BindView(R.id.timeUntilReady) public TextView timeUntilReady;
 
-  @BindView public TabLayout menuTabs;
+  @BindView(R.id.menuTabs) public TabLayout menuTabs;
 
-  @BindView public CollapsingToolbarLayout collapsingToolbarLayout;
+  @BindView(R.id.collapsingToolbarLayout) public CollapsingToolbarLayout collapsingToolbarLayout;
 
-  @BindView public ImageView toolbarImage;
+  @BindView(R.id.toolbarImage) public ImageView toolbarImage;
 
-  @BindView public AppBarLayout appBarLayout;
+  @BindView(R.id.appBarLayout) public AppBarLayout appBarLayout;
 
-  @BindView public View basketButton;
+  @BindView(R.id.viewBasketButton) public View basketButton;
 
   public Location location;
   public FavouriteProducts orderConfig;
   // Hides the ready-time label while the app bar is not fully expanded.
-  public final AppBarLayout.e_2 offsetChangedListener = new AppBarLayout.e_2() {
+  public final AppBarLayout.OnOffsetChangedListener offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
     @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
       // Offset 0 means the bar is fully expanded. The alpha checks start each fade only when the
       // state flips, so the stream of scroll callbacks does not restart the 200 ms animation.
@@ -109,10 +109,10 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
     return this;
   }
 
-  @Override public void setupViews() {
+  @Override public void initViews() {
     ((PreOrderActivity)getActivity()).setupToolbar(toolbar);
 
-    themeManager.applyToAppBar(appBarLayout);
+    uiDecorator.styleAppBar(appBarLayout);
     collapsingToolbarLayout.setExpandedTitleTypeface(FontProvider.getCustomTypeface(getContext()));
     collapsingToolbarLayout.setCollapsedTitleTypeface(FontProvider.getCustomTypeface(getContext()));
     // A null or empty main image URL counts as missing, and the location's banner URL is loaded
@@ -288,7 +288,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
      * Each call builds a new fragment with its own bundle carrying this fragment's current
      * location under "location". MenuFragment reads that key in setupViews.
      */
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
       Fragment fragment = position == 0 ? FavouritesFragment.newInstance() : MenuFragment.newInstance();
       Bundle bundle = new Bundle();
       bundle.putSerializable("location", location);

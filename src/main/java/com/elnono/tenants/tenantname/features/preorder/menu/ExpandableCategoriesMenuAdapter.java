@@ -70,22 +70,22 @@ public class ExpandableCategoriesMenuAdapter
         for (int groupIndex = items.size() - 1; groupIndex >= 0; groupIndex--) {
 
             if (items.get(groupIndex).isExpandedByDefault()) {
-                if (!e(groupIndex)) {
-                    l(groupIndex);
+                if (!isGroupExpanded(groupIndex)) {
+                    toggleGroup(groupIndex);
                 }
             }
         }
     }
 
     @Override
-    public ProductViewHolder h(ViewGroup parent, int viewType) {
+    public ProductViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);
         return new ProductViewHolder(view);
     }
 
     @Override
-    public CategoryViewHolder i(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_category, parent, false);
         return new CategoryViewHolder(itemView);
@@ -114,7 +114,7 @@ public class ExpandableCategoriesMenuAdapter
     }
 
     @Override
-    public void f(ProductViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject, int childPosition) {
+    public void onBindChildViewHolder(ProductViewHolder holder, int flatPosition, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject, int childPosition) {
 
 
         // childPosition indexes the section's own product list, not the flat adapter position.
@@ -188,7 +188,7 @@ public class ExpandableCategoriesMenuAdapter
     }
 
     @Override
-    public void g(final CategoryViewHolder holder, final int position, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject) {
+    public void onBindGroupViewHolder(final CategoryViewHolder holder, final int position, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup parentObject) {
 
         final MenuSection category = (MenuSection) parentObject;
         holder.categoryTitle.setText(category.getName());
@@ -203,7 +203,7 @@ public class ExpandableCategoriesMenuAdapter
         holder.basketQuantity.setVisibility(categoryItems == 0 ? View.GONE : View.VISIBLE);
         holder.basketQuantity.setText(String.valueOf(categoryItems));
 
-        if (e(position)) {
+        if (isGroupExpanded(position)) {
             holder.animateClose();
         }
     }
@@ -214,15 +214,15 @@ public class ExpandableCategoriesMenuAdapter
      */
     public static class CategoryViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
 
-        @BindView public DefaultFontTextView categoryTitle;
+        @BindView(R.id.categoryTitle) public DefaultFontTextView categoryTitle;
 
-        @BindView public DefaultFontTextView categoryDescription;
+        @BindView(R.id.categoryDescription) public DefaultFontTextView categoryDescription;
 
-        @BindView public ImageView arrow;
+        @BindView(R.id.arrow) public ImageView arrow;
 
-        @BindView public ImageView basketImage;
+        @BindView(R.id.categoryBasketImage) public ImageView basketImage;
 
-        @BindView public TextView basketQuantity;
+        @BindView(R.id.categoryBasketQuantity) public TextView basketQuantity;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
@@ -230,12 +230,12 @@ public class ExpandableCategoriesMenuAdapter
         }
 
         @Override
-        public void a() {
+        public void expand() {
             animateOpen();
         }
 
         @Override
-        public void b() {
+        public void collapse() {
             animateClose();
         }
 
@@ -257,21 +257,21 @@ public class ExpandableCategoriesMenuAdapter
 
     public static class ProductViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
 
-        @BindView public TextView description;
+        @BindView(R.id.description) public TextView description;
 
-        @BindView public TextView title;
+        @BindView(R.id.title) public TextView title;
 
-        @BindView public TextView price;
+        @BindView(R.id.price) public TextView price;
 
-        @BindView public ImageButton moreButton;
+        @BindView(R.id.moreButton) public ImageButton moreButton;
 
-        @BindView public View basketImage;
+        @BindView(R.id.basketImage) public View basketImage;
 
-        @BindView public TextView basketQuantity;
+        @BindView(R.id.basketQuantity) public TextView basketQuantity;
 
-        @BindView public View bottomSeparator;
+        @BindView(R.id.bottomSeparator) public View bottomSeparator;
 
-        @BindView public View middleSeparator;
+        @BindView(R.id.middleSeparator) public View middleSeparator;
 
         /**
          * Kept in its own field so setItemClickListener can attach to the whole row.

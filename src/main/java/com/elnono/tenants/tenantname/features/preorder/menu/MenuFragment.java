@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> implements MenuView {
 
-  @BindView public RecyclerView menuItemsList;
+  @BindView(R.id.menuItemsList) public RecyclerView menuItemsList;
 
   public ExpandableCategoriesMenuAdapter menuAdapter;
   public Location location;
@@ -97,14 +97,14 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
     super.onViewStateRestored(savedInstanceState);
     // Skipped when no adapter exists yet, so a bundle arriving before the first showMenu is not
     // passed on.
-    if (menuAdapter != null) menuAdapter.j(savedInstanceState);
+    if (menuAdapter != null) menuAdapter.onRestoreInstanceState(savedInstanceState);
   }
 
   @Override public MenuView getMvpView() {
     return this;
   }
 
-  @Override public void setupViews() {
+  @Override public void initViews() {
     menuItemsList.setHasFixedSize(true);
     menuItemsList.setLayoutManager(new LinearLayoutManager(getContext()));
     menuItemsList.setNestedScrollingEnabled(true);
@@ -117,7 +117,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Nothing is written when no menu has been shown yet.
-    if (menuAdapter != null) menuAdapter.k(outState);
+    if (menuAdapter != null) menuAdapter.onSaveInstanceState(outState);
   }
 
   @Override public int getLayoutId() {
