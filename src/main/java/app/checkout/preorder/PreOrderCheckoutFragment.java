@@ -228,7 +228,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
 
     @Override
     public void finish() {
-        getNavigationCallback().navigateTo(null);
+        getNavigationCallback().openMain(null);
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
 
     @Override
     public void onDialogConfirmed() {
-        getNavigationCallback().navigateTo(null);
+        getNavigationCallback().openMain(null);
     }
 
     @Override
