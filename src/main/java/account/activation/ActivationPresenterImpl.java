@@ -190,7 +190,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
                 // The countdown starts from this Disposable hook, not from the success handler
                 // below.
-                Disposable d = task.c(this.rxUtils.trackLoadingSingle(this.getLoading())).l(new Consumer<Disposable>() {
+                Disposable d = task.c(this.rxUtils.loadingFlagSingle(this.getLoading())).l(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable d) {
                         ActivationPresenterImpl.this.startCountdown();

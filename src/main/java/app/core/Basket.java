@@ -97,6 +97,16 @@ public class Basket {
         return n;
     }
 
+    /**
+     * Units in the basket, bought and awarded, across the given products.
+     */
+    public int countItems(List<Product> products) {
+        int n = 0;
+        for (Product product : products)
+            n += getPurchasedCount(product) + getAwardedCount(product);
+        return n;
+    }
+
     public List<BasketItem> getItems() {
         // return a copy of the items in the basket
         return new ArrayList<>(quantities.keySet());

@@ -90,9 +90,9 @@ public final class PlaceholderResolver {
         return patternLazy;
     }
 
-    /** Calls {@link #resolve(String, Map)}, passing null params when bit 2 of the mask is set. */
-    public static String resolveWithDefaults(PlaceholderResolver resolver, String text, Map params, int defaultsMask, Object marker) {
-        return resolver.resolve(text, (defaultsMask & 2) != 0 ? null : params);
+    /** Calls {@link #resolveNullable(String, Map)}, passing null params when bit 2 of the mask is set. */
+    public static String resolveNullable(PlaceholderResolver resolver, String text, Map params, int defaultsMask, Object marker) {
+        return resolver.resolveNullable(text, (defaultsMask & 2) != 0 ? null : params);
     }
 
     /** Value for a placeholder: taken from params if present there, else from the stored user. */
@@ -171,7 +171,7 @@ public final class PlaceholderResolver {
     }
 
     @SafeVarargs
-    public final Map<Placeholder, String> buildParams(Pair<Placeholder, String>... params) {
+    public final Map<Placeholder, String> toPlaceholderMap(Pair<Placeholder, String>... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         // When the same placeholder appears more than once, the later pair's value is kept.
         Iterable iterable = ArraysKt.asList(params);
@@ -205,7 +205,7 @@ public final class PlaceholderResolver {
     /**
      * Null text returns null without reading the user.
      */
-    public final String resolve(String text, Map<Placeholder, String> params) {
+    public final String resolveNullable(String text, Map<Placeholder, String> params) {
         return text != null ? replacePlaceholders(text, params) : null;
     }
 
@@ -213,8 +213,8 @@ public final class PlaceholderResolver {
      * Mask 2 drops params, so every value comes from the stored user. For example, "Hi
      * {{FIRSTNAME}}" with first name Ann gives "Hi Ann", and {{BOOKROOMID}} becomes "".
      */
-    public final String resolveFromUser(String text) {
-        return resolveWithDefaults(this, text, null, 2, null);
+    public final String resolvePlaceholders(String text) {
+        return resolveNullable(this, text, null, 2, null);
     }
 
     public static final class Companion {

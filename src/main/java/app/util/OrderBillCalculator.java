@@ -67,7 +67,7 @@ public final class OrderBillCalculator {
      * Bit 2 of mask applies the default groupChildren of false and overrides what was passed. The
      * marker is ignored.
      */
-    public static List buildLineItems$default(OrderBillCalculator calculator, OrderV4 order, boolean groupChildren, int mask, Object marker) {
+    public static List buildLineItemsWithDefaults(OrderBillCalculator calculator, OrderV4 order, boolean groupChildren, int mask, Object marker) {
         if ((mask & 2) != 0) {
             groupChildren = false;
         }

@@ -77,7 +77,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
                     if (defaultTip == null) {
                         // A user with no default tip is shown the calculator's scheme and default
                         // amount instead.
-                        defaultTip = new Tip(tipManager.getTipScheme(), tipManager.getDefaultTip());
+                        defaultTip = new Tip(tipManager.getTipScheme(), tipManager.getDefaultTipAmount());
                     }
 
                     Intrinsics.checkNotNullExpressionValue(defaultTip, "it.defaultTip\n          \u2026e, tipManager.defaultTip)");
@@ -170,7 +170,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
             // Mask 2 means the loading dialog's second parameter takes its default, so the false
             // passed is ignored.
             Disposable disposable = sdkHelper.updateUserDetails(updateUserDetailsRequest,
-                    ProgressDialogHelper.createLoadingDialog$default(loadingManager, R.string.progress_abstract, false, 2, null)).subscribe(
+                    ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_abstract, false, 2, null)).subscribe(
                     new Consumer<User>() {
                         @Override
                         public final void accept(User updatedUser) {
@@ -214,7 +214,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
     }
 
     public final void fetchUser() {
-        Disposable disposable = sdkHelper.refreshBalance(ProgressDialogHelper.createLoadingDialog$default(loadingManager, R.string.progress_fetching_user_details, false, 2, null))
+        Disposable disposable = sdkHelper.refreshBalance(ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_fetching_user_details, false, 2, null))
                 .subscribe(new Consumer<User>() {
                     @Override
                     public final void accept(User user) {
@@ -247,7 +247,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
 
     public final void saveDefaultTip(Tip updatedTip) {
         Disposable disposable = sdkHelper.updateUserDefaultTip(updatedTip,
-                ProgressDialogHelper.createLoadingDialog$default(loadingManager, R.string.progress_update_default_tip, false, 2, null))
+                ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_update_default_tip, false, 2, null))
                 .subscribe(new Consumer<User>() {
                     @Override
                     public final void accept(User updatedUser) {

@@ -86,7 +86,7 @@ public final class LoginPresenter extends AuthPresenter {
     // The progress dialog shows the send-activation text while the request runs. On success the
     // activation step opens for this same credential.
     final Disposable subscription = sdkHelper.resendActivationCode(pendingCredential,
-        ProgressDialogHelper.createDialogFor(loadingManager, R.string.progress_send_activation_code, false, 2,
+        ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_send_activation_code, false, 2,
             null))
         .subscribe(new Action() {
           public final void run() {
@@ -127,7 +127,7 @@ public final class LoginPresenter extends AuthPresenter {
     // nothing is subscribed.
     if (credentialUtils.isValid(pendingCredential) && credentialUtils.isNotEmpty(password)) {
       final Disposable subscription = sdkHelper.loginUser(pendingCredential, password, false,
-          ProgressDialogHelper.createDialogFor(loadingManager, R.string.progress_login, false, 2, null))
+          ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_login, false, 2, null))
           .l(new Consumer<Disposable>() {
             // This callback receives the Disposable, so the start event is logged when the request
             // is subscribed.

@@ -194,7 +194,7 @@ public final class AwardStampView extends AwardCardView {
         // Only events for the held award's id are applied. The update is merged into the held
         // award, which is then re-bound.
         if (currentAward != null && Objects.equals(event.award.getId(), currentAward.getId())) {
-            AwardTextFormatter.INSTANCE.applyPointsUpdate(currentAward, event.award);
+            AwardTextFormatter.instance.applyPointsUpdate(currentAward, event.award);
             setUpWithAward(currentAward);
 
             // Rebinding rebuilds every stamp view, so the animation is replayed only if it had
@@ -248,9 +248,9 @@ public final class AwardStampView extends AwardCardView {
 
         // The total sets how many stamps are created. The remainder sets how many of the first
         // ones are bound with true.
-        final int progressTotal = AwardTextFormatter.INSTANCE.getStampRedemption(award);
-        final int progressCurrent = AwardTextFormatter.INSTANCE.getStampAvailable(award);
-        final int progressRemainder = AwardTextFormatter.INSTANCE.getStampPointsRemainder(award);
+        final int progressTotal = AwardTextFormatter.instance.getStampRedemption(award);
+        final int progressCurrent = AwardTextFormatter.instance.getStampAvailable(award);
+        final int progressRemainder = AwardTextFormatter.instance.getStampPointsRemainder(award);
 
         // Prefetch the stamp image
         String imageUrl = award.getVisualisation() != null ? award.getVisualisation().getStampImageUrl() : null;

@@ -249,7 +249,7 @@ public final class BillPresenter2 extends BillPresenter {
         // On completion the screen resets to UNDEFINED. On error the screen is left as it was and
         // the error text falls back to R.string.error_abstract.
         Disposable subscribe = this.billUseCase.leaveOrder(
-                ProgressDialogHelper.createLoadingDialogDefault(
+                ProgressDialogHelper.createCancelableDialog$default(
                         this.loadingManager, R.string.progress_leaving_tab, false, 2,
                         (Object) null))
                 .subscribe(new Action() {
@@ -333,7 +333,7 @@ public final class BillPresenter2 extends BillPresenter {
         // Same flow as refreshTotals but through changeOrderStatus: UNDEFINED on completion, and
         // on error the screen stays as it was.
         Disposable subscribe = this.billUseCase.changeOrderStatus(
-                ProgressDialogHelper.createLoadingDialogDefault(
+                ProgressDialogHelper.createCancelableDialog$default(
                         this.loadingManager, R.string.progress_closing_tab, false, 2,
                         (Object) null))
                 .subscribe(new Action() {

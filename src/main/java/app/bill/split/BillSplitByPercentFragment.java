@@ -66,7 +66,7 @@ public final class BillSplitByPercentFragment extends BaseMvpFragment<SplitOrder
     public void initViews() {
         ThemeStyler uiDecorator = getUiDecorator();
         CustomFontTextView textView = (CustomFontTextView) _$_findCachedViewById(ResourceIds.titleTv);
-        uiDecorator.styleTitle(textView);
+        uiDecorator.styleLinks(textView);
         ThemeStyler uiDecorator2 = getUiDecorator();
         TextView textView2 = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.orderPriceTv);
         uiDecorator2.styleTextAndLinks(textView2);

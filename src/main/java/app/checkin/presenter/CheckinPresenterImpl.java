@@ -194,7 +194,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
                 .doOnSubscribe(ignored -> AnalyticsManager.getInstance().logReferralCodeEntered())
                 .doOnSuccess(response -> AnalyticsManager.getInstance().logReferralCodeRedeemed())
                 .doOnError(error -> AnalyticsManager.getInstance().logReferralCodeFailed(error.getMessage()))
-                .doFinally(preferenceStore::clearRefCode)
+                .doFinally(preferenceStore::clearRefCodeAsync)
                 .subscribe(this::onReferralClaimed, this::onReferralError));
     }
 

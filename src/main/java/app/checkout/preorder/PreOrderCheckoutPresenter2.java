@@ -387,7 +387,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
                         Single<OrderPaymentState> failure = Single.error(new IllegalArgumentException());
                         return failure;
                     }
-                }).compose(this.rxUtils.singleProgress(ProgressDialogHelper.buildDialog$default(uiLoadingManager, R.string.progress_place_order, 0, false, null, 10, null))).subscribe(new Consumer<OrderPaymentState>() {
+                }).compose(this.rxUtils.singleProgress(ProgressDialogHelper.createResourceDialog$default(uiLoadingManager, R.string.progress_place_order, 0, false, null, 10, null))).subscribe(new Consumer<OrderPaymentState>() {
                     @Override
                     public final void accept(OrderPaymentState state) {
                         // On success, streams are rebound and the review flag is saved before the

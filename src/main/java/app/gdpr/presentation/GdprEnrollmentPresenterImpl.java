@@ -73,7 +73,7 @@ public final class GdprEnrollmentPresenterImpl extends GdprEnrollmentPresenter {
         update.setHasAgreedToReceiveMarketing(marketingUpdates);
         // A new progress dialog with the progress_update_profile text is created for each request.
         Disposable disposable = sdkHelper.updateUserDetails(update,
-                ProgressDialogHelper.createProgressDialog$default(loadingManager, R.string.progress_update_profile, false, 2, null))
+                ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_update_profile, false, 2, null))
                 .subscribe(new Consumer<User>() {
             @Override
             public final void accept(User it) {

@@ -105,7 +105,7 @@ public final class SelectableLocationAdapter extends DiffListAdapter<SelectableL
         // it is null.
         this.onItemClickListener = (Function1<LocationSummary, Unit>) onItemClickListener;
         // Theme colours are read once, when the adapter is built, and reused for every bind.
-        TemplatedUiSettings theme = themeStyler.getTheme();
+        TemplatedUiSettings theme = themeStyler.getUiSettings();
         this.uiSettings = theme;
     }
 

@@ -67,7 +67,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         String label = this.credentialUtils.getLabel();
         resetMessage = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.resetMessage);
         resetMessage.setText(
-                getString(R.string.reset_password_message, Placeholder.INSTANCE.withItems(label))
+                getString(R.string.reset_password_message, Placeholder.withItems(label))
         );
         EditText credential = (PepperEditText) _$_findCachedViewById(ResourceIds.credential);
         // Arguments may be absent, and then the field is set to null, which shows as empty. The
@@ -78,13 +78,13 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         getUiDecorator().styleEditText(
                 (PepperEditText) _$_findCachedViewById(ResourceIds.credential)
         );
-        getUiDecorator().styleTextInputLayout(
+        getUiDecorator().styleTextInput(
                 (PepperTextInputLayout) _$_findCachedViewById(ResourceIds.credentialHolder)
         );
-        getUiDecorator().styleTextView(
+        getUiDecorator().styleTextAndLinks(
                 (DefaultFontTextView) _$_findCachedViewById(ResourceIds.resetMessage)
         );
-        getUiDecorator().styleButton(
+        getUiDecorator().styleButtonText(
                 (PepperButton) _$_findCachedViewById(ResourceIds.submit)
         );
         PepperEditText credential1 = (PepperEditText) _$_findCachedViewById(ResourceIds.credential);

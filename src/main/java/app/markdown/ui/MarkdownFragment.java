@@ -76,15 +76,15 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
         return legalDocumentLoader;
     }
 
-    public final LegalDocumentLoader.MarkdownType getMarkdownType() {
-        LegalDocumentLoader.MarkdownType type;
+    public final LegalDocumentLoader.LegalAsset getMarkdownType() {
+        LegalDocumentLoader.LegalAsset type;
         Bundle arguments = getArguments();
         // Missing arguments and a missing "type" entry both fall back to NONE, so callers never
         // get null.
-        if (arguments != null && (type = (LegalDocumentLoader.MarkdownType) arguments.getSerializable("type")) != null) {
+        if (arguments != null && (type = (LegalDocumentLoader.LegalAsset) arguments.getSerializable("type")) != null) {
             return type;
         }
-        return LegalDocumentLoader.MarkdownType.NONE;
+        return LegalDocumentLoader.LegalAsset.NONE;
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
     @Override
     public void bind() {
         ThemeStyler uiDecorator = getUiDecorator();
-        uiDecorator.styleBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
+        uiDecorator.applyPrimaryBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
         ThemeStyler uiDecorator2 = getUiDecorator();
         uiDecorator2.tintProgressBar((ProgressBar) _$_findCachedViewById(ResourceIds.progressBar));
         ThemeStyler uiDecorator3 = getUiDecorator();
@@ -287,14 +287,14 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
         }
 
         // Default-argument bridge: content falls back to null when bit 2 of the mask is set
-        public static MarkdownFragment newInstance$default(Companion companion, LegalDocumentLoader.MarkdownType markdownType, String content, int mask, Object handler) {
+        public static MarkdownFragment newInstance$default(Companion companion, LegalDocumentLoader.LegalAsset markdownType, String content, int mask, Object handler) {
             if ((mask & 2) != 0) {
                 content = null;
             }
             return companion.newInstance(markdownType, content);
         }
 
-        public final MarkdownFragment newInstance(LegalDocumentLoader.MarkdownType type, String content) {
+        public final MarkdownFragment newInstance(LegalDocumentLoader.LegalAsset type, String content) {
             // Both keys are always written. A null content is stored, reads back as null and
             // selects the asset path in bind().
             Bundle bundle = new Bundle(2);

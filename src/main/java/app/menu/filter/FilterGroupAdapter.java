@@ -122,9 +122,9 @@ public final class FilterGroupAdapter extends DiffListAdapter<MenuFilterGroup, F
         Intrinsics.checkNotNullParameter(parent, "parent");
         GroupViewHolder holder = new GroupViewHolder(parent);
         // Styling is applied once per holder at creation, not on every bind.
-        this.uiDecorator.styleCardView(holder.getContentContainer());
-        this.uiDecorator.styleTextView(holder.getTitleView());
-        this.uiDecorator.styleTextView(holder.getDescriptionView());
+        this.uiDecorator.styleCard(holder.getContentContainer());
+        this.uiDecorator.styleTextAndLinks(holder.getTitleView());
+        this.uiDecorator.styleTextAndLinks(holder.getDescriptionView());
         // Each group row owns one FilterItemAdapter for the life of the holder. Later binds
         // reconfigure it rather than replace it.
         holder.getFiltersView().setAdapter(new FilterItemAdapter(this.uiDecorator));

@@ -658,7 +658,7 @@ public class ClickListenerFactory {
                     .flatMap(id -> fetchLocation(id));
         } else {
             return locationService.searchLocations(
-                    null, null, false, orderType, null, 1, 1, progressHelper.withProgress(R.string.progress_searching_for_locations))
+                    null, null, false, orderType, null, 1, 1, progressHelper.createTextDialog(R.string.progress_searching_for_locations))
                     .flatMap(r -> fetchFirstLocation(r));
         }
     }
@@ -698,7 +698,7 @@ public class ClickListenerFactory {
 
         // Account creation runs under its own progress indicator once signIn finishes.
         signIn.b(locationService.createExternalLoyaltyAccount(
-                progressHelper.withCompletableProgress(R.string.progress_create_external_loyalty_acc)))
+                progressHelper.createTextDialog(R.string.progress_create_external_loyalty_acc)))
                 .subscribe(Functions.EMPTY_ACTION, this::showLoyaltyError);
 
     }
@@ -837,7 +837,7 @@ public class ClickListenerFactory {
             navigator.showSignInRequired();
             return;
         }
-        final OrderV4 active = userSession.getPreorder();
+        final OrderV4 active = userSession.getPreOrder();
         if (active != null) {
             if (location == null) {
                 navigator.showOrder(active);
@@ -966,7 +966,7 @@ public class ClickListenerFactory {
         } else {
             if (location == null || TextUtils.equals(checkin.getLocationId(), location.get_id())) {
                 // load checkin location
-                Single<Location> checkinLocation = location != null ? Single.just(location) : locationService.getLocation(checkin.getLocationId(), progressHelper.withProgress(R.string.progress_fetching_location_details));
+                Single<Location> checkinLocation = location != null ? Single.just(location) : locationService.getLocation(checkin.getLocationId(), progressHelper.createTextDialog(R.string.progress_fetching_location_details));
                 checkinLocation.subscribe(
                         currentLocation -> openTabsIfEnabled(checkin, location, currentLocation),
                         throwable -> showLocationError(throwable)

@@ -263,7 +263,7 @@ public class ThemeStyler {
 
     public int getRippleColor() {
         // Alpha 20 of 255 gives about 8% of the anchor text colour.
-        return ColorUtils.setAlphaComponent(getTheme().getAnchorTextColour(), 20);
+        return ColorUtils.setAlphaComponent(getUiSettings().getAnchorTextColour(), 20);
     }
 
     public Drawable tintDrawableWithText(Drawable drawable) {
@@ -307,7 +307,7 @@ public class ThemeStyler {
 
     }
 
-    public TemplatedUiSettings getTheme() {
+    public TemplatedUiSettings getUiSettings() {
         return this.theme;
     }
 
@@ -599,13 +599,13 @@ public class ThemeStyler {
         if (layout == null) return;
 
         layout.setDefaultHintTextColor(
-                ColorStateList.valueOf(getTheme().getAnchorTextDimmed())
+                ColorStateList.valueOf(getUiSettings().getAnchorTextDimmed())
         );
         layout.setHelperTextColor(
-                ColorStateList.valueOf(getTheme().getAnchorTextColour())
+                ColorStateList.valueOf(getUiSettings().getAnchorTextColour())
         );
         layout.setEndIconTintList(
-                ColorStateList.valueOf(ColorUtils.setAlphaComponent(getTheme().getAnchorTextColour(), 178))
+                ColorStateList.valueOf(ColorUtils.setAlphaComponent(getUiSettings().getAnchorTextColour(), 178))
         );
     }
 

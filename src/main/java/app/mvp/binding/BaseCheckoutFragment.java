@@ -240,14 +240,14 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
   public final int getPaymentMethodIconRes(@NonNull PaymentMethod2 paymentMethod) {
     final PaymentOptionsHelper checkoutHelper = BaseCheckoutFragment.this.checkoutHelper;
     if(checkoutHelper == null) Intrinsics.throwUninitializedPropertyAccessException("checkoutHelper");
-      return checkoutHelper.getPaymentIcon(paymentMethod, BaseCheckoutFragment.this.getStorageHelper().getCard());
+      return checkoutHelper.getPaymentIcon(paymentMethod, BaseCheckoutFragment.this.getStorageHelper().getPaymentMethod());
   }
 
   @NonNull
   public final String getPaymentMethodLabel(@NonNull PaymentMethod2 paymentMethod) {
     final PaymentOptionsHelper checkoutHelper = BaseCheckoutFragment.this.checkoutHelper;
     if(checkoutHelper == null) Intrinsics.throwUninitializedPropertyAccessException("checkoutHelper");
-      return checkoutHelper.getPaymentLabel(paymentMethod, BaseCheckoutFragment.this.getResourceManager(), BaseCheckoutFragment.this.getStorageHelper().getCard());
+      return checkoutHelper.getPaymentLabel(paymentMethod, BaseCheckoutFragment.this.getResourceManager(), BaseCheckoutFragment.this.getStorageHelper().getPaymentMethod());
   }
 
   public final void setupPhoneNumber() {

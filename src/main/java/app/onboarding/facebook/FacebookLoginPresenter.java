@@ -138,7 +138,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
     ) {
         // The doOn hooks only log analytics; doOnError logs failures that then go on to
         // registration.
-        Disposable loginDisposable = sdkHelper.loginUser(facebookId, token, true, ProgressDialogHelper.showLoading$default(loadingManager, R.string.onboarding_facebook_progress, false, 2, null))
+        Disposable loginDisposable = sdkHelper.loginUser(facebookId, token, true, ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.onboarding_facebook_progress, false, 2, null))
                 .doOnSubscribe(LoginStartedConsumer.instance)
                 .doOnSuccess(LoginSucceededConsumer.instance)
                 .doOnError(LoginErrorConsumer.instance)
@@ -184,7 +184,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
                                 buildCredentials(token, facebookId), firstName, lastName,
                                 useData, receiveMarketing,
                                 deviceId.getValue(), null,
-                                ProgressDialogHelper.showLoading$default(loadingManager, R.string.onboarding_facebook_progress, false, 2, null));
+                                ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.onboarding_facebook_progress, false, 2, null));
                     }
                 })
                 .subscribe(

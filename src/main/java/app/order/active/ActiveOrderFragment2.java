@@ -115,10 +115,10 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
     public void initViews() {
         ((BannerImageView) this._$_findCachedViewById(ResourceIds.locationIv)).setImageDrawable(this.getResourceManager().getMipmapDrawable("alert_background"));
         this.getUiDecorator().styleCard((MaterialCardView) this._$_findCachedViewById(ResourceIds.activeOrderCard));
-        this.getUiDecorator().styleText((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.timeLeftText));
-        this.getUiDecorator().styleText((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.orderLabelTv));
-        this.getUiDecorator().styleButton((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.directionsButton));
-        this.getUiDecorator().styleButton((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.newOrderButton));
+        this.getUiDecorator().styleTextAndLinks((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.timeLeftText));
+        this.getUiDecorator().styleTextAndLinks((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.orderLabelTv));
+        this.getUiDecorator().styleButtonText((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.directionsButton));
+        this.getUiDecorator().styleButtonText((DefaultFontTextView) this._$_findCachedViewById(ResourceIds.newOrderButton));
         TextView locationText = (DefaultFontTextView) this._$_findCachedViewById(ResourceIds.locationTv);
         TemplatedUiSettings uiSettings = this.getUiDecorator().getUiSettings();
         // 178 of 255 gives the background roughly 70% opacity

@@ -137,6 +137,6 @@ public final class OrderSummaryPresenter extends ActiveOrderPresenter {
     public final Single<Location> loadLocation(String locationId) {
         // Progress helper called through its default-arguments bridge (mask 2: second argument defaulted)
         return sdkHelper.getLocation(locationId,
-                ProgressDialogHelper.withProgress(loadingManager, R.string.progress_abstract, false, 2, null));
+                ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_abstract, false, 2, null));
     }
 }

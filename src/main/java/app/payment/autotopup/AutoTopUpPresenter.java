@@ -36,7 +36,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
         // A BehaviorSubject seeded with the stored card, so each new subscriber gets the latest
         // card state at once. An empty Optional means no card.
         this.cardStates = BehaviorSubject.createDefault(
-                Optional.FACTORY.of(storageHelper.getRegisteredPaymentMethod())
+                Optional.FACTORY.of(storageHelper.getPaymentMethod())
         );
     }
 
@@ -82,7 +82,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
 
     @Override
     public void onAutoTopUpEnable() {
-        Card card = storageHelper.getRegisteredPaymentMethod();
+        Card card = storageHelper.getPaymentMethod();
         toggleAutoTopUp(true, card);
     }
 
@@ -94,7 +94,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
             AutoTopUpView view = getView();
             if (view != null) view.showEnabledDialog();
         } else {
-            Card card = storageHelper.getRegisteredPaymentMethod();
+            Card card = storageHelper.getPaymentMethod();
             toggleAutoTopUp(false, card);
         }
     }
@@ -117,7 +117,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
         int amount = configDataManager.getTopupAmountDefault();
 
         Disposable disposable = topUpManager
-                .topUp(storageHelper.getRegisteredPaymentMethod().getMethodType(), amount)
+                .topUp(storageHelper.getPaymentMethod().getMethodType(), amount)
                 .subscribe(() -> runOnView(new ShowTopUpSuccessAction(amount)), error -> {
                     // Timeouts get their own message. Other failures show the error text.
                     if (error instanceof TopUpManager.TopUpTimeoutError) {

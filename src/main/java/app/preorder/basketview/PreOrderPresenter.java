@@ -79,7 +79,7 @@ public final class PreOrderPresenter extends BasketPresenter {
 
         // 10 is the mask of the arguments left at their defaults
         final Disposable navToMpo = preOrderUseCase.submitMPOOrder()
-                .c(rxUtils.singleProgress(ProgressDialogHelper.buildDialog(uiLoadingManager,
+                .c(rxUtils.singleProgress(ProgressDialogHelper.createResourceDialog$default(uiLoadingManager,
                         R.string.progress_place_order, 0, false, null, 10, null)))
                 .subscribe(order -> withView(new OrderPlacedAction(order)),
                         it -> handleError(it));

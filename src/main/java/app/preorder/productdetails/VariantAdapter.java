@@ -144,7 +144,7 @@ public final class VariantAdapter extends DiffListAdapter<Product, VariantAdapte
         holder.getCheckBox().setAlpha(alpha);
         TextView priceView = holder.getPriceView();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        priceView.setText(CurrencyFormatter.formatPrice(resources, item.getPrice()));
+        priceView.setText(CurrencyFormatter.formatAmount(resources, item.getPrice()));
         // When rows are not selectable the control is only hidden; its checked state is left as it
         // was.
         if (!this.selectable) {

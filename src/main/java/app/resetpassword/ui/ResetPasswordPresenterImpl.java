@@ -45,7 +45,7 @@ public final class ResetPasswordPresenterImpl extends ResetPasswordPresenter {
             // Mask 2 leaves the second optional parameter of withProgress at its default. Here,
             // false is ignored.
             Disposable disposable = sdkHelper.resetPassword(resetCode, credential, newPassword,
-                    ProgressDialogHelper.withProgress$default(loadingManager, R.string.progress_update_password, false, 2, null))
+                    ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_update_password, false, 2, null))
                     .l(new Consumer<Disposable>() {
                         public final void accept(Disposable subscription) {
                             AnalyticsManager.getInstance().trackResetPasswordStarted();

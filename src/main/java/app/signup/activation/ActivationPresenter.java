@@ -53,7 +53,7 @@ public final class ActivationPresenter extends ActivationPresenterBase {
       // credentialValue is set by restorePendingCredential; without that call it is null here.
       Disposable disposable = sdkHelper.activateNewUser(credentialValue,
           activationCode,
-          loadingManager.createLoader(R.string.activation_pending))
+          loadingManager.createTextDialog(R.string.activation_pending))
           .doOnSubscribe(subscription -> AnalyticsManager.getInstance().logUserActivationStarted())
           .doOnSuccess(response -> AnalyticsManager.getInstance().logUserActivationSuccess())
           .doOnError(error -> AnalyticsManager.getInstance().logUserActivationError(error.getMessage()))
@@ -62,7 +62,7 @@ public final class ActivationPresenter extends ActivationPresenterBase {
                 // The session is saved before the view navigates, so the user is stored when boot
                 // opens.
                 saveActivatedUser(response);
-                String referalCode = storageHelper.getReferalCode();
+                String referalCode = storageHelper.getRefCode();
                 claimReferral(referalCode);
                 withView(view -> {
                   view.onUserActivated();
@@ -94,7 +94,7 @@ public final class ActivationPresenter extends ActivationPresenterBase {
       return;
     }
     // Cleared before the request, so a failed claim is not retried later.
-    storageHelper.setReferalCode(null);
+    storageHelper.setRefCode(null);
     sdkHelper.claimReferral(refCode, null)
         .doOnSubscribe(subscription -> AnalyticsManager.getInstance().logReferralCodeEntered())
         .doOnSuccess(response -> AnalyticsManager.getInstance().logReferralCodeRedeemed())

@@ -86,10 +86,10 @@ public final class EnterDobFragment extends BaseSignUpFragment<DobView, DobPrese
     @Override // app.ui.base.MvpFragment
     public void initViews() {
         DefaultFontTextView defaultFontTextView = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.dobInfoText);
-        TemplatedUiSettings uiSettings = getUiDecorator().getTheme();
+        TemplatedUiSettings uiSettings = getUiDecorator().getUiSettings();
         defaultFontTextView.setTextColor(uiSettings.getAnchorTextColour());
         DefaultFontTextView defaultFontTextView2 = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.dobFormatText);
-        TemplatedUiSettings uiSettings2 = getUiDecorator().getTheme();
+        TemplatedUiSettings uiSettings2 = getUiDecorator().getUiSettings();
         defaultFontTextView2.setTextColor(uiSettings2.getAnchorTextColour());
         getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ResourceIds.submit));
         ((PepperButton) _$_findCachedViewById(ResourceIds.submit)).setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
 
         // Initialize the call to the API for joining a tab, showing a progress dialog meanwhile:
         final Disposable disposable = sdkHelper.joinTab(locationId, pin,
-                        ProgressDialogHelper.showProgress$default(loadingManager,
+                        ProgressDialogHelper.prepareDialog$default(loadingManager,
                                 R.string.progress_joining_tab, 0,
                                 false, null, 10, null))
                 .m(JoinSuccessHandler.INSTANCE)
@@ -144,7 +144,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
             // - Initialize the call to the API for opening a tab, showing a progress dialog meanwhile:
             final Disposable disposable = sdkHelper
                     .openTab(locationId, null,
-                            ProgressDialogHelper.showProgress$default(loadingManager,
+                            ProgressDialogHelper.prepareDialog$default(loadingManager,
                                     R.string.progress_opening_new_tab, 0,
                                     false, null, 10, null))
                     .m(OpenSuccessHandler.INSTANCE)

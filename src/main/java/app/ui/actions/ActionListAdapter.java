@@ -153,13 +153,13 @@ public final class ActionListAdapter extends DiffListAdapter<ActionSummary, Acti
     @Override
     public ActionViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         final ActionViewHolder actionViewHolder = new ActionViewHolder(parent);
-        uiDecorator.applyTextStyle(actionViewHolder.getActionTitle());
-        uiDecorator.applyTextStyle(actionViewHolder.getActionDescription());
+        uiDecorator.styleTextAndLinks(actionViewHolder.getActionTitle());
+        uiDecorator.styleTextAndLinks(actionViewHolder.getActionDescription());
         uiDecorator.applyIconStyle(actionViewHolder.getActionImage());
         ImageView rightArrow = actionViewHolder.getRightArrow();
         TemplatedUiSettings uiSettings = uiDecorator.getUiSettings();
         // The arrow uses the accent colour in every view state.
-        rightArrow.setImageTintList(ColorStateList.valueOf(uiSettings.getAccentColor()));
+        rightArrow.setImageTintList(ColorStateList.valueOf(uiSettings.getTintColour()));
         return actionViewHolder;
     }
 

@@ -103,7 +103,7 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
     public void resendReceipt(final Action action, String email) {
         // Mask 2 selects the default for the second parameter, so the false passed is not used.
         // The shown progress dialog is tied to this request.
-        Disposable subscribe = this.sdkHelper.resendReceipt(action.getId(), email, ProgressDialogHelper.createLoadingProgressDialog$default(this.loadingManager, R.string.progress_resending_receipt, false, 2, null)).subscribe(new com.dorvono.peppersdk.model.events.Action() {
+        Disposable subscribe = this.sdkHelper.resendReceipt(action.getId(), email, ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, R.string.progress_resending_receipt, false, 2, null)).subscribe(new com.dorvono.peppersdk.model.events.Action() {
             @Override
             public final void run() {
                 ActionsPresenterImpl.this.withView(new Function1<ActionsView, Unit>() {
@@ -144,7 +144,7 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
 
     private final void loadHistory() {
         // Mask 8 selects the default for the fourth parameter, so the null passed is not used.
-        Disposable subscribe = this.sdkHelper.getUserActions(ProgressDialogHelper.createProgressDialog$default(this.loadingManager, R.string.progress_loading_history, R.string.progress_abstract_title, false, null, 8, null)).subscribe(new Consumer<List<Action>>() {
+        Disposable subscribe = this.sdkHelper.getUserActions(ProgressDialogHelper.prepareDialog$default(this.loadingManager, R.string.progress_loading_history, R.string.progress_abstract_title, false, null, 8, null)).subscribe(new Consumer<List<Action>>() {
             @Override
             public final void accept(List<Action> list) {
                 // Each successful load replaces the whole list. actionsSummaries then re-emits the

@@ -81,7 +81,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
         if (this.isAdded()) {
             UiUtils uiUtils = UiUtils.instance;
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            uiUtils.showDialog(dialogType, childFragmentManager, null);
+            uiUtils.showRestErrorDialog(dialogType, childFragmentManager, null);
         }
     }
 

@@ -74,8 +74,8 @@ public class ModifierDropDownAdapter extends BaseSpinnerAdapter
         final TextView title = (TextView) convertView.findViewById(sqip.cardentry.R.id.title);
         final TextView price = (TextView) convertView.findViewById(R.id.price);
         // Drop-down rows always use the primary text color, whatever the selection.
-        title.setTextColor(uiDecorator.getTheme().getTextColor());
-        price.setTextColor(uiDecorator.getTheme().getTextColor());
+        title.setTextColor(uiDecorator.getUiSettings().getAnchorTextColour());
+        price.setTextColor(uiDecorator.getUiSettings().getAnchorTextColour());
 
         title.setText(ModifierOption.getTitle());
         // Prepending the char to a String gives "+ " followed by the amount, with a space, unlike
@@ -102,14 +102,14 @@ public class ModifierDropDownAdapter extends BaseSpinnerAdapter
         final TextView price = (TextView) convertView.findViewById(R.id.price);
 
         // These colors are replaced below, once the selectedIndex comparison is known.
-        title.setTextColor(uiDecorator.getTheme().getTextColor());
-        price.setTextColor(uiDecorator.getTheme().getTextColor());
+        title.setTextColor(uiDecorator.getUiSettings().getAnchorTextColour());
+        price.setTextColor(uiDecorator.getUiSettings().getAnchorTextColour());
 
         title.setText(ModifierOption.getTitle());
         price.setText(ModifierOption.getPrice() > (double) 0 ? '+' + " " + CurrencyFormatter.formatAmountWithCents(parent.getResources(), ModifierOption.getPrice()) : "");
 
         // The selected option keeps the primary text color, the others use the secondary one
-        int color = position != selectedIndex ? uiDecorator.getTheme().getSecondaryTextColor() : uiDecorator.getTheme().getTextColor();
+        int color = position != selectedIndex ? uiDecorator.getUiSettings().getAnchorTextDimmed() : uiDecorator.getUiSettings().getAnchorTextColour();
         title.setTextColor(color);
         price.setTextColor(color);
 

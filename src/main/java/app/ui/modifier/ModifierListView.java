@@ -72,7 +72,7 @@ public class ModifierListView extends LinearLayout {
     View optionsView = LayoutInflater.from(getContext()).inflate(R.layout.multi_select_modifier, this, false);
     TextView title = optionsView.findViewById(sqip.cardentry.R.id.title);
     RecyclerView list = optionsView.findViewById(R.id.optionsList);
-    title.setTextColor(themeStyler.getPalette().getTextColor());
+    title.setTextColor(themeStyler.getUiSettings().getAnchorTextColour());
     title.setText(modifier.getTitle());
     list.setHasFixedSize(true);
     list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -95,7 +95,7 @@ public final class StripeCardObtainer implements CardObtainer {
             return error;
         }
         // mask 2: the flag argument keeps its default value
-        ProgressDialog loadingUI = ProgressDialogHelper.showLoadingDialog(loadingManager, com.elnono.tenants.lostcoffee.R.string.progress_verify_card_details, false, 2, null);
+        ProgressDialog loadingUI = ProgressDialogHelper.createCancelableDialog$default(loadingManager, com.elnono.tenants.lostcoffee.R.string.progress_verify_card_details, false, 2, null);
         // Not cancelable, so the dialog cannot be dismissed while the token request is in flight.
         loadingUI.setCancelable(false);
 
@@ -110,7 +110,7 @@ public final class StripeCardObtainer implements CardObtainer {
                 Objects.requireNonNull(stripe);
                 return stripe.createTokenSynchronous(card);
             }
-        }).map(TokenIdFunction.INSTANCE).D(Schedulers.c()).x(AndroidSchedulers.mainThread()).c(rxUtils.bindToDialogSingle(loadingUI));
+        }).map(TokenIdFunction.INSTANCE).D(Schedulers.c()).x(AndroidSchedulers.mainThread()).c(rxUtils.singleProgress(loadingUI));
 
         return tokenId;
     }

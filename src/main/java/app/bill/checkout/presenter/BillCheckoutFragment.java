@@ -113,7 +113,7 @@ public final class BillCheckoutFragment
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
-    getUiDecorator().decorate(view);
+    getUiDecorator().applyPrimaryBackground(view);
   }
 
   @Override

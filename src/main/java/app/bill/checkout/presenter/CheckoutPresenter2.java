@@ -336,7 +336,7 @@ public final class CheckoutPresenter2 extends CheckoutPresenter {
                         if (method == null) {
                             return Single.error(new IllegalArgumentException());
                         } else {
-                            return billUseCase.submitPayment(method, tip, ProgressDialogHelper.showProgressDialog(uiLoadingManager, R.string.progress_processing_payment, 0, false, null, 10, null));
+                            return billUseCase.submitPayment(method, tip, ProgressDialogHelper.prepareDialog$default(uiLoadingManager, R.string.progress_processing_payment, 0, false, null, 10, null));
                         }
                     }
                 }).subscribe(

@@ -187,7 +187,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         balanceContainer = getView().findViewById(R.id.accBalanceContainer);
         retryButton = getView().findViewById(R.id.retryBtn);
         loadingIndicator = getView().findViewById(R.id.loading_indicator);
-        uiDecorator.decorateButton(getView().findViewById(R.id.topUpBtn));
+        uiDecorator.styleButtonText(getView().findViewById(R.id.topUpBtn));
 
         // The background images and the retry button are optional in the layout. Each one is bound
         // only when it is present.
@@ -386,11 +386,11 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     private void showLoadingState(Disposable disposable) {
-        CollectionUtils.runSafely(this::showLoading);
+        CollectionUtils.runOnMainThread(this::showLoading);
     }
 
     private void showRetryState() {
-        CollectionUtils.runSafely(this::hideLoadingIndicator);
+        CollectionUtils.runOnMainThread(this::hideLoadingIndicator);
     }
 
     public final void cancelBalanceSubscription() {
@@ -586,7 +586,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     @Subscribe
     public void validateCheckInStatus(ResetEvent resetEvent) {
         // The checkin is re-read from storage instead of from the event.
-        mainPagerAdapter.updateCheckin(storageHelper.getCurrentCheckin());
+        mainPagerAdapter.updateCheckin(storageHelper.getCheckin());
     }
 
     @Subscribe
@@ -600,7 +600,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         // mainPagerAdapter can be unset here, so the update is skipped. The two module events are
         // still posted.
         if (mainPagerAdapter != null) {
-            mainPagerAdapter.updateCheckin(storageHelper.getCurrentCheckin());
+            mainPagerAdapter.updateCheckin(storageHelper.getCheckin());
         }
         eventBus.post(new ModuleEvent(ModuleType.MARKETING));
         eventBus.post(new ModuleEvent(ModuleType.PRIMARY_ACTION));

@@ -113,7 +113,7 @@ public class AvatarManager {
     }
 
     private SingleSource<Bitmap> uploadAvatar(Bitmap bitmap) {
-        return avatarService.uploadAvatar(bitmap, stringProvider.createProgress(R.string.progress_uploading_avatar))
+        return avatarService.uploadAvatar(bitmap, stringProvider.createTextDialog(R.string.progress_uploading_avatar))
                 .w(new AvatarSaveFunction(bitmap));
     }
 

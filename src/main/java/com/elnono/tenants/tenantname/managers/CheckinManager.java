@@ -175,13 +175,13 @@ public class CheckinManager {
     }
 
     public Completable checkOut(Checkin checkin) {
-        return checkinService.removeCheckin(checkin, stringProvider.createProgress(R.string.progress_checking_out))
+        return checkinService.removeCheckin(checkin, stringProvider.createTextDialog(R.string.progress_checking_out))
                 .l(() -> AnalyticsManager.getInstance().logUserCheckedOut()).l(() -> postCheckinEvent(checkin))
                 ;
     }
 
     public Single<Checkin> checkInToLocation(Location location) {
-        return checkInLocation(location, true, stringProvider.createProgressDialog(R.string.progress_abstract));
+        return checkInLocation(location, true, stringProvider.createTextDialog(R.string.progress_abstract));
     }
 
     /**
@@ -230,7 +230,7 @@ public class CheckinManager {
         // location, validate it, then check in. Checking in repeats the range check through
         // checkInToLocation.
         return checkinService.getNearbyLocationsByType(
-                contentType, locationProvider.getBestLocation(), stringProvider.createProgress(R.string.progress_searching_for_locations)
+                contentType, locationProvider.getBestLocation(), stringProvider.createTextDialog(R.string.progress_searching_for_locations)
         ).m(this::validateLocationsResponse) // Process the response to ensure it is valid (or throw an error if not).
                 .w(
                         locationsResponse -> nearestLocations(locationsResponse.getLocations(), LOC_LIMIT)

@@ -111,7 +111,7 @@ public final class SignUpManager {
         // fails with a localized message and the SDK is not called.
         if (token != null) {
             Completable completable = sdkHelper.resendActivationCode(token,
-                    ProgressDialogHelper.createDialogWithDefaults(uiLoadingManager,
+                    ProgressDialogHelper.createCancelableDialog$default(uiLoadingManager,
                             R.string.sign_up_activation_code_pending, false, 2, null));
             Intrinsics.checkNotNullExpressionValue(completable, "sdkHelper.resendActivati…activation_code_pending))");
             return completable;
@@ -276,7 +276,7 @@ public final class SignUpManager {
                                 receiveMarketing,
                                 it.getValue(),
                                 dob,
-                                ProgressDialogHelper.showDialogWithDefaults(uiLoadingManager,
+                                ProgressDialogHelper.prepareDialog$default(uiLoadingManager,
                                         R.string.sign_up_registering_pending, 0, false, null, 14, null
                                 )
                         );

@@ -203,17 +203,17 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
     }
 
     public final void handleReferralLink() {
-        if(getIntent().getData() != null && !storageHelper.getReferralCode().isEmpty()) {
+        if(getIntent().getData() != null && !storageHelper.getRefCode().isEmpty()) {
             if (getIntent().getData() != null) {
                 String code = getIntent().getData().getQueryParameter("code");
 
                 if (code != null) {
-                    storageHelper.saveReferralCode(code);
+                    storageHelper.setRefCode(code);
                 }
                 getIntent().setData(null);
             }
 
-            String code = storageHelper.getReferralCode();
+            String code = storageHelper.getRefCode();
             presenter.submitReferral(code);
         }
     }

@@ -93,7 +93,7 @@ public class BarcodeDialog extends PendingDialog {
         }
         // barcodeSource must be set before initViews runs. The subscription is kept so
         // onDestroyView can end it.
-        disposables.b(barcodeSource.maximizeBrightness().subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        disposables.b(barcodeSource.setBrightnessAsync(1.0F).subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override

@@ -50,13 +50,13 @@ public class FacebookGdprDialog extends BaseDialogFragment {
 
     @Override
     public void initViews() {
-        uiDecorator.decoratePrimaryButton(finishButton);
-        uiDecorator.decorateText(termsText);
+        uiDecorator.styleButtonText(finishButton);
+        uiDecorator.styleTextAndLinks(termsText);
 
-        uiDecorator.decorateSwitch(receiveMarketing);
-        uiDecorator.decorateSwitch(useData);
+        uiDecorator.styleSwitch(receiveMarketing);
+        uiDecorator.styleSwitch(useData);
 
-        uiDecorator.decorateTitle(titleTv);
+        uiDecorator.styleLinks(titleTv);
 
 
         textFormatter.bindTo(termsText);

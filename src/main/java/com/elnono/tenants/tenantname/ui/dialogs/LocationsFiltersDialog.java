@@ -95,11 +95,11 @@ public class LocationsFiltersDialog extends BaseDialogFragment {
      * Called only at the end of setupFilters. When arguments are missing, no view is decorated.
      */
     public final void bindViews() {
-        uiDecorator.decorateTitle(tvTitle);
-        uiDecorator.decoratePrimaryButton(btnApply);
-        uiDecorator.decorateSecondaryButton(btnCancel);
-        uiDecorator.decorateSecondaryButton(btnClear);
-        uiDecorator.decorateCheckBox(showMyLocalsCheckBox);
+        uiDecorator.styleLinks(tvTitle);
+        uiDecorator.styleButtonText(btnApply);
+        uiDecorator.styleSecondaryText(btnCancel);
+        uiDecorator.styleSecondaryText(btnClear);
+        uiDecorator.styleCompoundButton(showMyLocalsCheckBox);
     }
 
     public final void setupFilters() {

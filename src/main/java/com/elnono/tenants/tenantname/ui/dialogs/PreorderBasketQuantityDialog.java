@@ -40,7 +40,7 @@ public class PreorderBasketQuantityDialog extends BaseDialogFragment {
         valuePicker.setMinValue(0);
         valuePicker.setMaxValue(20);
         valuePicker.setValue(getInitialValue());
-        uiDecorator.decoratePrimaryButton(confirmButton);
+        uiDecorator.styleButtonText(confirmButton);
     }
 
     public final int getInitialValue() {

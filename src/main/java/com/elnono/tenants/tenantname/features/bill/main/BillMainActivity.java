@@ -396,7 +396,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         if (showLoading) {
             Dialog dialog = loadingDialog.get();
             if (dialog == null) {
-                dialog = ProgressDialogHelper.buildDialogDefaults(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null);
+                dialog = ProgressDialogHelper.createResourceDialog$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null);
             }
             if (!dialog.isShowing()) {
                 dialog.show();

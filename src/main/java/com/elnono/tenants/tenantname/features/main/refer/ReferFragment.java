@@ -62,10 +62,10 @@ public class ReferFragment extends MvpFragment<ReferralView, ReferralPresenter> 
     @Override
     @SuppressLint("StringFormatMatches")
     public void initViews() {
-        uiDecorator.styleTitle(copyTitleTv);
-        uiDecorator.styleBody(referText);
-        uiDecorator.styleBody(advisoryTv);
-        uiDecorator.styleEnabledButton(referBtn);
+        uiDecorator.styleLinks(copyTitleTv);
+        uiDecorator.styleTextAndLinks(referText);
+        uiDecorator.styleTextAndLinks(advisoryTv);
+        uiDecorator.styleButtonText(referBtn);
 
         // The banner is looked up by the resource name "referral_banner", not by an id.
         banner.setImageDrawable(resourceProvider.getMipmapDrawable("referral_banner"));

@@ -52,11 +52,11 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
 
     @Override
     public void initViews() {
-        uiDecorator.styleBody(title);
-        uiDecorator.styleInput(voucherCode);
+        uiDecorator.styleTextAndLinks(title);
+        uiDecorator.styleEditText(voucherCode);
         // The button starts styled as disabled to match the empty field. Its enabled state is set
         // only once the text first changes.
-        uiDecorator.styleDisabledButton(submit);
+        uiDecorator.styleButtonText(submit);
 
         // The keyboard's done action calls onSubmitClicked directly, whatever the button's enabled
         // state.
@@ -72,9 +72,9 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
                 final boolean isNotEmpty = !TextUtils.isEmpty(s.toString().trim());
 
                 if (isNotEmpty) {
-                    uiDecorator.styleEnabledButton(submit);
+                    uiDecorator.styleButtonText(submit);
                 } else {
-                    uiDecorator.styleDisabledButton(submit);
+                    uiDecorator.styleButtonText(submit);
                 }
 
                 submit.setEnabled(isNotEmpty);

@@ -309,8 +309,8 @@ public class ProductDetailsFragment extends
     fixedToolbar.setVisibility(View.GONE);
 
     collapsingToolbarLayout.setTitle(getBasket().getName());
-    collapsingToolbarLayout.setExpandedTitleTypeface(FontProvider.getTypeface(getContext()));
-    collapsingToolbarLayout.setCollapsedTitleTypeface(FontProvider.getTypeface(getContext()));
+    collapsingToolbarLayout.setExpandedTitleTypeface(FontProvider.getCustomTypeface(getContext()));
+    collapsingToolbarLayout.setCollapsedTitleTypeface(FontProvider.getCustomTypeface(getContext()));
 
     int defaultPrimaryColour = getResources().getColor(R.color.uiProperties_anchorBackgroundColour);
     // An empty colour falls back to the theme colour. A non-empty value that Color.parseColor
@@ -354,7 +354,7 @@ public class ProductDetailsFragment extends
   }
 
   public final void setupQuantityCounter() {
-    uiDecorator.styleCounter(quantityCounter);
+    uiDecorator.stylePlusMinusCounter(quantityCounter);
     quantityCounter.setOnCountChangeListener(count -> onQuantityChanged(count));
     // The counter's range is 1 to 100, and it starts at 1.
     quantityCounter.setMaxCount(100);

@@ -367,7 +367,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
      * failure the view shows the throwable's message, or a generic fetch error when that is null.
      */
     public final void fetchUser() {
-        Disposable subscribe = this.sdkHelper.refreshBalance(ProgressDialogHelper.createLoadingDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
+        Disposable subscribe = this.sdkHelper.refreshBalance(ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
 
             public final void accept(User user) {
                 ProfileEditPresenter.this.getUser().onNext(user);
@@ -402,7 +402,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             @Override // io.reactivex.functions.Function
             public final SingleSource<? extends User> apply(UpdateUserDetailsRequest updateUserDetailsRequest) {
                 Intrinsics.checkNotNullParameter(updateUserDetailsRequest, "it");
-                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).updateUserDetails(updateUserDetailsRequest, ProgressDialogHelper.createLoadingDialog$default(ProfileEditPresenter.loadingManagerOf(ProfileEditPresenter.this), (int) R.string.progress_fetching_user_details, false, 2, null));
+                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).updateUserDetails(updateUserDetailsRequest, ProgressDialogHelper.createCancelableDialog$default(ProfileEditPresenter.loadingManagerOf(ProfileEditPresenter.this), (int) R.string.progress_fetching_user_details, false, 2, null));
             }
         }).flatMap(new Function<User, SingleSource<? extends User>>() {
 
@@ -410,7 +410,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             public final SingleSource<? extends User> apply(User user) {
                 Intrinsics.checkNotNullParameter(user, "it");
                 // The second read passes null instead of a loading dialog.
-                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).getUser(null);
+                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).refreshBalance(null);
             }
         }).subscribe(new Consumer<User>() {
 

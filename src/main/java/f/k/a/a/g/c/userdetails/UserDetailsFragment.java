@@ -357,7 +357,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         // text.
         String message = getString(
                 R.string.dialog_birthdate_confirmation_text,
-                Placeholder.INSTANCE.withModifier(
+                Placeholder.withModifier(
                         DateFormatter.formatDate(birthday, false, getResourceManager())
                 ));
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialo…false, resourceManager)))");

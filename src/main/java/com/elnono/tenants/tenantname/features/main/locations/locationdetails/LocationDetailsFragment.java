@@ -165,19 +165,19 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
             favouritesToggle.setVisibility(View.GONE);
         }
 
-        uiDecorator.styleImageContainer(imageViewContainer);
+        uiDecorator.applyCornerRadius(imageViewContainer);
 
         collapsedMaxLines = getResources().getInteger(R.integer.locationDetailsMaxLines);
         description.setMaxLines(collapsedMaxLines);
-        uiDecorator.styleDescription(description);
+        uiDecorator.styleTextAndLinks(description);
 
-        uiDecorator.stylePrimaryButton(directions);
+        uiDecorator.styleButtonText(directions);
         showMoreDescriptionText.setTextColor(colorPalette.getTintColour());
         ViewCompat.setBackgroundTintList(
                 showMoreDescriptionText,
-                ColorStateList.valueOf(uiDecorator.getAccentColour()));
+                ColorStateList.valueOf(uiDecorator.getUiSettings().getTintColour()));
 
-        share.setImageTintList(ColorStateList.valueOf(uiDecorator.getIconStyle().getColour()));
+        share.setImageTintList(ColorStateList.valueOf(uiDecorator.getUiSettings().getTintColour()));
 
         // Errors are only printed, so the screen stays unfilled if the location cannot be loaded.
         addDisposable(presenter.observeLocation()
@@ -256,9 +256,9 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
             }
 
             if (b.getStyle() == Location.Style.PRIMARY) {
-                uiDecorator.stylePrimaryButton(button);
+                uiDecorator.styleButtonText(button);
             } else {
-                uiDecorator.styleSecondaryButton(button);
+                uiDecorator.styleSecondaryText(button);
             }
 
             switch (b.getItemType()) {
@@ -551,7 +551,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     public final void updateTabsButton(Location location) {
         if (tabsButton == null) return;
-        OrderV4 order = storageHelper.getActiveOrder();
+        OrderV4 order = storageHelper.getCurrentTab();
         // "Tab active" is shown only while the stored active order belongs to this location.
         // Otherwise the server-given title is restored.
         if (order != null && TextUtils.equals(order.getLocationId(), location.get_id())) {

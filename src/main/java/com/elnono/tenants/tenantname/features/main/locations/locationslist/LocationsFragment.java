@@ -304,8 +304,8 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     public void initViews() {
         // The presenter is told before the map, search and list are set up.
         this.presenter.onViewReady();
-        uiDecorator.styleView(getView());
-        uiDecorator.styleEditText(this.searchEt, false);
+        uiDecorator.applyPrimaryBackground(getView());
+        uiDecorator.styleEditTextWithStroke(this.searchEt, false);
         this.searchEt.setTextSize(18.0f);
         setupMap();
         setupSearch();

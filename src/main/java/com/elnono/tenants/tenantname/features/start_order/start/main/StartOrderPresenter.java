@@ -209,7 +209,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         Pair<String, TenantSettings> value = current != null ? current.getValue() : null;
         Single<TenantSettings> startTask = Intrinsics.areEqual(value != null ? value.c() : null, locationId)
                 ? Single.just(value.d())
-                : this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_abstract, 0, false, null, 14, null)));
+                : this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.dialogSingle(ProgressDialogHelper.prepareDialog$default(this.uiLoadingManager, R.string.progress_abstract, 0, false, null, 14, null)));
         Disposable disposable = startTask.subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(final TenantSettings settings) {
@@ -341,7 +341,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                             }
                         }
                     }
-                }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<Location>() {
+                }).c(ErrorHandler.dialogTransformers.dialogSingle(ProgressDialogHelper.prepareDialog$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<Location>() {
                     @Override
                     public final void accept(Location location) {
                         Intrinsics.checkNotNullExpressionValue(location, "location");
@@ -460,7 +460,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
                         // other error passes through unchanged.
                         return ((th instanceof RestError) && Intrinsics.areEqual(((RestError) th).getErrorCode(), "E-ORD-0317")) ? Single.<OrderV4>n(new OrderStartException.OrderNotFoundException(locationId, th.getMessage())) : Single.<OrderV4>n(th);
                     }
-                }).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<OrderV4>() {
+                }).c(ErrorHandler.dialogTransformers.dialogSingle(ProgressDialogHelper.prepareDialog$default(uiLoadingManager, R.string.progress_abstract, 0, false, null, 10, null))).subscribe(new Consumer<OrderV4>() {
                     @Override
                     public final void accept(OrderV4 orderV4) {
                         navigationCallback.goBack();
@@ -491,7 +491,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
     public final Throwable createTableNumberError(String tableNumber, Location location) {
         return (tableNumber == null || StringsKt.v(tableNumber))
                 ? new OrderStartException.TableNumberValidationFailedException(this.resourceManager.getString(R.string.error_table_number_invalid))
-                : LocationUtils.instance.isTableZoneValid(location, tableNumber) ? null
+                : LocationUtils.INSTANCE.isTableZoneValid(location, tableNumber) ? null
                 : new OrderStartException.TableNumberValidationFailedException(this.resourceManager.getString(R.string.error_table_number_invalid));
     }
 
@@ -512,7 +512,7 @@ public final class StartOrderPresenter extends StartOrderPresenterBase {
         if (Intrinsics.areEqual((current == null || (value = current.getValue()) == null) ? null : value.c(), locationId)) {
             return;
         }
-        this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.loadingTransformer(ProgressDialogHelper.showProgress$default(this.uiLoadingManager, R.string.progress_fetching_location_details, 0, false, null, 10, null))).subscribe(new Consumer<TenantSettings>() {
+        this.sdkHelper.getTenantSettingsFor(this.configDataManager.getTenantId(), locationId).c(ErrorHandler.dialogTransformers.dialogSingle(ProgressDialogHelper.prepareDialog$default(this.uiLoadingManager, R.string.progress_fetching_location_details, 0, false, null, 10, null))).subscribe(new Consumer<TenantSettings>() {
             @Override
             public final void accept(TenantSettings tenantSettings) {
                 locationSubject.onNext(AppExtensionsKt.wrapValue(TuplesKt.to(locationId, tenantSettings)));
