@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
  * Fragment that is also its own presenter. It shows markdown passed inline in the arguments, or
  * markdown loaded by type through the injected loader.
  */
-public final class MarkdownFragment extends MvpFragment implements MvpView {
+public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFragment> implements MvpView {
     public LegalDocumentLoader markdownManager;
     public HashMap viewCache6;
     /**
@@ -110,12 +110,12 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final Spanned apply(String it) {
                 return MarkdownFragment.this.getMarkdownManager().renderMarkdown(it);
             }
-        }).D(Schedulers.computation()).x(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);
             }
-        }).i(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 MarkdownFragment.this.setProgressVisible(false);
@@ -136,12 +136,12 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
     }
 
     @Override
-    public MarkdownFragment presenter() {
+    public MarkdownFragment getMvpView() {
         return this.self;
     }
 
     @Override
-    public void bind() {
+    public void initViews() {
         ThemeStyler uiDecorator = getUiDecorator();
         uiDecorator.applyPrimaryBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
         ThemeStyler uiDecorator2 = getUiDecorator();
@@ -230,7 +230,7 @@ public final class MarkdownFragment extends MvpFragment implements MvpView {
             public final void accept(Disposable it) {
                 MarkdownFragment.this.setProgressVisible(true);
             }
-        }).i(new Action() {
+        }).doFinally(new Action() {
             @Override
             public final void run() {
                 MarkdownFragment.this.setProgressVisible(false);
