@@ -84,7 +84,7 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
                     val optional = it
                     val location = optional.value
                     address.text = location?.address?.summary
-                }, { throwable -> showError(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
+                }, { throwable -> showError2(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
         addDisposable(presenter.dateText.subscribeOnUINext { dateText.text = it })
 
         addDisposable(presenter.actionSubject.subscribeOnUINext { action ->
@@ -164,7 +164,7 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
         super.onCreate(savedInstanceState)
         // The key must match the one written in newInstance. requireArguments throws if the
         // fragment was created without arguments.
-        presenter.action = requireArguments().getSerializable("action") as Action
+        presenter.setAction(requireArguments().getSerializable("action") as Action)
     }
 }
 
