@@ -15,7 +15,7 @@ import com.dorvono.peppersdk.model.settings.TenantSettings;
 import com.dorvono.peppersdk.model.users.User;
 
 import com.google.gson.reflect.TypeToken;
-import app.events.menu.PaymentMethodType;
+import app.pepper.events.menu.PaymentMethod;
 import app.pepper.events.menu.LocationItem;
 import app.filter.model.SelectedFilter;
 import app.util.CollectionUtils;
@@ -302,11 +302,11 @@ public class PreferenceStore {
    */
   public List<LocationItem> getFavLocations() {
     List<LocationItem> res = getParsedObject(KEY_FAV_LOCATIONS, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
     return res == null ? new ArrayList<>() : res;
   }
 
-  public void setGcmToken(String token) {
+  public void setFcmToken(String token) {
     CollectionUtils.runOnMainThread(() -> writeGcmToken(token));
   }
 
@@ -319,7 +319,7 @@ public class PreferenceStore {
     CollectionUtils.runOnMainThread(() -> writeFacebookUser(value));
   }
 
-  public String getGcmToken() {
+  public String getFcmToken() {
     return prefs.getString(KEY_STORED_GCM_REGISTRATION_TOKEN, null);
   }
 
@@ -339,7 +339,7 @@ public class PreferenceStore {
    */
   public List<LocationItem> getShortDebugLocations() {
     return getParsedObject(KEY_LOCATIONS_SHORT, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
   }
 
   public void setLongDebugLocations(LocationsSummaryResponse response) {
@@ -348,7 +348,7 @@ public class PreferenceStore {
 
   public List<LocationItem> getLongDebugLocations() {
     return getParsedObject(KEY_LOCATIONS_LONG, new TypeToken<List<LocationItem>>() {
-    }.e());
+    }.getType());
   }
 
   public void setMenuFilters(List<SelectedFilter> filters) {
@@ -357,7 +357,7 @@ public class PreferenceStore {
 
   public List<SelectedFilter> getMenuFilters() {
     return getParsedObject(KEY_SELECTED_FILTERS_V2, new TypeToken<List<SelectedFilter>>() {
-    }.e());
+    }.getType());
   }
 
   public void setPaymentMethod(Card awaitingCard) {
@@ -401,11 +401,11 @@ public class PreferenceStore {
 
   /**
    * Returns null when no method has been saved. Otherwise the result is whatever
-   * PaymentMethodType.fromValue maps the stored string to.
+   * PaymentMethod.fromValue maps the stored string to.
    */
-  public PaymentMethodType getPreferredPaymentMethod() {
+  public PaymentMethod getPreferredPaymentMethod() {
     String preferredMethod = prefs.getString(KEY_PREFERRED_PAYMENT_METHOD, null);
-    return preferredMethod != null ? PaymentMethodType.fromValue(preferredMethod) : null;
+    return preferredMethod != null ? PaymentMethod.fromValue(preferredMethod) : null;
   }
 
   /**
@@ -492,7 +492,7 @@ public class PreferenceStore {
     CollectionUtils.runOnMainThread(() -> setUserId(userId));
   }
 
-  public void setPreferredPaymentMethod(PaymentMethodType method) {
+  public void setPreferredPaymentMethod(PaymentMethod method) {
     CollectionUtils.runOnMainThread(() -> writePreferredPaymentMethod(method));
   }
 
@@ -524,7 +524,7 @@ public class PreferenceStore {
     prefs.edit().putString(KEY_USERID, userId).apply();
   }
 
-  private void writePreferredPaymentMethod(PaymentMethodType method) {
+  private void writePreferredPaymentMethod(PaymentMethod method) {
     if (method != null) {
       prefs.edit().putString(KEY_PREFERRED_PAYMENT_METHOD, method.getValue()).apply();
     } else {

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 
 import app.judo.util.NoUnderlineUrlSpan;
-import app.net.rx.RxUtils;
+import app.net.rx.RxSchedulers;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.elnono.tenants.lostcoffee.R;
@@ -52,7 +52,7 @@ public final class LegalDocumentLoader {
               Intrinsics.checkNotNull(body);
               return body.string();
           }
-      }).compose(RxUtils.getSingleWrap());
+      }).compose(RxSchedulers.singleSchedulers());
       Intrinsics.checkNotNullExpressionValue(single, "Single.fromCallable {\n  …(RxUtils.getSingleWrap())");
       return single;
   }
@@ -91,7 +91,7 @@ public final class LegalDocumentLoader {
       // Each loader owns its own client, and the base URL is fixed at construction from the tenant
       // id.
       this.httpClient = new OkHttpClient.Builder().build();
-      this.mediaBaseUrl = "https://media.storefront.example/tenants/" + configDataManager.getTenantId() + "/app_media/";
+      this.mediaBaseUrl = resourceManager.getString(R.string.media_base_url) + "tenants/" + configDataManager.getTenantId() + "/app_media/";
   }
 
     public enum LegalAsset {
