@@ -138,7 +138,7 @@ public final class SignUpManager {
     ) {
         // Mask 512 sets only the tenth bit, so dob alone is forced to null and every other
         // argument passes through unchanged.
-        return signUpWithDefaults(this, refCode, firstName, lastName, credential, repeatCredential, password,
+        return signUpWithData$default(this, refCode, firstName, lastName, credential, repeatCredential, password,
                 repeatPassword, useData, receiveMarketing, null, 512, null);
     }
 
