@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.checkout.dialogs.PreorderQuantityDialog;
 import app.ui.dialog.DialogType;
 import app.ui.base.MvpFragment;
@@ -108,21 +107,21 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
         }
         PreOrderOC2Activity preOrderActivity = (PreOrderOC2Activity) activity;
         if (preOrderActivity != null) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.incPreOrderHeaderContainer);
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.incPreOrderHeaderContainer);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "incPreOrderHeaderContainer");
             PreOrderOC2Activity.configureHeader$default(preOrderActivity, linearLayout, false, false, 6, null);
         }
         // This must run after the view exists. Before that, the lookup returns null and the
         // not-null check throws.
-        LinearLayout headerContainer = (LinearLayout) _$_findCachedViewById(ViewIds.incPreOrderHeaderContainer);
+        LinearLayout headerContainer = (LinearLayout) _$_findCachedViewById(R.id.incPreOrderHeaderContainer);
         Intrinsics.checkNotNullExpressionValue(headerContainer, "incPreOrderHeaderContainer");
-        CustomFontTextView titleView = (CustomFontTextView) headerContainer.findViewById(ViewIds.title);
+        CustomFontTextView titleView = (CustomFontTextView) headerContainer.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleView, "incPreOrderHeaderContainer.title");
         titleView.setText(getResourceManager().getString(R.string.mpo_basket_screen_title));
-        getUiDecorator().styleCardWithRadius((MaterialCardView) _$_findCachedViewById(ViewIds.basketCard), false);
-        getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(ViewIds.itemsCard));
-        getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ViewIds.checkoutButton));
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.itemsRv);
+        getUiDecorator().styleCardWithRadius((MaterialCardView) _$_findCachedViewById(R.id.basketCard), false);
+        getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(R.id.itemsCard));
+        getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(R.id.checkoutButton));
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.itemsRv);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "itemsRv");
         recyclerView.setAdapter(getItemsAdapter());
         // Each emitted list replaces the adapter's items. The subscription is tracked for
@@ -135,7 +134,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
                 return Unit.INSTANCE;
             }
         }));
-        ((PepperButton) _$_findCachedViewById(ViewIds.checkoutButton)).setOnClickListener(new View.OnClickListener() {
+        ((PepperButton) _$_findCachedViewById(R.id.checkoutButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 getPresenter().checkout();

@@ -681,3 +681,4 @@ private val ProductDetailsOc2Fragment.tv_product_details_oc2_allergens_title: an
 private val ProductDetailsOc2Fragment.variantPickerContainer: android.view.View get() = find(R.id.variantPickerContainer)
 private val ProductDetailsOc2Fragment.variantPickerExpandIv: android.widget.ImageView get() = find(R.id.variantPickerExpandIv)
 private val ProductDetailsOc2Fragment.variantPickerRv: androidx.recyclerview.widget.RecyclerView get() = find(R.id.variantPickerRv)
+private val ProductDetailsOc2Fragment.customProductVisualisationIv: ProductVisualisationView get() = find(R.id.customProductVisualisationIv)
