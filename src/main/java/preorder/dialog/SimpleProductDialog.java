@@ -201,7 +201,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
     public void onDestroyView() {
         // Dropped first so nothing reaches the caller once the view is gone.
         this.onAddToBasket = null;
-        this.disposables.i();
+        this.disposables.clear();
         super.onDestroyView();
         // Cleared after the view is destroyed so a recreated view never gets stale cached views.
         this.clearFindViewByIdCache();

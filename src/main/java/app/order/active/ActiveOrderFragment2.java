@@ -255,7 +255,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
 
         if (!noImage) {
             BannerImageView locationImage = (BannerImageView) this._$_findCachedViewById(ResourceIds.locationIv);
-            ImageLoader.loadImage(locationImage, location.getMainImageUrl(), true, false, BannerSize.DOUBLE, null, new Transformation[0], null, false, null, 936, null);
+            ImageLoader.loadImageWithDefaults(locationImage, location.getMainImageUrl(), true, false, BannerSize.DOUBLE, null, new Transformation[0], null, false, null, 936, null);
         }
 
         TextView locationText = (DefaultFontTextView) this._$_findCachedViewById(ResourceIds.locationTv);

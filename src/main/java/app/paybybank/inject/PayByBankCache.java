@@ -20,7 +20,7 @@ public final class PayByBankCache {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pay_by_bank_cache", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        Intrinsics.d(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // Storing a null id through putString removes the key, so getPendingOrderId then returns
         // null.
         editor.putString("pending_order_id", str);
@@ -40,7 +40,7 @@ public final class PayByBankCache {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pay_by_bank_cache", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        Intrinsics.d(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.remove("pending_order_id");
         editor.apply();
     }

@@ -52,7 +52,7 @@ public final class CardManager {
         Card paymentMethod = this.storageHelper.getPaymentMethod();
         Intrinsics.checkNotNullExpressionValue(paymentMethod, "paymentMethod");
         String methodType = paymentMethod.getMethodType();
-        boolean isPayPal = StringsKt.u("paypal", methodType, true);
+        boolean isPayPal = StringsKt.equals("paypal", methodType, true);
         // The success and error handlers only log analytics events.
         Completable result = this.sdkHelper.removeCard(paymentMethod.get_id(), ProgressDialogHelper.l(this.uiLoadingManager, R.string.progress_remove_payment_method, false, 2, null)).l(new CardRemoveSuccessAction(isPayPal)).m(new CardRemoveErrorHandler<>(isPayPal));
         Intrinsics.checkNotNullExpressionValue(result, "sdkHelper.removeCard(pay…r.message))\n            }");

@@ -74,11 +74,11 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void showError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        MvpFragment.showMessage$default(this, message, null, false, 6, null);
+        MvpFragment.showErrorDialog$default(this, message, null, false, 6, null);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return this.layoutResId;
     }
 
@@ -88,7 +88,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     }
 
     @Override
-    public String getPendingOrderId() {
+    public String getScreenTitle() {
         return this.pendingOrderId;
     }
 
@@ -158,7 +158,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     public final void showQuantityDialog(final OrderV4Item orderV4Item) {
         // The dialog opens with the item's current quantity, and the chosen value goes to the
         // presenter unchanged.
-        PreorderQuantityDialog.factory.newInstance(orderV4Item, orderV4Item.getQuantity(), new Function1<Integer, Unit>() {
+        PreorderQuantityDialog.factory.create(orderV4Item, orderV4Item.getQuantity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer quantity) {
                 getPresenter().updateQuantity(orderV4Item, quantity.intValue());
@@ -221,7 +221,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getPresenter().onCreate();
+        getPresenter().onDestroy();
     }
 
     public final CheckoutOrderItemAdapter getItemsAdapter() {

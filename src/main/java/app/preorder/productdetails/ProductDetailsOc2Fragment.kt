@@ -20,8 +20,8 @@ import app.core.TenantSettingsRepository
 import app.filter.model.OrderHelper
 import app.judo.util.isVisible
 import app.judo.util.setVisible
-import app.judo.util.subscribeOnUINext
-import app.judo.util.subscribeOnUINextWithError
+import app.judo.util.AppExtensionsKt.subscribeOnUINext
+import app.judo.util.AppExtensionsKt.subscribeOnUINextWithError
 import app.navigation.BackPressHandler
 import app.pepper.events.menu.Product
 import app.placeholder.Placeholder
@@ -114,7 +114,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
         (activity as? PreOrderOC2Activity)?.setupToolbar(toolbar_product_details_oc2)
         uiDecorator.styleLinks(title)
 
-        uiDecorator.styleCardWithRadius(oc2_img_card, forceOverlap = false)
+        uiDecorator.styleCardWithRadius(oc2_img_card, false)
         // An alpha of 150 out of 255 makes the overlay about 59% opaque over the content.
         contentOverlay.setBackgroundColor(
             ColorUtils.setAlphaComponent(uiDecorator.uiSettings.anchorBackgroundColour, 150)
@@ -265,7 +265,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     override fun getScreenTitle(): String? = null
 
     override fun addModifier(modifier: ProductModifier) {
-        showErrorDialog(
+        showError2(
             getString(
                 R.string.error_too_many_modifier_options,
                 Placeholder.withModifier(modifier.title),
@@ -340,7 +340,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     }
 
     override fun removeModifier(modifier: ProductModifier) {
-        showErrorDialog(
+        showError2(
             getString(
                 R.string.error_too_few_modifier_options,
                 Placeholder.withModifier(modifier.title),
@@ -554,7 +554,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     private val variantsAdapter: VariantAdapter by lazy {
         VariantAdapter(
             uiDecorator,
-            selectable = true
+            true
         ) { product ->
             handleProductSelection(product)
         }.apply {
@@ -587,9 +587,9 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
                 }
             })
             // Quantity is limited to 1..100 and is reset to 1 every time a product is bound.
-            quantityCounter.maxCount = 100
+            quantityCounter.setMaxCount(100)
             // minCount of 1 keeps the quantity from reaching zero.
-            quantityCounter.minCount = 1
+            quantityCounter.setMinCount(1)
             quantityCounter.count = 1
         } else {
             quantityCounter.setVisible(false)

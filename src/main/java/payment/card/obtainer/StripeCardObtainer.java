@@ -48,7 +48,7 @@ public final class StripeCardObtainer implements CardObtainer {
 
     @Override
     public Maybe<AbstractCard> obtainCard() {
-        Maybe<AbstractCard> obtained = requestStripeCard().e(new Function<Card, SingleSource<? extends Pair<? extends Card, ? extends String>>>() {
+        Maybe<AbstractCard> obtained = requestStripeCard().flatMapSingle(new Function<Card, SingleSource<? extends Pair<? extends Card, ? extends String>>>() {
             @Override
             public final SingleSource<? extends Pair<? extends Card, ? extends String>> apply(final Card card) {
                 // The card is kept next to its token id so that both reach buildCardDetails.
@@ -110,7 +110,7 @@ public final class StripeCardObtainer implements CardObtainer {
                 Objects.requireNonNull(stripe);
                 return stripe.createTokenSynchronous(card);
             }
-        }).map(TokenIdFunction.INSTANCE).D(Schedulers.c()).x(AndroidSchedulers.mainThread()).c(rxUtils.bindToDialogSingle(loadingUI));
+        }).map(TokenIdFunction.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxUtils.bindToDialogSingle(loadingUI));
 
         return tokenId;
     }

@@ -38,13 +38,13 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
     public static final DiffUtil.ItemCallback<OrderUser> diffCallback = new DiffUtil.ItemCallback<OrderUser>() {
         // Same user when the user ids match
         @Override
-        public boolean b(OrderUser oldItem, OrderUser newItem) {
+        public boolean areItemsTheSame(OrderUser oldItem, OrderUser newItem) {
             return Intrinsics.areEqual(oldItem.getUserId(), newItem.getUserId());
         }
 
         // Contents are always treated as unchanged
         @Override
-        public boolean a(OrderUser oldItem, OrderUser newItem) {
+        public boolean areContentsTheSame(OrderUser oldItem, OrderUser newItem) {
             return true;
         }
     };
@@ -87,7 +87,7 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
         Drawable drawable = this.createInitialsDrawable(item);
         String avatarUrl = AvatarManager.buildAvatarUrl(userId);
         // 408 is the mask of the arguments left at their default values
-        ImageLoader.loadImage(
+        ImageLoader.loadImageWithDefaults(
             holder.getAvatarView(),
             avatarUrl,
             true,
@@ -107,17 +107,17 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
         String firstName = item.getFirstName();
         // A null first name adds nothing to the text. Only a non-null name goes through w.I0 with
         // 1.
-        String firstInitial = firstName != null ? StringsKt.I0(firstName, 1) : "";
+        String firstInitial = firstName != null ? StringsKt.take(firstName, 1) : "";
         // Despite its name, lastNameInitial holds the text from both names, first then last. The
         // same null rule applies to the last name.
-        String lastNameInitial = firstInitial + (item.getLastName() != null ? StringsKt.I0(item.getLastName(), 1) : "");
+        String lastNameInitial = firstInitial + (item.getLastName() != null ? StringsKt.take(item.getLastName(), 1) : "");
 
         // Colours are read from uiDecorator.getUiSettings() on every call, not cached in the
         // adapter.
-        AvatarBuilder.Avatar buildAvatar = AvatarBuilder.INSTANCE.getInstance().builder()
-            .textColour(uiDecorator.getUiSettings().getAnchorTextColour())
-            .size((int) 2)
-            .backgroundColour(uiDecorator.getUiSettings().getAnchorTextColour())
+        AvatarBuilder.Avatar buildAvatar = AvatarBuilder.Companion.getInstance().newBuilder()
+            .setTextColour(uiDecorator.getUiSettings().getAnchorTextColour())
+            .setBorderWidth((int) 2)
+            .setBackgroundColour(uiDecorator.getUiSettings().getAnchorTextColour())
             .build();
 
         return buildAvatar.createDrawable(lastNameInitial, uiDecorator.getUiSettings().getAnchorBackgroundColour());

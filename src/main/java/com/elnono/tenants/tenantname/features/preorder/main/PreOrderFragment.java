@@ -181,7 +181,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
     super.onPause();
     // onResume passes this same listener instance to appBarLayout. That is why it is one final
     // field and not created per call.
-    appBarLayout.p(offsetChangedListener);
+    appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
   }
 
   @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -206,7 +206,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
     super.onResume();
 
     presenter.onDestroy();
-    appBarLayout.b(offsetChangedListener);
+    appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     updateBasketView();
   }
 

@@ -152,9 +152,9 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
             if (validate != null) {
                 // An unavailable product matches neither branch, so the view gets no action.
                 if (validate instanceof ProductValidationError.TooFewModifiersError) {
-                    onView(new ShowTooFewModifiersAction(validate));
+                    withView(new ShowTooFewModifiersAction(validate));
                 } else if (validate instanceof ProductValidationError.TooManyModifiersError) {
-                    onView(new ShowTooManyModifiersAction(validate));
+                    withView(new ShowTooManyModifiersAction(validate));
                 }
             } else {
                 Single<Boolean> confirmationTask;
@@ -180,7 +180,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
                     public final void accept(Boolean confirmed) {
                         if (confirmed) {
                             preOrderUseCase.addToBasket(OrderHelper.INSTANCE.createBasketItem(product, count));
-                            onView(ResetSelectionAction.instance);
+                            withView(ResetSelectionAction.instance);
                         }
                     }
                 });

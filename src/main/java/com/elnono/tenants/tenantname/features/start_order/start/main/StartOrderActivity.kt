@@ -46,6 +46,9 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
 
     override fun getLayoutId(): Int = orderMode
 
+    override fun onBackStackEmpty() {
+    }
+
     private var toolbarHelper: NfcHelper? = null
 
     private val toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
@@ -82,7 +85,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
 
         findViewById<TextView>(R.id.title)?.let { uiDecorator.styleLinks(it) }
         uiDecorator.styleToolbar(toolbar)
-        uiDecorator.styleStatusBar(activity)
+        uiDecorator.styleStatusBar(this)
         uiDecorator.styleLinks(footerHeaderTv)
         uiDecorator.styleLinks(bottomSheetHeaderTv)
         uiDecorator.tintImage(footer_table_icon)
@@ -290,7 +293,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
     override fun showLocationDetails(location: Location, around: String?, name: String?) {
         val dialog = CustomDialog.newInstance(DialogType.DIALOG_LOCATION_CLOSED_WARNING)
         dialog.setButtonTwoListener(View.OnClickListener {
-            PreOrderOC2Activity.start(this@StartOrderActivity, location, around, name)
+            PreOrderOC2Activity.startDeliveryOrder(this@StartOrderActivity, location, around, name)
         })
         showDialog(dialog)
     }
@@ -302,7 +305,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
             finish()
         } else null
 
-        UiUtils.showRestErrorDialog(message ?: getString(R.string.error_abstract), supportFragmentManager, callback)
+        UiUtils.instance.showRestErrorDialog(message ?: getString(R.string.error_abstract), supportFragmentManager, callback)
     }
 
     companion object Launcher {
@@ -335,7 +338,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
     override fun validateCode(locationName: String): Single<Boolean> {
         // Emits true for button one and false for button two.
         return Single.create<Boolean> { emitter ->
-            val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_OTT_START, getString(R.string.dialog_confirm_start_ott_body, Placeholder.withLocationName(locationName)))
+            val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_OTT_START, getString(R.string.dialog_confirm_start_ott_body, Placeholder.withLocation(locationName)))
             dialog.setButtonOneListener(View.OnClickListener { _ ->
                 emitter.onSuccess(true)
             })
