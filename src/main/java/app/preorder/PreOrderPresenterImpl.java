@@ -84,7 +84,7 @@ public final class PreOrderPresenterImpl extends PreOrderPresenter {
     public final void loadAvailableSlots() {
         addDisposable(preOrderUseCase
                 .getAvailableTimeSlots()
-                .B0(1L)
+                .take(1L)
                 .q0()
                 .subscribe(slots -> withView(view -> {
                     // The order quantity is read when the slots arrive, not when loading starts.

@@ -111,7 +111,7 @@ public final class SplitBillPresenter extends SplitOrderPresenter {
     }
 
     public static final void applyAction(SplitBillPresenter $this, Function1 action) {
-        $this.withSplitView(action);
+        $this.withView(action);
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class SplitBillPresenter extends SplitOrderPresenter {
                 Disposable disposable = startTask.andThen(billUseCase.updateSplittingInfo(new BillUseCase.SplitInfo.ByCount(currSplitCount))).subscribe(new Action() {
                     @Override
                     public final void run() {
-                        SplitBillPresenter.applyAction(SplitBillPresenter.this, (Function1<SplitBillView, Unit>) view -> {
+                        SplitBillPresenter.applyAction(SplitBillPresenter.this, (Function1<SplitOrderView, Unit>) view -> {
                             view.close();
                             return Unit.INSTANCE;
                         });

@@ -57,12 +57,12 @@ public class UpdateRequiredDialog extends DaggerAppCompatDialogFragment {
      */
     public final Dialog createMustUpdateDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .h(getString(R.string.must_update_version, Placeholder.withApplicationName(item.getAppDisplayName())))
-                .n(R.string.update, null)
-                .i(R.string.later, (dialogInterface, i) -> {
+                .setMessage(getString(R.string.must_update_version, Placeholder.withApplicationName(item.getAppDisplayName())))
+                .setPositiveButton(R.string.update, null)
+                .setNegativeButton(R.string.later, (dialogInterface, i) -> {
                     exitApp(dialogInterface, i);
                 })
-                .a();
+                .create();
         dialog.setOnShowListener(dialogInterface -> bindMustUpdateListener(dialog, dialogInterface));
         return dialog;
     }
@@ -80,10 +80,10 @@ public class UpdateRequiredDialog extends DaggerAppCompatDialogFragment {
 
     public final Dialog createShouldUpdateDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .h(getString(R.string.should_update_version, Placeholder.withApplicationName(item.getAppDisplayName())))
-                .j(R.string.later, null)
-                .n(R.string.update, null)
-                .a();
+                .setMessage(getString(R.string.should_update_version, Placeholder.withApplicationName(item.getAppDisplayName())))
+                .setNeutralButton(R.string.later, null)
+                .setPositiveButton(R.string.update, null)
+                .create();
         // Same replacement as the forced variant: tapping update opens the store and the dialog
         // stays open.
         dialog.setOnShowListener(dialogInterface -> bindShouldUpdateListener(dialog, dialogInterface));

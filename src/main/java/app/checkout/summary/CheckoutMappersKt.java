@@ -58,7 +58,7 @@ public final class CheckoutMappersKt {
             // Mask 31 keeps Kotlin's defaults for the first five arguments. Modifiers are joined
             // with ", ", with no prefix, no postfix and no limit. Each modifier is labelled by
             // PaymentItemLabel.
-            subtitle = CollectionsKt.joinToString$default($this$toCheckoutPaymentItem.getModifiers(), (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, CheckoutMappersKt.PaymentItemLabel.INSTANCE, 31, (Object)null);
+            subtitle = CollectionsKt.joinToString($this$toCheckoutPaymentItem.getModifiers(), (CharSequence)", ", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", CheckoutMappersKt.PaymentItemLabel.INSTANCE);
         }
 
         double cost = OrderBillCalculator.Companion.getPaymentItemCost($this$toCheckoutPaymentItem);

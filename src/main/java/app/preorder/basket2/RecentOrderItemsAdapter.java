@@ -50,7 +50,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback<Pair<RecentOrderItem, Boolean>>() {
         // Same contents when the checked state is unchanged
         @Override
-        public boolean a(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
+        public boolean areContentsTheSame(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Only the flag is compared, so other changes on the same product do not cause a
@@ -60,7 +60,7 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
 
         // Same item when both rows hold the same product
         @Override
-        public boolean b(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
+        public boolean areItemsTheSame(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Identity is the product id alone. Two rows for the same product count as the same

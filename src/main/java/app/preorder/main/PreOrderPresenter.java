@@ -7,19 +7,19 @@ import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.menu.Menu;
 
 import app.cache.FavouriteProducts;
-import app.tenant.android.base.data.cache.ApiRepository;
-import app.tenant.android.base.checkout.dialogs.LoadingDialog;
+import app.cache.PepperRepository;
+import app.checkout.dialogs.ProgressDialog;
 import app.core.Basket;
 import app.core.ProgressDialogHelper;
 
 public class PreOrderPresenter extends PreOrderBasePresenter {
 
-    public final ApiRepository menuRepository;
+    public final PepperRepository menuRepository;
     public final ProgressDialogHelper dialogFactory;
     public final Basket cartRepository;
     public final FavouriteProducts preOrderManager;
 
-    public PreOrderPresenter(final ApiRepository menuRepository,
+    public PreOrderPresenter(final PepperRepository menuRepository,
                              final ProgressDialogHelper dialogFactory,
                              final Basket cartRepository,
                              final FavouriteProducts preOrderManager) {
@@ -78,7 +78,7 @@ public class PreOrderPresenter extends PreOrderBasePresenter {
      */
     public final void loadMenu(final Location location) {
         // A new loading dialog is built on every call. Cancelling it reaches onProgressCancelled.
-        final LoadingDialog progressDialog = dialogFactory.createLoadingDialog(R.string.progress_loading_menu, this::onProgressCancelled);
+        final ProgressDialog progressDialog = dialogFactory.createLoadingDialog(R.string.progress_loading_menu, this::onProgressCancelled);
         menuRepository.getMenu(location.get_id(), progressDialog)
                 .subscribe(this::onMenuLoaded, this::onMenuError);
     }

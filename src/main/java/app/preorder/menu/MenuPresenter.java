@@ -10,7 +10,7 @@ import app.core.FavouriteManager;
 import app.pepper.events.AppEvents;
 import app.pepper.events.menu.MenuSection;
 import app.pepper.events.menu.Product;
-import app.common.events.EventDispatcher;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class MenuPresenter extends MenuBasePresenter {
 
-    public final EventDispatcher eventBus;
+    public final Bus eventBus;
     public final PreferenceStore orderRepository;
     public final FavouriteProducts menuRepository;
     public final Basket productRepository;
@@ -28,7 +28,7 @@ public class MenuPresenter extends MenuBasePresenter {
                          final Basket productRepository,
                          final FavouriteManager userRepository,
                          final PreferenceStore orderRepository,
-                         final EventDispatcher eventBus) {
+                         final Bus eventBus) {
         this.menuRepository = menuRepository;
         this.productRepository = productRepository;
         this.userRepository = userRepository;

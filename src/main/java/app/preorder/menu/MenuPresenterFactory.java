@@ -4,7 +4,7 @@ import app.cache.FavouriteProducts;
 import app.cache.PreferenceStore;
 import app.core.Basket;
 import app.core.FavouriteManager;
-import app.common.events.EventDispatcher;
+import com.squareup.otto.Bus;
 
 import dagger.internal.Factory;
 
@@ -22,9 +22,9 @@ public final class MenuPresenterFactory implements Factory<MenuPresenter> {
 
   public final Provider<PreferenceStore> orderRepositoryProvider;
 
-  public final Provider<EventDispatcher> eventBusProvider;
+  public final Provider<Bus> eventBusProvider;
 
-  public MenuPresenterFactory(Provider<FavouriteProducts> menuRepositoryProvider, Provider<Basket> productRepositoryProvider, Provider<FavouriteManager> userRepositoryProvider, Provider<PreferenceStore> orderRepositoryProvider, Provider<EventDispatcher> eventBusProvider) {
+  public MenuPresenterFactory(Provider<FavouriteProducts> menuRepositoryProvider, Provider<Basket> productRepositoryProvider, Provider<FavouriteManager> userRepositoryProvider, Provider<PreferenceStore> orderRepositoryProvider, Provider<Bus> eventBusProvider) {
     this.menuRepositoryProvider = menuRepositoryProvider;
     this.productRepositoryProvider = productRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -39,7 +39,7 @@ public final class MenuPresenterFactory implements Factory<MenuPresenter> {
     return newMenuPresenter(menuRepositoryProvider.get(), productRepositoryProvider.get(), userRepositoryProvider.get(), orderRepositoryProvider.get(), eventBusProvider.get());
   }
 
-  public static MenuPresenterFactory create(Provider<FavouriteProducts> menuRepositoryProvider, Provider<Basket> productRepositoryProvider, Provider<FavouriteManager> userRepositoryProvider, Provider<PreferenceStore> orderRepositoryProvider, Provider<EventDispatcher> eventBusProvider) {
+  public static MenuPresenterFactory create(Provider<FavouriteProducts> menuRepositoryProvider, Provider<Basket> productRepositoryProvider, Provider<FavouriteManager> userRepositoryProvider, Provider<PreferenceStore> orderRepositoryProvider, Provider<Bus> eventBusProvider) {
     return new MenuPresenterFactory(menuRepositoryProvider, productRepositoryProvider, userRepositoryProvider, orderRepositoryProvider, eventBusProvider);
   }
 
@@ -47,7 +47,7 @@ public final class MenuPresenterFactory implements Factory<MenuPresenter> {
    * Static constructor used by get(). It can be called directly when the dependencies are already
    * at hand.
    */
-  public static MenuPresenter newMenuPresenter(FavouriteProducts menuRepository, Basket productRepository, FavouriteManager userRepository, PreferenceStore orderRepository, EventDispatcher eventBus) {
+  public static MenuPresenter newMenuPresenter(FavouriteProducts menuRepository, Basket productRepository, FavouriteManager userRepository, PreferenceStore orderRepository, Bus eventBus) {
     return new MenuPresenter(menuRepository, productRepository, userRepository, orderRepository, eventBus);
   }
 }

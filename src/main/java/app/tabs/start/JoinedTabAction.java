@@ -29,8 +29,8 @@ final class JoinedTabAction extends Lambda implements Function1 {
     }
 
     JoinedTabAction(final OrderV4 order) {
-        this.order = order;
         super(1);
+        this.order = order;
     }
 
 }

@@ -28,8 +28,8 @@ final class OpenedTabAction extends Lambda implements Function1 {
     }
 
     OpenedTabAction(final OrderV4 order) {
-        this.order = order;
         super(1);
+        this.order = order;
     }
 
 }
