@@ -143,7 +143,7 @@ public class AnalyticsManager {
         logEvent("Forgot_Password_Error", Pair.create("Error", error));
     }
 
-    public void logOpenTabClick() {
+    public void trackOpenTabClicked() {
         logEvent("Open_Tab_Click");
     }
 
@@ -167,7 +167,7 @@ public class AnalyticsManager {
         logEvent("Tab_Open_Success");
     }
 
-    public void logJoinTabClick() {
+    public void trackJoinTabClicked() {
         logEvent("Join_Tab_Click");
     }
 
@@ -175,7 +175,7 @@ public class AnalyticsManager {
         logEvent("Profile_Add_Photo_Take_Photo_Pressed");
     }
 
-    public void logLocationButtonClick(String id, String btn) {
+    public void trackLocationButton(String id, String btn) {
         logEvent("Location_Button_Click", Pair.create("item_id", id), Pair.create("item_category", btn));
     }
 
@@ -231,7 +231,7 @@ public class AnalyticsManager {
         logEvent("CTA_Check_Out_Click");
     }
 
-    public void logLocationMapClick() {
+    public void logMapClick() {
         logEvent("Location_Map_Click");
     }
 
@@ -302,7 +302,7 @@ public class AnalyticsManager {
         logEvent("User_Logout_Click");
     }
 
-    public void logPaymentMethodAddFailed(String error) {
+    public void logPaymentMethodAddError(String error) {
         logEvent("Payment_Method_Add_Failed", Pair.create("Error", error));
     }
 
@@ -385,7 +385,7 @@ public class AnalyticsManager {
         logEvent("Physical_Stamp_Screen_Opened", Pair.create("item_id", id), Pair.create("award_id", aid));
     }
 
-    public void logResetPasswordStarted() {
+    public void trackResetPasswordStarted() {
         logEvent("Reset_Password_Started");
     }
 
@@ -600,7 +600,7 @@ public class AnalyticsManager {
         logEvent("Close_Empty_Tab_Prompt_Close_Chosen");
     }
 
-    public void logResetPasswordError(String error) {
+    public void trackResetPasswordFailed(String error) {
         logEvent("Reset_Password_Error", Pair.create("Error", error));
     }
 
@@ -608,7 +608,7 @@ public class AnalyticsManager {
         logEvent("Close_Empty_Tab_Prompt_Keep_Chosen");
     }
 
-    public void logResetPasswordSuccess() {
+    public void trackResetPasswordCompleted() {
         logEvent("Reset_Password_Success");
     }
 }

@@ -225,7 +225,7 @@ public final class DateFormatter {
      * Both ends are formatted the same way and printed in argument order, joined by " - ". Nothing
      * reorders them.
      */
-    public final String formatDateRange(Date first, Date second, boolean showSeconds, Resources resources) {
+    public static final String formatDateRange(Date first, Date second, boolean showSeconds, Resources resources) {
         Intrinsics.checkNotNullParameter(first, "first");
         Intrinsics.checkNotNullParameter(second, "second");
         Intrinsics.checkNotNullParameter(resources, "resources");
@@ -245,7 +245,7 @@ public final class DateFormatter {
         return format;
     }
 
-    public static final String formatTimestamp(Date date) {
+    public static final String formatIsoTimestamp(Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
         // Includes milliseconds and an RFC 822 zone offset with no colon, for example
         // "T14:05:09.042+0100".
