@@ -78,13 +78,13 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         getUiDecorator().styleEditText(
                 (PepperEditText) _$_findCachedViewById(ResourceIds.credential)
         );
-        getUiDecorator().styleTextInputLayout(
+        getUiDecorator().styleTextInput(
                 (PepperTextInputLayout) _$_findCachedViewById(ResourceIds.credentialHolder)
         );
-        getUiDecorator().styleTextView(
+        getUiDecorator().styleTextAndLinks(
                 (DefaultFontTextView) _$_findCachedViewById(ResourceIds.resetMessage)
         );
-        getUiDecorator().styleButton(
+        getUiDecorator().styleButtonText(
                 (PepperButton) _$_findCachedViewById(ResourceIds.submit)
         );
         PepperEditText credential1 = (PepperEditText) _$_findCachedViewById(ResourceIds.credential);

@@ -143,7 +143,7 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
     @Override
     public void initViews() {
         ThemeStyler uiDecorator = getUiDecorator();
-        uiDecorator.styleBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
+        uiDecorator.applyPrimaryBackground((FrameLayout) _$_findCachedViewById(ResourceIds.progressFrame));
         ThemeStyler uiDecorator2 = getUiDecorator();
         uiDecorator2.tintProgressBar((ProgressBar) _$_findCachedViewById(ResourceIds.progressBar));
         ThemeStyler uiDecorator3 = getUiDecorator();

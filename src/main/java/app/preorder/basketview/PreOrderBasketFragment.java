@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.checkout.dialogs.PreorderQuantityDialog;
 import app.ui.dialog.DialogType;
 import app.ui.base.MvpFragment;
@@ -75,11 +74,11 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void showError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        MvpFragment.showMessage$default(this, message, null, false, 6, null);
+        MvpFragment.showErrorDialog$default(this, message, null, false, 6, null);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return this.layoutResId;
     }
 
@@ -89,7 +88,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     }
 
     @Override
-    public String getPendingOrderId() {
+    public String getScreenTitle() {
         return this.pendingOrderId;
     }
 
@@ -108,21 +107,21 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
         }
         PreOrderOC2Activity preOrderActivity = (PreOrderOC2Activity) activity;
         if (preOrderActivity != null) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.incPreOrderHeaderContainer);
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.incPreOrderHeaderContainer);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "incPreOrderHeaderContainer");
             PreOrderOC2Activity.configureHeader$default(preOrderActivity, linearLayout, false, false, 6, null);
         }
         // This must run after the view exists. Before that, the lookup returns null and the
         // not-null check throws.
-        LinearLayout headerContainer = (LinearLayout) _$_findCachedViewById(ViewIds.incPreOrderHeaderContainer);
+        LinearLayout headerContainer = (LinearLayout) _$_findCachedViewById(R.id.incPreOrderHeaderContainer);
         Intrinsics.checkNotNullExpressionValue(headerContainer, "incPreOrderHeaderContainer");
-        CustomFontTextView titleView = (CustomFontTextView) headerContainer.findViewById(ViewIds.title);
+        CustomFontTextView titleView = (CustomFontTextView) headerContainer.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleView, "incPreOrderHeaderContainer.title");
         titleView.setText(getResourceManager().getString(R.string.mpo_basket_screen_title));
-        getUiDecorator().styleCardWithRadius((MaterialCardView) _$_findCachedViewById(ViewIds.basketCard), false);
-        getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(ViewIds.itemsCard));
-        getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(ViewIds.checkoutButton));
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.itemsRv);
+        getUiDecorator().styleCardWithRadius((MaterialCardView) _$_findCachedViewById(R.id.basketCard), false);
+        getUiDecorator().styleCard((MaterialCardView) _$_findCachedViewById(R.id.itemsCard));
+        getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(R.id.checkoutButton));
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.itemsRv);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "itemsRv");
         recyclerView.setAdapter(getItemsAdapter());
         // Each emitted list replaces the adapter's items. The subscription is tracked for
@@ -135,7 +134,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
                 return Unit.INSTANCE;
             }
         }));
-        ((PepperButton) _$_findCachedViewById(ViewIds.checkoutButton)).setOnClickListener(new View.OnClickListener() {
+        ((PepperButton) _$_findCachedViewById(R.id.checkoutButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 getPresenter().checkout();
@@ -159,7 +158,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     public final void showQuantityDialog(final OrderV4Item orderV4Item) {
         // The dialog opens with the item's current quantity, and the chosen value goes to the
         // presenter unchanged.
-        PreorderQuantityDialog.factory.newInstance(orderV4Item, orderV4Item.getQuantity(), new Function1<Integer, Unit>() {
+        PreorderQuantityDialog.factory.create(orderV4Item, orderV4Item.getQuantity(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer quantity) {
                 getPresenter().updateQuantity(orderV4Item, quantity.intValue());
@@ -222,7 +221,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getPresenter().onCreate();
+        getPresenter().onDestroy();
     }
 
     public final CheckoutOrderItemAdapter getItemsAdapter() {
