@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.module.ui.TemplatedUiSettings;
-import app.pepper.events.menu.CustomisableProduct;
+import app.pepper.events.menu.Product;
 import app.placeholder.Placeholder;
 import app.support.ResourceIds;
 import app.ui.base.BaseMvpBottomSheetDialogFragment;
@@ -52,14 +52,14 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
     /**
      * This has no initial value, so combineLatest emits nothing until initViews pushes a product.
      */
-    public final BehaviorSubject<CustomisableProduct> product = BehaviorSubject.create();
+    public final BehaviorSubject<Product> product = BehaviorSubject.create();
     /**
      * Starts at 1, so the add button shows a total as soon as the product is known, before the
      * counter is touched.
      */
     public final BehaviorSubject<Integer> quantity = BehaviorSubject.createDefault(1);
 
-    public Function2<? super CustomisableProduct, ? super Integer, Unit> onAddToBasket;
+    public Function2<? super Product, ? super Integer, Unit> onAddToBasket;
     public HashMap viewCache;
 
     @Override
@@ -71,13 +71,13 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
      * Set outside the arguments bundle, so it is not restored when the framework re-creates the
      * dialog. confirmSelection copes with it being null.
      */
-    public static final void setCallback(SimpleProductDialog $this, Function2<? super CustomisableProduct, ? super Integer, Unit> callback) {
+    public static final void setCallback(SimpleProductDialog $this, Function2<? super Product, ? super Integer, Unit> callback) {
         $this.onAddToBasket = callback;
     }
 
     @Override
     public void initViews() {
-        CustomisableProduct product = null;
+        Product product = null;
         Serializable serializable;
 
         final Bundle it;
@@ -89,8 +89,8 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
 
         // A missing bundle or a value of another type leaves product null, and the dialog then
         // dismisses itself.
-        if(serializable instanceof CustomisableProduct) {
-            product = (CustomisableProduct)serializable;
+        if(serializable instanceof Product) {
+            product = (Product)serializable;
         }
 
         if(product != null) {
@@ -117,9 +117,9 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
                 }
             });
             CompositeDisposable composite = this.disposables;
-            Disposable disposable = this.product.subscribe(new Consumer<CustomisableProduct>() {
+            Disposable disposable = this.product.subscribe(new Consumer<Product>() {
                 @Override
-                public final void accept(CustomisableProduct it) {
+                public final void accept(Product it) {
                     SimpleProductDialog.onProductChanged(SimpleProductDialog.this, it);
                 }
             }, DialogStackTraceLogger.INSTANCE);
@@ -127,9 +127,9 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
             composite = this.disposables;
             // Refresh the add button whenever the product or the quantity changes
             disposable = Observable.combineLatest(this.product, this.quantity, ProductQuantityZipper.INSTANCE)
-                    .subscribe(new Consumer<Pair<? extends CustomisableProduct, Integer>>() {
+                    .subscribe(new Consumer<Pair<? extends Product, Integer>>() {
                 @Override
-                public void accept(Pair<? extends CustomisableProduct, Integer> it) {
+                public void accept(Pair<? extends Product, Integer> it) {
                     SimpleProductDialog.onQuantityChanged(SimpleProductDialog.this, it.getFirst(), ((Number)it.getSecond()).intValue());
                 }
             }, DialogErrorLogger.INSTANCE);
@@ -146,7 +146,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
         }
     }
 
-    public final void bindTitle(CustomisableProduct product) {
+    public final void bindTitle(Product product) {
         String productTitle = product.getTitle();
         String productTitleColored = this.getString(R.string.dialog_simple_product_oc2_title, Placeholder.companion.withProduct(productTitle));
         SpannableStringBuilder builder = new SpannableStringBuilder(productTitleColored);
@@ -163,7 +163,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
     }
 
     @SuppressLint({"StringFormatMatches"})
-    public final void bindAddButtonText(CustomisableProduct product, int quantity) {
+    public final void bindAddButtonText(Product product, int quantity) {
         TextView button = (DefaultFontTextView)this.findCachedViewById(ResourceIds.addToBasketBtn);
         // The view may be gone when a late emission arrives, and then nothing is set.
         if(button != null) {
@@ -177,12 +177,12 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
 
     public final void confirmSelection() {
         // Needs both a product and a quantity. The dialog dismisses even when no callback is set.
-        CustomisableProduct product = this.product.getValue();
+        Product product = this.product.getValue();
         if(product != null) {
             Integer quantity = this.quantity.getValue();
             if(quantity != null) {
                 int qty = ((Number)quantity).intValue();
-                Function2<? super CustomisableProduct, ? super Integer, Unit> callback = this.onAddToBasket;
+                Function2<? super Product, ? super Integer, Unit> callback = this.onAddToBasket;
                 if(callback != null) {
                     callback.invoke(product, qty);
                 }
@@ -242,11 +242,11 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
         $this.confirmSelection();
     }
 
-    public static final void onProductChanged(SimpleProductDialog $this, CustomisableProduct it) {
+    public static final void onProductChanged(SimpleProductDialog $this, Product it) {
         $this.bindTitle(it);
     }
 
-    public static final void onQuantityChanged(SimpleProductDialog $this, CustomisableProduct product, int quantity) {
+    public static final void onQuantityChanged(SimpleProductDialog $this, Product product, int quantity) {
         $this.bindAddButtonText(product, quantity);
     }
 
@@ -255,7 +255,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
     }
 
     public static final class Companion {
-        public final SimpleProductDialog newInstance(CustomisableProduct product, Function2<? super CustomisableProduct, ? super Integer, Unit> callback) {
+        public final SimpleProductDialog newInstance(Product product, Function2<? super Product, ? super Integer, Unit> callback) {
             // Capacity 1 for the single "product" entry, which is the key initViews reads back.
             Bundle bundle = new Bundle(1);
             bundle.putSerializable("product", product);
@@ -273,11 +273,11 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
     /**
      * Pairs the latest product and quantity for combineLatest.
      */
-    static final class ProductQuantityZipper<T1, T2, R> implements BiFunction<CustomisableProduct, Integer, Pair<? extends CustomisableProduct, ? extends Integer>> {
+    static final class ProductQuantityZipper<T1, T2, R> implements BiFunction<Product, Integer, Pair<? extends Product, ? extends Integer>> {
         static final ProductQuantityZipper INSTANCE = new ProductQuantityZipper();
 
         @Override
-        public final Pair<CustomisableProduct, Integer> apply(CustomisableProduct t1, Integer t2) {
+        public final Pair<Product, Integer> apply(Product t1, Integer t2) {
             return TuplesKt.to(t1, t2);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.PreferenceStore;
 import app.core.AppResources;
-import app.core.CheckinRepository;
+import app.core.NfcHelper;
 
 import com.squareup.otto.Bus;
 
@@ -18,13 +18,13 @@ import javax.inject.Provider;
 public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> {
     public final Provider<PreferenceStore> rosterProvider;
     public final Provider<Bus> locationProvider;
-    public final Provider<CheckinRepository> checkinProvider;
+    public final Provider<NfcHelper> checkinProvider;
     public final Provider<AppResources> sessionProvider;
     public final Provider<Context> contextProvider;
 
     public EntryPresenterFactory(Provider<PreferenceStore> rosterProvider,
                                  Provider<Bus> locationProvider,
-                                 Provider<CheckinRepository> checkinProvider,
+                                 Provider<NfcHelper> checkinProvider,
                                  Provider<AppResources> sessionProvider,
                                  Provider<Context> contextProvider) {
         this.rosterProvider = rosterProvider;
@@ -42,15 +42,15 @@ public final class EntryPresenterFactory implements Factory<NfcDeepLinkHandler> 
         return newPresenter(this.rosterProvider.get(), this.locationProvider.get(), this.checkinProvider.get(), this.sessionProvider.get(), this.contextProvider.get());
     }
 
-    public static EntryPresenterFactory create(Provider<PreferenceStore> rosterProvider, Provider<Bus> locationProvider, Provider<CheckinRepository> checkinProvider, Provider<AppResources> sessionProvider, Provider<Context> contextProvider) {
+    public static EntryPresenterFactory create(Provider<PreferenceStore> rosterProvider, Provider<Bus> locationProvider, Provider<NfcHelper> checkinProvider, Provider<AppResources> sessionProvider, Provider<Context> contextProvider) {
         return new EntryPresenterFactory(rosterProvider, locationProvider, checkinProvider, sessionProvider, contextProvider);
     }
 
     /**
      * The argument order must match the NfcDeepLinkHandler constructor: PreferenceStore, b_2,
-     * CheckinRepository, AppResources, Context.
+     * NfcHelper, AppResources, Context.
      */
-    public static NfcDeepLinkHandler newPresenter(PreferenceStore rosterList, Bus locationTracker, CheckinRepository checkinRepository, AppResources sessionManager, Context context) {
+    public static NfcDeepLinkHandler newPresenter(PreferenceStore rosterList, Bus locationTracker, NfcHelper checkinRepository, AppResources sessionManager, Context context) {
         return new NfcDeepLinkHandler(rosterList, locationTracker, checkinRepository, sessionManager, context);
     }
 }

@@ -28,7 +28,7 @@ public final class CardManager {
     /**
      * Constructor for CardManager.
      *
-     * @param sdkHelper SdkHelper used to perform remote tasks against server.
+     * @param sdkHelper PepperRepository used to perform remote tasks against server.
      * @param storageHelper StorageHelper used to retrieve the saved payment method.
      * @param uiLoadingManager UILoadingManager used to show loading dialogs while tasks are executed.
      */

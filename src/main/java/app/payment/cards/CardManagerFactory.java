@@ -18,7 +18,7 @@ public final class CardManagerFactory {
     /**
      * Constructor for CardManagerFactory.
      *
-     * @param sdkHelper SdkHelper passed to the created CardManager.
+     * @param sdkHelper PepperRepository passed to the created CardManager.
      * @param storageHelper StorageHelper passed to the created CardManager.
      * @param uiLoadingManager UILoadingManager passed to the created CardManager.
      */

@@ -4,7 +4,7 @@ import com.dorvono.peppersdk.model.menu.MenuV4Category;
 
 import app.filter.model.OrderHelper;
 import app.filter.model.SelectedFilter;
-import app.shared.android.core.model.products.CustomisableProduct;
+import app.pepper.events.menu.Product;
 
 import io.reactivex.functions.BiFunction;
 
@@ -27,7 +27,7 @@ public final class CategoryVariantCombiner<T1, T2, R> implements BiFunction {
      * Applies the selected filters to the category-to-products map; an empty filter list is passed
      * through as is.
      */
-    public final Map<MenuV4Category, List<CustomisableProduct>> combine(Map<MenuV4Category, ? extends List<? extends CustomisableProduct>> map, List<SelectedFilter> list) {
+    public final Map<MenuV4Category, List<Product>> combine(Map<MenuV4Category, ? extends List<? extends Product>> map, List<SelectedFilter> list) {
         return OrderHelper.INSTANCE.applyFilters(map, list);
     }
 }

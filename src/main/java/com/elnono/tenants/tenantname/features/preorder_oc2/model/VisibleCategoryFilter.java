@@ -2,7 +2,7 @@ package com.elnono.tenants.tenantname.features.preorder_oc2.model;
 
 import com.dorvono.peppersdk.model.menu.MenuV4Category;
 
-import app.shared.android.core.model.products.CustomisableProduct;
+import app.pepper.events.menu.Product;
 
 import io.reactivex.functions.Function;
 
@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * Drops categories that are not visible and keeps each product list as it is.
  */
-public final class VisibleCategoryFilter<T, R> implements Function<Map<MenuV4Category, ? extends List<? extends CustomisableProduct>>, Map<MenuV4Category, ? extends List<? extends CustomisableProduct>>> {
+public final class VisibleCategoryFilter<T, R> implements Function<Map<MenuV4Category, ? extends List<? extends Product>>, Map<MenuV4Category, ? extends List<? extends Product>>> {
     public static final VisibleCategoryFilter instance = new VisibleCategoryFilter<>();
 
     @Override
-    public final Map<MenuV4Category, List<CustomisableProduct>> apply(Map<MenuV4Category, ? extends List<? extends CustomisableProduct>> map) {
+    public final Map<MenuV4Category, List<Product>> apply(Map<MenuV4Category, ? extends List<? extends Product>> map) {
         // LinkedHashMap keeps the input's iteration order, so categories stay in menu order; an
         // empty input gives an empty map.
         Map linkedHashMap = new LinkedHashMap();

@@ -4,7 +4,7 @@ import com.elnono.tenants.tenantname.features.preorder_oc2.model.PreOrderUseCase
 import com.dorvono.peppersdk.model.menu.ProductModifier;
 
 import app.judo.util.AppExtensionsKt;
-import app.shared.android.core.model.products.CustomisableProduct;
+import app.pepper.events.menu.Product;
 import app.filter.model.OrderHelper;
 import app.preorder.productdetails.ProductDetailsBase;
 import app.preorder.productdetails.ProductDetailsView;
@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     public final PreOrderUseCase preOrderUseCase;
-    public final BehaviorSubject<CustomisableProduct> productSubject = BehaviorSubject.create();
+    public final BehaviorSubject<Product> productSubject = BehaviorSubject.create();
     /**
      * Price starts at 0.0 and quantity at 1, so the total emits 0.0 before any product is
      * selected.
@@ -36,7 +36,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     public final BehaviorSubject<Double> priceSubject = BehaviorSubject.createDefault(Double.valueOf(0.0d));
     public final BehaviorSubject<Integer> countSubject = BehaviorSubject.createDefault(Integer.valueOf(1));
     public final Observable<Double> totalPrice;
-    public final BehaviorSubject<List<CustomisableProduct>> variantsSubject = BehaviorSubject.createDefault(CollectionsKt.emptyList());
+    public final BehaviorSubject<List<Product>> variantsSubject = BehaviorSubject.createDefault(CollectionsKt.emptyList());
     /**
      * Availability stays false until a selected product passes validate().
      */
@@ -61,16 +61,16 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     }
 
     @Override
-    public BehaviorSubject<List<CustomisableProduct>> observeVariants() {
+    public BehaviorSubject<List<Product>> observeVariants() {
         return this.variantsSubject;
     }
 
     // Keeps the variant matching the product if present, otherwise selects the first available one.
-    public final void updateVariants(CustomisableProduct product, List<? extends CustomisableProduct> list) {
+    public final void updateVariants(Product product, List<? extends Product> list) {
         // A null or empty list leaves the published variants and the selection unchanged.
         if (list != null && !list.isEmpty()) {
-            observeVariants().onNext((List<CustomisableProduct>) list);
-            Iterator<? extends CustomisableProduct> iterator = list.iterator();
+            observeVariants().onNext((List<Product>) list);
+            Iterator<? extends Product> iterator = list.iterator();
             Object match;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -79,28 +79,28 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
                 }
                 Object next = iterator.next();
                 // Variants are matched by id, not by object identity.
-                if (Objects.equals(((CustomisableProduct) next).getId(), product.getId())) {
+                if (Objects.equals(((Product) next).getId(), product.getId())) {
                     match = next;
                     break;
                 }
             }
-            CustomisableProduct variant = (CustomisableProduct) match;
+            Product variant = (Product) match;
             Object available;
             // With no id match, the first available variant is used; if none is available, nothing
             // is selected.
             if (variant == null) {
-                Iterator<? extends CustomisableProduct> iterator2 = list.iterator();
+                Iterator<? extends Product> iterator2 = list.iterator();
                 while (true) {
                     if (!iterator2.hasNext()) {
                         available = null;
                         break;
                     }
                     available = iterator2.next();
-                    if (((CustomisableProduct) available).isAvailable()) {
+                    if (((Product) available).isAvailable()) {
                         break;
                     }
                 }
-                variant = (CustomisableProduct) available;
+                variant = (Product) available;
             }
             if (variant != null) {
                 // Emits only if the chosen id differs from the current selection, so re-picking
@@ -118,7 +118,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     /**
      * Returns null when the product can be added. Errors are returned, not thrown.
      */
-    public final ProductValidationError validate(CustomisableProduct product) {
+    public final ProductValidationError validate(Product product) {
         if (!product.isAvailable()) {
             return new ProductValidationError.ProductUnavailableError();
         }
@@ -138,7 +138,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public void clearSelection() {
-        CustomisableProduct product = (CustomisableProduct) observeSelectedItem().getValue();
+        Product product = (Product) observeSelectedItem().getValue();
         if (product != null) {
             // A missing quantity counts as 1.
             Integer num = (Integer) observeQuantity().getValue();
@@ -202,7 +202,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public boolean hasSelection() {
-        CustomisableProduct product = (CustomisableProduct) observeSelectedItem().getValue();
+        Product product = (Product) observeSelectedItem().getValue();
         boolean hasVariants = false;
         // Checks the selected product's own variants first, then the published list; with no
         // selection, null is passed.
@@ -217,7 +217,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     }
 
     @Override
-    public void selectItem(CustomisableProduct product) {
+    public void selectItem(Product product) {
         if (product != null) {
             observeSelectedItem().onNext(product);
             getPriceSubject().onNext(Double.valueOf(product.getPrice()));
@@ -227,9 +227,9 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
         }
         // The replayed latest value makes availability update at once; each call adds another
         // subscription, and errors are dropped.
-        Disposable subscribe = observeSelectedItem().subscribe(new Consumer<CustomisableProduct>() {
+        Disposable subscribe = observeSelectedItem().subscribe(new Consumer<Product>() {
             @Override
-            public final void accept(CustomisableProduct selected) {
+            public final void accept(Product selected) {
                 observeAvailability().onNext(validate(selected) == null);
             }
         }, IgnoreErrorConsumer.instance);
@@ -238,7 +238,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public void refresh() {
-        CustomisableProduct product = (CustomisableProduct) observeSelectedItem().getValue();
+        Product product = (Product) observeSelectedItem().getValue();
         if (product != null) {
             // The same raw variable is reused for the availability subject below.
             BehaviorSubject priceSubject = getPriceSubject();
@@ -253,9 +253,9 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     }
 
     @Override
-    public boolean isSelected(CustomisableProduct variant) {
+    public boolean isSelected(Product variant) {
         String id = variant.getId();
-        CustomisableProduct current = (CustomisableProduct) observeSelectedItem().getValue();
+        Product current = (Product) observeSelectedItem().getValue();
         // Returns false and emits nothing when the ids match; otherwise it selects the variant,
         // updates the price and returns true.
         if (Objects.equals(id, current != null ? current.getId() : null)) {
@@ -267,7 +267,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     }
 
     @Override
-    public BehaviorSubject<CustomisableProduct> observeSelectedItem() {
+    public BehaviorSubject<Product> observeSelectedItem() {
         return this.productSubject;
     }
 
