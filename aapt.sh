@@ -16,6 +16,9 @@ mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/
 rm -rf "$B/build-src"   # maven-resources-plugin copies the sources that build afresh after this
 
 shopt -s nullglob
+# the library classes unzipped into target/classes are listed, so that the app's own classes left
+# there by an earlier build can be told apart and removed (an excluded file must not stay compiled)
+[ -f "$B/lib-classes.txt" ] || rm -f "$B"/aar/*/.done "$B"/aar-test/*/.done
 for a in "$B"/aar/*.aar "$B"/aar-test/*.aar; do
   d=${a%.aar}
   [ -f "$d/.done" ] && [ "$d/.done" -nt "$a" ] && continue
@@ -33,7 +36,8 @@ for a in "$B"/aar/*.aar "$B"/aar-test/*.aar; do
   # (META-INF is kept: Kotlin needs the *.kotlin_module files to find top-level functions)
   case "$a" in
     */aar-test/*) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/test-classes" ;;
-    *)            [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/classes" ;;
+    *)            [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/classes" \
+                    && unzip -Z1 "$d/classes.jar" | grep '\.class$' | sed "s#^#$B/classes/#" >> "$B/lib-classes.txt" || true ;;
   esac
   touch "$d/.done"
 done
@@ -57,6 +61,10 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$B/generated-sources/r" \
   -F "$B/resources.ap_"
+
+# stale classes of the app's own sources go (R classes are compiled again just below)
+sort -u -o "$B/lib-classes.txt" "$B/lib-classes.txt"
+find "$B/classes" -name '*.class' | sort | comm -23 - "$B/lib-classes.txt" | xargs -r rm -f
 
 # the R classes are plain constants: javac them here once, so that neither compiler parses them again
 find "$B/generated-sources/r" -name R.java > "$B/r-sources.txt"
