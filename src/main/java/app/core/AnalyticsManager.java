@@ -507,7 +507,7 @@ public class AnalyticsManager {
         logEvent("Order_Share_Split_Increase");
     }
 
-    public void logPreorderProdDetVariantsPickerClose() {
+    public void logVariantPickerHidden() {
         logEvent("Preoder_Prod_Det_Variants_Picker_Close");
     }
 
@@ -519,7 +519,7 @@ public class AnalyticsManager {
         logEvent("Order_Share_Split_Guest_Decrease");
     }
 
-    public void logPreorderProdDetVariantsPickerOpen() {
+    public void logVariantPickerShown() {
         logEvent("Preoder_Prod_Det_Variants_Picker_Open");
     }
 
@@ -531,7 +531,7 @@ public class AnalyticsManager {
         logEvent("Order_Share_Split_Guest_Increase");
     }
 
-    public void logPreorderProdDetVariantPicked() {
+    public void logVariantSelected() {
         logEvent("Preoder_Prod_Det_Variant_Picked");
     }
 

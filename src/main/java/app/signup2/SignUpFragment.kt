@@ -67,7 +67,7 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
         uiDecorator.styleTextInput(etRefCodeLayout)
 
         (gdpr_body).text = getString(R.string.gdpr_body,
-                Placeholder.withApplicationName(configDataManager.getAppDisplayName()))
+                Placeholder.withApplicationName(configDataManager.appDisplayName))
 
         // The referral code field is shown only when the tenant enables referrals.
         etRefCodeLayout.setVisible(configDataManager.isReferralEnabled)

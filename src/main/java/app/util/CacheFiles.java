@@ -22,7 +22,7 @@ public final class CacheFiles {
      * IOException is printed and turns into a null return. Both streams are closed even when the
      * copy fails.
      */
-    public final File saveBodyToFile(Context context, ResponseBody body, String fileName, String extension) {
+    public static final File saveBodyToFile(Context context, ResponseBody body, String fileName, String extension) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(fileName, "fileName");

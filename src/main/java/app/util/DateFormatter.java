@@ -141,7 +141,7 @@ public final class DateFormatter {
         return isSameDay(calendar1, calendar2);
     }
 
-    public final boolean isSameDay(Calendar date1, Calendar date2) {
+    public static final boolean isSameDay(Calendar date1, Calendar date2) {
         Intrinsics.checkNotNullParameter(date1, "date1");
         Intrinsics.checkNotNullParameter(date2, "date2");
         // Field 6 is DAY_OF_YEAR and field 1 is YEAR. Both are needed because day number 5 occurs

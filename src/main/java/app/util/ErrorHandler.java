@@ -87,7 +87,7 @@ public final class ErrorHandler {
         }
     }
 
-    public CompletableTransformer trackLoadingCompletable(io.reactivex.subjects.Subject<Boolean> progressSubject) {
+    public CompletableTransformer loadingFlagCompletable(io.reactivex.subjects.Subject<Boolean> progressSubject) {
         return new LoadingFlagCompletable(progressSubject);
     }
 

@@ -53,14 +53,14 @@ public final class UiUtils {
     }
   }
 
-  public final void showErrorDialog(final String title, final String message, final FragmentManager fm) {
+  public static void showErrorDialog(final String title, final String message, final FragmentManager fm) {
     Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog errorDialog =
         CustomDialog.newInstanceWithTitleAndText(DialogType.DIALOG_ERROR, title, message);
     showDialogSafely(errorDialog, fm);
   }
 
-  public final void showRestErrorDialog(String message, FragmentManager fm,
+  public static void showRestErrorDialog(String message, FragmentManager fm,
       View.OnClickListener listener) {
     Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog restErrorDialog =

@@ -41,7 +41,7 @@ class SetDefaultTipAmountDialog : BaseDialogFragment() {
             // configured value is used directly as a picker index.
             var index = tipList.indexOfFirst { it.amount == tipManager.getDefaultTipAmount() }
             if (index == -1) {
-                index = configDataManager.getTippingDefaultValue()
+                index = configDataManager.tippingDefaultValue
             }
             value = index
             uiDecorator.styleNumberPicker(this)

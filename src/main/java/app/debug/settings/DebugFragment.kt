@@ -49,8 +49,8 @@ class DebugFragment: MvpFragment<MvpView, BaseDialog>(), MvpView {
         setMockEnabled(false)
 
         val locationNames = ArrayList<String>()
-        var locationsList = storageHelper.getLocations()
-        val demoLocationList = storageHelper.getDemoLocations()
+        var locationsList = storageHelper.getShortDebugLocations()
+        val demoLocationList = storageHelper.getLongDebugLocations()
 
         // Stored locations win. Demo locations are used only when none are stored, and an empty
         // list when both are null.

@@ -254,7 +254,7 @@ public class ThemeStyler {
         return themeOf(this).getAnchorBackgroundColour();
     }
 
-    public int getCornerRadius() {
+    public int getButtonCornerRadius() {
         if (themeOf(this).isUseRoundedCorners()) {
             return cornerRadius.get();
         }
@@ -276,7 +276,7 @@ public class ThemeStyler {
         return d;
     }
 
-    public Drawable tintDrawableWithTint(Drawable drawable) {
+    public Drawable tintDrawable(Drawable drawable) {
         Drawable d = drawable != null ? DrawableCompat.wrap(drawable.mutate()) : null;
         if (d != null) {
             DrawableCompat.setTint(d, themeOf(this).getTintColour());

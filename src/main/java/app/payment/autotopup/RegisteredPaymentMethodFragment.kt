@@ -117,7 +117,7 @@ class RegisteredPaymentMethodFragment :
         if (paymentModeManager.isPrepay()) {
             val amount = CurrencyFormatter.formatAmount(
                 getResources(),
-                configDataManager.getTopupAmountDefault()
+                configDataManager.topupAmountDefault
             )
             // The same formatted default amount fills both placeholders of the label.
             requireView().findViewById<DefaultFontTextView>(R.id.autoTopupText).text =

@@ -2,7 +2,7 @@ package app.preorder.basket;
 
 import com.elnono.tenants.tenantname.managers.TopUpManager;
 
-import app.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.FavouriteProducts;
 import app.cache.PreferenceStore;
 import app.core.Basket;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class BasketPresenterFactory implements Factory<BasketPresenterImpl> {
 
     public final Provider<PreferenceStore> userSessionProvider;
-    public final Provider<ApiRepository> basketApiProvider;
+    public final Provider<PepperRepository> basketApiProvider;
     public final Provider<OrderManager> orderSubmitterProvider;
     public final Provider<ProgressDialogHelper> loadingNotifierProvider;
     public final Provider<Basket> basketManagerProvider;
@@ -31,7 +31,7 @@ public final class BasketPresenterFactory implements Factory<BasketPresenterImpl
     public final Provider<PrepayChecker> walletRulesProvider;
     public final Provider<TenantSettingsRepository> appSettingsProvider;
     public final Provider<TipCalculator> topUpRepositoryProvider;
-    public BasketPresenterFactory(Provider<PreferenceStore> userSessionProvider, Provider<ApiRepository> basketApiProvider, Provider<OrderManager> orderSubmitterProvider, Provider<ProgressDialogHelper> loadingNotifierProvider, Provider<Basket> basketManagerProvider, Provider<FavouriteProducts> menuRepositoryProvider, Provider<TopUpManager> topUpManagerProvider, Provider<PrepayChecker> walletRulesProvider, Provider<TenantSettingsRepository> appSettingsProvider, Provider<TipCalculator> topUpRepositoryProvider) {
+    public BasketPresenterFactory(Provider<PreferenceStore> userSessionProvider, Provider<PepperRepository> basketApiProvider, Provider<OrderManager> orderSubmitterProvider, Provider<ProgressDialogHelper> loadingNotifierProvider, Provider<Basket> basketManagerProvider, Provider<FavouriteProducts> menuRepositoryProvider, Provider<TopUpManager> topUpManagerProvider, Provider<PrepayChecker> walletRulesProvider, Provider<TenantSettingsRepository> appSettingsProvider, Provider<TipCalculator> topUpRepositoryProvider) {
         this.userSessionProvider = userSessionProvider;
         this.basketApiProvider = basketApiProvider;
         this.orderSubmitterProvider = orderSubmitterProvider;
@@ -65,7 +65,7 @@ public final class BasketPresenterFactory implements Factory<BasketPresenterImpl
     /**
      * Only wraps the providers; no dependency is read until get().
      */
-    public static BasketPresenterFactory create(Provider<PreferenceStore> userSessionProvider, Provider<ApiRepository> basketApiProvider, Provider<OrderManager> orderSubmitterProvider, Provider<ProgressDialogHelper> loadingNotifierProvider, Provider<Basket> basketManagerProvider, Provider<FavouriteProducts> menuRepositoryProvider, Provider<TopUpManager> topUpManagerProvider, Provider<PrepayChecker> walletRulesProvider, Provider<TenantSettingsRepository> appSettingsProvider, Provider<TipCalculator> topUpRepositoryProvider) {
+    public static BasketPresenterFactory create(Provider<PreferenceStore> userSessionProvider, Provider<PepperRepository> basketApiProvider, Provider<OrderManager> orderSubmitterProvider, Provider<ProgressDialogHelper> loadingNotifierProvider, Provider<Basket> basketManagerProvider, Provider<FavouriteProducts> menuRepositoryProvider, Provider<TopUpManager> topUpManagerProvider, Provider<PrepayChecker> walletRulesProvider, Provider<TenantSettingsRepository> appSettingsProvider, Provider<TipCalculator> topUpRepositoryProvider) {
         return new BasketPresenterFactory(userSessionProvider, basketApiProvider, orderSubmitterProvider, loadingNotifierProvider, basketManagerProvider, menuRepositoryProvider, topUpManagerProvider, walletRulesProvider, appSettingsProvider, topUpRepositoryProvider);
     }
 
@@ -76,7 +76,7 @@ public final class BasketPresenterFactory implements Factory<BasketPresenterImpl
      */
     public static BasketPresenterImpl newInstance(
             PreferenceStore userSessionProvider,
-            ApiRepository basketApiProvider,
+            PepperRepository basketApiProvider,
             OrderManager orderSubmitterProvider,
             ProgressDialogHelper loadingNotifierProvider,
             Basket basketManagerProvider,

@@ -12,7 +12,7 @@ import com.dorvono.peppersdk.model.users.Tip;
 import com.dorvono.peppersdk.model.users.User;
 
 import app.pepper.events.menu.Product;
-import app.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.cache.FavouriteProducts;
 import app.cache.PreferenceStore;
 import app.core.Basket;
@@ -41,7 +41,7 @@ public class BasketPresenterImpl extends BasketPresenter {
     public Tip selectedTip;
     public final PreferenceStore userSession;
 
-    public final ApiRepository basketApi;
+    public final PepperRepository basketApi;
     public final OrderManager orderSubmitter;
     public final ProgressDialogHelper loadingNotifier;
     public final Basket basketManager;
@@ -61,7 +61,7 @@ public class BasketPresenterImpl extends BasketPresenter {
      */
     public final List<Basket.AwardMatch> rewards = new ArrayList<>();
 
-    public BasketPresenterImpl(PreferenceStore userSession, ApiRepository basketApi, OrderManager orderSubmitter, ProgressDialogHelper loadingNotifier, Basket basketManager, FavouriteProducts menuRepository, TopUpManager topUpManager, PrepayChecker walletRules, TenantSettingsRepository appSettings, TipCalculator topUpRepository) {
+    public BasketPresenterImpl(PreferenceStore userSession, PepperRepository basketApi, OrderManager orderSubmitter, ProgressDialogHelper loadingNotifier, Basket basketManager, FavouriteProducts menuRepository, TopUpManager topUpManager, PrepayChecker walletRules, TenantSettingsRepository appSettings, TipCalculator topUpRepository) {
         this.userSession = userSession;
         this.basketApi = basketApi;
         this.orderSubmitter = orderSubmitter;

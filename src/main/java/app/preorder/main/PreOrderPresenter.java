@@ -7,19 +7,19 @@ import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.menu.Menu;
 
 import app.cache.FavouriteProducts;
-import app.tenant.android.base.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.tenant.android.base.checkout.dialogs.LoadingDialog;
 import app.core.Basket;
 import app.core.ProgressDialogHelper;
 
 public class PreOrderPresenter extends PreOrderBasePresenter {
 
-    public final ApiRepository menuRepository;
+    public final PepperRepository menuRepository;
     public final ProgressDialogHelper dialogFactory;
     public final Basket cartRepository;
     public final FavouriteProducts preOrderManager;
 
-    public PreOrderPresenter(final ApiRepository menuRepository,
+    public PreOrderPresenter(final PepperRepository menuRepository,
                              final ProgressDialogHelper dialogFactory,
                              final Basket cartRepository,
                              final FavouriteProducts preOrderManager) {

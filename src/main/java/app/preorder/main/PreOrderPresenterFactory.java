@@ -1,7 +1,7 @@
 package app.preorder.main;
 
 import app.cache.FavouriteProducts;
-import app.tenant.android.base.data.cache.ApiRepository;
+import app.cache.PepperRepository;
 import app.core.Basket;
 import app.core.ProgressDialogHelper;
 
@@ -13,7 +13,7 @@ public final class PreOrderPresenterFactory implements Factory<PreOrderPresenter
   /**
    * Dagger factory. get() asks each provider again for every presenter it builds.
    */
-  public final Provider<ApiRepository> menuRepositoryProvider;
+  public final Provider<PepperRepository> menuRepositoryProvider;
 
   public final Provider<ProgressDialogHelper> dialogFactoryProvider;
 
@@ -21,7 +21,7 @@ public final class PreOrderPresenterFactory implements Factory<PreOrderPresenter
 
   public final Provider<FavouriteProducts> preOrderManagerProvider;
 
-  public PreOrderPresenterFactory(Provider<ApiRepository> menuRepositoryProvider, Provider<ProgressDialogHelper> dialogFactoryProvider, Provider<Basket> cartRepositoryProvider, Provider<FavouriteProducts> preOrderManagerProvider) {
+  public PreOrderPresenterFactory(Provider<PepperRepository> menuRepositoryProvider, Provider<ProgressDialogHelper> dialogFactoryProvider, Provider<Basket> cartRepositoryProvider, Provider<FavouriteProducts> preOrderManagerProvider) {
     this.menuRepositoryProvider = menuRepositoryProvider;
     this.dialogFactoryProvider = dialogFactoryProvider;
     this.cartRepositoryProvider = cartRepositoryProvider;
@@ -35,7 +35,7 @@ public final class PreOrderPresenterFactory implements Factory<PreOrderPresenter
     return newPreOrderPresenter(menuRepositoryProvider.get(), dialogFactoryProvider.get(), cartRepositoryProvider.get(), preOrderManagerProvider.get());
   }
 
-  public static PreOrderPresenterFactory create(Provider<ApiRepository> menuRepositoryProvider, Provider<ProgressDialogHelper> dialogFactoryProvider, Provider<Basket> cartRepositoryProvider, Provider<FavouriteProducts> preOrderManagerProvider) {
+  public static PreOrderPresenterFactory create(Provider<PepperRepository> menuRepositoryProvider, Provider<ProgressDialogHelper> dialogFactoryProvider, Provider<Basket> cartRepositoryProvider, Provider<FavouriteProducts> preOrderManagerProvider) {
     return new PreOrderPresenterFactory(menuRepositoryProvider, dialogFactoryProvider, cartRepositoryProvider, preOrderManagerProvider);
   }
 
@@ -43,7 +43,7 @@ public final class PreOrderPresenterFactory implements Factory<PreOrderPresenter
    * Static constructor used by get(). It can be called directly when the dependencies are already
    * at hand.
    */
-  public static PreOrderPresenter newPreOrderPresenter(ApiRepository menuRepository, ProgressDialogHelper dialogFactory, Basket cartRepository, FavouriteProducts preOrderManager) {
+  public static PreOrderPresenter newPreOrderPresenter(PepperRepository menuRepository, ProgressDialogHelper dialogFactory, Basket cartRepository, FavouriteProducts preOrderManager) {
     return new PreOrderPresenter(menuRepository, dialogFactory, cartRepository, preOrderManager);
   }
 }

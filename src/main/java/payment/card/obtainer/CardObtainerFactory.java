@@ -8,7 +8,7 @@ import app.ui.base.BaseMvpActivity;
 import app.core.PaymentSdkManager;
 import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
-import app.client.mobile.common.data.sdk.SdkHelper;
+import app.cache.PepperRepository;
 import app.util.ErrorHandler;
 
 /**
@@ -22,9 +22,9 @@ public final class CardObtainerFactory {
     public final com.squareup.otto.Bus bus;
     public final ErrorHandler rxUtils;
     public final ProgressDialogHelper uiLoadingManager;
-    public final SdkHelper sdkHelper;
+    public final PepperRepository sdkHelper;
 
-    public CardObtainerFactory(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSDKHelper, com.squareup.otto.Bus bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, SdkHelper sdkHelper) {
+    public CardObtainerFactory(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSDKHelper, com.squareup.otto.Bus bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, PepperRepository sdkHelper) {
         this.configDataManager = configDataManager;
         this.activity = activity;
         this.paymentSdkHelper = paymentSDKHelper;

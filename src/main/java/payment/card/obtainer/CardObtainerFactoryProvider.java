@@ -4,7 +4,7 @@ import app.ui.base.BaseMvpActivity;
 import app.core.PaymentSdkManager;
 import app.core.ProgressDialogHelper;
 import app.core.TenantSettingsRepository;
-import app.client.mobile.common.data.sdk.SdkHelper;
+import app.cache.PepperRepository;
 import app.util.ErrorHandler;
 
 import dagger.internal.Factory;
@@ -22,9 +22,9 @@ public final class CardObtainerFactoryProvider implements Factory<CardObtainerFa
     public final Provider<com.squareup.otto.Bus> busProvider;
     public final Provider<ErrorHandler> rxUtilsProvider;
     public final Provider<ProgressDialogHelper> uiLoadingManagerProvider;
-    public final Provider<SdkHelper> sdkHelperProvider;
+    public final Provider<PepperRepository> sdkHelperProvider;
 
-    public CardObtainerFactoryProvider(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<PaymentSdkManager> paymentSdkHelperProvider, Provider<com.squareup.otto.Bus> busProvider, Provider<ErrorHandler> rxUtilsProvider, Provider<ProgressDialogHelper> uiLoadingManagerProvider, Provider<SdkHelper> sdkHelperProvider) {
+    public CardObtainerFactoryProvider(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<PaymentSdkManager> paymentSdkHelperProvider, Provider<com.squareup.otto.Bus> busProvider, Provider<ErrorHandler> rxUtilsProvider, Provider<ProgressDialogHelper> uiLoadingManagerProvider, Provider<PepperRepository> sdkHelperProvider) {
         this.configDataManagerProvider = configDataManagerProvider;
         this.activityProvider = activityProvider;
         this.paymentSdkHelperProvider = paymentSdkHelperProvider;
@@ -37,7 +37,7 @@ public final class CardObtainerFactoryProvider implements Factory<CardObtainerFa
     /**
      * Only wraps the providers. No dependency is requested here.
      */
-    public static CardObtainerFactoryProvider create(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<PaymentSdkManager> paymentSdkHelperProvider, Provider<com.squareup.otto.Bus> busProvider, Provider<ErrorHandler> rxUtilsProvider, Provider<ProgressDialogHelper> uiLoadingManagerProvider, Provider<SdkHelper> sdkHelperProvider) {
+    public static CardObtainerFactoryProvider create(Provider<TenantSettingsRepository> configDataManagerProvider, Provider<BaseMvpActivity<?, ?>> activityProvider, Provider<PaymentSdkManager> paymentSdkHelperProvider, Provider<com.squareup.otto.Bus> busProvider, Provider<ErrorHandler> rxUtilsProvider, Provider<ProgressDialogHelper> uiLoadingManagerProvider, Provider<PepperRepository> sdkHelperProvider) {
         return new CardObtainerFactoryProvider(configDataManagerProvider, activityProvider, paymentSdkHelperProvider, busProvider, rxUtilsProvider, uiLoadingManagerProvider, sdkHelperProvider);
     }
 
@@ -45,7 +45,7 @@ public final class CardObtainerFactoryProvider implements Factory<CardObtainerFa
      * Builds the factory directly from resolved values, with arguments in the CardObtainerFactory
      * constructor order.
      */
-    public static CardObtainerFactory newInstance(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSdkHelper, com.squareup.otto.Bus bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, SdkHelper sdkHelper) {
+    public static CardObtainerFactory newInstance(TenantSettingsRepository configDataManager, BaseMvpActivity<?, ?> activity, PaymentSdkManager paymentSdkHelper, com.squareup.otto.Bus bus, ErrorHandler rxUtils, ProgressDialogHelper uiLoadingManager, PepperRepository sdkHelper) {
         return new CardObtainerFactory(configDataManager, activity, paymentSdkHelper, bus, rxUtils, uiLoadingManager, sdkHelper);
     }
 

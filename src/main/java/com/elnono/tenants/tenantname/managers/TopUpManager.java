@@ -49,7 +49,7 @@ public class TopUpManager {
      * included, takes the path that submits with a null nonce.
      */
     public Completable performTopUp(String nonce, int amount) {
-        final ProgressDialog progress = progressManager.getProgress(R.string.progress_processing_payment);
+        final ProgressDialog progress = progressManager.createTextDialog(R.string.progress_processing_payment);
 
         if (configDataManager.getPaymentsProvider() == TenantSettingsRepository.PaymentsProvider.BRAINTREE && "paypal".equalsIgnoreCase(nonce)) {
             return topUpWithClientToken(amount, progress);

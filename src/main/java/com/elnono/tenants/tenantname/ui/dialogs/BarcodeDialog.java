@@ -68,10 +68,10 @@ public class BarcodeDialog extends BaseDialogFragment {
 
     @Override
     public void initViews() {
-        uiDecorator.applyTitleStyle(title);
-        uiDecorator.applyBodyStyle(description);
-        uiDecorator.applyBodyStyle(codeText);
-        uiDecorator.applyButtonStyle(finishBtn);
+        uiDecorator.styleLinks(title);
+        uiDecorator.styleTextAndLinks(description);
+        uiDecorator.styleTextAndLinks(codeText);
+        uiDecorator.styleButtonText(finishBtn);
         title.setText(getTitle());
         description.setText(getDescription());
         if (getBarcodeFormat() == null) {

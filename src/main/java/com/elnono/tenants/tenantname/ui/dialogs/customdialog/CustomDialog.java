@@ -154,9 +154,9 @@ public class CustomDialog extends BaseDialogFragment {
                     break;
             }
         }
-        uiDecorator.styleTitle(this.titleIcon);
-        uiDecorator.styleTitle(this.title);
-        uiDecorator.styleBody(this.description);
+        uiDecorator.styleLinks(this.titleIcon);
+        uiDecorator.styleLinks(this.title);
+        uiDecorator.styleTextAndLinks(this.description);
         // This comes after styleTitle so that this size is the last one applied.
         this.titleIcon.setTextSize(80.0F);
         styleButtons();
@@ -173,9 +173,9 @@ public class CustomDialog extends BaseDialogFragment {
     }
 
     public final void styleButtons() {
-        uiDecorator.stylePrimaryButton(this.buttonOne);
-        uiDecorator.styleSecondaryButton(this.buttonTwo);
-        uiDecorator.styleSecondaryButton(this.buttonThree);
+        uiDecorator.styleButtonText(this.buttonOne);
+        uiDecorator.styleSecondaryText(this.buttonTwo);
+        uiDecorator.styleSecondaryText(this.buttonThree);
     }
 
     public final void showButtonOne(CharSequence buttonText) {

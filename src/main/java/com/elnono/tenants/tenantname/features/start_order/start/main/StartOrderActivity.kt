@@ -335,7 +335,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
     override fun validateCode(locationName: String): Single<Boolean> {
         // Emits true for button one and false for button two.
         return Single.create<Boolean> { emitter ->
-            val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_OTT_START, getString(R.string.dialog_confirm_start_ott_body, Placeholder.withLocationName(locationName)))
+            val dialog = CustomDialog.newInstanceWithTitle(DialogType.DIALOG_CONFIRM_OTT_START, getString(R.string.dialog_confirm_start_ott_body, Placeholder.withLocation(locationName)))
             dialog.setButtonOneListener(View.OnClickListener { _ ->
                 emitter.onSuccess(true)
             })

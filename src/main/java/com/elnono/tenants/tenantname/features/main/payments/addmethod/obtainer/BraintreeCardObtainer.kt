@@ -63,7 +63,7 @@ class BraintreeCardObtainer constructor(
 
     override fun obtainCard(): Maybe<AbstractCard> {
         return sdkHelper
-            .getBraintreeClientToken(loadingManager.showLoading(
+            .getBraintreeClientToken(loadingManager.createTextDialog(
                 R.string.progress_fetching_details
             ))
             .flatMapMaybe(Function { token: ClientToken ->
