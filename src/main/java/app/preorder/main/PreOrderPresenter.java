@@ -8,7 +8,7 @@ import com.dorvono.peppersdk.model.menu.Menu;
 
 import app.cache.FavouriteProducts;
 import app.cache.PepperRepository;
-import app.tenant.android.base.checkout.dialogs.LoadingDialog;
+import app.checkout.dialogs.ProgressDialog;
 import app.core.Basket;
 import app.core.ProgressDialogHelper;
 
@@ -78,7 +78,7 @@ public class PreOrderPresenter extends PreOrderBasePresenter {
      */
     public final void loadMenu(final Location location) {
         // A new loading dialog is built on every call. Cancelling it reaches onProgressCancelled.
-        final LoadingDialog progressDialog = dialogFactory.createLoadingDialog(R.string.progress_loading_menu, this::onProgressCancelled);
+        final ProgressDialog progressDialog = dialogFactory.createLoadingDialog(R.string.progress_loading_menu, this::onProgressCancelled);
         menuRepository.getMenu(location.get_id(), progressDialog)
                 .subscribe(this::onMenuLoaded, this::onMenuError);
     }
