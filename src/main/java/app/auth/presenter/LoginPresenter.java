@@ -128,7 +128,7 @@ public final class LoginPresenter extends AuthPresenter {
     if (credentialUtils.isValid(pendingCredential) && credentialUtils.isNotEmpty(password)) {
       final Disposable subscription = sdkHelper.loginUser(pendingCredential, password, false,
           ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_login, false, 2, null))
-          .l(new Consumer<Disposable>() {
+          .doOnSubscribe(new Consumer<Disposable>() {
             // This callback receives the Disposable, so the start event is logged when the request
             // is subscribed.
             public final void accept(Disposable disposable) {
@@ -136,11 +136,11 @@ public final class LoginPresenter extends AuthPresenter {
               // the validator's state at that moment.
               AnalyticsManager.getInstance().logUserLogInStarted(getCredentialType());
             }
-          }).m(new Consumer<UserLoginResponse>() {
+          }).doOnSuccess(new Consumer<UserLoginResponse>() {
             public final void accept(UserLoginResponse userLoginResponse) {
               AnalyticsManager.getInstance().logUserLogInSuccess(getCredentialType());
             }
-          }).j(new Consumer<Throwable>() {
+          }).doOnError(new Consumer<Throwable>() {
             public final void accept(Throwable e) {
               Intrinsics.checkNotNullParameter(e, "e");
               AnalyticsManager.getInstance().logUserLogInError(getCredentialType(), e.getMessage());

@@ -46,7 +46,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
         } else {
             // The three singletons passed here only log analytics events. Screen updates happen
             // solely in the two subscribe callbacks below.
-            Disposable disposable = this.sdkHelper.requestPasswordReset(trimInput, ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, R.string.progress_generate_reset_code, false, 2, (Object)null)).doOnSubscribe((Consumer)ShowLoadingConsumer.INSTANCE).l((Action)HideLoadingAction.INSTANCE).m((Consumer)ShowErrorConsumer.INSTANCE).subscribe((Action)(new Action() {
+            Disposable disposable = this.sdkHelper.requestPasswordReset(trimInput, ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, R.string.progress_generate_reset_code, false, 2, (Object)null)).doOnSubscribe((Consumer)ShowLoadingConsumer.INSTANCE).doOnComplete((Action)HideLoadingAction.INSTANCE).doOnError((Consumer)ShowErrorConsumer.INSTANCE).subscribe((Action)(new Action() {
                 @Override
                 public final void run() {
                     final class ShowResetSentAction extends Lambda implements Function1 {

@@ -46,17 +46,17 @@ public final class ResetPasswordPresenterImpl extends ResetPasswordPresenter {
             // false is ignored.
             Disposable disposable = sdkHelper.resetPassword(resetCode, credential, newPassword,
                     ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_update_password, false, 2, null))
-                    .l(new Consumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         public final void accept(Disposable subscription) {
                             AnalyticsManager.getInstance().trackResetPasswordStarted();
                         }
                     })
-                    .m(new Consumer<UserLoginResponse>() {
+                    .doOnSuccess(new Consumer<UserLoginResponse>() {
                         public final void accept(UserLoginResponse userLoginResponse) {
                             AnalyticsManager.getInstance().trackResetPasswordCompleted();
                         }
                     })
-                    .j(new Consumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         public final void accept(Throwable error) {
                             // Throwable.getMessage() can be null, so the failure event may carry
                             // no message.

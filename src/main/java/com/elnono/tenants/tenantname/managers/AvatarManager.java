@@ -114,7 +114,7 @@ public class AvatarManager {
 
     private SingleSource<Bitmap> uploadAvatar(Bitmap bitmap) {
         return avatarService.uploadAvatar(bitmap, stringProvider.createTextDialog(R.string.progress_uploading_avatar))
-                .w(new AvatarSaveFunction(bitmap));
+                .map(new AvatarSaveFunction(bitmap));
     }
 
     private void onUploadSuccess(Bitmap bitmap) {

@@ -176,7 +176,7 @@ public class CheckinManager {
 
     public Completable checkOut(Checkin checkin) {
         return checkinService.removeCheckin(checkin, stringProvider.createTextDialog(R.string.progress_checking_out))
-                .l(() -> AnalyticsManager.getInstance().logUserCheckedOut()).l(() -> postCheckinEvent(checkin))
+                .doOnComplete(() -> AnalyticsManager.getInstance().logUserCheckedOut()).doOnComplete(() -> postCheckinEvent(checkin))
                 ;
     }
 
@@ -231,14 +231,14 @@ public class CheckinManager {
         // checkInToLocation.
         return checkinService.getNearbyLocationsByType(
                 contentType, locationProvider.getBestLocation(), stringProvider.createTextDialog(R.string.progress_searching_for_locations)
-        ).m(this::validateLocationsResponse) // Process the response to ensure it is valid (or throw an error if not).
-                .w(
+        ).doOnSuccess(this::validateLocationsResponse) // Process the response to ensure it is valid (or throw an error if not).
+                .map(
                         locationsResponse -> nearestLocations(locationsResponse.getLocations(), LOC_LIMIT)
                 ) // Filter locations first
-                .p(summaries -> getLocationSummaries(contentType, summaries))
-                .p(this::fetchLocation) // Fetch location
-                .m(this::validateLocation) // Process the response to ensure it is valid (or throw an error if not).
-                .p(this::checkInToLocation);
+                .flatMap(summaries -> getLocationSummaries(contentType, summaries))
+                .flatMap(this::fetchLocation) // Fetch location
+                .doOnSuccess(this::validateLocation) // Process the response to ensure it is valid (or throw an error if not).
+                .flatMap(this::checkInToLocation);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class PaymentMethodManager {
             public final SingleSource<? extends Card> apply(AbstractCard it) {
                 return getProcessor().addCard(it);
             }
-        }).y(CancelErrorMapper.INSTANCE);
+        }).onErrorResumeNext(CancelErrorMapper.INSTANCE);
         return card;
     }
 
