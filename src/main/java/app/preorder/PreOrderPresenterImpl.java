@@ -14,7 +14,6 @@ import kotlin.Unit;
 public final class PreOrderPresenterImpl extends PreOrderPresenter {
     public final PreOrderUseCase preOrderUseCase;
 
-    @Override
     public void onStart() {
     }
 
@@ -85,7 +84,7 @@ public final class PreOrderPresenterImpl extends PreOrderPresenter {
         addDisposable(preOrderUseCase
                 .getAvailableTimeSlots()
                 .take(1L)
-                .q0()
+                .singleOrError()
                 .subscribe(slots -> withView(view -> {
                     // The order quantity is read when the slots arrive, not when loading starts.
                     view.showSlots(slots, preOrderUseCase.getOrderQuantity());

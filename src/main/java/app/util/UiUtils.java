@@ -60,7 +60,7 @@ public final class UiUtils {
     showDialogSafely(errorDialog, fm);
   }
 
-  public static void showRestErrorDialog(String message, FragmentManager fm,
+  public final void showRestErrorDialog(String message, FragmentManager fm,
       View.OnClickListener listener) {
     Intrinsics.checkNotNullParameter(fm, "fragmentManager");
     CustomDialog restErrorDialog =

@@ -171,7 +171,7 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
             Resources resources = this.getResources();
             // The total is unit price times quantity; for example, a price of 4 with quantity 3
             // formats 12.
-            button.setText(this.getString(R.string.add_item_to_basket_btn, new Object[]{placeholders.withQuantity(quantity), placeholders.withPrice(CurrencyFormatter.format(resources, product.getPrice() * quantity))}));
+            button.setText(this.getString(R.string.add_item_to_basket_btn, new Object[]{placeholders.withQuantity(quantity), placeholders.withPrice(CurrencyFormatter.formatAmountWithCents(resources, product.getPrice() * quantity))}));
         }
     }
 
@@ -204,11 +204,11 @@ public final class SimpleProductDialog extends BaseMvpBottomSheetDialogFragment 
         this.disposables.clear();
         super.onDestroyView();
         // Cleared after the view is destroyed so a recreated view never gets stale cached views.
-        this.clearFindViewByIdCache();
+        this._$_clearFindViewByIdCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void _$_clearFindViewByIdCache() {
         if(this.viewCache != null) {
             this.viewCache.clear();
         }

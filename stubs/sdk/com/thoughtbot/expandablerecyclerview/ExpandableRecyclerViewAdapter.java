@@ -5,6 +5,7 @@
  */
 package com.thoughtbot.expandablerecyclerview;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int GROUP = 2;
     private static final int CHILD = 1;
+    private static final String EXPANDED_STATE = "expanded_groups";
     private final List<? extends ExpandableGroup> groups;
     private final Set<ExpandableGroup> expanded = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -100,6 +102,30 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         expanded.add(group);
         notifyItemRangeInserted(flatPosition + 1, group.getItemCount());
         return true;
+    }
+
+    /** Keeps which groups are expanded, by group index. */
+    public void onSaveInstanceState(Bundle outState) {
+        boolean[] state = new boolean[groups.size()];
+        for (int i = 0; i < groups.size(); i++) {
+            state[i] = expanded.contains(groups.get(i));
+        }
+        outState.putBooleanArray(EXPANDED_STATE, state);
+    }
+
+    /** Expands again the groups that were expanded when the state was saved. */
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        boolean[] state = savedInstanceState == null ? null : savedInstanceState.getBooleanArray(EXPANDED_STATE);
+        if (state == null) {
+            return;
+        }
+        expanded.clear();
+        for (int i = 0; i < state.length && i < groups.size(); i++) {
+            if (state[i]) {
+                expanded.add(groups.get(i));
+            }
+        }
+        notifyDataSetChanged();
     }
 
     /** {group index, child index or -1 for the group's own row} of a flat position. */

@@ -22,5 +22,5 @@ public interface BillView extends MvpView {
 
     android.app.Activity asActivity();
 
-    void onNoOp();
+    void onBackStackEmpty();
 }

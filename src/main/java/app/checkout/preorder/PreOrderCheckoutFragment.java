@@ -208,7 +208,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         if (orderPaymentState instanceof OrderPaymentState.Pending || orderPaymentState instanceof OrderPaymentState.Cancelled) {
             dialog = CustomDialog.newInstance(DialogType.DIALOG_OTT_SUCCESS_CARD);
         } else if (orderPaymentState instanceof OrderPaymentState.Paid) {
-            String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardType(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getLast4());
+            String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardNetwork(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardDetails());
 
             String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_ott_w_gpay_success_body, Placeholder.companion.withPayment(gPayText));
 
@@ -239,7 +239,7 @@ public final class PreOrderCheckoutFragment extends BaseCheckoutFragment<PreOrde
         if (orderPaymentState instanceof OrderPaymentState.Pending || orderPaymentState instanceof OrderPaymentState.Cancelled) {
             dialog = CustomDialog.newInstance(DialogType.DIALOG_PREORDER_SUCCESS_CARD);
         } else if (orderPaymentState instanceof OrderPaymentState.Paid) {
-            String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardType(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getLast4());
+            String gPayText = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder, ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardNetwork(), ((OrderPaymentState.Paid) orderPaymentState).getPayment().getCardDetails());
 
             String gPayTextBold = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_preorder_w_gpay_success_body, Placeholder.companion.withPayment(gPayText));
 

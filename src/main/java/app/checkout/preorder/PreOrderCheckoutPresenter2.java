@@ -519,7 +519,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
     }
 
     @Override
-    public void selectOrderNote(final CheckoutOrderNote orderNote) {
+    public void applyTip(final CheckoutOrderNote orderNote) {
         withView(new Function1<PreOrderCheckoutView, Unit>() {
             public final void run(PreOrderCheckoutView receiver) {
                 receiver.showOrderNoteDialog(orderNote);

@@ -16,7 +16,7 @@ import app.core.AppResources;
 import app.core.TenantSettingsRepository;
 import app.core.TipCalculator;
 import app.cache.PreferenceStore;
-import app.data.model.PreferredPaymentMethod;
+import app.pepper.events.menu.PaymentMethod;
 import app.placeholder.Placeholder;
 import app.util.CredentialValidator;
 
@@ -246,22 +246,22 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     public final PaymentMethod2 pickMethod(List<? extends PaymentMethod2> list) {
         // A preference that is not in the list is ignored. For example, preference PAY_BY_BANK
         // with list [GPAY, CARD] returns GPAY. An empty list returns null.
-        PreferredPaymentMethod preferred = storageHelper.getPreferredPaymentMethod();
+        PaymentMethod preferred = storageHelper.getPreferredPaymentMethod();
         if (preferred != null) {
             PaymentMethod2 method;
-            if (preferred == PreferredPaymentMethod.GPAY) {
+            if (preferred == PaymentMethod.GPAY) {
                 method = PaymentMethod2.GPAY;
                 if (list.contains(method)) {
                     return method;
                 }
             }
-            if (preferred == PreferredPaymentMethod.CARD) {
+            if (preferred == PaymentMethod.CARD) {
                 method = PaymentMethod2.CARD;
                 if (list.contains(method)) {
                     return method;
                 }
             }
-            if (preferred == PreferredPaymentMethod.PAY_BY_BANK) {
+            if (preferred == PaymentMethod.PAY_BY_BANK) {
                 method = PaymentMethod2.PAY_BY_BANK;
                 if (list.contains(method)) {
                     return method;
@@ -427,7 +427,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         // available-methods list reflects them instead of all-false defaults.
         if (configDataManager.isGooglePayEnabled()) {
             Disposable gpayDisposable = googlePayManager.isReadyToPay()
-                    .first(false)
+                    .onErrorReturnItem(false)
                     .subscribe((Consumer<Boolean>) (ready) -> {
                         gpayReadySubject.onNext(ready);
                     }, throwable -> throwable.printStackTrace());

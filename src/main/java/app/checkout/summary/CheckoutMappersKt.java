@@ -61,7 +61,7 @@ public final class CheckoutMappersKt {
             subtitle = CollectionsKt.joinToString($this$toCheckoutPaymentItem.getModifiers(), (CharSequence)", ", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", CheckoutMappersKt.PaymentItemLabel.INSTANCE);
         }
 
-        double cost = OrderBillCalculator.Companion.getPaymentItemCost($this$toCheckoutPaymentItem);
+        double cost = OrderBillCalculator.Companion.itemTotal($this$toCheckoutPaymentItem);
         int count = $this$toCheckoutPaymentItem.getCount();
         return new CheckoutOrderItem(title, subtitle, cost, count, $this$toCheckoutPaymentItem);
     }

@@ -62,7 +62,7 @@ class NfcDeepLinkHandler(
                 is StartPat -> PaymentType.PAT
                 else -> return
             }
-            val intent = StartOrderActivity.launcher.createIntent(context, paymentType, null, this)
+            val intent = StartOrderActivity.Launcher.createIntent(context, paymentType, null, this)
             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // MainActivity goes below the order screen in the back stack. A one-shot pending
             // intent can be sent once; if none is created, nothing is sent.

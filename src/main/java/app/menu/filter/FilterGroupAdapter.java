@@ -85,7 +85,7 @@ public final class FilterGroupAdapter extends DiffListAdapter<MenuFilterGroup, F
 
             for (SelectedFilter selected : groupSelection) {
                 // The item adapter checks a box when one of these values equals its filter id.
-                selectedNames.add(selected.getType());
+                selectedNames.add(selected.getFilterId());
             }
 
             // Both setters run before submitList. setSelectedNames always redraws, while
@@ -136,7 +136,7 @@ public final class FilterGroupAdapter extends DiffListAdapter<MenuFilterGroup, F
      * This replaces the whole selection across all groups and redraws every row, since any group
      * may be affected.
      */
-    public final void setItems(@NotNull List<SelectedFilter> value) {
+    public final void setSelectedFilters(@NotNull List<SelectedFilter> value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.items = value;
         notifyDataSetChanged();

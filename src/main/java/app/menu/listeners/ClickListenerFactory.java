@@ -643,7 +643,7 @@ public class ClickListenerFactory {
             );
             return Completable.error(new RuntimeException("User has open tab"));
         } else {
-            return checkinManager.checkout(user).m(this::handleCheckoutError);
+            return checkinManager.checkOut(user).doOnError(this::handleCheckoutError);
         }
     }
 
@@ -694,10 +694,10 @@ public class ClickListenerFactory {
         }
         // Users who already have a phone credential skip verification.
         Completable signIn = user.hasPhoneCredential() ?
-                Completable.f() : navigator.verifyPhoneNumber().onErrorResumeNext(this::loyaltyAccountError);
+                Completable.complete() : navigator.verifyPhoneNumber().onErrorResumeNext(this::loyaltyAccountError);
 
         // Account creation runs under its own progress indicator once signIn finishes.
-        signIn.b(locationService.createExternalLoyaltyAccount(
+        signIn.andThen(locationService.createExternalLoyaltyAccount(
                 progressHelper.createTextDialog(R.string.progress_create_external_loyalty_acc)))
                 .subscribe(Functions.EMPTY_ACTION, this::showLoyaltyError);
 

@@ -507,8 +507,8 @@ public class ModuleViewFactory {
                 view.setOnClickListener(actions.urlListener(banner.getUrl()));
                 // Title and image are only replaced when the banner has a button.
                 if (banner.getButton() != null) {
-                    view.setTitleWithTheme(banner.getTitle() + "\n" + banner.getSubtitle(), themeProvider);
-                    view.loadImage(banner.getImage(), size);
+                    view.setTitleWithTheme(banner.getButtonTitle() + "\n" + banner.getButtonSubtitle(), themeProvider);
+                    view.loadImage(banner.getButtonImage(), size);
                 }
                 // A positive interval in seconds schedules the next reload, e.g. 30 gives 30000
                 // ms; zero or less stops the refresh cycle.

@@ -254,7 +254,7 @@ public class ThemeStyler {
         return themeOf(this).getAnchorBackgroundColour();
     }
 
-    public int getButtonCornerRadius() {
+    public float getButtonCornerRadius() {
         if (themeOf(this).isUseRoundedCorners()) {
             return cornerRadius.get();
         }

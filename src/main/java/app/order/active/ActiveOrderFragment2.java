@@ -231,7 +231,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
             message = this.getResourceManager().getString(R.string.error_abstract);
         }
 
-        MvpFragment.showErrorDialog$default(this, message, new View.OnClickListener() {
+        MvpFragment.displayMessage$default(this, message, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActiveOrderFragment2.this.close();
@@ -306,7 +306,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
                         Placeholder.Companion placeholder = Placeholder.companion;
                         AppResources timingResources = this.getResourceManager();
                         TenantSettingsRepository settings = this.configDataManager;
-                        String timing = OrderHelper.describeOrderTiming(order, timingResources, settings, false, 8, null);
+                        String timing = OrderHelper.describeOrderTiming(order, timingResources, settings, true);
                         if (timing == null) {
                             timing = "";
                         }
@@ -316,7 +316,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
                     } else {
                         // Without a slot, the timing text is shown directly. A null value leaves
                         // the text empty.
-                        timeLeft = OrderHelper.describeOrderTiming(order, this.getResourceManager(), this.configDataManager, false, 8, null);
+                        timeLeft = OrderHelper.describeOrderTiming(order, this.getResourceManager(), this.configDataManager, true);
                     }
 
                     timeLeftText.setText(timeLeft);

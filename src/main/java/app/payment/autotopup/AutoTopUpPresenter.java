@@ -59,7 +59,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
     public void observePaymentMethod() {
 
         Disposable disposable = paymentMethodManager
-                .addPaymentMethod()
+                .obtainCard()
                 .subscribe(
                         card -> cardStates.onNext(Optional.FACTORY.of(card)),
                         error -> {
@@ -117,7 +117,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
         int amount = configDataManager.getTopupAmountDefault();
 
         Disposable disposable = topUpManager
-                .topUp(storageHelper.getPaymentMethod().getMethodType(), amount)
+                .performTopUp(storageHelper.getPaymentMethod().getMethodType(), amount)
                 .subscribe(() -> runOnView(new ShowTopUpSuccessAction(amount)), error -> {
                     // Timeouts get their own message. Other failures show the error text.
                     if (error instanceof TopUpManager.TopUpTimeoutError) {
@@ -134,7 +134,7 @@ public final class AutoTopUpPresenter extends BaseAutoTopUpPresenter {
         // Checked again on confirm, because the open-tab state is read fresh on each call.
         if (isRemovalAllowed()) {
             Disposable disposable = paymentMethodManager
-                    .removePaymentMethod()
+                    .clearPaymentMethod()
                     .subscribe(() -> cardStates.onNext(Optional.FACTORY.empty()), e -> {
                         e.printStackTrace();
                         runOnView(new ShowRemoveErrorAction(e));

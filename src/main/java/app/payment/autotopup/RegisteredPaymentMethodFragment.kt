@@ -39,7 +39,7 @@ class RegisteredPaymentMethodFragment :
     private val self: RegisteredPaymentMethodFragment = this
 
     // Resolved once, on first access
-    private val screenTitle: String by lazy { getString(R.string.payment_method_screen_title) }
+    private val paymentMethodScreenTitle: String by lazy { getString(R.string.payment_method_screen_title) }
 
     override fun getScreenName(): String = "fragViewRegisteredPaymentMethod"
 
@@ -117,7 +117,7 @@ class RegisteredPaymentMethodFragment :
         if (paymentModeManager.isPrepay()) {
             val amount = CurrencyFormatter.formatAmount(
                 getResources(),
-                configDataManager.topupAmountDefault
+                configDataManager.topupAmountDefault.toDouble()
             )
             // The same formatted default amount fills both placeholders of the label.
             requireView().findViewById<DefaultFontTextView>(R.id.autoTopupText).text =
@@ -297,7 +297,7 @@ class RegisteredPaymentMethodFragment :
         navigationCallback!!.showMessage(getString(R.string.payment_method_screen_title), message)
     }
 
-    override fun getScreenTitle(): String? = screenTitle
+    override fun getScreenTitle(): String? = paymentMethodScreenTitle
 
     override fun showTopUpSuccess(amount: Int) {
         // getResources and getString need the fragment attached, so a result arriving after detach

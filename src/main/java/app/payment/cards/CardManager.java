@@ -54,7 +54,7 @@ public final class CardManager {
         String methodType = paymentMethod.getMethodType();
         boolean isPayPal = StringsKt.equals("paypal", methodType, true);
         // The success and error handlers only log analytics events.
-        Completable result = this.sdkHelper.removeCard(paymentMethod.get_id(), ProgressDialogHelper.createCancelableDialog$default(this.uiLoadingManager, R.string.progress_remove_payment_method, false, 2, null)).l(new CardRemoveSuccessAction(isPayPal)).m(new CardRemoveErrorHandler<>(isPayPal));
+        Completable result = this.sdkHelper.removeCard(paymentMethod.get_id(), ProgressDialogHelper.createCancelableDialog$default(this.uiLoadingManager, R.string.progress_remove_payment_method, false, 2, null)).doOnComplete(new CardRemoveSuccessAction(isPayPal)).doOnError(new CardRemoveErrorHandler<>(isPayPal));
         Intrinsics.checkNotNullExpressionValue(result, "sdkHelper.removeCard(pay…r.message))\n            }");
         return result;
     }
@@ -68,7 +68,7 @@ public final class CardManager {
     public final Single<Card> sendAddCardRequest(AddCardRequest addCardRequest) {
         // Logs an analytics event on success and on failure; the card from the server is not
         // otherwise changed here.
-        Single<Card> result = this.sdkHelper.addCard(addCardRequest, ProgressDialogHelper.createCancelableDialog$default(this.uiLoadingManager, R.string.progress_add_payment_method, false, 2, null)).m(CardAddSuccessHandler.INSTANCE).j(CardAddErrorHandler.INSTANCE);
+        Single<Card> result = this.sdkHelper.addCard(addCardRequest, ProgressDialogHelper.createCancelableDialog$default(this.uiLoadingManager, R.string.progress_add_payment_method, false, 2, null)).doOnSuccess(CardAddSuccessHandler.INSTANCE).doOnError(CardAddErrorHandler.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(result, "sdkHelper.addCard(addCar…hodAddError(it.message) }");
         return result;
     }

@@ -24,7 +24,7 @@ public abstract class RecentOrderItemsPresenter extends BasePresenter<RecentOrde
     /**
      * Emits the full row list each time. Each entry carries an item and its checked flag.
      */
-    public abstract Observable<List<Pair<RecentOrderItem, Boolean>>> observeItems();
+    public abstract Observable<List<Pair<RecentOrderItem, Boolean>>> getItems();
 
     public abstract void onAddToBasketClicked();
 

@@ -74,7 +74,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void showError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        MvpFragment.showErrorDialog$default(this, message, null, false, 6, null);
+        MvpFragment.displayMessage$default(this, message, null, false, 6, null);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
         if (preOrderActivity != null) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.incPreOrderHeaderContainer);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "incPreOrderHeaderContainer");
-            PreOrderOC2Activity.configureHeader$default(preOrderActivity, linearLayout, false, false, 6, null);
+            preOrderActivity.setupHeader(linearLayout, false, false);
         }
         // This must run after the view exists. Before that, the lookup returns null and the
         // not-null check throws.

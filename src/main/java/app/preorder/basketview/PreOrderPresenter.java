@@ -51,7 +51,7 @@ public final class PreOrderPresenter extends BasketPresenter {
     public void onDestroy() {
         // Only an empty list shows the empty-basket state. A non-empty list changes nothing, and
         // stream errors are only printed.
-        final Disposable items = getItems()
+        final Disposable items = getItemsStream()
                 .subscribe(it -> { if (it.isEmpty()) withView(EmptyBasketAction.INSTANCE); },
                         StackTraceLogger.INSTANCE);
         addDisposable(items);
@@ -64,7 +64,7 @@ public final class PreOrderPresenter extends BasketPresenter {
     }
 
     @Override
-    public Observable<List<CheckoutOrderItem>> getItems() {
+    public Observable<List<CheckoutOrderItem>> getItemsStream() {
         // Each emission is remapped as a whole and keeps item order. An empty list maps to an
         // empty list.
         return preOrderUseCase.getBasketItems().map(BasketItemsMapper.INSTANCE);
@@ -79,7 +79,7 @@ public final class PreOrderPresenter extends BasketPresenter {
 
         // 10 is the mask of the arguments left at their defaults
         final Disposable navToMpo = preOrderUseCase.submitMPOOrder()
-                .c(rxUtils.singleProgress(ProgressDialogHelper.createResourceDialog$default(uiLoadingManager,
+                .compose(rxUtils.singleProgress(ProgressDialogHelper.createResourceDialog$default(uiLoadingManager,
                         R.string.progress_place_order, 0, false, null, 10, null)))
                 .subscribe(order -> withView(new OrderPlacedAction(order)),
                         it -> handleError(it));
@@ -170,7 +170,7 @@ public final class PreOrderPresenter extends BasketPresenter {
             iterator = it.iterator();
 
             while(iterator.hasNext()) {
-                destination.add(CheckoutMappersKt.toCheckoutItem(iterator.next()));
+                destination.add(CheckoutMappersKt.toCheckoutOrderItem(iterator.next()));
             }
 
             return destination;

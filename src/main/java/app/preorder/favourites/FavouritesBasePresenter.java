@@ -8,9 +8,9 @@ import app.ui.base.BasePresenter;
  */
 public abstract class FavouritesBasePresenter extends BasePresenter<FavouritesView> {
 
-    public abstract void toggleFavourite(Product product);
+    public abstract void addToBasket(Product product);
 
-    public abstract void addToCart(Product product);
+    public abstract void removeFavourite(Product product);
 
     public abstract void openProduct(Product product);
 

@@ -47,12 +47,12 @@ public class FavouritesPresenter extends FavouritesBasePresenter {
         loadFavourites();
     }
 
-    @Override public void toggleFavourite(final Product product) {
+    @Override public void addToBasket(final Product product) {
         productRepository.addOne(product, true);
         loadFavourites();
     }
 
-    @Override public void addToCart(final Product product) {
+    @Override public void removeFavourite(final Product product) {
         // The subscription is handed to addDisposable so that BasePresenter tracks it along with
         // the others.
         addDisposable(userRepository.removeFavourite(product)

@@ -93,7 +93,7 @@ class PreOrderMenuFragment : MvpFragment<MenuView, MenuPresenter>(), MenuView {
             presenter.count.takeIf { it >= 0 }?.let { categoryList.smoothScrollToPosition(it) }
         })
         addDisposable(subscribeOnUINext(presenter.categories) { filterAdapter.submitList(it) })
-        addDisposable(subscribeOnUINext(presenter.options) { filterAdapter.setItems(it) })
+        addDisposable(subscribeOnUINext(presenter.options) { filterAdapter.setSelectedFilters(it) })
         setVisible(filterList, presenter.hasFilters())
         addDisposable(subscribeOnUINext(presenter.observeLoading()) { setVisible(progressBar, it) })
         addDisposable(subscribeOnUINext(presenter.observeOrder()) { basket ->

@@ -99,8 +99,8 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                         ProgressDialogHelper.prepareDialog$default(loadingManager,
                                 R.string.progress_joining_tab, 0,
                                 false, null, 10, null))
-                .m(JoinSuccessHandler.INSTANCE)
-                .j(JoinErrorHandler.INSTANCE)
+                .doOnSuccess(JoinSuccessHandler.INSTANCE)
+                .doOnError(JoinErrorHandler.INSTANCE)
                 .subscribe(
                         new Consumer<OrderV4>() {
                             @Override
@@ -147,8 +147,8 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
                             ProgressDialogHelper.prepareDialog$default(loadingManager,
                                     R.string.progress_opening_new_tab, 0,
                                     false, null, 10, null))
-                    .m(OpenSuccessHandler.INSTANCE)
-                    .j(OpenErrorHandler.INSTANCE)
+                    .doOnSuccess(OpenSuccessHandler.INSTANCE)
+                    .doOnError(OpenErrorHandler.INSTANCE)
                     .subscribe(
                             new Consumer<OrderV4>() {
                                 @Override

@@ -57,6 +57,11 @@ public final class NfcPromptFragment extends Fragment {
     public HashMap viewCache;
     public static final Companion Companion = new Companion(null);
 
+    /** The companion's factory, for Kotlin callers. */
+    public static NfcPromptFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         public Companion() {
         }

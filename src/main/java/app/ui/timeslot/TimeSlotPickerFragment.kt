@@ -244,7 +244,7 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
 
                         false -> {
                             dayAdapter.currentList
-                                .indexOfFirst { it != TimeSlotAdapter.TimeSlotDay.asap && DateFormatter.INSTANCE.isSameDay(it.day, slot.start) }
+                                .indexOfFirst { it != TimeSlotAdapter.TimeSlotDay.asap && DateFormatter.isSameDay(it.day, slot.start) }
                         }
                     }
                     requireView().findViewById<RecyclerView>(ResourceIds.daysRV).scrollToPosition(index)
@@ -269,8 +269,8 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
             }
 
             // The days list moves to the first entry on the same calendar day as the snapped time.
-            !isASAP && (snappedDay == TimeSlotAdapter.TimeSlotDay.asap || !DateFormatter.INSTANCE.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
-                dayAdapter.currentList.indexOfFirst { it != TimeSlotAdapter.TimeSlotDay.asap && DateFormatter.INSTANCE.isSameDay(it.day, snappedTimeSlot.start) }
+            !isASAP && (snappedDay == TimeSlotAdapter.TimeSlotDay.asap || !DateFormatter.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
+                dayAdapter.currentList.indexOfFirst { it != TimeSlotAdapter.TimeSlotDay.asap && DateFormatter.isSameDay(it.day, snappedTimeSlot.start) }
             }
 
             else -> -1
@@ -295,8 +295,8 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
 
             // The time slot is ASAP or on another day, so the times list moves to the first slot
             // of the snapped day.
-            !isASAPDay && (snappedTimeSlot == TimeSlot.FIRST || !DateFormatter.INSTANCE.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
-                timeAdapter.currentList.indexOfFirst { it != TimeSlot.FIRST && DateFormatter.INSTANCE.isSameDay(it.start, snappedDay.day) }
+            !isASAPDay && (snappedTimeSlot == TimeSlot.FIRST || !DateFormatter.isSameDay(snappedDay.day, snappedTimeSlot.start)) -> {
+                timeAdapter.currentList.indexOfFirst { it != TimeSlot.FIRST && DateFormatter.isSameDay(it.start, snappedDay.day) }
             }
 
             else -> -1

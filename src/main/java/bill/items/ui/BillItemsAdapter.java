@@ -81,7 +81,7 @@ public final class BillItemsAdapter extends DiffListAdapter<PaymentItem, BillIte
         View itemView = holder.itemView;
         Resources resources = itemView.getResources();
         // The price column shows OrderBillCalculator's item total for this entry.
-        priceView.setText(CurrencyFormatter.formatAmountWithCents(resources, OrderBillCalculator.Companion.getItemTotal(data)));
+        priceView.setText(CurrencyFormatter.formatAmountWithCents(resources, OrderBillCalculator.Companion.itemTotal(data)));
         Collection<PaymentItem> modifiers = data.getModifiers();
         boolean noModifiers;
         // A null modifier collection and an empty one are treated alike.

@@ -2,6 +2,7 @@
  * Stand-in (stubs/sdk) for the Judo kit's card screen (not served). It takes no typing: it enters
  * the card of a test's own call to standin.TestPayments.accept(...), tokenises it and finishes with
  * the card token and the consumer (result 2); with no such card it finishes canceled (result 3).
+ * A Pay by Bank payment finishes the same way, with a receipt id in place of the card.
  */
 package com.talrono.judokit.android
 
@@ -12,6 +13,7 @@ import com.talrono.judokit.android.api.model.response.CardToken
 import com.talrono.judokit.android.api.model.response.Consumer
 import com.talrono.judokit.android.model.CardNetwork
 import com.talrono.judokit.android.model.JudoResult
+import com.talrono.judokit.android.model.PaymentWidgetType
 import java.util.UUID
 import standin.TestPayments
 
@@ -21,6 +23,8 @@ class JudoActivity : Activity() {
         val judo = intent.getSerializableExtra(JUDO_OPTIONS) as Judo
         if (!TestPayments.accepts()) {
             setResult(RESULT_CANCELED_BY_USER)
+        } else if (judo.paymentWidgetType == PaymentWidgetType.PAY_BY_BANK) {
+            setResult(RESULT_SUCCESS, Intent().putExtra(JUDO_RESULT, JudoResult(null, null, UUID.randomUUID().toString())))
         } else {
             val network = CardNetwork.values().firstOrNull { it.name == TestPayments.network() } ?: CardNetwork.OTHER
             val endDate = String.format("%02d/%02d", TestPayments.expiryMonth(), TestPayments.expiryYear() % 100)

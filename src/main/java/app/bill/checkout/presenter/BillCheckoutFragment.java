@@ -79,7 +79,7 @@ public final class BillCheckoutFragment
       // Card type and details fill the placeholder, and that text is then put into the body
       // string.
       String string = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.google_pay_result_placeholder,
-          ((OrderState.PaidOrderState) orderState).getPayment().getCardType(), ((OrderState.PaidOrderState) orderState).getPayment().getCardDetails());
+          ((OrderState.PaidOrderState) orderState).getPayment().getCardNetwork(), ((OrderState.PaidOrderState) orderState).getPayment().getCardDetails());
       Intrinsics.checkNotNullExpressionValue(string, "resourceManager.getStrin\u2026sult.payment.cardDetails)");
       String string2 = getResourceManager().getString(com.elnono.tenants.lostcoffee.R.string.dialog_tab_payment_with_gpay_successful_body,
           Placeholder.companion.withPayment(string));

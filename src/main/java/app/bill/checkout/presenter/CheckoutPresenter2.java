@@ -215,7 +215,7 @@ public final class CheckoutPresenter2 extends CheckoutPresenter {
     }
 
     @Override
-    public Observable<List<CheckoutOrderNote>> getOrderNote() {
+    public Observable<List<CheckoutOrderNote>> getDeliveryOptions() {
         return orderNoteStream;
     }
 
@@ -253,7 +253,7 @@ public final class CheckoutPresenter2 extends CheckoutPresenter {
     }
 
     @Override
-    public Observable<Double> getTotalWithTip() {
+    public Observable<Double> observeTotal() {
         return tipPreviewTotalStream;
     }
 

@@ -22,7 +22,7 @@ import app.ui.adapter.DiffListAdapter;
 import app.judo.util.AppExtensionsKt;
 import app.util.CurrencyFormatter;
 import app.util.ImageLoader;
-import app.util.transformation.AvatarTransformation;
+import app.util.transform.AvatarTransformation;
 import app.ui.views.AvatarBuilder;
 
 import com.elnono.tenants.lostcoffee.R;
@@ -124,7 +124,7 @@ public final class SplitOrderAdapter extends DiffListAdapter<SplittableOrderItem
             Resources claimedResources = claimedItemView.getResources();
             // The initials drawable stands in both while the avatar URL loads and if it fails.
             Drawable initials = initialsAvatar(claimedBy, claimedResources);
-            ImageLoader.loadImage$default(holder.getUserAvatar(),
+            ImageLoader.loadImageWithDefaults(holder.getUserAvatar(),
                     AvatarManager.buildAvatarUrl(item.getClaimedBy().getUserId()),
                     false, false, null,
                     initials,

@@ -225,7 +225,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
         super.onDismiss(dialog);
         // A cancel is followed by a dismiss, so both callbacks can run for one close; the check
         // keeps the subject from being completed twice.
-        if (!this.cardSubject.m()) {
+        if (!this.cardSubject.hasComplete()) {
             this.cardSubject.onComplete();
         }
     }
@@ -234,7 +234,7 @@ public class RegisterCardDialog extends BaseMvpBottomSheetDialogFragment {
     public void onCancel(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
-        if (!this.cardSubject.m()) {
+        if (!this.cardSubject.hasComplete()) {
             this.cardSubject.onComplete();
         }
     }

@@ -24,7 +24,7 @@ public final class DeepLinkCatcherActivity extends BaseMvpActivity<MvpView, Base
     }
 
     @Override
-    public void updateLocationTracking() {
+    public void onBackStackEmpty() {
     }
 
     @Override

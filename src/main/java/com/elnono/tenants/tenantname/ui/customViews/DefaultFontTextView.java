@@ -1,6 +1,7 @@
 package com.elnono.tenants.tenantname.ui.customViews;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,5 +20,9 @@ public class DefaultFontTextView extends AppCompatTextView {
     public DefaultFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         FontProvider.applyDefaultFont(context, this);
+    }
+
+    public void setBold(boolean bold) {
+        setTypeface(FontProvider.getDefaultTypeface(getContext()), bold ? Typeface.BOLD : Typeface.NORMAL);
     }
 }

@@ -126,6 +126,11 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
     }
 
     @Override
+    public BillView createView() {
+        return this;
+    }
+
+    @Override
     public String getScreenName() {
         return screenTag;
     }
@@ -652,7 +657,7 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
     }
 
     @Override
-    public void onNoOp() {
+    public void onBackStackEmpty() {
     }
 
     /**

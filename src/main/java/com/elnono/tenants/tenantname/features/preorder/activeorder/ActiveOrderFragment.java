@@ -101,7 +101,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     }
 
     @Override
-    public void navigateBack() {
+    public void showContent() {
         // The presenter may call back after the fragment is detached. In that case getActivity()
         // is null and nothing is done.
         if (getActivity() != null && isAdded()) {
@@ -155,7 +155,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showError(String message) {
         showError2(message);
     }
 

@@ -101,7 +101,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     @Override
     public void showRewardHint() {
         // The dialog cannot be cancelled, so its button is the only way out, and that button
-        // leaves the screen through goBack.
+        // leaves the screen through hideDialog.
         CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_ERROR_NO_ITEMS_IN_BASKET);
         dialog.setCancelable(false);
         dialog.setButtonOneListener(this::onNoItemsDismissed);
@@ -313,12 +313,12 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
     @Override
-    public void goBack() {
+    public void hideDialog() {
         getActivity().onBackPressed();
     }
 
     @Override
-    public void openMenu() {
+    public void navigateToMenu() {
         navigationCallback.goBack();
     }
 
@@ -353,7 +353,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
     private void onNoItemsDismissed(View v) {
-        goBack();
+        hideDialog();
     }
 
     /**

@@ -59,7 +59,7 @@ public class BasketItemsAdapter extends RecyclerView.Adapter<BasketItemsAdapter.
     @Override
     public void onBindViewHolder(BasketItemViewHolder holder, int position) {
         BasketItem item = items.get(position);
-        int quantity = quantities.get(item).getQuantity();
+        int quantity = quantities.get(item).getTotal();
 
         holder.selectionCount.setText(context.getString(R.string.counter_placeholder,
             Placeholder.withCount(quantity)));

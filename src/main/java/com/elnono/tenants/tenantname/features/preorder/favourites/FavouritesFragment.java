@@ -131,6 +131,6 @@ public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBa
     public void onResume() {
         super.onResume();
         // Favourites reload each time the fragment resumes, not just when it is first created.
-        presenter.loadFavourites();
+        presenter.refresh();
     }
 }

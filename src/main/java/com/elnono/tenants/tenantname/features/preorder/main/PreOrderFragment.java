@@ -132,14 +132,14 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
             R.integer.preorder_readyPeriodStart)), Placeholder
             .withTo(getResources().getInteger(R.integer.preorder_readyPeriodEnd))));
 
-    themeManager.applyToViewPager(menuPages);
+    uiDecorator.applyBackground(menuPages);
   }
 
   @Override public void cancelLoading() {
     getActivity().onBackPressed();
   }
 
-  @Override public void openNextScreen() {
+  @Override public void openCheckout() {
     navigationCallback.navigateNext();
   }
 

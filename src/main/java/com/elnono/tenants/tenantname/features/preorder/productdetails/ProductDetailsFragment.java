@@ -324,7 +324,7 @@ public class ProductDetailsFragment extends
     int defaultTextColour = getResources().getColor(R.color.uiProperties_primaryActionTextColour);
     collapsingToolbarLayout.setCollapsedTitleTextColor(defaultTextColour);
 
-    ImageLoader.loadImage(productImage, getBasket().getImageUrl());
+    ImageLoader.loadImageSimple(productImage, getBasket().getImageUrl());
   }
 
   public final void setupFixedToolbar() {

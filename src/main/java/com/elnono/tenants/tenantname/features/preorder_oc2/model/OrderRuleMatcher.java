@@ -23,7 +23,7 @@ public final class OrderRuleMatcher extends Lambda implements Function1 {
     public final boolean matches(SelectedFilter it) {
         // All three must match: the filter type by identity with ==, and the group id and type by
         // value, where two nulls count as equal.
-        return it.getFilterId() == filterType && Intrinsics.areEqual(it.getGroupId(), groupId) && Intrinsics.areEqual(it.getType(), type);
+        return it.getType() == filterType && Intrinsics.areEqual(it.getGroupId(), groupId) && Intrinsics.areEqual(it.getFilterId(), type);
     }
 
     @Override

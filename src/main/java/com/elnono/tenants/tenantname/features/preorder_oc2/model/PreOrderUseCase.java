@@ -110,7 +110,7 @@ public final class PreOrderUseCase {
         this.scenario.onNext(orderScenario);
         disposables.add(repository.getLocation(locationId, null).subscribe(location::onNext,
                 error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
-        disposables.add(Observable.<Location, OrderScenario, Optional<Calendar>, Optional<String>, PreOrderContext>combineLatest(location, scenario, selectedTimeSlot.map(TimeSlotCalendarMapper.INSTANCE),
+        disposables.add(Observable.<Location, OrderScenario, Optional<Calendar>, Optional<String>, PreOrderContext>combineLatest(location, scenario, selectedTimeSlot.map(new TimeSlotCalendarMapper<>()),
                         Observable.just(Optional.FACTORY.<String>empty()), new PreOrderContextFactory<>())
                 .switchMapSingle(context -> repository.getMenuV4(context.getLocation().get_id(), null, context.getScenario(), context.getDate(), context.getZoneId(), null))
                 .subscribe(menu::onNext, error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));

@@ -27,9 +27,8 @@ public final class ProductRuleMatcher extends Lambda implements Function1 {
             }
 
 			public final boolean matches(MenuFilter it) {
-                // Compares each filter's id with the selected filter's type, not with its filter
-                // id.
-                return Intrinsics.areEqual(it.getFilterId(), selectedFilter.getType());
+                // Compares each filter's id with the selected filter's id.
+                return Intrinsics.areEqual(it.getFilterId(), selectedFilter.getFilterId());
             }
 
             @Override
@@ -37,9 +36,9 @@ public final class ProductRuleMatcher extends Lambda implements Function1 {
                 return matches((MenuFilter) o);
             }
         }
-        // All three must hold: the group's filter type equals the selected filter id by identity,
-        // the group ids are equal, and at least one filter in the group matches.
-        return it.getFilterType() == selectedFilter.getFilterId() && Intrinsics.areEqual(it.getGroupId(), selectedFilter.getGroupId()) && AppExtensionsKt.containsMatch(it.getFilters(), new FilterMatcher());
+        // All three must hold: the group's filter type equals the selected filter's type by
+        // identity, the group ids are equal, and at least one filter in the group matches.
+        return it.getFilterType() == selectedFilter.getType() && Intrinsics.areEqual(it.getGroupId(), selectedFilter.getGroupId()) && AppExtensionsKt.containsMatch(it.getFilters(), new FilterMatcher());
     }
 
     @Override

@@ -161,7 +161,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
                 if (this.preOrderUseCase.isOverItemLimit(product)) {
                     ProductDetailsView productDetailsView = getView();
                     if (productDetailsView != null) {
-                        confirmationTask = productDetailsView.confirmOverItemLimit(product);
+                        confirmationTask = productDetailsView.checkAvailability(product);
                         // With no view or no confirmation task, the over-limit item is treated as
                         // declined.
                         if (confirmationTask == null) {
@@ -179,7 +179,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
                     @Override
                     public final void accept(Boolean confirmed) {
                         if (confirmed) {
-                            preOrderUseCase.addToBasket(OrderHelper.INSTANCE.createBasketItem(product, count));
+                            preOrderUseCase.addToBasket(OrderHelper.INSTANCE.toOrderItem(product, count));
                             withView(ResetSelectionAction.instance);
                         }
                     }

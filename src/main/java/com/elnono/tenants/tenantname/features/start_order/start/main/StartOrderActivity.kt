@@ -28,7 +28,6 @@ import app.features.startorder.StartOrderPresenterBase
 import app.features.startorder.StartOrderView
 import app.locations.select.StartOrderToTableManualFragment
 import app.ui.nfc.NfcPromptFragment
-import app.navigation.showMenu
 import app.placeholder.Placeholder
 import app.ui.dialog.DialogType
 import app.util.UiUtils
@@ -252,13 +251,13 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
     }
 
     @Subscribe
-    fun onTakePhotoRequest(event: AppEvents.TakePhotoRequest) {
+    fun onTakePhotoRequest(event: AppEvents.ProfileEvent) {
         AnalyticsManager.getInstance().logProfileAddPhotoTakePhotoPressed()
         presenter.loadLocations()
     }
 
     @Subscribe
-    fun onChoosePhotoRequest(event: AppEvents.ChoosePhotoRequest) {
+    fun onChoosePhotoRequest(event: AppEvents.LogoutEvent) {
         AnalyticsManager.getInstance().logProfileAddPhotoChoosePhotoPressed()
         presenter.startOrder()
     }

@@ -23,8 +23,8 @@ final class TenantSettingsRetrievalMapper implements Function<Pair<? extends Ten
     @Override
     public final Optional<PayAtTableSettings.RetrievalBy> apply(Pair<? extends TenantSettings, ? extends PaymentType> pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        TenantSettings settings = pair.a();
-        PaymentType orderMode = pair.b();
+        TenantSettings settings = pair.component1();
+        PaymentType orderMode = pair.component2();
         if (orderMode == PaymentType.PAT && settings != null) {
             PayAtTableSettings payAtTableSettings = settings.getPayAtTableSettings();
             return AppExtensionsKt.wrapValue(payAtTableSettings != null ? payAtTableSettings.getRetrievalBy() : null);

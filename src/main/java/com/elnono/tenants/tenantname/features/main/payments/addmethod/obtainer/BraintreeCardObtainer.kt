@@ -81,10 +81,10 @@ class BraintreeCardObtainer constructor(
         // The match ignores case; exactly one of token and provider ends up set, never both.
         val isPayPal = data.typeLabel.equals("PAYPAL", true)
         val provider =
-            if (isPayPal) data.typeLabel.toUpperCase(Locale.ROOT) else null
+            if (isPayPal) data.typeLabel.uppercase(Locale.ROOT) else null
 
         val token =
-            if (provider == null) data.typeLabel.toUpperCase(Locale.ROOT) else null
+            if (provider == null) data.typeLabel.uppercase(Locale.ROOT) else null
 
         return AbstractCard(
             null,

@@ -1,0 +1,55 @@
+package app.ui.base.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Clicks once when the view is pressed, then again after initialInterval milliseconds and every
+ * normalInterval milliseconds while it stays pressed. Lifting or cancelling the touch stops it.
+ */
+public final class RepeatTouchListener implements View.OnTouchListener {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final int initialInterval;
+    private final int normalInterval;
+    private final View.OnClickListener clickListener;
+    private View touchedView;
+
+    private final Runnable repeat = new Runnable() {
+        @Override
+        public void run() {
+            if (touchedView != null && touchedView.isEnabled()) {
+                handler.postDelayed(this, normalInterval);
+                clickListener.onClick(touchedView);
+            }
+        }
+    };
+
+    public RepeatTouchListener(int initialInterval, int normalInterval, View.OnClickListener clickListener) {
+        this.initialInterval = initialInterval;
+        this.normalInterval = normalInterval;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                handler.removeCallbacks(repeat);
+                touchedView = view;
+                view.setPressed(true);
+                handler.postDelayed(repeat, initialInterval);
+                clickListener.onClick(view);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(repeat);
+                view.setPressed(false);
+                touchedView = null;
+                return true;
+            default:
+                return false;
+        }
+    }
+}
