@@ -190,6 +190,22 @@ public class FragmentNavigator {
     }
 
     /**
+     * Pops all back stack entries except the root one, then displays the sheet fragment in the
+     * container as a page (a dialog fragment added to a container does not show as a dialog).
+     *
+     * @param fragment new fragment to be shown
+     */
+    public void replaceKeepRoot(BaseMvpFragment fragment) {
+        clearBackStackExceptRoot();
+        if (fragmentManager != null) {
+            fragmentManager.beginTransaction()
+                    .replace(containerId, fragment, fragment.getScreenName())
+                    .addToBackStack(fragment.getScreenName())
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /**
      * Replaces fragment and adds shared elements
      *
      * @param target        target fragment

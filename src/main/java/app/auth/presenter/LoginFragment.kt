@@ -24,7 +24,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
      * Lazy because getString needs the fragment attached to a context; it is resolved on first
      * use.
      */
-    private val screenTitle: String by lazy { getString(R.string.login_screen_title) }
+    private val loginScreenTitle: String by lazy { getString(R.string.login_screen_title) }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_login
@@ -60,7 +60,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
      override fun getMvpView(): LoginFragment { return this }
 
     override fun getScreenTitle(): String {
-        return screenTitle
+        return loginScreenTitle
     }
 
     override fun getScreenName(): String {

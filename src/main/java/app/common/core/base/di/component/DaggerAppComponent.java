@@ -102,6 +102,7 @@ import app.cache.ActionFormatter;
 import app.checkin.presenter.CheckinPresenterFactory;
 import app.checkout.dialogs.BarcodeDialogBinder;
 import app.checkout.dialogs.CheckoutDialogSetters;
+import app.checkout.dialogs.GdprDialogSetters;
 import app.checkout.dialogs.EnterFieldBottomSheetFragment;
 import app.checkout.dialogs.EnterFieldDialogFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
@@ -976,7 +977,7 @@ public final class DaggerAppComponent implements TenantComponent {
       } else if (instance instanceof PreOrderBasketFragment) {
         return app.preorder.basketview.PreOrderPresenterFactory.create(preOrderUseCaseProvider, provideResourceManagerProvider, errorHandlerProvider, progressDialogHelperProvider).get();
       } else if (instance instanceof PreOrderCheckoutFragment) {
-        return PreOrderCheckoutPresenterFactory.create(tenantSettingsRepositoryProvider, tipCalculatorProvider, googlePayManagerProvider, payByBankManagerProvider, preferenceStoreProvider, paymentMethodManagerProvider, paymentOptionsHelperProvider, providePhoneFormatterProvider, provideResourceManagerProvider, preOrderUseCaseProvider, progressDialogHelperProvider, appReviewPrompterProvider).get();
+        return PreOrderCheckoutPresenterFactory.create(tenantSettingsRepositoryProvider, tipCalculatorProvider, googlePayManagerProvider, payByBankManagerProvider, preferenceStoreProvider, paymentMethodManagerProvider, paymentOptionsHelperProvider, providePhoneFormatterProvider, provideResourceManagerProvider, progressDialogHelperProvider, preOrderUseCaseProvider, errorHandlerProvider, appReviewPrompterProvider).get();
       } else if (instance instanceof PreOrderFragment) {
         return app.preorder.main.PreOrderPresenterFactory.create(pepperRepositoryProvider, progressDialogHelperProvider, basketProvider, favouriteProductsProvider).get();
       } else if (instance instanceof PreOrderMenuFragment) {
@@ -1095,9 +1096,8 @@ public final class DaggerAppComponent implements TenantComponent {
         app.ui.dialog.DialogBinder.setPrimaryListener((CustomDialog) instance, tenantSettingsRepositoryProvider.get());
         app.ui.dialog.DialogBinder.setSecondaryListener((CustomDialog) instance, barcodeGeneratorProvider.get());
       } else if (instance instanceof FacebookGdprDialog) {
-        FacebookGdprDialog dialog = (FacebookGdprDialog) instance;
-        dialog.userSession = tenantSettingsRepositoryProvider.get();
-        dialog.textFormatter = gdprAgreementTextProvider.get();
+        GdprDialogSetters.setListener((FacebookGdprDialog) instance, tenantSettingsRepositoryProvider.get());
+        GdprDialogSetters.setCallback((FacebookGdprDialog) instance, gdprAgreementTextProvider.get());
       } else if (instance instanceof LocationsDialogFragment) {
         LocationsDialogFragment dialog = (LocationsDialogFragment) instance;
         dialog.locationsPresenter = navigatorProvider.get();
