@@ -129,6 +129,14 @@ public class AppResources extends Resources {
     }
 
     /**
+     * Performs an ID lookup for the given drawable name and its associate drawable
+     */
+    public Drawable getDrawable(String name) {
+        int drawableId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return drawableId != 0 ? getDrawable(drawableId) : null;
+    }
+
+    /**
      * @return true if a drawable of this name is found
      */
     public boolean hasDrawable(String name) {

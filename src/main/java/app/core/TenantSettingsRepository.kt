@@ -34,7 +34,7 @@ class TenantSettingsRepository(
      * A connected location's settings take precedence over the tenant-wide settings. When neither
      * is available, the getters below fall back to false, 0 or empty.
      */
-    private val currentSettings: TenantSettings?
+    val currentSettings: TenantSettings?
         get() = locationSession?.settings ?: tenantSettings
 
     val applicationId: String

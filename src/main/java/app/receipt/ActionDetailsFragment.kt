@@ -83,7 +83,7 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
                 {
                     val optional = it
                     val location = optional.value
-                    address.text = location?.address?.summary
+                    address.text = location?.address?.address
                 }, { throwable -> showError2(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
         addDisposable(presenter.dateText.subscribeOnUINext { dateText.text = it })
 

@@ -79,7 +79,7 @@ public final class DefaultReceiptPresenter extends ReceiptPresenter {
                     Date actionDate = action.getTimestamp();
 
                     // Result is the time-ago text, then " at ", then the clock time.
-                    return DateFormatter.formatTimeAgo(actionDate, resources) + " at " + DateFormatter.formatTime(actionDate, resources);
+                    return DateFormatter.formatTimeAgo(actionDate, resources) + " at " + DateFormatter.formatTime$default(actionDate, resources, false, 4, null);
                 });
     }
 
@@ -211,8 +211,8 @@ public final class DefaultReceiptPresenter extends ReceiptPresenter {
                 return resources.getString(
                         R.string.topup_details,
                         Placeholder.Companion.withAmount(formatAmountWithCurrency(action)),
-                        Placeholder.Companion.withTime(DateFormatter.formatTime(actionDate, resources)),
-                        Placeholder.Companion.withDate(DateFormatter.formatDate(actionDate, resources)),
+                        Placeholder.Companion.withTime(DateFormatter.formatTime$default(actionDate, resources, false, 4, null)),
+                        Placeholder.Companion.withDate(DateFormatter.formatDate$default(actionDate, false, resources, 2, null)),
                         Placeholder.Companion.withPaymentMethod(getPaymentMethod(action)),
                         Placeholder.Companion.withTransactionId(shortCode != null ? shortCode : "")
                 );

@@ -158,7 +158,7 @@ public final class TipPreferencesFragment extends MvpFragment<TipPreferencesView
     public void showTipAmountDialog() {
         // The tip picked in the dialog is not saved here. It goes to updateDefaultTip, which asks
         // for confirmation only when the tip differs from the stored one.
-        SetDefaultTipAmountDialog tipAmountDialog = SetDefaultTipAmountDialog.factory.create();
+        SetDefaultTipAmountDialog tipAmountDialog = SetDefaultTipAmountDialog.newInstance();
         tipAmountDialog.setTipSelectedListener(new Function1<Tip, Unit>() {
             @Override
             public Unit invoke(Tip it) {

@@ -82,6 +82,17 @@ public final class PaymentItem implements Parcelable {
         return new PaymentItem(id, title, price, count, itemType, modifiers, awardId, user);
     }
 
+    /**
+     * Each bit set in mask keeps this item's value for that argument, in declaration order from
+     * bit 1: id, title, price, count, itemType, modifiers, awardId, user.
+     */
+    public static PaymentItem copy$default(PaymentItem item, String id, String title, double price, int count, PaymentItemType itemType, List<PaymentItem> modifiers, String awardId, OrderUser user, int mask, Object marker) {
+        return item.copy((mask & 1) != 0 ? item.itemId : id, (mask & 2) != 0 ? item.title : title,
+                (mask & 4) != 0 ? item.price : price, (mask & 8) != 0 ? item.count : count,
+                (mask & 16) != 0 ? item.itemType : itemType, (mask & 32) != 0 ? item.modifiers : modifiers,
+                (mask & 64) != 0 ? item.awardId : awardId, (mask & 128) != 0 ? item.user : user);
+    }
+
     @Override // android.os.Parcelable
     public int describeContents() {
         return 0;

@@ -285,7 +285,7 @@ public final class EnterFieldDialogFragment extends BaseDialogFragment {
          * The only way the validator and listener reach an instance. An iconId equal to
          * R.string.empty gives the default icon.
          */
-        public final EnterFieldDialogFragment create(int iconId, String title, String body, String hint, String value, String button1Text, String button2Text, ResultListener resultListener, InputValidator inputValidator, String errorText) {
+        public final EnterFieldDialogFragment newInstance(int iconId, String title, String body, String hint, String value, String button1Text, String button2Text, ResultListener resultListener, InputValidator inputValidator, String errorText) {
             Bundle args = new Bundle(3);
             args.putString("title", title);
             args.putString("body", body);

@@ -291,6 +291,18 @@ public final class AppExtensionsKt {
    }
 
    /**
+    * A list holding the value count times; a count of 0 or less gives an empty list.
+    */
+   @NotNull
+   public static final <T> List<T> repeated(T $this$repeated, int count) {
+      List<T> list = new ArrayList<>();
+      for (int i = 0; i < count; i++) {
+         list.add($this$repeated);
+      }
+      return list;
+   }
+
+   /**
     * Stops at the first match. If the only matching element is null, the result is false, since
     * the found value is tested against null.
     */

@@ -211,7 +211,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
       }
       return Unit.INSTANCE;
     }));
-    addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().getAvailablePaymentMethods(), it -> {
+    addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().getPaymentMethods(), it -> {
       Intrinsics.checkNotNullParameter(it, "it");
       PepperTextView changePaymentMethodBtn = (PepperTextView)_$_findCachedViewById(R.id.changePaymentMethodBtn);
       Intrinsics.checkNotNullExpressionValue(changePaymentMethodBtn, "changePaymentMethodBtn");
@@ -280,7 +280,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
     Intrinsics.checkNotNullExpressionValue(phoneNumberEt, "phoneNumberEt");
     // Every edit sends the raw text to the presenter and clears any error set on the layout by
     // handleScrollEvent.
-    AppExtensionsKt.onTextChanged2(phoneNumberEt, it -> {
+    AppExtensionsKt.onTextChanged(phoneNumberEt, it -> {
       Intrinsics.checkNotNullParameter(it, "it");
       getPresenter().applyPromoCode(it);
       TextInputLayout phoneNumberEtLay = (TextInputLayout)_$_findCachedViewById(R.id.phoneNumberEtLay);
@@ -354,11 +354,11 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
   public final void showPaymentPicker() {
     // take(1) uses the first emitted list. If the stream completes without emitting, singleOrError
     // errors and no picker is shown.
-    final Single<List<PaymentMethod2>> paymentMethodsSingle = getPresenter().getAvailablePaymentMethods().take(1L).singleOrError();
+    final Single<List<PaymentMethod2>> paymentMethodsSingle = getPresenter().getPaymentMethods().take(1L).singleOrError();
     Intrinsics.checkNotNullExpressionValue(paymentMethodsSingle, "presenter.availablePayme\u2026         .singleOrError()");
     addDisposable(AppExtensionsKt.subscribeOnUISuccess(paymentMethodsSingle, it -> {
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      final PaymentMethodPickerDialog dialog = PaymentMethodPickerDialog.factory.create(it);
+      final PaymentMethodPickerDialog dialog = PaymentMethodPickerDialog.Factory.newInstance(it);
         dialog.setListener(new PaymentMethodPickerDialog.PaymentMethodListener() {
           @Override
           public void onCancel() {
@@ -562,7 +562,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
     super.onCreate(savedInstanceState);
     // The presenter is initialised in onCreate, before the view exists. View bindings only happen
     // in setupViews.
-    getPresenter().init();
+    getPresenter().onDestroy();
   }
 
   /**
@@ -597,7 +597,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         addDisposable(AppExtensionsKt.subscribeOnUI(timer, () -> {
           MaterialCardView container = (MaterialCardView)_$_findCachedViewById(R.id.paymentMethodContainer);
           Intrinsics.checkNotNullExpressionValue(container, "paymentMethodContainer");
-          AppExtensionsKt.bounce(container);
+          AppExtensionsKt.bounce$default(container, 0L, 0F, 3, null);
           return Unit.INSTANCE;
         }));
       } else if(event instanceof CheckoutEvent.CheckoutEventError) {
@@ -615,7 +615,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         addDisposable(AppExtensionsKt.subscribeOnUI(timer, () -> {
           MaterialCardView container = (MaterialCardView)_$_findCachedViewById(R.id.phoneNumberContainer);
           Intrinsics.checkNotNullExpressionValue(container, "phoneNumberContainer");
-          AppExtensionsKt.bounce(container);
+          AppExtensionsKt.bounce$default(container, 0L, 0F, 3, null);
           return Unit.INSTANCE;
         }));
       }
@@ -767,7 +767,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
     itemsRv.setAdapter(getItemsAdapter());
     // An error on the items stream becomes an empty list, which hides the items card. The stream
     // then completes, so later item changes are not shown.
-    final Observable<List<CheckoutOrderItem>> items = getPresenter().getItems().onErrorReturn(it -> {
+    final Observable<List<CheckoutOrderItem>> items = getPresenter().getFees().onErrorReturn(it -> {
       Intrinsics.checkNotNullParameter(it, "it");
       return CollectionsKt.emptyList();
     });

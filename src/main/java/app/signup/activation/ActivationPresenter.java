@@ -110,8 +110,8 @@ public final class ActivationPresenter extends ActivationPresenterBase {
     // The response _id serves as the API token, both in memory and in storage.
     PepperApi.setToken(response.get_id());
     storageHelper.setLoggedIn(true);
-    storageHelper.setToken(response.get_id());
-    storageHelper.setUserId(response.getUserId());
+    storageHelper.setToken2(response.get_id());
+    storageHelper.setUserId2(response.getUserId());
     storageHelper.setTenantIdAsync(response.getTenantId());
     storageHelper.setUser(response.getUser());
   }

@@ -118,11 +118,11 @@ public final class ActionListAdapter extends DiffListAdapter<ActionSummary, Acti
         final ActionSummary action = getItem(holder.getAdapterPosition());
         holder.getActionTitle().setText(action.getTitle());
         holder.getActionDescription().setText(action.getDescription());
-        holder.getActionImage().setText(action.getIcon());
+        holder.getActionImage().setText(action.getImageResource());
 
         // Both branches set the arrow, the listener and the clickable state. A recycled holder
         // would otherwise keep the previous row's arrow and click handler.
-        if (action.hasAction()) {
+        if (action.isClickable()) {
             AppExtensionsKt.setVisible(holder.getRightArrow(), true);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public final class ActionListAdapter extends DiffListAdapter<ActionSummary, Acti
             public boolean areItemsTheSame(ActionSummary oldItem, ActionSummary newItem) {
                 // TextUtils.equals treats two null ids as equal, so items without an id all match
                 // one another.
-                return TextUtils.equals(oldItem.getId(), newItem.getId());
+                return TextUtils.equals(oldItem.getActionId(), newItem.getActionId());
             }
         };
     }

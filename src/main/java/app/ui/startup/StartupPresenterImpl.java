@@ -125,7 +125,7 @@ public final class StartupPresenterImpl extends StartupPresenter {
                     case ERROR_MUST_UPDATE:
                         // A forced update logs the user out first, then shows a dialog that cannot
                         // be skipped. Config and layout are never loaded on this path.
-                        this.logoutManager.logout(false);
+                        this.logoutManager.performLogout(false);
                         withView(view -> {
                             view.showUpdateDialog(false);
                             return Unit.INSTANCE;

@@ -37,7 +37,7 @@ import app.core.FragmentViewCreator;
 import app.core.PrepayChecker;
 import app.core.TenantSettingsRepository;
 import app.menu.listeners.ModuleViewFactory;
-import app.pepper.events.BalanceChangedEvent;
+import app.pepper.events.AppEvents.Amount2;
 import app.pepper.events.AppEvents.CheckinDetailEvent;
 import app.pepper.events.AppEvents.CheckinEvent;
 import app.pepper.events.AppEvents.CheckinSelectedEvent;
@@ -524,7 +524,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     @Subscribe
-    public void onUserBalanceChanged(BalanceChangedEvent amount) {
+    public void onUserBalanceChanged(Amount2 amount) {
         if (balanceText != null) {
             // This updates only the text, not the container visibility, so a hidden balance stays
             // hidden.

@@ -168,6 +168,10 @@ public class Award implements Serializable {
         return terms != null && !terms.isEmpty();
     }
 
+    public String getTerms() {
+        return terms;
+    }
+
     /** One redemption of this award on the given item, worth the item's price. */
     public Redemption getRedemptionForProduct(BasketItem item) {
         return new Redemption(id, 1, item.getPrice());

@@ -39,7 +39,7 @@ import app.ui.base.BaseMvpActivity;
 import app.util.BitmapUtils;
 import app.util.CacheFiles;
 import app.util.ImageLoader;
-import app.util.transform.AvatarTransformation;
+import app.util.transformation.AvatarTransformation;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.yalantis.ucrop.UCrop;

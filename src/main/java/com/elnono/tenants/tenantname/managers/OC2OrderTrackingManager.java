@@ -96,7 +96,7 @@ public final class OC2OrderTrackingManager {
     @Subscribe
     public final void onOrderSubmittedEvent(AppEvents.ScenarioEvent e) {
         OrderScenario scenario = e.scenario;
-        String orderId = e.orderId;
+        String orderId = e.label;
         fetchSubmittedOrder(scenario, orderId);
     }
 

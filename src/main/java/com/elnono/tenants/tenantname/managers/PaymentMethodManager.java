@@ -34,7 +34,7 @@ public final class PaymentMethodManager {
      * CancelErrorMapper, so a NoSuchElementException reaches callers as CanceledError.
      */
     public final Single<Card> obtainCard() {
-        Single<Card> card = this.getObtainer().obtainCardInfo().e(new Function<AbstractCard, SingleSource<? extends Card>>() {
+        Single<Card> card = this.getObtainer().obtainCard().flatMapSingle(new Function<AbstractCard, SingleSource<? extends Card>>() {
             @Override
             public final SingleSource<? extends Card> apply(AbstractCard it) {
                 return getProcessor().addCard(it);

@@ -75,7 +75,7 @@ public final class TabTrackingManager {
      * exact on doubles.
      */
     public final synchronized void updateBalance(OrderV4 order) {
-        double balance = OrderBillCalculator.Companion.sumAmounts(
+        double balance = OrderBillCalculator.Companion.sumItemTotals(
                 OrderBillCalculator.buildLineItemsWithDefaults(orderUtils, order, false, 2, null));
         if (balance != lastBalance) {
             globalEventBus.post(new AmountEvent(balance));
@@ -120,7 +120,7 @@ public final class TabTrackingManager {
             String title = resourceManager.getString(R.string.notification_tab_reminder_title,
                     Placeholder.Companion.withApplicationName(configDataManager.getAppDisplayName()));
             Intrinsics.checkNotNullExpressionValue(title, "resourceManager.getStrin…aManager.appDisplayName))");
-            Intent intent = BillMainActivity.companion.createIntent(context, tab.getId());
+            Intent intent = BillMainActivity.Companion.createIntent(context, tab.getId());
             // The request code matches the notification id. FLAG_UPDATE_CURRENT replaces the
             // extras of an existing PendingIntent with that code, so tapping opens the latest tab
             // id.

@@ -110,7 +110,7 @@ public final class StampDetectorView extends View {
         // emitted while detached are lost. An error becomes one empty list and ends this
         // subscription.
         Observable<List<PointF>> pointsObservable = this.pointsEmitter.debounce(50L, TimeUnit.MILLISECONDS).onErrorReturn(EmptyListOnError.INSTANCE);
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, AppExtensionsKt.subscribeBy(pointsObservable, (Function1) (new PointsConsumer()), (Function1) com.elnono
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, AppExtensionsKt.subscribeOnUINextWithError(pointsObservable, (Function1) (new PointsConsumer()), (Function1) com.elnono
                 .tenants.tenantname.ui.customViews.ErrorLogger.INSTANCE));
     }
 

@@ -122,7 +122,7 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
             if (!response.isSuccessful) throw RestError(response.code, response.message)
             response.body!!
         }
-                .map { CacheFiles.instance.saveBodyToFile(this, it, FILE_BASE_NAME, PDF_EXT) }
+                .map { CacheFiles.saveBodyToFile(this, it, FILE_BASE_NAME, PDF_EXT) }
                 .compose(rxUtils.singleSchedulers())
                 .compose(rxUtils.loadingFlagSingle(loadingState))
                 .subscribeOn(Schedulers.io())

@@ -118,7 +118,7 @@ public class CarouselLayout extends ViewPager implements ModuleRenderer, ModuleP
 
         // Read once when the adapter is built. Later changes in the source are not seen by
         // getPageWidth.
-        final int itemsPerWidth = itemProvider.getItemsPerWidth();
+        final int itemsPerWidth = itemProvider.getItemsPerWidth2();
 
         setAdapter(new PagerAdapter() {
             @Override

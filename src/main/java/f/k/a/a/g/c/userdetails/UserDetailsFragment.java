@@ -200,7 +200,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         PepperEditText pepperEditText = (PepperEditText) _$_findCachedViewById(ResourceIds.firstName);
         Intrinsics.checkNotNullExpressionValue(pepperEditText, "firstName");
         // Every text change is pushed to the presenter, which keeps isChanged and isValid current.
-        AppExtensionsKt.onTextChanged2(pepperEditText, new Function1<String, Unit>() {
+        AppExtensionsKt.onTextChanged(pepperEditText, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -211,7 +211,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
         });
         PepperEditText pepperEditText2 = (PepperEditText) _$_findCachedViewById(ResourceIds.lastName);
         Intrinsics.checkNotNullExpressionValue(pepperEditText2, "lastName");
-        AppExtensionsKt.onTextChanged2(pepperEditText2, new Function1<String, Unit>() {
+        AppExtensionsKt.onTextChanged(pepperEditText2, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
                 Intrinsics.checkNotNullParameter(it, "it");

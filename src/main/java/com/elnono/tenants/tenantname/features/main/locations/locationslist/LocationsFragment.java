@@ -189,7 +189,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
     }
 
     public void openLocationDetails(String locationId) {
-        navigationCallback.openLocation(locationId);
+        navigationCallback.showLocationDetails(locationId);
     }
 
     /**
