@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.elnono.tenants.lostcoffee.R;
 
@@ -26,7 +27,7 @@ public final class BarcodeGenerator {
         // Height is the dimension times scale, and width is height × 16/9. For example, 90 px with
         // scale 2 gives 180 × 320.
         int height = ((int) this.resourceManager.getDimension2(R.dimen.barcode_image_height)) * scale;
-        BitMatrix matrix = new MultiFormatWriter().encode(getBarcodeContent(), getBarcodeFormat(), (int) (((float) height) * 1.7777778f), height);
+        BitMatrix matrix = encode(getBarcodeContent(), getBarcodeFormat(), (int) (((float) height) * 1.7777778f), height);
         Intrinsics.checkNotNullExpressionValue(matrix, "result");
         int matrixWidth = matrix.getWidth();
         int matrixHeight = matrix.getHeight();
@@ -55,5 +56,20 @@ public final class BarcodeGenerator {
             return this.resourceManager.getString(R.string.offline_checkin_prefix) + this.storageHelper.getUserId();
         }
         return "";
+    }
+
+    // Declares no checked exception, so callers need no catch: a WriterException reaches them
+    // unchanged.
+    private static BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        try {
+            return new MultiFormatWriter().encode(contents, format, width, height);
+        } catch (WriterException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

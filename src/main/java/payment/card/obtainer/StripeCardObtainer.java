@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.stripe.android.Stripe;
 import com.stripe.android.exception.APIException;
+import com.stripe.android.exception.APIConnectionException;
 import com.stripe.android.exception.AuthenticationException;
 import com.stripe.android.exception.CardException;
 import com.stripe.android.exception.InvalidRequestException;
@@ -101,7 +102,7 @@ public final class StripeCardObtainer implements CardObtainer {
 
         Single<String> tokenId = Single.fromCallable(new Callable<Token>() {
             @Override
-            public final Token call() throws APIException, AuthenticationException, CardException, InvalidRequestException {
+            public final Token call() throws APIException, APIConnectionException, AuthenticationException, CardException, InvalidRequestException {
                 // createTokenSynchronous blocks, so this callable must not run on the main thread.
                 // It starts only when the Single is subscribed.
                 Stripe stripe = paymentSdkHelper.getStripe();

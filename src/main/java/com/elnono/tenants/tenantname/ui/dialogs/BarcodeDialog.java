@@ -103,7 +103,7 @@ public class BarcodeDialog extends BaseDialogFragment {
         super.onDestroyView();
     }
 
-    public Bitmap createBarcodeBitmap(String code, com.google.zxing.BarcodeFormat format, boolean isSquare) {
+    public Bitmap createBarcodeBitmap(String code, com.google.zxing.BarcodeFormat format, boolean isSquare) throws WriterException {
         Bitmap bitmap;
 
         int height = getResources().getDimensionPixelSize(R.dimen.barcode_image_height);

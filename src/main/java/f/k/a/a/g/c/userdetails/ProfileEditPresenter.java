@@ -324,7 +324,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
                         // request is still sent.
                         try {
                             updateUserDetailsRequest.setBirthdate(DateFormatter.INSTANCE.formatIsoDate(value));
-                        } catch (ParseException unused) {
+                        } catch (Exception unused) {
                         }
                     }
                     return updateUserDetailsRequest;
