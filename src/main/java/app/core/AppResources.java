@@ -144,14 +144,6 @@ public class AppResources extends Resources {
     }
 
     /**
-     * Performs an ID lookup for the given drawable name; null when no drawable has this name.
-     */
-    public Drawable getDrawable(String name) {
-        int drawableId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        return drawableId != 0 ? getDrawable(drawableId) : null;
-    }
-
-    /**
      * @return true if resource found
      */
     public boolean hasMipmap(String name) {

@@ -22,7 +22,7 @@ import app.ui.adapter.DiffListAdapter;
 import app.judo.util.AppExtensionsKt;
 import app.util.CurrencyFormatter;
 import app.util.ImageLoader;
-import app.util.transform.AvatarTransformation;
+import app.util.transformation.AvatarTransformation;
 import app.ui.views.AvatarBuilder;
 
 import com.elnono.tenants.lostcoffee.R;
