@@ -17,7 +17,7 @@ public final class PreOrderActivityBinder {
      */
     public static void setNavigator(PreOrderOC2Activity activity,
                                     TenantSettingsRepository navigator) {
-        activity.tenantSettingsRepository = navigator;
+        activity.configDataManager = navigator;
     }
 
     public static void setUseCase(PreOrderOC2Activity activity, PreOrderUseCase navigator) {
@@ -25,6 +25,6 @@ public final class PreOrderActivityBinder {
     }
 
     public static void setBasket(PreOrderOC2Activity activity, AppResources navigator) {
-        activity.appResources = navigator;
+        activity.resourceManager = navigator;
     }
 }
