@@ -12,14 +12,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.cache.PreferenceStore;
+import app.core.AnalyticsManager;
+import app.pepper.api.PepperApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +61,75 @@ final class AppStart {
         BackendStandIn backend = new BackendStandIn();
         backend.start(Uri.parse(app.getString(setting).replace("{{service_name}}", "api")).getPort());
         return backend;
+    }
+
+    /** The stand-in on a free port, the app's servers pointed at it. */
+    static BackendStandIn backendOnFreePort() throws IOException {
+        BackendStandIn backend = new BackendStandIn();
+        pointAt(backend.start(0));
+        return backend;
+    }
+
+    /**
+     * Points the app's servers at a base URL: the version check and the add-ons (built later, by
+     * the screens) read backend.url, the template is set as the debug menu's custom URL sets it.
+     */
+    static void pointAt(String baseUrl) {
+        System.setProperty("backend.url", baseUrl);
+        PepperApi.setBaseUrl(baseUrl + "{{service_name}}/");
+    }
+
+    /**
+     * Ends the app as its process would end: the next test's TenantApplication starts with no API
+     * client, analytics or Picasso yet (each may be set up once in a process) and the default
+     * servers.
+     */
+    static void endProcess() throws ReflectiveOperationException {
+        PepperApi.instance = null;
+        AnalyticsManager.instance = null;
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        System.clearProperty("backend.url");
+    }
+
+    /** A base URL on 127.0.0.1 where nothing listens. */
+    static String closedPortUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /**
+     * Registers and activates a user on the stand-in (with the code it sends), and stores the
+     * session as the app's log-in does (LoginPresenter.saveLoginSession). The stand-in is the one
+     * the app points at.
+     */
+    static void signIn(BackendStandIn backend, String email, String password) throws Exception {
+        String baseUrl = System.getProperty("backend.url");
+        String registration = "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
+                + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
+        String userId = post(baseUrl + "api/users", registration).get("_id").getAsString();
+        String code = null;
+        for (String line : backend.log()) {
+            if (line.startsWith("activation code for " + email + ": ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        JsonObject session = post(baseUrl + "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}");
+        PreferenceStore store = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper;
+        store.setLoggedIn(true);
+        store.setToken2(session.get("_id").getAsString());
+        store.setUserId2(session.get("userId").getAsString());
+        store.setUser(new Gson().fromJson(session.get("user"), User.class));
+    }
+
+    private static JsonObject post(String url, String json) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
+                .header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
+                .POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        return JsonParser.parseString(body).getAsJsonObject();
     }
 
     /**
@@ -78,18 +164,25 @@ final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity, its visible fragments and the texts shown, one per line. */
+    /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
     static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
+        List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment.isVisible()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    dialogs.add((DialogFragment) fragment);
+                } else if (fragment.isVisible()) {
                     lines.add("fragment " + fragment.getClass().getName());
                 }
             }
         }
         texts(activity.getWindow().getDecorView(), lines);
+        for (DialogFragment dialog : dialogs) {
+            lines.add("dialog " + dialog.getClass().getName());
+            texts(dialog.getDialog().getWindow().getDecorView(), lines);
+        }
         return lines;
     }
 

@@ -1,0 +1,89 @@
+package com.elnono.tenants.tenantname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.features.startup.boot.BootActivity;
+import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+
+import java.util.List;
+
+import app.location.details.presenter.MainFragment;
+import app.onboarding.facebook.OnboardingFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendStandIn;
+
+/**
+ * The start (issue 6): TenantApplication, then BootActivity's boot sequence against the backend
+ * stand-in (localization, version check, tenant settings, layout and modules), then the screen a
+ * new user, a signed-in user or a user without the backend reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BootTest {
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        AppStart.endProcess();
+    }
+
+    @Test
+    public void cleanStartGoesOnToWelcome() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        Activity reached = AppStart.launch(1500, 20000);
+        assertEquals(WelcomeActivity.class, reached.getClass());
+        assertTrue(AppStart.screen(reached).toString(), visibleFragment(reached, OnboardingFragment.class));
+    }
+
+    @Test
+    public void signedInStartGoesOnToMain() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        Activity reached = AppStart.launch(1500, 20000);
+        assertEquals(MainActivity.class, reached.getClass());
+        assertTrue(AppStart.screen(reached).toString(), visibleFragment(reached, MainFragment.class));
+    }
+
+    /**
+     * The version check is the first call: it fails, and that failure is not retryable in the
+     * presenter's terms, so retry and the error show, skip stays hidden (skip shows only when the
+     * layout comes back empty, after the version check and the settings succeeded).
+     */
+    @Test
+    public void unreachableBackendLeavesBootWithRetryAndError() throws Exception {
+        AppStart.pointAt(AppStart.closedPortUrl());
+        Activity reached = AppStart.launch(1500, 20000);
+        assertEquals(BootActivity.class, reached.getClass());
+        assertEquals(View.VISIBLE, reached.findViewById(R.id.retryBtn).getVisibility());
+        assertEquals(View.VISIBLE, reached.findViewById(R.id.errorPrompt).getVisibility());
+        assertEquals(View.INVISIBLE, reached.findViewById(R.id.skipBtn).getVisibility());
+        assertEquals(View.INVISIBLE, reached.findViewById(R.id.progressBar).getVisibility());
+        List<String> screen = AppStart.screen(reached);
+        assertTrue(screen.toString(), screen.stream().anyMatch(line -> line.endsWith(": " + reached.getString(R.string.error_loading_filed))));
+    }
+
+    private static boolean visibleFragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment.getClass() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
