@@ -124,7 +124,7 @@ public final class SplitOrderAdapter extends DiffListAdapter<SplittableOrderItem
             Resources claimedResources = claimedItemView.getResources();
             // The initials drawable stands in both while the avatar URL loads and if it fails.
             Drawable initials = initialsAvatar(claimedBy, claimedResources);
-            ImageLoader.loadImage$default(holder.getUserAvatar(),
+            ImageLoader.loadImageWithDefaults(holder.getUserAvatar(),
                     AvatarManager.buildAvatarUrl(item.getClaimedBy().getUserId()),
                     false, false, null,
                     initials,
