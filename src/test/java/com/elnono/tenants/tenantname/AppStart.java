@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +45,7 @@ import app.pepper.api.PepperApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.BackendStandIn;
 
@@ -81,12 +87,13 @@ final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics or Picasso yet (each may be set up once in a process) and the default
-     * servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
+     * default servers.
      */
     static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
+        FirebaseApp.clearInstancesForTest();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -107,7 +114,7 @@ final class AppStart {
      */
     static void signIn(BackendStandIn backend, String email, String password) throws Exception {
         String baseUrl = System.getProperty("backend.url");
-        String registration = "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
+        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
                 + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
         String userId = post(baseUrl + "api/users", registration).get("_id").getAsString();
         String code = null;
@@ -138,6 +145,7 @@ final class AppStart {
      */
     static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -156,6 +164,19 @@ final class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /**
+     * Creates the content providers of the app's manifest, as a device does when the process
+     * starts (Robolectric leaves them to the test): Firebase's, Facebook's, the file provider.
+     */
+    private static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            ContentProvider instance = (ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance();
+            instance.attachInfo(app, provider);
+            ShadowContentResolver.registerProviderInternal(provider.authority, instance);
+        }
     }
 
     @SuppressWarnings("unchecked")
