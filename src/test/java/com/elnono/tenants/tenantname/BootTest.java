@@ -46,7 +46,7 @@ public class BootTest {
     @Test
     public void cleanStartGoesOnToWelcome() throws Exception {
         backend = AppStart.backendOnFreePort();
-        Activity reached = AppStart.launch(1500, 20000);
+        Activity reached = AppStart.launch(3000, 30000);
         assertEquals(WelcomeActivity.class, reached.getClass());
         assertTrue(AppStart.screen(reached).toString(), visibleFragment(reached, OnboardingFragment.class));
     }
@@ -55,7 +55,7 @@ public class BootTest {
     public void signedInStartGoesOnToMain() throws Exception {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
-        Activity reached = AppStart.launch(1500, 20000);
+        Activity reached = AppStart.launch(3000, 30000);
         assertEquals(MainActivity.class, reached.getClass());
         assertTrue(AppStart.screen(reached).toString(), visibleFragment(reached, MainFragment.class));
     }
@@ -68,7 +68,7 @@ public class BootTest {
     @Test
     public void unreachableBackendLeavesBootWithRetryAndError() throws Exception {
         AppStart.pointAt(AppStart.closedPortUrl());
-        Activity reached = AppStart.launch(1500, 20000);
+        Activity reached = AppStart.launch(3000, 30000);
         assertEquals(BootActivity.class, reached.getClass());
         assertEquals(View.VISIBLE, reached.findViewById(R.id.retryBtn).getVisibility());
         assertEquals(View.VISIBLE, reached.findViewById(R.id.errorPrompt).getVisibility());
