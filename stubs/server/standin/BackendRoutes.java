@@ -3,7 +3,9 @@
  * in-memory store. Paths are those of app/api/* after the service segment (api, order, content,
  * menu, timeslot; the paths the app writes with a leading slash come at the root), plus
  * version/android/{appId}.json, addons/{locationId}, media/tenants/{tenantId}/app_media/{file} and
- * secretdj/venues/{venueId}/history?page=N. Calls under the services need x-application-id; all
+ * secretdj/venues/{venueId}/history?page=N, and graph/{version}/me, Facebook's Graph profile of an
+ * access token of the data file's facebookUsers (log-in with AuthProvider FACEBOOK checks the same
+ * token, and a Facebook registration needs no activation). Calls under the services need x-application-id; all
  * but sign-up, activation, password reset, log-in and the tenant's public content need
  * "Authorization: Token <token>" (401 without), the token that log-in with "Basic" and activation
  * give. The order service's mutations answer an operation, DONE with the order's id or ERROR with
@@ -141,6 +143,14 @@ final class BackendRoutes {
             case "secretdj":
                 String[] venue = r.match("GET", "venues/*/history");
                 return venue == null ? Response.error(404, "NOT_FOUND", "No such path", null) : playHistory(venue[0], r.query.get("page"));
+            case "graph":
+                if (r.match("GET", "*/me") == null) {
+                    throw notFound(r);
+                }
+                JsonObject profile = facebookUser(r.query.get("access_token"));
+                return profile != null ? Response.ok(obj("id", str(profile, "id"), "first_name", str(profile, "first_name"), "last_name", str(profile, "last_name"),
+                        "name", str(profile, "first_name") + " " + str(profile, "last_name")))
+                        : new Response(400, obj("error", obj("message", "Invalid OAuth access token", "type", "OAuthException", "code", 190)).toString(), "application/json; charset=utf-8");
             default:
         }
         if (r.header("x-application-id") == null) {
@@ -261,6 +271,8 @@ final class BackendRoutes {
             if (account.password == null) {
                 account.password = str(credential, "token");
             }
+            // Facebook has checked a Facebook user: no activation code is needed.
+            account.active |= "FACEBOOK".equalsIgnoreCase(provider) && isFacebookToken(id, str(credential, "token"));
         }
         user.add("credentials", userCredentials);
         account.user = user;
@@ -314,7 +326,8 @@ final class BackendRoutes {
     }
 
     private Response login(String authorization, String provider) {
-        if (provider != null && !provider.isEmpty() && !provider.equalsIgnoreCase("EMAIL") && !provider.equalsIgnoreCase("PHONE")) {
+        boolean facebook = "FACEBOOK".equalsIgnoreCase(provider);
+        if (provider != null && !provider.isEmpty() && !provider.equalsIgnoreCase("EMAIL") && !provider.equalsIgnoreCase("PHONE") && !facebook) {
             throw new HttpError(401, "PROVIDER_NOT_SUPPORTED", "Sign-in with " + provider + " can't be checked here");
         }
         if (authorization == null || !authorization.startsWith("Basic ")) {
@@ -323,13 +336,28 @@ final class BackendRoutes {
         String[] pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
         String userId = userIdsByCredential.get(pair[0].toLowerCase(Locale.ROOT));
         Account account = userId == null ? null : accounts.get(userId);
-        if (account == null || pair.length < 2 || !pair[1].equals(account.password)) {
+        if (account == null || pair.length < 2 || !(facebook ? isFacebookToken(pair[0], pair[1]) : pair[1].equals(account.password))) {
             throw new HttpError(401, "INVALID_CREDENTIALS", "The credential or password is wrong");
         }
         if (!account.active) {
             throw new HttpError(401, "CREDENTIAL_PENDING", "This account is pending activation");
         }
         return Response.ok(session(account));
+    }
+
+    /** The Facebook user (facebookUsers in the data file) whom the access token belongs to, or null. */
+    private JsonObject facebookUser(String token) {
+        for (JsonElement user : data.getAsJsonArray("facebookUsers")) {
+            if (str(user.getAsJsonObject(), "token").equals(token)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private boolean isFacebookToken(String facebookId, String token) {
+        JsonObject user = facebookUser(token);
+        return user != null && str(user, "id").equals(facebookId);
     }
 
     private Response logout(Account account, String authorization) {

@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendStandIn {
-    private static final Set<String> SERVICES = Set.of("api", "order", "content", "menu", "timeslot", "version", "addons", "media", "secretdj");
+    private static final Set<String> SERVICES = Set.of("api", "order", "content", "menu", "timeslot", "version", "addons", "media", "secretdj", "graph");
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final BackendRoutes routes;
     private HttpServer server;

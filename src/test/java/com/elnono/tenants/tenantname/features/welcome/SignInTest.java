@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -25,11 +26,25 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.elnono.tenants.tenantname.ui.dialogs.FacebookGdprDialog;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -38,6 +53,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -77,6 +93,10 @@ public class SignInTest {
     public void stopBackend() throws Exception {
         if (backend != null) {
             backend.stop();
+        }
+        // The Facebook SDK keeps the signed-in token in memory for the process, which ends here.
+        if (FacebookSdk.isInitialized()) {
+            AccessToken.setCurrentAccessToken(null);
         }
         AppStart.endProcess();
     }
@@ -265,6 +285,31 @@ public class SignInTest {
         assertTrue(dialogTexts(main).toString(), dialogTexts(main).contains(main.getString(R.string.dialog_add_credential_success_title)));
     }
 
+    /**
+     * Facebook sign-in: its login screen can't be reached here, so the test answers for it with a
+     * token, as that screen does; the app asks Facebook's Graph for the profile (the stand-in's
+     * graph service), refuses an unknown token with the Facebook error, and with a good one signs
+     * in on the backend with AuthProvider FACEBOOK, registering the Facebook user first.
+     */
+    @Test
+    public void facebookSignInRegistersThenLogsIn() throws Exception {
+        backend = backendWithSettings(false, true);
+        routeFacebookGraph();
+        Activity welcome = AppStart.launch(3000, 30000);
+        answerFacebookLogin(welcome, startFacebookLogin(welcome), "fb-token-unknown");
+        assertTrue(dialogTexts(settle(welcome, 1500)).contains(welcome.getString(R.string.facebook_error_title)));
+        assertTrue(backend.log().stream().noneMatch(line -> line.startsWith("GET /api/users/login")));
+        dismissDialogs(welcome);
+
+        answerFacebookLogin(welcome, startFacebookLogin(welcome), "fb-token-ada");
+        Activity main = settle(welcome, 4000);
+        assertEquals(MainActivity.class, main.getClass());
+        int login = backend.log().indexOf("GET /api/users/login -> 401");
+        assertTrue(backend.log().toString(), login >= 0 && backend.log().indexOf("POST /api/users -> 200") > login
+                && backend.log().lastIndexOf("GET /api/users/login -> 200") > login);
+        assertTrue(((TenantApplication) main.getApplication()).storageHelper.isFacebookUser());
+    }
+
     /** Log-out from the account screen: the backend is told, the token cleared, Welcome shown. */
     @Test
     public void logOutReturnsToWelcome() throws Exception {
@@ -283,6 +328,59 @@ public class SignInTest {
     }
 
     // ---- helpers
+
+    /** Taps Facebook's button and agrees in the consent dialog; returns the login screen's intent. */
+    private static Intent startFacebookLogin(Activity welcome) throws Exception {
+        welcome.findViewById(R.id.facebookLoginBtn).performClick();
+        settle(welcome, 300);
+        android.app.Dialog consent = null;
+        for (Fragment fragment : ((FragmentActivity) welcome).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof FacebookGdprDialog) {
+                    consent = ((DialogFragment) child).getDialog();
+                }
+            }
+        }
+        assertFalse(consent.findViewById(R.id.finishButton).isEnabled());
+        consent.findViewById(R.id.gdpr_use_data).performClick();
+        settle(welcome, 100);
+        consent.findViewById(R.id.finishButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent login = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        return login;
+    }
+
+    /** Answers the Facebook login screen's request with a token of the stand-in's Facebook user, as that screen does. */
+    private static void answerFacebookLogin(Activity welcome, Intent login, String token) throws Exception {
+        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "10150001", Arrays.asList("public_profile", "email"),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, accessToken));
+        shadowOf(welcome).receiveResult(login, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * Points the Facebook SDK's Graph calls (https://graph.facebook.com) at the stand-in's graph
+     * service, as a setting would; other https calls keep the JDK's own handler.
+     */
+    private static void routeFacebookGraph() throws Exception {
+        URL jdkHttps = new URL("https://graph.facebook.com/");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return "graph.facebook.com".equals(url.getHost())
+                            ? new GraphConnection(url, (HttpURLConnection) new URL(System.getProperty("backend.url") + "graph" + url.getFile()).openConnection())
+                            : new URL(jdkHttps, url.toExternalForm()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // Set by an earlier test in this JVM: it reads backend.url on each call.
+        }
+    }
 
     /** The token the API client sends (PepperApi.setToken's). */
     private static String authToken() throws ReflectiveOperationException {
@@ -359,6 +457,36 @@ public class SignInTest {
                 .header("Content-Type", "application/json").header("x-application-id", "com.elnono.tenants.lostcoffee")
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build();
         return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    /**
+     * A connection to the stand-in's graph service. Android's HttpURLConnection lets a GET ask for
+     * chunked streaming, as the Facebook SDK does; the JVM's then refuses to read the answer, so
+     * this one leaves that out and hands every other call on.
+     */
+    private static final class GraphConnection extends HttpURLConnection {
+        private final HttpURLConnection target;
+
+        GraphConnection(URL url, HttpURLConnection target) {
+            super(url);
+            this.target = target;
+        }
+
+        @Override public void setChunkedStreamingMode(int chunkLength) { }
+        @Override public void setRequestProperty(String key, String value) { target.setRequestProperty(key, value); }
+        @Override public String getRequestProperty(String key) { return target.getRequestProperty(key); }
+        @Override public void setRequestMethod(String method) throws ProtocolException { target.setRequestMethod(method); }
+        @Override public String getRequestMethod() { return target.getRequestMethod(); }
+        @Override public void setDoOutput(boolean doOutput) { target.setDoOutput(doOutput); }
+        @Override public void setConnectTimeout(int timeout) { target.setConnectTimeout(timeout); }
+        @Override public void setReadTimeout(int timeout) { target.setReadTimeout(timeout); }
+        @Override public OutputStream getOutputStream() throws IOException { return target.getOutputStream(); }
+        @Override public InputStream getInputStream() throws IOException { return target.getInputStream(); }
+        @Override public InputStream getErrorStream() { return target.getErrorStream(); }
+        @Override public int getResponseCode() throws IOException { return target.getResponseCode(); }
+        @Override public void connect() throws IOException { target.connect(); }
+        @Override public void disconnect() { target.disconnect(); }
+        @Override public boolean usingProxy() { return false; }
     }
 
     /** Stores a session as the app's log-in does. */
