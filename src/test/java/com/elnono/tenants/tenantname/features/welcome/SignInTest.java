@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -32,12 +34,15 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
+import com.dorvono.peppersdk.model.users.User;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
@@ -60,6 +65,7 @@ import java.util.List;
 import account.activation.AddSecondaryCredentialFragment;
 import account.sections.AccountFragment;
 import app.auth.presenter.LoginFragment;
+import app.cache.PreferenceStore;
 import app.cache2.ServiceProvider;
 import app.gdpr.presentation.GdprEnrollmentFragment;
 import app.location.details.presenter.MainFragment;
@@ -78,6 +84,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendStandIn;
 
@@ -333,7 +340,7 @@ public class SignInTest {
     private static Intent startFacebookLogin(Activity welcome) throws Exception {
         welcome.findViewById(R.id.facebookLoginBtn).performClick();
         settle(welcome, 300);
-        android.app.Dialog consent = null;
+        Dialog consent = null;
         for (Fragment fragment : ((FragmentActivity) welcome).getSupportFragmentManager().getFragments()) {
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
                 if (child instanceof FacebookGdprDialog) {
@@ -384,7 +391,7 @@ public class SignInTest {
 
     /** The token the API client sends (PepperApi.setToken's). */
     private static String authToken() throws ReflectiveOperationException {
-        java.lang.reflect.Field holder = ServiceProvider.class.getDeclaredField("tokenProvider");
+        Field holder = ServiceProvider.class.getDeclaredField("tokenProvider");
         holder.setAccessible(true);
         return ((TextHolder) holder.get(PepperApi.instance.client)).getValue();
     }
@@ -491,11 +498,11 @@ public class SignInTest {
 
     /** Stores a session as the app's log-in does. */
     private static void storeSession(JsonObject session) {
-        app.cache.PreferenceStore store = ((TenantApplication) org.robolectric.RuntimeEnvironment.getApplication()).storageHelper;
+        PreferenceStore store = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper;
         store.setLoggedIn(true);
         store.setToken2(session.get("_id").getAsString());
         store.setUserId2(session.get("userId").getAsString());
-        store.setUser(new com.google.gson.Gson().fromJson(session.get("user"), com.dorvono.peppersdk.model.users.User.class));
+        store.setUser(new Gson().fromJson(session.get("user"), User.class));
     }
 
     /**
@@ -568,9 +575,9 @@ public class SignInTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return texts;
