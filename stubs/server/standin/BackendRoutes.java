@@ -1170,15 +1170,13 @@ final class BackendRoutes {
         return done(order);
     }
 
-    /** Joins an open tab (by its id and PIN) or a table's bill (by the table number). */
+    /** Joins an open tab (by its PIN, sent as the tabId) or a table's bill (by the table number, sent as the code). */
     private Response joinOrder(Account account, JsonObject body) {
-        String tabId = str(body, "tabId");
+        String pin = str(body, "tabId");
+        String table = str(body, "code");
         for (JsonObject order : orders.values()) {
-            if (bool(order, "isOpen") && tabId != null && (tabId.equals(str(order, "id")) || tabId.equals(str(order, "checkId")))
+            if (bool(order, "isOpen") && (pin != null ? pin.equals(str(order, "pin")) : table != null && table.equals(str(order, "checkId")))
                     && (str(body, "locationId") == null || str(body, "locationId").equals(str(order, "locationId")))) {
-                if (str(order, "pin") != null && !str(order, "pin").equals(str(body, "code"))) {
-                    return failed("INVALID_PIN", "The PIN is wrong");
-                }
                 JsonObject existing = null;
                 for (JsonElement user : order.getAsJsonArray("users")) {
                     if (account.id().equals(str(user.getAsJsonObject(), "userId"))) {
@@ -1194,7 +1192,10 @@ final class BackendRoutes {
                 return done(order);
             }
         }
-        throw new HttpError(404, "UNKNOWN_ORDER", "No open order " + tabId + " here");
+        if (pin != null) {
+            return failed("INVALID_PIN", "No open tab here has this PIN");
+        }
+        throw new HttpError(404, "E-ORD-0317", "No open bill on table " + table + " here");
     }
 
     private Response leaveOrder(Account account, String orderId) {

@@ -716,7 +716,7 @@ public class PepperRepository {
     public Single<OrderV4> payOrder(String branchId, String externalId, String tableNumber,
                                               boolean flag, Nonce nonce, ProgressDialog progressDialog) {
         // The stored tab is replaced by the result, with no edit-permission check.
-        return api.openOrderWithNonce(branchId, externalId, tableNumber, flag, nonce)
+        return api.openOrderWithNonce(externalId, branchId, tableNumber, flag, nonce)
                 .compose(NonceTransformers.refreshNonceOnResponse(nonce))
                 .doOnSuccess(this::setCurrentOrder)
                 .compose(schedulers.singleProgress(progressDialog))

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -87,8 +88,8 @@ final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), the
+     * default servers and no dialog type counted as shown.
      */
     static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
@@ -98,6 +99,7 @@ final class AppStart {
         picasso.setAccessible(true);
         picasso.set(null, null);
         System.clearProperty("backend.url");
+        CustomDialog.shownDialogTypes.clear();
     }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
@@ -191,13 +193,7 @@ final class AppStart {
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    dialogs.add((DialogFragment) fragment);
-                } else if (fragment.isVisible()) {
-                    lines.add("fragment " + fragment.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), lines, dialogs);
         }
         texts(activity.getWindow().getDecorView(), lines);
         for (DialogFragment dialog : dialogs) {
@@ -205,6 +201,18 @@ final class AppStart {
             texts(dialog.getDialog().getWindow().getDecorView(), lines);
         }
         return lines;
+    }
+
+    /** The visible fragments and their children's, one per line; the dialogs shown among them. */
+    private static void fragments(List<Fragment> fragments, List<String> lines, List<DialogFragment> dialogs) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isVisible()) {
+                lines.add("fragment " + fragment.getClass().getName());
+                fragments(fragment.getChildFragmentManager().getFragments(), lines, dialogs);
+            }
+        }
     }
 
     private static void texts(View view, List<String> lines) {

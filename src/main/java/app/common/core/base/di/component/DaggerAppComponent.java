@@ -1059,7 +1059,7 @@ public final class DaggerAppComponent implements TenantComponent {
       } else if (instance instanceof OnboardingFragment) {
         OnboardingFragmentInjector.setConfigDataManager((OnboardingFragment) instance, tenantSettingsRepositoryProvider.get());
         OnboardingFragmentInjector.setPermissionsManager((OnboardingFragment) instance, permissionsManagerProvider.get());
-      } else if (instance instanceof PreOrderCheckoutFragment) {
+      } else if (instance instanceof PreOrderCheckoutFragment || instance instanceof BillCheckoutFragment) {
         PresenterBinder.setConfig((BaseCheckoutFragment) instance, paymentOptionsHelperProvider.get());
         PresenterBinder.setCallbacks((BaseCheckoutFragment) instance, tenantSettingsRepositoryProvider.get());
       } else if (instance instanceof PreOrderFragment) {

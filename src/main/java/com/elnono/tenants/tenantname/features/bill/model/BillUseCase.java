@@ -107,7 +107,7 @@ public final class BillUseCase {
 
     private void publish(OrderV4 loaded) {
         order.onNext(loaded);
-        if (!loaded.isOpen() || calculator.isFullyPaid(loaded, calculator.getUnpaidItemIds(loaded))) {
+        if (!loaded.isOpen() || !loaded.getOrderItems().isEmpty() && calculator.isFullyPaid(loaded, Collections.<String>emptyList())) {
             finished.onComplete();
         }
         refreshCheckout();

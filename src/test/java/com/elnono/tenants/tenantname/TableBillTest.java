@@ -1,0 +1,202 @@
+package com.elnono.tenants.tenantname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
+import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.List;
+
+import app.bill.checkout.presenter.BillCheckoutFragment;
+import app.checkout.dialogs.PaymentMethodPickerDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendStandIn;
+
+/**
+ * Paying at the table (issue 12), from the home screen of a signed-in user: the table's bill found
+ * by location and table number, viewed, split, tipped and paid, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableBillTest {
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        AppStart.endProcess();
+    }
+
+    /**
+     * Home's "Pay at table" opens the manual start (location, then table number); a table without
+     * a bill is refused with the stand-in's answer, the table with one opens its bill.
+     */
+    @Test
+    public void payAtTableFindsTheTablesBillByLocationAndTableNumber() throws Exception {
+        Activity start = payAtTable();
+        assertEquals(StartOrderActivity.class, start.getClass());
+
+        submitTable(start, "13");
+        List<String> screen = AppStart.screen(start);
+        assertTrue(screen.toString(), screen.stream().anyMatch(line -> line.startsWith("  MaterialTextView: No open bill on table 13 here")));
+        assertTrue(backend.log().contains("POST /order/orders/users -> 404"));
+
+        Activity bill = follow(submitTable(start, "12"));
+        assertEquals(BillMainActivity.class, bill.getClass());
+        screen = AppStart.screen(bill);
+        assertTrue(screen.toString(), screen.containsAll(List.of("fragment app.bill.view.ViewBillFragment", "  DefaultFontTextView: Latte",
+                "  DefaultFontTextView: £3.30", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+    }
+
+    /** The bill paid by the card on file (the tenant's default tip added): declined first (the stand-in's default), then paid. */
+    @Test
+    public void theBillIsPaidByTheCardOnFileAfterADecline() throws Exception {
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        bill.findViewById(R.id.payBtn).performClick();
+        settle();
+        View checkout = fragmentView(bill, BillCheckoutFragment.class);
+        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
+        settle();
+        fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(R.id.payWithCardContainer).performClick();
+        settle();
+
+        checkout.findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_unknown_error_text));
+        assertTrue(backend.log().toString(), backend.log().contains("PUT /order/orders/" + billId + " -> 200"));
+
+        backend.acceptPayments(true);
+        checkout.findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("GET /order/orders/" + billId + " -> 200"));
+    }
+
+    private String billId;
+
+    /** A signed-in user with a card on file, a bill on table 12 of the harbour, home's "Pay at table" tapped. */
+    private Activity payAtTable() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
+        HttpRequest card = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + "api/cards"))
+                .header("Content-Type", "application/json").header("Authorization", "Token " + token)
+                .header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
+                .POST(HttpRequest.BodyPublishers.ofString("{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}")).build();
+        HttpClient.newHttpClient().send(card, HttpResponse.BodyHandlers.ofString());
+        billId = backend.openTableBill("loc-harbour", "12", "prod-latte", "prod-flat-white");
+        Activity home = AppStart.launch(3000, 30000);
+        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
+        return follow(home);
+    }
+
+    /** Picks the harbour, types the table number and continues. */
+    private Activity submitTable(Activity start, String table) throws Exception {
+        clickable(withText(start.getWindow().getDecorView(), "Lost Coffee Harbour")).performClick();
+        ((EditText) start.findViewById(R.id.tableNumberEt)).setText(table);
+        idle();
+        start.findViewById(R.id.submitBtn).performClick();
+        awaitLog("POST /order/orders/users");
+        return start;
+    }
+
+    private void awaitLog(String prefix) throws InterruptedException {
+        int seen = (int) backend.log().stream().filter(line -> line.startsWith(prefix)).count();
+        for (int i = 0; i < 250 && backend.log().stream().filter(line -> line.startsWith(prefix)).count() <= seen; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        settle();
+    }
+
+    /** Waits up to ten seconds for this line on the screen. */
+    private static void awaitScreen(Activity activity, String line) throws InterruptedException {
+        for (int i = 0; i < 500 && !AppStart.screen(activity).contains(line); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(AppStart.screen(activity).toString(), AppStart.screen(activity).contains(line));
+    }
+
+    /** Lets the app's background calls and the main looper run for half a second. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the current one started, if any, once it is up. */
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity current) throws Exception {
+        idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) {
+            return current;
+        }
+        Activity started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        settle();
+        settle();
+        return started;
+    }
+
+    private static View fragmentView(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog().getWindow().getDecorView() : fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + AppStart.screen(activity));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
