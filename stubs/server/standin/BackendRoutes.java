@@ -125,6 +125,10 @@ final class BackendRoutes {
         return str(order, "id");
     }
 
+    synchronized void addPoints(String userId, String awardId, int points) {
+        addPoints(accounts.get(userId), award(awardId).get("_id").getAsString(), points);
+    }
+
     synchronized Response handle(Request r) {
         switch (r.service) {
             case "version":
@@ -501,7 +505,7 @@ final class BackendRoutes {
         JsonObject award = award(str(body, "awardId"));
         int quantity = body.get("quantity").getAsInt();
         if ("REDEEM".equals(str(body, "type"))) {
-            int cost = quantity * award.get("pointsPerUnit").getAsInt();
+            int cost = quantity;
             if (account.points.getOrDefault(str(award, "_id"), 0) < cost) {
                 throw new HttpError(400, "NOT_ENOUGH_POINTS", "Not enough stamps to redeem");
             }
@@ -532,8 +536,9 @@ final class BackendRoutes {
         if (!bool(settings, "referralEnabled")) {
             throw new HttpError(400, "REFERRALS_DISABLED", "Referrals are off");
         }
-        String code = code(6);
-        JsonObject referral = obj("_id", code, "refererId", account.id(), "tenantId", tenantId, "state", "PENDING",
+        // The app reads the code as a number: six digits, the first not 0.
+        String code = (1 + random.nextInt(9)) + code(5);
+        JsonObject referral = obj("_id", code, "code", Integer.parseInt(code), "refererId", account.id(), "tenantId", tenantId, "state", "PENDING",
                 "created", now(), "expires", DATE.format(ZonedDateTime.now(ZoneOffset.UTC).plusDays(30)));
         referrals.put(code, referral);
         return referral;

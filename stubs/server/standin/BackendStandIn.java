@@ -95,6 +95,11 @@ public final class BackendStandIn {
         return routes.openTableBill(locationId, tableNumber, productIds);
     }
 
+    /** Adds points (stamps) on an award to a user's account, as their purchases would. */
+    public void addPoints(String userId, String awardId, int points) {
+        routes.addPoints(userId, awardId, points);
+    }
+
     private void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,6 +48,7 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -54,7 +57,7 @@ import standin.BackendStandIn;
  * setting, then the launcher activity of the app's manifest, following each activity the app
  * starts until the screen settles.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
@@ -70,7 +73,7 @@ final class AppStart {
     }
 
     /** The stand-in on a free port, the app's servers pointed at it. */
-    static BackendStandIn backendOnFreePort() throws IOException {
+    public static BackendStandIn backendOnFreePort() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         pointAt(backend.start(0));
         return backend;
@@ -87,13 +90,14 @@ final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), no
+     * custom dialog type showing, and the default servers.
      */
-    static void endProcess() throws ReflectiveOperationException {
+    public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -112,7 +116,7 @@ final class AppStart {
      * session as the app's log-in does (LoginPresenter.saveLoginSession). The stand-in is the one
      * the app points at.
      */
-    static void signIn(BackendStandIn backend, String email, String password) throws Exception {
+    public static void signIn(BackendStandIn backend, String email, String password) throws Exception {
         String baseUrl = System.getProperty("backend.url");
         String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
                 + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
@@ -143,7 +147,7 @@ final class AppStart {
      * Brings up the launcher activity and each activity started after it; returns the last one
      * once no activity has been started for quietMillis (or after timeoutMillis).
      */
-    static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
+    public static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -185,8 +189,58 @@ final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown text as a user taps it: the click goes to the nearest view that listens. */
+    public static void click(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " shown");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(300);
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();

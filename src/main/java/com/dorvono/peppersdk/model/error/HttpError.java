@@ -4,7 +4,7 @@ package com.dorvono.peppersdk.model.error;
 /**
  * An error answer from the server with its HTTP status code.
  */
-public class HttpError extends RuntimeException {
+public class HttpError extends PepperError {
 
     private int code;
 

@@ -1108,6 +1108,8 @@ public final class DaggerAppComponent implements TenantComponent {
         RewardDetailsDialog dialog = (RewardDetailsDialog) instance;
         DonateFieldInjector.setAnalytics(dialog, brightnessManagerProvider.get());
         DonateFieldInjector.setTracker(dialog, barcodeGeneratorProvider.get());
+        DonateFieldInjector.setNavigator(dialog, tenantSettingsRepositoryProvider.get());
+        DonateFieldInjector.setPreferences(dialog, legalDocumentLoaderProvider.get());
       } else if (instance instanceof SetDefaultTipAmountDialog) {
         CheckoutDialogSetters.setListener((SetDefaultTipAmountDialog) instance, tenantSettingsRepositoryProvider.get());
         CheckoutDialogSetters.setCallback((SetDefaultTipAmountDialog) instance, tipCalculatorProvider.get());

@@ -203,7 +203,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
     }
 
     public final void handleReferralLink() {
-        if(getIntent().getData() != null && !storageHelper.getRefCode().isEmpty()) {
+        if(getIntent().getData() != null || !storageHelper.getRefCode().isEmpty()) {
             if (getIntent().getData() != null) {
                 String code = getIntent().getData().getQueryParameter("code");
 
