@@ -63,11 +63,13 @@ public class RewardDetailsDialogTest {
         assertNotNull(((BitmapDrawable) ((ImageView) root.findViewById(R.id.rewardBarcode)).getDrawable()).getBitmap());
         assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
 
-        AppStart.click(root, main.getString(R.string.reward_donate));
+        assertTrue(AppStart.clickText(root, main.getString(R.string.reward_donate), 5000));
+        AppStart.idle(300);
         AppStart.idle(1000);
         assertEquals(View.VISIBLE, root.findViewById(R.id.donateConfirmation).getVisibility());
         assertEquals(main.getString(R.string.reward_donate_confirmation, 9), ((TextView) root.findViewById(R.id.donateText)).getText().toString());
-        AppStart.click(root, main.getString(R.string.reward_donate_confirm));
+        assertTrue(AppStart.clickText(root, main.getString(R.string.reward_donate_confirm), 5000));
+        AppStart.idle(300);
         AppStart.idle(1000);
         List<String> error = AppStart.dialogs();
         assertTrue(error.toString(), error.stream().anyMatch(line -> line.contains("Not enough points to give")));

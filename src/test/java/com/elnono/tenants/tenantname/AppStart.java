@@ -199,19 +199,6 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the shown text as a user taps it: the click goes to the nearest view that listens. */
-    public static void click(View root, String text) throws InterruptedException {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " shown");
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(300);
-    }
-
     /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
     public static List<String> dialogs() {
         List<String> lines = new ArrayList<>();
@@ -221,22 +208,6 @@ public final class AppStart {
             }
         }
         return lines;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */

@@ -94,7 +94,8 @@ public class AwardActionFragmentTest {
     }
 
     private static AwardActionFragment openStampCard(Activity main) throws Exception {
-        AppStart.click(main.getWindow().getDecorView(), "Tenth coffee free");
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Tenth coffee free", 5000));
+        AppStart.idle(300);
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AwardActionFragment) {
                 return (AwardActionFragment) fragment;

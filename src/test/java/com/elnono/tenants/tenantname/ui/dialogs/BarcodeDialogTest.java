@@ -49,7 +49,8 @@ public class BarcodeDialogTest {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         Activity main = AppStart.launch(3000, 30000);
-        AppStart.click(main.getWindow().getDecorView(), "Show card");
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Show card", 5000));
+        AppStart.idle(300);
 
         BarcodeDialog dialog = shown(main);
         View root = dialog.getDialog().getWindow().getDecorView();
@@ -59,7 +60,8 @@ public class BarcodeDialogTest {
         assertEquals(main.getString(R.string.offline_checkin_prefix) + userId, decode(((BitmapDrawable) image.getDrawable()).getBitmap()));
         assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
 
-        AppStart.click(root, "Done");
+        assertTrue(AppStart.clickText(root, "Done", 5000));
+        AppStart.idle(300);
         assertTrue(AppStart.screen(main).toString(), dialog.getDialog() == null);
         assertEquals(-1f, main.getWindow().getAttributes().screenBrightness, 0f);
     }

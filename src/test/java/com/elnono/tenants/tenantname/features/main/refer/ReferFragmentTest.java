@@ -61,7 +61,8 @@ public class ReferFragmentTest {
         Activity main = AppStart.launch(3000, 30000);
         View home = main.getWindow().getDecorView();
         lastPage(home);
-        AppStart.click(home, "Refer a friend");
+        assertTrue(AppStart.clickText(home, "Refer a friend", 5000));
+        AppStart.idle(300);
         assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).contains("fragment " + ReferFragment.class.getName()));
 
         main.findViewById(R.id.referButton).performClick();

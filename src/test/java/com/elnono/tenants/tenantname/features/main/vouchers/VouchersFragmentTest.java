@@ -41,7 +41,8 @@ public class VouchersFragmentTest {
         Activity main = openVouchers();
         EditText code = main.findViewById(R.id.voucherCode);
         code.setText("WELCOME");
-        AppStart.click(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem));
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem), 5000));
+        AppStart.idle(300);
         AppStart.idle(1000);
 
         assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: " + main.getString(R.string.dialog_voucher_success_title)));
@@ -54,15 +55,18 @@ public class VouchersFragmentTest {
     public void emptyAndUnknownCodesAreRefused() throws Exception {
         Activity main = openVouchers();
         EditText code = main.findViewById(R.id.voucherCode);
-        AppStart.click(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem));
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem), 5000));
+        AppStart.idle(300);
         assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: " + main.getString(R.string.dialog_activation_code_empty)));
-        AppStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.button_ok));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.button_ok), 5000));
+        AppStart.idle(300);
         code.setText("   ");
         assertFalse(main.findViewById(R.id.submit).isEnabled());
         assertTrue(backend.log().stream().noneMatch(line -> line.contains("/vouchers/")));
 
         code.setText("NOPE");
-        AppStart.click(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem));
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), main.getString(R.string.vouchers_redeem), 5000));
+        AppStart.idle(300);
         AppStart.idle(1000);
         List<String> error = AppStart.dialogs();
         assertTrue(error.toString(), error.stream().anyMatch(line -> line.contains("No voucher has this code")));
@@ -76,7 +80,8 @@ public class VouchersFragmentTest {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         Activity main = AppStart.launch(3000, 30000);
-        AppStart.click(main.getWindow().getDecorView(), "Vouchers");
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Vouchers", 5000));
+        AppStart.idle(300);
         assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).contains("fragment " + VouchersFragment.class.getName()));
         return main;
     }
