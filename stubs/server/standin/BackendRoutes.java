@@ -592,12 +592,17 @@ final class BackendRoutes {
     }
 
     private void action(Account account, String type, JsonObject location) {
+        action(account, type, location, new JsonObject());
+    }
+
+    /** An action whose metadata carries its value ({"amount", "currency"}) and the order it is of. */
+    private void action(Account account, String type, JsonObject location, JsonObject metadata) {
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         JsonObject context = obj("tenant", obj("title", str(data, "tenantTitle")), "user", obj("id", account.id(), "name", str(account.user, "fullName")));
         if (location != null) {
             context.add("location", obj("id", str(location, "_id"), "title", str(location, "title")));
         }
-        actions.add(obj("_id", newId(), "tenantId", tenantId, "type", type, "environment", "PRODUCTION", "context", context, "metadata", new JsonObject(),
+        actions.add(obj("_id", newId(), "tenantId", tenantId, "type", type, "environment", "PRODUCTION", "context", context, "metadata", metadata,
                 "when", obj("timestamp", DATE.format(now), "dayofweek", now.getDayOfWeek().getValue(), "monthofyear", now.getMonthValue(),
                         "weekofyear", now.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))));
     }
@@ -656,7 +661,8 @@ final class BackendRoutes {
         }
         declineUnlessAccepted();
         account.user.addProperty("balance", round(account.user.get("balance").getAsDouble() + amount / 100.0));
-        action(account, "TOPUP", null);
+        // The app shows a top-up at a location: the tenant's first.
+        action(account, "TOPUP", locations.values().iterator().next(), obj("value", obj("amount", amount / 100.0, "currency", str(data, "currencyCode"))));
         return obj("_id", newId());
     }
 
@@ -991,7 +997,7 @@ final class BackendRoutes {
                 "total", round(total), "tableNumber", str(body, "tableNumber"));
         preorders.put(orderId, order);
         earn(account, count, total);
-        action(account, "ORDER_COMPLETED", location);
+        action(account, "ORDER_COMPLETED", location, obj("value", obj("amount", round(total), "currency", str(data, "currencyCode")), "orderId", orderId));
         return obj("_id", orderId);
     }
 
@@ -1005,6 +1011,12 @@ final class BackendRoutes {
 
     private Response resendReceipt(Account account, JsonObject body) {
         String orderId = str(body, "orderId");
+        for (JsonObject action : actions) {
+            // The app sends the id of the order's action.
+            if (str(action, "_id").equals(orderId) && action.getAsJsonObject("metadata").has("orderId")) {
+                orderId = str(action.getAsJsonObject("metadata"), "orderId");
+            }
+        }
         if (!preorders.containsKey(orderId) && !orders.containsKey(orderId)) {
             throw new HttpError(404, "UNKNOWN_ORDER", "No such order");
         }

@@ -91,7 +91,7 @@ public final class LegalDocumentLoader {
       // Each loader owns its own client, and the base URL is fixed at construction from the tenant
       // id.
       this.httpClient = new OkHttpClient.Builder().build();
-      this.mediaBaseUrl = resourceManager.getString(R.string.media_base_url) + "tenants/" + configDataManager.getTenantId() + "/app_media/";
+      this.mediaBaseUrl = System.getProperty("backend.url", "http://127.0.0.1:8080/") + "media/tenants/" + configDataManager.getTenantId() + "/app_media/";
   }
 
     public enum LegalAsset {

@@ -54,12 +54,12 @@ import standin.BackendStandIn;
  * setting, then the launcher activity of the app's manifest, following each activity the app
  * starts until the screen settles.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
     /** The stand-in, listening where the app's template URL setting points. */
-    static BackendStandIn backend() throws IOException {
+    public static BackendStandIn backend() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         // The same choice as the app's TenantSettingsRepository.templateUrl.
         int setting = "PRODUCTION".equals(app.getString(R.string.environment))
@@ -70,7 +70,7 @@ final class AppStart {
     }
 
     /** The stand-in on a free port, the app's servers pointed at it. */
-    static BackendStandIn backendOnFreePort() throws IOException {
+    public static BackendStandIn backendOnFreePort() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         pointAt(backend.start(0));
         return backend;
@@ -80,7 +80,7 @@ final class AppStart {
      * Points the app's servers at a base URL: the version check and the add-ons (built later, by
      * the screens) read backend.url, the template is set as the debug menu's custom URL sets it.
      */
-    static void pointAt(String baseUrl) {
+    public static void pointAt(String baseUrl) {
         System.setProperty("backend.url", baseUrl);
         PepperApi.setBaseUrl(baseUrl + "{{service_name}}/");
     }
@@ -90,7 +90,7 @@ final class AppStart {
      * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
      * default servers.
      */
-    static void endProcess() throws ReflectiveOperationException {
+    public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
@@ -101,7 +101,7 @@ final class AppStart {
     }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
-    static String closedPortUrl() throws IOException {
+    public static String closedPortUrl() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
@@ -112,7 +112,7 @@ final class AppStart {
      * session as the app's log-in does (LoginPresenter.saveLoginSession). The stand-in is the one
      * the app points at.
      */
-    static void signIn(BackendStandIn backend, String email, String password) throws Exception {
+    public static void signIn(BackendStandIn backend, String email, String password) throws Exception {
         String baseUrl = System.getProperty("backend.url");
         String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
                 + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
@@ -143,7 +143,7 @@ final class AppStart {
      * Brings up the launcher activity and each activity started after it; returns the last one
      * once no activity has been started for quietMillis (or after timeoutMillis).
      */
-    static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
+    public static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -185,8 +185,17 @@ final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for a while, as the app's background work posts back to it. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
