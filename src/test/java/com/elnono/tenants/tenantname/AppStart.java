@@ -230,4 +230,63 @@ public final class AppStart {
             }
         }
     }
+
+    /**
+     * Idles the main looper until a view under root shows the text (or timeoutMillis pass), then
+     * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
+     */
+    public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
+        View view = waitForText(root, text, timeoutMillis);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Idles the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the stand-in logs the line within 5 s: it logs a call once its answer is sent. */
+    public static boolean served(BackendStandIn backend, String line) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (backend.log().contains(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
