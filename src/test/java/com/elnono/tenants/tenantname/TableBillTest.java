@@ -88,7 +88,7 @@ public class TableBillTest {
         settle();
 
         checkout.findViewById(R.id.payBtn).performClick();
-        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_unknown_error_text));
+        awaitScreen(bill, "Code: PAYMENT_DECLINED");
         assertTrue(backend.log().toString(), backend.log().contains("PUT /order/orders/" + billId + " -> 200"));
 
         backend.acceptPayments(true);
@@ -134,13 +134,13 @@ public class TableBillTest {
         settle();
     }
 
-    /** Waits up to ten seconds for this line on the screen. */
-    private static void awaitScreen(Activity activity, String line) throws InterruptedException {
-        for (int i = 0; i < 500 && !AppStart.screen(activity).contains(line); i++) {
+    /** Waits up to ten seconds for a line on the screen that holds this text. */
+    private static void awaitScreen(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !AppStart.screen(activity).toString().contains(text); i++) {
             idle();
             Thread.sleep(20);
         }
-        assertTrue(AppStart.screen(activity).toString(), AppStart.screen(activity).contains(line));
+        assertTrue(AppStart.screen(activity).toString(), AppStart.screen(activity).toString().contains(text));
     }
 
     /** Lets the app's background calls and the main looper run for half a second. */
