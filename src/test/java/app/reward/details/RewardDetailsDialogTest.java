@@ -32,7 +32,7 @@ import standin.BackendStandIn;
 
 /**
  * The awards on the home screen and a reward's details (issue 13, job 2): the info button of the
- * stamp card opens its details (barcode at full brightness, terms), and its points are given to a
+ * stamp card opens its details (barcode at full brightness, its terms), and its points are given to a
  * cause: refused while the card holds too few, given once it holds a card's worth.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,13 @@ public class RewardDetailsDialogTest {
         assertEquals("Tenth coffee free", ((TextView) root.findViewById(R.id.rewardTitle)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) root.findViewById(R.id.rewardBarcode)).getDrawable()).getBitmap());
         assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
+
+        assertTrue(AppStart.clickText(root, main.getString(R.string.reward_terms), 5000));
+        AppStart.idle(300);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rewardTerms).getVisibility());
+        assertEquals("One free coffee for every nine stamps.", ((TextView) root.findViewById(R.id.termsText)).getText().toString().trim());
+        assertTrue(AppStart.clickText(root, main.getString(R.string.reward_back), 5000));
+        AppStart.idle(300);
 
         assertTrue(AppStart.clickText(root, main.getString(R.string.reward_donate), 5000));
         AppStart.idle(300);
