@@ -88,7 +88,8 @@ public class TableBillTest {
         settle();
 
         checkout.findViewById(R.id.payBtn).performClick();
-        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_unknown_error_text));
+        // The decline is the backend's error: the checkout shows its message.
+        awaitScreen(bill, "  MaterialTextView: The payment was declined\n\nCode: PAYMENT_DECLINED");
         assertTrue(backend.log().toString(), backend.log().contains("PUT /order/orders/" + billId + " -> 200"));
 
         backend.acceptPayments(true);
