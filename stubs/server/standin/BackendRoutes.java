@@ -694,17 +694,35 @@ final class BackendRoutes {
             if (favourites != null && !favourites.contains(str(location, "_id"))) {
                 continue;
             }
+            String search = r.query.get("search");
+            if (search != null && !(str(location, "title") + " " + str(location.getAsJsonObject("address"), "fullAddress"))
+                    .toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            if (r.query.containsKey("services") && !offers(location, r.query.get("services"))) {
+                continue;
+            }
             JsonObject geo = location.getAsJsonObject("geo");
             JsonObject summary = obj("_id", str(location, "_id"), "title", str(location, "title"),
                     "address", str(location.getAsJsonObject("address"), "fullAddress"),
                     "latitude", geo.get("latitude"), "longitude", geo.get("longitude"), "extended", location.get("extended"));
-            if (r.query.containsKey("latitude") && r.query.containsKey("longitude")) {
-                summary.addProperty("distance", distanceKm(Double.parseDouble(r.query.get("latitude")), Double.parseDouble(r.query.get("longitude")),
+            if (r.query.containsKey("lat") && r.query.containsKey("long")) {
+                summary.addProperty("distance", distanceKm(Double.parseDouble(r.query.get("lat")), Double.parseDouble(r.query.get("long")),
                         geo.get("latitude").getAsDouble(), geo.get("longitude").getAsDouble()));
             }
             summaries.add(summary);
         }
         return summaries;
+    }
+
+    /** Whether the location offers the service the locations query names (ItemType's service names). */
+    private static boolean offers(JsonObject location, String service) {
+        switch (service) {
+            case "checkin": return bool(location, "isCheckInEnabled");
+            case "preorder": return bool(location, "isPreOrderEnabled");
+            case "tabs": return bool(location, "isTabsEnabled");
+            default: return bool(location.getAsJsonObject("services"), service + "Enabled");
+        }
     }
 
     private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {

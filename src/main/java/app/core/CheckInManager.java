@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.elnono.tenants.lostcoffee.R;
-import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
+import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.dorvono.peppersdk.model.checkin.Checkin;
 import com.dorvono.peppersdk.model.locations.Location;
 
@@ -92,7 +92,7 @@ public class CheckInManager {
     }
 
     public final void showCheckInNotification(Location location) {
-        Intent intent = new Intent(context, WelcomeActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         if (location.isPreOrderEnabled()) {
             intent.putExtra("fragmentTag", "fragPreOrder");
             intent.putExtra("location", location);

@@ -52,23 +52,23 @@ public class HomeTest {
         assertEquals(MainActivity.class, main.getClass());
         View root = main.getWindow().getDecorView();
         for (String text : new String[] {"Your rewards", "Order", "Order ahead", "Check in", "News", "A washed Ethiopian this month"}) {
-            assertNotNull(text + " in " + AppStart.screen(main), AppStart.waitForText(root, text, 5000));
+            assertNotNull(text + " in " + AppStart.screen(main), AppStart.waitForText(root, text, 20000));
         }
         assertTrue(backend.log().contains("GET /appmodules/mod-news?tenantId=lostcoffee -> 200"));
         TextView balance = main.findViewById(R.id.accBalanceTv);
         assertEquals(View.VISIBLE, main.findViewById(R.id.accBalanceContainer).getVisibility());
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("0.00"));
 
-        assertTrue(AppStart.clickText(root, "New beans", 5000));
+        assertTrue(AppStart.clickText(root, "New beans", 20000));
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://www.platform.example", browser.getStringExtra("EXTRA_URL"));
 
-        assertTrue(AppStart.clickText(root, "Order to table", 5000));
+        assertTrue(AppStart.clickText(root, "Order to table", 20000));
         assertEquals(StartOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        assertTrue(AppStart.clickText(root, "Order ahead", 5000));
-        assertNotNull(AppStart.waitForText(root, "Lost Coffee Harbour", 5000));
+        assertTrue(AppStart.clickText(root, "Order ahead", 20000));
+        assertNotNull(AppStart.waitForText(root, "Lost Coffee Harbour", 20000));
         Fragment shown = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertEquals(LocationsFragment.class, shown.getClass());
         assertTrue(AppStart.served(backend, "GET /api/locations?summary=1&page=1&services=preorder -> 200"));

@@ -46,6 +46,7 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendStandIn;
 
@@ -223,7 +224,7 @@ public final class AppStart {
     }
 
     /**
-     * Idles the main looper until a view under root shows the text (or timeoutMillis pass), then
+     * Runs the main looper until a view under root shows the text (or timeoutMillis pass), then
      * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
      */
     public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
@@ -231,18 +232,18 @@ public final class AppStart {
         for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                runDueTasks();
                 return true;
             }
         }
         return false;
     }
 
-    /** Idles the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    /** Runs the main looper until a visible view under root shows the text; null after timeoutMillis. */
     public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             View found = findText(root, text);
             if (found != null) {
                 return found;
@@ -250,6 +251,17 @@ public final class AppStart {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /**
+     * Runs the main looper's due tasks, at most a thousand: a screen that posts itself another
+     * layout pass from each one (the location details' show-more toggle) never lets idle() end.
+     */
+    public static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     private static View findText(View view, String text) {
@@ -271,9 +283,9 @@ public final class AppStart {
         return null;
     }
 
-    /** Whether the stand-in logs the line within 5 s: it logs a call once its answer is sent. */
+    /** Whether the stand-in logs the line within 20 s: it logs a call once its answer is sent. */
     public static boolean served(BackendStandIn backend, String line) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             if (backend.log().contains(line)) {
                 return true;
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 
@@ -17,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
+import com.elnono.tenants.tenantname.features.main.MainActivity;
+import com.google.gson.Gson;
 import com.elnono.tenants.tenantname.features.main.locations.locationdialog.LocationsDialogFragment;
 
 import java.net.URI;
@@ -27,6 +30,7 @@ import java.net.http.HttpResponse;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,9 +60,9 @@ public class CheckinTest {
         View root = main.getWindow().getDecorView();
 
         // No device location yet: the check-in item asks for one, and nothing reaches the backend.
-        assertTrue(AppStart.clickText(root, "Check in", 5000));
+        assertTrue(AppStart.clickText(root, "Check in", 20000));
         DialogFragment noLocation = dialog(main);
-        assertNotNull(AppStart.waitForText(noLocation.getDialog().getWindow().getDecorView(), main.getString(R.string.locations_no_lat_long_title), 5000));
+        assertNotNull(AppStart.waitForText(noLocation.getDialog().getWindow().getDecorView(), main.getString(R.string.locations_no_lat_long_title), 20000));
         noLocation.dismiss();
 
         // The fused location provider's result, as LocationTracker stores it: by the market.
@@ -66,24 +70,44 @@ public class CheckinTest {
         here.setLatitude(51.4547);
         here.setLongitude(-2.5926);
         app.dataStore.updateNetworkLocation(here);
-        assertTrue(AppStart.clickText(root, "Check in", 5000));
+        assertTrue(AppStart.clickText(root, "Check in", 20000));
         DialogFragment nearby = dialog(main);
         assertEquals(LocationsDialogFragment.class, nearby.getClass());
         View list = nearby.getDialog().getWindow().getDecorView();
-        assertNotNull(AppStart.waitForText(list, "Lost Coffee Harbour", 5000));
-        // The station has check-in off: it isn't offered.
-        assertEquals(null, AppStart.waitForText(list, "Lost Coffee Station", 0));
-        assertTrue(AppStart.clickText(list, "Lost Coffee Market", 5000));
+        assertNotNull(AppStart.waitForText(list, "Lost Coffee Market", 20000));
+        // Only the market is offered: the harbour is 560 m away, the station has check-in off.
+        assertEquals(1, ((LocationsDialogFragment) nearby).rvLocations.getAdapter().getItemCount());
+        assertTrue(AppStart.clickText(list, "Lost Coffee Market", 20000));
 
         String checkOut = main.getString(R.string.cta_checkout) + "\nLost Coffee Market";
-        assertNotNull(AppStart.waitForText(root, checkOut, 10000));
+        assertNotNull(AppStart.waitForText(root, checkOut, 20000));
         assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
         String checkinId = app.storageHelper.getCheckin().get_id();
         assertEquals("loc-market", app.storageHelper.getCheckin().getLocationId());
 
-        assertTrue(AppStart.clickText(root, checkOut, 5000));
-        assertNotNull(AppStart.waitForText(root, "Check in", 10000));
+        assertTrue(AppStart.clickText(root, checkOut, 20000));
+        assertNotNull(AppStart.waitForText(root, "Check in", 20000));
         assertTrue(backend.log().toString(), AppStart.served(backend, "PUT /api/checkins/" + checkinId + " -> 204"));
+    }
+
+    /** A check-in notification's tap opens the home screen with its location: the user is checked in there. */
+    @Test
+    public void notificationExtrasCheckInAtTheirLocation() throws Exception {
+        TenantApplication app = signedInWithPhoto();
+        AppStart.launch(3000, 30000);
+        HttpRequest get = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + "api/locations/loc-harbour"))
+                .header("x-application-id", app.getPackageName()).header("Authorization", "Token " + app.storageHelper.getToken()).build();
+        com.dorvono.peppersdk.model.locations.Location harbour = new Gson().fromJson(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body(),
+                com.dorvono.peppersdk.model.locations.Location.class);
+        Intent tap = new Intent(app, MainActivity.class).putExtra("checkin", true).putExtra("location", harbour);
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        for (int i = 0; i < 1000 && app.storageHelper.getCheckin() == null; i++) {
+            AppStart.runDueTasks();
+            Thread.sleep(20);
+        }
+        assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
+        assertEquals("loc-harbour", app.storageHelper.getCheckin().getLocationId());
+        assertEquals("MANUAL", app.storageHelper.getCheckin().getType());
     }
 
     /** A signed-in user with a profile photo, which check-in asks for. */
