@@ -3,7 +3,9 @@
  * in-memory store. Paths are those of app/api/* after the service segment (api, order, content,
  * menu, timeslot; the paths the app writes with a leading slash come at the root), plus
  * version/android/{appId}.json, addons/{locationId}, media/tenants/{tenantId}/app_media/{file} and
- * secretdj/venues/{venueId}/history?page=N. Calls under the services need x-application-id; all
+ * secretdj/venues/{venueId}/history?page=N, and graph/{version}/me, Facebook's Graph profile of an
+ * access token of the data file's facebookUsers (log-in with AuthProvider FACEBOOK checks the same
+ * token, and a Facebook registration needs no activation). Calls under the services need x-application-id; all
  * but sign-up, activation, password reset, log-in and the tenant's public content need
  * "Authorization: Token <token>" (401 without), the token that log-in with "Basic" and activation
  * give. The order service's mutations answer an operation, DONE with the order's id or ERROR with
@@ -125,6 +127,10 @@ final class BackendRoutes {
         return str(order, "id");
     }
 
+    synchronized void addPoints(String userId, String awardId, int points) {
+        addPoints(accounts.get(userId), award(awardId).get("_id").getAsString(), points);
+    }
+
     synchronized Response handle(Request r) {
         switch (r.service) {
             case "version":
@@ -141,6 +147,14 @@ final class BackendRoutes {
             case "secretdj":
                 String[] venue = r.match("GET", "venues/*/history");
                 return venue == null ? Response.error(404, "NOT_FOUND", "No such path", null) : playHistory(venue[0], r.query.get("page"));
+            case "graph":
+                if (r.match("GET", "*/me") == null) {
+                    throw notFound(r);
+                }
+                JsonObject profile = facebookUser(r.query.get("access_token"));
+                return profile != null ? Response.ok(obj("id", str(profile, "id"), "first_name", str(profile, "first_name"), "last_name", str(profile, "last_name"),
+                        "name", str(profile, "first_name") + " " + str(profile, "last_name")))
+                        : new Response(400, obj("error", obj("message", "Invalid OAuth access token", "type", "OAuthException", "code", 190)).toString(), "application/json; charset=utf-8");
             default:
         }
         if (r.header("x-application-id") == null) {
@@ -261,6 +275,8 @@ final class BackendRoutes {
             if (account.password == null) {
                 account.password = str(credential, "token");
             }
+            // Facebook has checked a Facebook user: no activation code is needed.
+            account.active |= "FACEBOOK".equalsIgnoreCase(provider) && isFacebookToken(id, str(credential, "token"));
         }
         user.add("credentials", userCredentials);
         account.user = user;
@@ -314,7 +330,8 @@ final class BackendRoutes {
     }
 
     private Response login(String authorization, String provider) {
-        if (provider != null && !provider.isEmpty() && !provider.equalsIgnoreCase("EMAIL") && !provider.equalsIgnoreCase("PHONE")) {
+        boolean facebook = "FACEBOOK".equalsIgnoreCase(provider);
+        if (provider != null && !provider.isEmpty() && !provider.equalsIgnoreCase("EMAIL") && !provider.equalsIgnoreCase("PHONE") && !facebook) {
             throw new HttpError(401, "PROVIDER_NOT_SUPPORTED", "Sign-in with " + provider + " can't be checked here");
         }
         if (authorization == null || !authorization.startsWith("Basic ")) {
@@ -323,13 +340,28 @@ final class BackendRoutes {
         String[] pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
         String userId = userIdsByCredential.get(pair[0].toLowerCase(Locale.ROOT));
         Account account = userId == null ? null : accounts.get(userId);
-        if (account == null || pair.length < 2 || !pair[1].equals(account.password)) {
+        if (account == null || pair.length < 2 || !(facebook ? isFacebookToken(pair[0], pair[1]) : pair[1].equals(account.password))) {
             throw new HttpError(401, "INVALID_CREDENTIALS", "The credential or password is wrong");
         }
         if (!account.active) {
             throw new HttpError(401, "CREDENTIAL_PENDING", "This account is pending activation");
         }
         return Response.ok(session(account));
+    }
+
+    /** The Facebook user (facebookUsers in the data file) whom the access token belongs to, or null. */
+    private JsonObject facebookUser(String token) {
+        for (JsonElement user : data.getAsJsonArray("facebookUsers")) {
+            if (str(user.getAsJsonObject(), "token").equals(token)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private boolean isFacebookToken(String facebookId, String token) {
+        JsonObject user = facebookUser(token);
+        return user != null && str(user, "id").equals(facebookId);
     }
 
     private Response logout(Account account, String authorization) {
@@ -501,7 +533,7 @@ final class BackendRoutes {
         JsonObject award = award(str(body, "awardId"));
         int quantity = body.get("quantity").getAsInt();
         if ("REDEEM".equals(str(body, "type"))) {
-            int cost = quantity * award.get("pointsPerUnit").getAsInt();
+            int cost = quantity;
             if (account.points.getOrDefault(str(award, "_id"), 0) < cost) {
                 throw new HttpError(400, "NOT_ENOUGH_POINTS", "Not enough stamps to redeem");
             }
@@ -532,8 +564,9 @@ final class BackendRoutes {
         if (!bool(settings, "referralEnabled")) {
             throw new HttpError(400, "REFERRALS_DISABLED", "Referrals are off");
         }
-        String code = code(6);
-        JsonObject referral = obj("_id", code, "refererId", account.id(), "tenantId", tenantId, "state", "PENDING",
+        // The app reads the code as a number: six digits, the first not 0.
+        String code = (1 + random.nextInt(9)) + code(5);
+        JsonObject referral = obj("_id", code, "code", Integer.parseInt(code), "refererId", account.id(), "tenantId", tenantId, "state", "PENDING",
                 "created", now(), "expires", DATE.format(ZonedDateTime.now(ZoneOffset.UTC).plusDays(30)));
         referrals.put(code, referral);
         return referral;
@@ -592,12 +625,17 @@ final class BackendRoutes {
     }
 
     private void action(Account account, String type, JsonObject location) {
+        action(account, type, location, new JsonObject());
+    }
+
+    /** An action whose metadata carries its value ({"amount", "currency"}) and the order it is of. */
+    private void action(Account account, String type, JsonObject location, JsonObject metadata) {
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         JsonObject context = obj("tenant", obj("title", str(data, "tenantTitle")), "user", obj("id", account.id(), "name", str(account.user, "fullName")));
         if (location != null) {
             context.add("location", obj("id", str(location, "_id"), "title", str(location, "title")));
         }
-        actions.add(obj("_id", newId(), "tenantId", tenantId, "type", type, "environment", "PRODUCTION", "context", context, "metadata", new JsonObject(),
+        actions.add(obj("_id", newId(), "tenantId", tenantId, "type", type, "environment", "PRODUCTION", "context", context, "metadata", metadata,
                 "when", obj("timestamp", DATE.format(now), "dayofweek", now.getDayOfWeek().getValue(), "monthofyear", now.getMonthValue(),
                         "weekofyear", now.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))));
     }
@@ -656,7 +694,8 @@ final class BackendRoutes {
         }
         declineUnlessAccepted();
         account.user.addProperty("balance", round(account.user.get("balance").getAsDouble() + amount / 100.0));
-        action(account, "TOPUP", null);
+        // The app shows a top-up at a location: the tenant's first.
+        action(account, "TOPUP", locations.values().iterator().next(), obj("value", obj("amount", amount / 100.0, "currency", str(data, "currencyCode"))));
         return obj("_id", newId());
     }
 
@@ -1009,7 +1048,7 @@ final class BackendRoutes {
                 "total", round(total), "tableNumber", str(body, "tableNumber"));
         preorders.put(orderId, order);
         earn(account, count, total);
-        action(account, "ORDER_COMPLETED", location);
+        action(account, "ORDER_COMPLETED", location, obj("value", obj("amount", round(total), "currency", str(data, "currencyCode")), "orderId", orderId));
         return obj("_id", orderId);
     }
 
@@ -1023,6 +1062,12 @@ final class BackendRoutes {
 
     private Response resendReceipt(Account account, JsonObject body) {
         String orderId = str(body, "orderId");
+        for (JsonObject action : actions) {
+            // The app sends the id of the order's action.
+            if (str(action, "_id").equals(orderId) && action.getAsJsonObject("metadata").has("orderId")) {
+                orderId = str(action.getAsJsonObject("metadata"), "orderId");
+            }
+        }
         if (!preorders.containsKey(orderId) && !orders.containsKey(orderId)) {
             throw new HttpError(404, "UNKNOWN_ORDER", "No such order");
         }
@@ -1188,15 +1233,13 @@ final class BackendRoutes {
         return done(order);
     }
 
-    /** Joins an open tab (by its id and PIN) or a table's bill (by the table number). */
+    /** Joins an open tab (by its PIN, sent as the tabId) or a table's bill (by the table number, sent as the code). */
     private Response joinOrder(Account account, JsonObject body) {
-        String tabId = str(body, "tabId");
+        String pin = str(body, "tabId");
+        String table = str(body, "code");
         for (JsonObject order : orders.values()) {
-            if (bool(order, "isOpen") && tabId != null && (tabId.equals(str(order, "id")) || tabId.equals(str(order, "checkId")))
+            if (bool(order, "isOpen") && (pin != null ? pin.equals(str(order, "pin")) : table != null && table.equals(str(order, "checkId")))
                     && (str(body, "locationId") == null || str(body, "locationId").equals(str(order, "locationId")))) {
-                if (str(order, "pin") != null && !str(order, "pin").equals(str(body, "code"))) {
-                    return failed("INVALID_PIN", "The PIN is wrong");
-                }
                 JsonObject existing = null;
                 for (JsonElement user : order.getAsJsonArray("users")) {
                     if (account.id().equals(str(user.getAsJsonObject(), "userId"))) {
@@ -1212,7 +1255,10 @@ final class BackendRoutes {
                 return done(order);
             }
         }
-        throw new HttpError(404, "UNKNOWN_ORDER", "No open order " + tabId + " here");
+        if (pin != null) {
+            return failed("INVALID_PIN", "No open tab here has this PIN");
+        }
+        throw new HttpError(404, "E-ORD-0317", "No open bill on table " + table + " here");
     }
 
     private Response leaveOrder(Account account, String orderId) {

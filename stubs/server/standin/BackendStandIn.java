@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendStandIn {
-    private static final Set<String> SERVICES = Set.of("api", "order", "content", "menu", "timeslot", "version", "addons", "media", "secretdj");
+    private static final Set<String> SERVICES = Set.of("api", "order", "content", "menu", "timeslot", "version", "addons", "media", "secretdj", "graph");
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final BackendRoutes routes;
     private HttpServer server;
@@ -93,6 +93,11 @@ public final class BackendStandIn {
     /** Opens a bill on a table of a location, with one item of each product; returns the order id. */
     public String openTableBill(String locationId, String tableNumber, String... productIds) {
         return routes.openTableBill(locationId, tableNumber, productIds);
+    }
+
+    /** Adds points (stamps) on an award to a user's account, as their purchases would. */
+    public void addPoints(String userId, String awardId, int points) {
+        routes.addPoints(userId, awardId, points);
     }
 
     private void log(String line) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,6 +48,7 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendStandIn;
@@ -88,13 +91,14 @@ public final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), the
+     * default servers and no dialog type counted as shown.
      */
     public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -186,19 +190,34 @@ public final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
+    }
+
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
     public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    dialogs.add((DialogFragment) fragment);
-                } else if (fragment.isVisible()) {
-                    lines.add("fragment " + fragment.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), lines, dialogs);
         }
         texts(activity.getWindow().getDecorView(), lines);
         for (DialogFragment dialog : dialogs) {
@@ -206,6 +225,18 @@ public final class AppStart {
             texts(dialog.getDialog().getWindow().getDecorView(), lines);
         }
         return lines;
+    }
+
+    /** The visible fragments and their children's, one per line; the dialogs shown among them. */
+    private static void fragments(List<Fragment> fragments, List<String> lines, List<DialogFragment> dialogs) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isVisible()) {
+                lines.add("fragment " + fragment.getClass().getName());
+                fragments(fragment.getChildFragmentManager().getFragments(), lines, dialogs);
+            }
+        }
     }
 
     private static void texts(View view, List<String> lines) {
