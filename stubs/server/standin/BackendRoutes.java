@@ -979,20 +979,30 @@ final class BackendRoutes {
             count++;
             products.add(item);
         }
-        if (total > 0) {
+        double balance = account.user.get("balance").getAsDouble();
+        if (total > 0 && balance >= total) {
+            account.user.addProperty("balance", round(balance - total));
+        } else if (total > 0) {
             if (userJson(account).get("card").isJsonNull()) {
                 throw new HttpError(402, "NO_PAYMENT_CARD", "Add a payment card first");
             }
             declineUnlessAccepted();
         }
         String orderId = newId();
-        JsonObject order = obj("_id", orderId, "userId", account.id(), "locationId", str(location, "_id"), "state", "ACCEPTED",
+        JsonObject order = obj("_id", orderId, "userId", account.id(), "locationId", str(location, "_id"), "state", "PENDING",
                 "stateDetail", obj("message", "Your order has been accepted"), "updated", now(), "products", products,
                 "total", round(total), "tableNumber", str(body, "tableNumber"));
         preorders.put(orderId, order);
         earn(account, count, total);
         action(account, "ORDER_COMPLETED", location);
         return obj("_id", orderId);
+    }
+
+    synchronized void completePreorder(String orderId) {
+        JsonObject order = found(preorders.get(orderId), "order").getAsJsonObject();
+        order.addProperty("state", "COMPLETED");
+        order.add("stateDetail", obj("message", "Your order is ready"));
+        order.addProperty("updated", now());
     }
 
     private JsonObject ownPreorder(Account account, String orderId) {

@@ -12,7 +12,7 @@
  *   verification and password reset codes it sends, which it also prints.
  * - The test-only switches: acceptPayments(true) lets payments through (they are declined by
  *   default), setOrderingVersionOne picks OC1 or OC2 ordering, openTableBill puts a bill on a table
- *   as a till would.
+ *   and completePreorder marks an order ahead as made, as a till would.
  * main() starts it alone, on the port of the setting -Dbackend.port (0: a free one).
  */
 package standin;
@@ -93,6 +93,11 @@ public final class BackendStandIn {
     /** Opens a bill on a table of a location, with one item of each product; returns the order id. */
     public String openTableBill(String locationId, String tableNumber, String... productIds) {
         return routes.openTableBill(locationId, tableNumber, productIds);
+    }
+
+    /** Marks an order ahead as made, as the till does: COMPLETED, updated now. */
+    public void completePreorder(String orderId) {
+        routes.completePreorder(orderId);
     }
 
     private void log(String line) {

@@ -60,7 +60,7 @@ public class FavouriteManager {
         modifiers.add(new FavouriteItemModifier(modifier.getTitle(), options));
       }
     }
-    return new FavouriteItem(product.getId(), product.getTitle(), modifiers);
+    return new FavouriteItem(product.getCategoryTitle(), product.getTitle(), modifiers);
   }
 
   public Maybe<User> replaceFavourite(final Product oldProduct, final Product newProduct) {

@@ -195,9 +195,9 @@ public class Product implements Serializable, Parcelable {
         return text(colour);
     }
 
-    /** Null for a product group whose variants differ in price. */
+    /** One unit with the selected modifiers; null for a product group whose variants differ in price. */
     public Double getPrice() {
-        return price;
+        return price == null ? null : getUnitPrice();
     }
 
     public Double getBasePrice() {

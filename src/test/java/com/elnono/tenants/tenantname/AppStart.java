@@ -54,7 +54,7 @@ import standin.BackendStandIn;
  * setting, then the launcher activity of the app's manifest, following each activity the app
  * starts until the screen settles.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
@@ -70,7 +70,7 @@ final class AppStart {
     }
 
     /** The stand-in on a free port, the app's servers pointed at it. */
-    static BackendStandIn backendOnFreePort() throws IOException {
+    public static BackendStandIn backendOnFreePort() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         pointAt(backend.start(0));
         return backend;
@@ -90,7 +90,7 @@ final class AppStart {
      * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
      * default servers.
      */
-    static void endProcess() throws ReflectiveOperationException {
+    public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
@@ -112,7 +112,7 @@ final class AppStart {
      * session as the app's log-in does (LoginPresenter.saveLoginSession). The stand-in is the one
      * the app points at.
      */
-    static void signIn(BackendStandIn backend, String email, String password) throws Exception {
+    public static void signIn(BackendStandIn backend, String email, String password) throws Exception {
         String baseUrl = System.getProperty("backend.url");
         String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
                 + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
@@ -143,7 +143,7 @@ final class AppStart {
      * Brings up the launcher activity and each activity started after it; returns the last one
      * once no activity has been started for quietMillis (or after timeoutMillis).
      */
-    static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
+    public static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -186,7 +186,7 @@ final class AppStart {
     }
 
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();

@@ -15,10 +15,6 @@ import java.util.Objects;
 public class FavouriteItem implements Serializable {
 
     @Expose
-    @SerializedName("productId")
-    private String productId;
-
-    @Expose
     @SerializedName("title")
     private String title;
 
@@ -30,8 +26,8 @@ public class FavouriteItem implements Serializable {
     @SerializedName("modifiers")
     private List<FavouriteItemModifier> modifiers;
 
-    public FavouriteItem(String productId, String title, List<FavouriteItemModifier> modifiers) {
-        this.productId = productId;
+    public FavouriteItem(String categoryTitle, String title, List<FavouriteItemModifier> modifiers) {
+        this.categoryTitle = categoryTitle;
         this.title = title;
         this.modifiers = modifiers;
     }
@@ -66,11 +62,11 @@ public class FavouriteItem implements Serializable {
         if (this == o) return true;
         if (!(o instanceof FavouriteItem)) return false;
         FavouriteItem other = (FavouriteItem) o;
-        return Objects.equals(productId, other.productId) && Objects.equals(title, other.title) && Objects.equals(categoryTitle, other.categoryTitle) && Objects.equals(modifiers, other.modifiers);
+        return Objects.equals(title, other.title) && Objects.equals(categoryTitle, other.categoryTitle) && Objects.equals(modifiers, other.modifiers);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(productId, title, categoryTitle, modifiers);
+        return Objects.hash(title, categoryTitle, modifiers);
     }
 }

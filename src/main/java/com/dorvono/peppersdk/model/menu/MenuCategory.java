@@ -4,6 +4,7 @@ import app.net.Sortable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,11 +46,11 @@ public class MenuCategory implements Serializable, Sortable, Comparable<MenuCate
 
     @Expose
     @SerializedName("complements")
-    private List<String> complementaryCategoryIds;
+    private List<String> complementaryCategoryIds = new ArrayList<>();
 
     @Expose
     @SerializedName("perks")
-    private List<String> perks;
+    private List<String> perks = new ArrayList<>();
 
     @Expose
     @SerializedName("taxScheme")

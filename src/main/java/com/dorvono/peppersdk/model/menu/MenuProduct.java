@@ -3,6 +3,7 @@ package com.dorvono.peppersdk.model.menu;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MenuProduct implements Serializable {
@@ -53,11 +54,11 @@ public class MenuProduct implements Serializable {
 
     @Expose
     @SerializedName("perks")
-    private List<String> perks;
+    private List<String> perks = new ArrayList<>();
 
     @Expose
     @SerializedName("complements")
-    private List<String> complementaryProductIds;
+    private List<String> complementaryProductIds = new ArrayList<>();
 
     @Expose
     @SerializedName("taxScheme")
