@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,6 +48,7 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -59,7 +62,7 @@ public final class AppStart {
     }
 
     /** The stand-in, listening where the app's template URL setting points. */
-    static BackendStandIn backend() throws IOException {
+    public static BackendStandIn backend() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         // The same choice as the app's TenantSettingsRepository.templateUrl.
         int setting = "PRODUCTION".equals(app.getString(R.string.environment))
@@ -80,20 +83,21 @@ public final class AppStart {
      * Points the app's servers at a base URL: the version check and the add-ons (built later, by
      * the screens) read backend.url, the template is set as the debug menu's custom URL sets it.
      */
-    static void pointAt(String baseUrl) {
+    public static void pointAt(String baseUrl) {
         System.setProperty("backend.url", baseUrl);
         PepperApi.setBaseUrl(baseUrl + "{{service_name}}/");
     }
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), the
+     * default servers and no dialog type counted as shown.
      */
     public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -101,7 +105,7 @@ public final class AppStart {
     }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
-    static String closedPortUrl() throws IOException {
+    public static String closedPortUrl() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
@@ -185,19 +189,34 @@ public final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
+    }
+
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
     public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    dialogs.add((DialogFragment) fragment);
-                } else if (fragment.isVisible()) {
-                    lines.add("fragment " + fragment.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), lines, dialogs);
         }
         texts(activity.getWindow().getDecorView(), lines);
         for (DialogFragment dialog : dialogs) {
@@ -205,6 +224,18 @@ public final class AppStart {
             texts(dialog.getDialog().getWindow().getDecorView(), lines);
         }
         return lines;
+    }
+
+    /** The visible fragments and their children's, one per line; the dialogs shown among them. */
+    private static void fragments(List<Fragment> fragments, List<String> lines, List<DialogFragment> dialogs) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isVisible()) {
+                lines.add("fragment " + fragment.getClass().getName());
+                fragments(fragment.getChildFragmentManager().getFragments(), lines, dialogs);
+            }
+        }
     }
 
     private static void texts(View view, List<String> lines) {
@@ -220,5 +251,64 @@ public final class AppStart {
                 texts(group.getChildAt(i), lines);
             }
         }
+    }
+
+    /**
+     * Idles the main looper until a view under root shows the text (or timeoutMillis pass), then
+     * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
+     */
+    public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
+        View view = waitForText(root, text, timeoutMillis);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Idles the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the stand-in logs the line within 5 s: it logs a call once its answer is sent. */
+    public static boolean served(BackendStandIn backend, String line) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (backend.log().contains(line)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

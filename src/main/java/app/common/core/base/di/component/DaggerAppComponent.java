@@ -1059,7 +1059,7 @@ public final class DaggerAppComponent implements TenantComponent {
       } else if (instance instanceof OnboardingFragment) {
         OnboardingFragmentInjector.setConfigDataManager((OnboardingFragment) instance, tenantSettingsRepositoryProvider.get());
         OnboardingFragmentInjector.setPermissionsManager((OnboardingFragment) instance, permissionsManagerProvider.get());
-      } else if (instance instanceof PreOrderCheckoutFragment) {
+      } else if (instance instanceof PreOrderCheckoutFragment || instance instanceof BillCheckoutFragment) {
         PresenterBinder.setConfig((BaseCheckoutFragment) instance, paymentOptionsHelperProvider.get());
         PresenterBinder.setCallbacks((BaseCheckoutFragment) instance, tenantSettingsRepositoryProvider.get());
       } else if (instance instanceof PreOrderFragment) {
@@ -1108,6 +1108,8 @@ public final class DaggerAppComponent implements TenantComponent {
         RewardDetailsDialog dialog = (RewardDetailsDialog) instance;
         DonateFieldInjector.setAnalytics(dialog, brightnessManagerProvider.get());
         DonateFieldInjector.setTracker(dialog, barcodeGeneratorProvider.get());
+        DonateFieldInjector.setNavigator(dialog, tenantSettingsRepositoryProvider.get());
+        DonateFieldInjector.setPreferences(dialog, legalDocumentLoaderProvider.get());
       } else if (instance instanceof SetDefaultTipAmountDialog) {
         CheckoutDialogSetters.setListener((SetDefaultTipAmountDialog) instance, tenantSettingsRepositoryProvider.get());
         CheckoutDialogSetters.setCallback((SetDefaultTipAmountDialog) instance, tipCalculatorProvider.get());

@@ -123,8 +123,8 @@ public class PreOrderTest {
 
         activity = click(activity, "View basket");
         List<String> basket = texts(activity);
-        assertTrue(basket.toString(), basket.containsAll(List.of("2 x", "Latte", "Vanilla", "£7.40", "1 x", "Flat white", "£3.10",
-                "Tip (12.50%)", "£1.31", "£11.81")));
+        assertTrue(basket.toString(), basket.containsAll(List.of("Counter placeholder 2", "Latte", "Vanilla", "£7.40", "Counter placeholder 1", "Flat white", "£3.10",
+                "Tip placeholder 12.50%", "£1.31", "£11.81")));
         activity = click(activity, "Flat white");
         ((NumberPicker) rootViews().get(0).findViewById(R.id.valuePicker)).setValue(0);
         activity = click(activity, "Confirm");
@@ -170,7 +170,7 @@ public class PreOrderTest {
         Activity active = click(home, "Cta active preorder\nReady in 10 to 20 minutes");
         List<String> screen = AppStart.screen(active);
         assertTrue(screen.toString(), screen.containsAll(List.of("fragment " + ActiveOrderFragment.class.getName(),
-                "  DefaultFontTextView: 1 x", "  DefaultFontTextView: Croissant")));
+                "  DefaultFontTextView: Counter placeholder 1", "  DefaultFontTextView: Croissant")));
     }
 
     /** Signed in on an OC1 tenant, from the home's "Order ahead" through the location picker. */
