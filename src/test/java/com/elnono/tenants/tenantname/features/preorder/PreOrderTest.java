@@ -105,7 +105,7 @@ public class PreOrderTest {
 
     /**
      * A required choice left out is refused, choices and quantity set the price, and the basket
-     * takes quantities (down to none: removed), tip and totals.
+     * takes quantities (down to none: removed) and another tip, and totals them.
      */
     @Test
     public void productModifiersPriceTheItemAndTheBasketTotalsIt() throws Exception {
@@ -131,6 +131,11 @@ public class PreOrderTest {
         basket = texts(activity);
         assertFalse(basket.toString(), basket.contains("Flat white"));
         assertTrue(basket.toString(), basket.containsAll(List.of("£0.93", "£8.32")));
+
+        activity = click(activity, "£0.93");
+        ((NumberPicker) rootViews().get(0).findViewById(R.id.amountPicker)).setValue(0);
+        basket = texts(click(activity, "OK"));
+        assertTrue(basket.toString(), basket.containsAll(List.of("Tip placeholder 10.00%", "£0.74", "£8.14")));
     }
 
     /**
