@@ -928,7 +928,7 @@ final class BackendRoutes {
             }
         }
         double total = subtotal + tips + charges - discounts;
-        return obj("total", round(total), "tips", round(tips), "charges", round(charges), "discounts", round(discounts),
+        return obj("cost", round(subtotal), "total", round(total), "tips", round(tips), "charges", round(charges), "discounts", round(discounts),
                 "splittableTotal", round(subtotal - discounts), "balance", round(total - paid));
     }
 

@@ -74,7 +74,8 @@ class PreOrderMenuFragment : MvpFragment<MenuView, MenuPresenter>(), MenuView {
         categoryList.adapter = categoryAdapter
         filterList.adapter = filterAdapter
         uiDecorator.styleButtonText(basketButton)
-        basketButton.setOnClickListener { navigationCallback.showPreOrderHeader() }
+        // A new order goes on to checkout; items for an open order (multi-part) to the basket that adds them.
+        basketButton.setOnClickListener { if (useCase.mpoOrderId == null) navigationCallback.showPreOrderTransition() else navigationCallback.showPreOrderHeader() }
         menuList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()

@@ -112,7 +112,7 @@ public final class PreOrderUseCase {
                 error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
         disposables.add(Observable.<Location, OrderScenario, Optional<Calendar>, Optional<String>, PreOrderContext>combineLatest(location, scenario, selectedTimeSlot.map(new TimeSlotCalendarMapper<>()),
                         Observable.just(Optional.FACTORY.<String>empty()), new PreOrderContextFactory<>())
-                .switchMapSingle(context -> repository.getMenuV4(context.getLocation().get_id(), null, context.getScenario(), context.getDate(), context.getZoneId(), null))
+                .switchMapSingle(context -> repository.getMenuV4(settings.getTenantId(), context.getLocation().get_id(), context.getScenario(), context.getDate(), context.getZoneId(), null))
                 .subscribe(menu::onNext, error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
         disposables.add(Observable.combineLatest(location, basket, selectedAward, (place, items, award) -> {
                     List<OrderV4Adjustment> adjustments = new ArrayList<>();
