@@ -77,6 +77,8 @@ public class LocationDetailsFragmentTest {
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0117 000 0001", call.getData().toString());
         main.findViewById(R.id.directions).performClick();
+        // ButterKnife's click debouncing turns clicks back on from a posted task: let it run.
+        AppStart.runDueTasks();
         Intent directions = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("geo:0,0?q=51.45050000,-2.59770000 (Lost Coffee Harbour)", directions.getData().toString());
