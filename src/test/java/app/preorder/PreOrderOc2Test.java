@@ -2,6 +2,7 @@ package app.preorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -83,6 +85,44 @@ public class PreOrderOc2Test {
         assertTrue(AppStartAccess.screen(home).toString(), visible(home, ActiveOrderFragment2.class));
     }
 
+    /**
+     * A table order: the home's order-to-table action, a location and table number, the menu's
+     * search by a tag, a product without options added with its quantity; with payments declined
+     * at the backend the order is refused (its operation ends in an error), the error shows and
+     * checkout stays.
+     */
+    @Test
+    public void tableOrderSearchesTheMenuAndADeclinedPaymentPlacesNoOrder() throws Exception {
+        backend = AppStartAccess.backendOnFreePort();
+        AppStartAccess.signIn(backend, "ada@example.com", "secret-pass1");
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        Activity home = AppStartAccess.launch(3000, 30000);
+        tap(home, "Order to table");
+        Activity start = follow(home);
+        tap(start, "Lost Coffee Harbour");
+        ((EditText) start.findViewById(R.id.tableNumberEt)).setText("12");
+        tap(start, "Continue");
+        tap(start, "Confirm start ott ok");
+        Activity ordering = follow(start);
+        assertNotNull(find(ordering, "Table 12"));
+        assertNotNull(find(ordering, "Flat white"));
+        tap(ordering, "Vegan");
+        idle(1000);
+        assertNull(find(ordering, "Flat white", 1));
+        assertNotNull(find(ordering, "Espresso"));
+        tap(ordering, "Vegan");
+        tap(ordering, "Croissant");
+        tap(ordering, "Add 1 to basket £2.50");
+        click(ordering.findViewById(R.id.basketBtn));
+        assertNotNull(find(ordering, "£2.50"));
+        tap(ordering, "Bill checkout confirm and pay");
+        tap(ordering, "Confirm ott ok");
+        assertNotNull(find(ordering, "Rest error title"));
+        assertNotNull(find(ordering, ordering.getString(R.string.dialog_unknown_error_text)));
+        assertNotNull(find(ordering, "Bill checkout confirm and pay"));
+        assertNull(find(ordering, "Ott success title", 1));
+    }
+
     /** Espresso with one extra shot in the basket, on the checkout screen; returns the ordering activity. */
     private Activity espressoWithExtraShotInCheckout(boolean pay) throws Exception {
         backend = AppStartAccess.backendOnFreePort();
@@ -130,7 +170,11 @@ public class PreOrderOc2Test {
 
     /** The view showing the text (or its first line), waiting up to 10 s for it. */
     private static View find(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        return find(activity, text, 100);
+    }
+
+    private static View find(Activity activity, String text, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             List<View> roots = new ArrayList<>();
             roots.add(activity.getWindow().getDecorView());
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
+import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -87,13 +88,14 @@ final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), no dialog
+     * counted as shown, and the default servers.
      */
     static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
