@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -47,6 +48,8 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendStandIn;
 
@@ -55,12 +58,12 @@ import standin.BackendStandIn;
  * setting, then the launcher activity of the app's manifest, following each activity the app
  * starts until the screen settles.
  */
-final class AppStart {
+public final class AppStart {
     private AppStart() {
     }
 
     /** The stand-in, listening where the app's template URL setting points. */
-    static BackendStandIn backend() throws IOException {
+    public static BackendStandIn backend() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         // The same choice as the app's TenantSettingsRepository.templateUrl.
         int setting = "PRODUCTION".equals(app.getString(R.string.environment))
@@ -71,7 +74,7 @@ final class AppStart {
     }
 
     /** The stand-in on a free port, the app's servers pointed at it. */
-    static BackendStandIn backendOnFreePort() throws IOException {
+    public static BackendStandIn backendOnFreePort() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         pointAt(backend.start(0));
         return backend;
@@ -81,17 +84,17 @@ final class AppStart {
      * Points the app's servers at a base URL: the version check and the add-ons (built later, by
      * the screens) read backend.url, the template is set as the debug menu's custom URL sets it.
      */
-    static void pointAt(String baseUrl) {
+    public static void pointAt(String baseUrl) {
         System.setProperty("backend.url", baseUrl);
         PepperApi.setBaseUrl(baseUrl + "{{service_name}}/");
     }
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), no dialog
-     * counted as shown, and the default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), the
+     * default servers and no dialog type counted as shown.
      */
-    static void endProcess() throws ReflectiveOperationException {
+    public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
@@ -103,7 +106,7 @@ final class AppStart {
     }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
-    static String closedPortUrl() throws IOException {
+    public static String closedPortUrl() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
@@ -114,7 +117,7 @@ final class AppStart {
      * session as the app's log-in does (LoginPresenter.saveLoginSession). The stand-in is the one
      * the app points at.
      */
-    static void signIn(BackendStandIn backend, String email, String password) throws Exception {
+    public static void signIn(BackendStandIn backend, String email, String password) throws Exception {
         String baseUrl = System.getProperty("backend.url");
         String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
                 + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
@@ -145,7 +148,7 @@ final class AppStart {
      * Brings up the launcher activity and each activity started after it; returns the last one
      * once no activity has been started for quietMillis (or after timeoutMillis).
      */
-    static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
+    public static Activity launch(long quietMillis, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -187,19 +190,34 @@ final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
+    }
+
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    dialogs.add((DialogFragment) fragment);
-                } else if (fragment.isVisible()) {
-                    lines.add("fragment " + fragment.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), lines, dialogs);
         }
         texts(activity.getWindow().getDecorView(), lines);
         for (DialogFragment dialog : dialogs) {
@@ -207,6 +225,18 @@ final class AppStart {
             texts(dialog.getDialog().getWindow().getDecorView(), lines);
         }
         return lines;
+    }
+
+    /** The visible fragments and their children's, one per line; the dialogs shown among them. */
+    private static void fragments(List<Fragment> fragments, List<String> lines, List<DialogFragment> dialogs) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isVisible()) {
+                lines.add("fragment " + fragment.getClass().getName());
+                fragments(fragment.getChildFragmentManager().getFragments(), lines, dialogs);
+            }
+        }
     }
 
     private static void texts(View view, List<String> lines) {
@@ -222,5 +252,75 @@ final class AppStart {
                 texts(group.getChildAt(i), lines);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until a view under root shows the text (or timeoutMillis pass), then
+     * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
+     */
+    public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
+        View view = waitForText(root, text, timeoutMillis);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                runDueTasks();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            runDueTasks();
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /**
+     * Runs the main looper's due tasks, at most a thousand: a screen that posts itself another
+     * layout pass from each one (the location details' show-more toggle) never lets idle() end.
+     */
+    public static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the stand-in logs the line within 20 s: it logs a call once its answer is sent. */
+    public static boolean served(BackendStandIn backend, String line) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (backend.log().contains(line)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
