@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnono.tenants.lostcoffee.R;
-import com.elnono.tenants.tenantname.AppStartAccess;
+import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.features.preorder_oc2.PreOrderOC2Activity;
 
 import java.time.ZoneOffset;
@@ -65,24 +65,24 @@ public class PreOrderOc2Test {
             backend.stop();
         }
         TestPayments.decline();
-        AppStartAccess.endProcess();
+        AppStart.endProcess();
         TimeZone.setDefault(zone);
     }
 
     @Test
     public void orderAheadWithGooglePayIsPlacedAndFollowed() throws Exception {
         Activity menu = espressoWithExtraShotInCheckout(true);
-        List<String> checkout = AppStartAccess.screen(menu);
+        List<String> checkout = AppStart.screen(menu);
         assertTrue(checkout.toString(), checkout.contains("  DefaultFontTextView: £2.70"));
         assertTrue(checkout.toString(), checkout.contains("  DefaultFontTextView: £3.04"));
         tap(menu, "Bill checkout confirm and pay");
         tap(menu, "Confirm");
-        assertNotNull(AppStartAccess.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
+        assertNotNull(AppStart.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
         tap(menu, "Preorder success ok");
         Activity home = follow(menu);
         tap(home, "Cta active preorder");
-        assertTrue(AppStartAccess.screen(home).toString(), visible(home, ActiveOrderFragment2.class));
+        assertTrue(AppStart.screen(home).toString(), visible(home, ActiveOrderFragment2.class));
     }
 
     /**
@@ -93,10 +93,10 @@ public class PreOrderOc2Test {
      */
     @Test
     public void tableOrderSearchesTheMenuAndADeclinedPaymentPlacesNoOrder() throws Exception {
-        backend = AppStartAccess.backendOnFreePort();
-        AppStartAccess.signIn(backend, "ada@example.com", "secret-pass1");
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
-        Activity home = AppStartAccess.launch(3000, 30000);
+        Activity home = AppStart.launch(3000, 30000);
         tap(home, "Order to table");
         Activity start = follow(home);
         tap(start, "Lost Coffee Harbour");
@@ -118,18 +118,18 @@ public class PreOrderOc2Test {
         tap(ordering, "Bill checkout confirm and pay");
         tap(ordering, "Confirm ott ok");
         assertNotNull(find(ordering, "Rest error title"));
-        assertNotNull(find(ordering, ordering.getString(R.string.dialog_unknown_error_text)));
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "The payment was declined"));
         assertNotNull(find(ordering, "Bill checkout confirm and pay"));
         assertNull(find(ordering, "Ott success title", 1));
     }
 
     /** Espresso with one extra shot in the basket, on the checkout screen; returns the ordering activity. */
     private Activity espressoWithExtraShotInCheckout(boolean pay) throws Exception {
-        backend = AppStartAccess.backendOnFreePort();
-        AppStartAccess.signIn(backend, "ada@example.com", "secret-pass1");
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         backend.acceptPayments(pay);
-        Activity home = AppStartAccess.launch(3000, 30000);
+        Activity home = AppStart.launch(3000, 30000);
         tap(home, "Order ahead");
         tap(home, "Lost Coffee Harbour");
         Activity ordering = follow(home);
@@ -139,7 +139,7 @@ public class PreOrderOc2Test {
         click(ordering.findViewById(R.id.increment));
         assertNotNull(find(ordering, "1 of 2 chosen"));
         click(ordering.findViewById(R.id.btn_buy_button));
-        assertNotNull(AppStartAccess.screen(ordering).toString(), find(ordering, "Add 1 to basket: £2.70"));
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "Add 1 to basket: £2.70"));
         click(ordering.findViewById(R.id.basketBtn));
         find(ordering, "Bill checkout gpay payment option");
         return ordering;
@@ -164,7 +164,7 @@ public class PreOrderOc2Test {
     /** Taps the view showing the text once it shows (in the activity or a dialog). */
     private static void tap(Activity activity, String text) throws InterruptedException {
         View view = find(activity, text);
-        assertNotNull("no " + text + " in " + AppStartAccess.screen(activity), view);
+        assertNotNull("no " + text + " in " + AppStart.screen(activity), view);
         click(view);
     }
 
@@ -230,7 +230,7 @@ public class PreOrderOc2Test {
             }
             idle(100);
         }
-        throw new AssertionError("no activity started from " + AppStartAccess.screen(activity));
+        throw new AssertionError("no activity started from " + AppStart.screen(activity));
     }
 
     private static boolean visible(Activity activity, Class<? extends Fragment> type) {
