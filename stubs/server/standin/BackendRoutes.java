@@ -1114,6 +1114,7 @@ final class BackendRoutes {
         }
         order.getAsJsonArray("payments").add(obj("id", newId(), "userId", account.id(), "type", str(block, "type"), "itemIds", itemIds,
                 "currencyCode", str(data, "currencyCode"), "amount", round(amount), "deleted", false));
+        log.accept("order " + str(order, "id") + " paid " + String.format(Locale.ROOT, "%.2f", amount) + " by " + str(block, "type"));
         reprice(order);
         int items = 0;
         for (JsonElement item : order.getAsJsonArray("items")) {
@@ -1219,7 +1220,7 @@ final class BackendRoutes {
         return result;
     }
 
-    /** The order with these checkout adjustments and tip (minor units) applied, and the total of the chosen items; nothing is stored. */
+    /** The order with these checkout adjustments and tip (minor units) applied, and the total of the chosen items or of one share of a split bill; nothing is stored. */
     private JsonObject checkoutPreview(Account account, String orderId, JsonObject body) {
         JsonObject order = memberOrder(account, orderId).deepCopy();
         if (body.has("adjustments") && body.get("adjustments").isJsonArray()) {
@@ -1241,11 +1242,17 @@ final class BackendRoutes {
                 }
             }
             order.add("splitTotal", totals(chosen, tip, new JsonArray()));
+        } else if (order.has("splitNumber") && order.get("splitNumber").getAsInt() > 1) {
+            JsonObject share = order.getAsJsonObject("total").deepCopy();
+            for (String key : share.keySet()) {
+                share.addProperty(key, round(share.get(key).getAsDouble() / order.get("splitNumber").getAsInt()));
+            }
+            order.add("splitTotal", share);
         }
         return order;
     }
 
-    /** Claims these items for the user (and lets go of the user's other claims); 409 with the order when another user holds one. */
+    /** Claims these items for the user (and lets go of the user's other claims); 409 with the order as the body when another user holds one. */
     private Response claimItems(Account account, String orderId, JsonObject body) {
         JsonObject order = memberOrder(account, orderId);
         Set<String> wanted = new HashSet<>();
@@ -1256,7 +1263,7 @@ final class BackendRoutes {
         for (JsonElement element : order.getAsJsonArray("items")) {
             JsonArray by = element.getAsJsonObject().getAsJsonArray("isClaimedBy");
             if (wanted.contains(str(element.getAsJsonObject(), "id")) && by != null && by.size() > 0 && !by.contains(me)) {
-                return Response.error(409, "ITEM_ALREADY_CLAIMED", "An item has already been claimed by someone else", order);
+                return new Response(409, order.toString(), "application/json; charset=utf-8");
             }
         }
         for (JsonElement element : order.getAsJsonArray("items")) {

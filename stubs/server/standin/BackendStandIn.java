@@ -90,6 +90,11 @@ public final class BackendStandIn {
         routes.setSetting("orderingVersionOneEnabled", versionOne);
     }
 
+    /** Turns one of the tenant's boolean settings on or off (e.g. billSplittingByPercentageEnabled). */
+    public void setSetting(String name, boolean value) {
+        routes.setSetting(name, value);
+    }
+
     /** Opens a bill on a table of a location, with one item of each product; returns the order id. */
     public String openTableBill(String locationId, String tableNumber, String... productIds) {
         return routes.openTableBill(locationId, tableNumber, productIds);

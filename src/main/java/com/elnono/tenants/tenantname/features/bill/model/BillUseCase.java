@@ -1,5 +1,6 @@
 package com.elnono.tenants.tenantname.features.bill.model;
 
+import com.dorvono.peppersdk.model.error.ClaimError;
 import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.order.OrderTotals;
 import com.dorvono.peppersdk.model.order.OrderUser;
@@ -254,13 +255,19 @@ public final class BillUseCase {
         return repository.api.getOrderByNumber(orderId, covers).doOnSuccess(this::publish).ignoreElement();
     }
 
-    /** Claims the items with these ids for this user; the server refuses items others claimed. */
+    /** Claims the items with these ids for this user; the server refuses items others claimed, with the bill as it stands. */
     public final Completable claimItems(List<String> itemIds) {
         List<Integer> ids = new ArrayList<>(itemIds.size());
         for (String id : itemIds) {
             ids.add(Integer.valueOf(id));
         }
-        return repository.api.getOrdersByIds(orderId, ids).doOnSuccess(this::publish).ignoreElement();
+        return repository.api.getOrdersByIds(orderId, ids).doOnSuccess(this::publish)
+                .doOnError(error -> {
+                    if (error instanceof ClaimError && ((ClaimError) error).getOrder() != null) {
+                        publish(((ClaimError) error).getOrder());
+                    }
+                })
+                .ignoreElement();
     }
 
     // --- checkout
@@ -306,24 +313,25 @@ public final class BillUseCase {
         switch (method) {
             case GPAY:
                 return googlePayManager.payWithAmount(amount)
-                        .flatMap(result -> pay(tipAmount, result.getCardToken(), null, dialog)
+                        .flatMap(result -> pay(amount, tipAmount, result.getCardToken(), null, dialog)
                                 .map(paid -> (OrderState) new OrderState.PaidOrderState(paid, result)));
             case PAY_BY_BANK:
                 return payByBankManager.pay(amount)
-                        .flatMap(result -> pay(tipAmount, null, result.getReceiptId(), dialog))
+                        .flatMap(result -> pay(amount, tipAmount, null, result.getReceiptId(), dialog))
                         .map(paid -> (OrderState) new OrderState.SubmittedOrderState(paid));
             default:
-                return pay(tipAmount, null, null, dialog).map(paid -> (OrderState) new OrderState.SubmittedOrderState(paid));
+                return pay(amount, tipAmount, null, null, dialog).map(paid -> (OrderState) new OrderState.SubmittedOrderState(paid));
         }
     }
 
-    private Single<OrderV4> pay(double tip, String googlePayToken, String payByBankReceipt, ProgressDialog dialog) {
+    /** Pays the amount (the tip included) by the card on file, or with the Google Pay token or the pay-by-bank receipt. */
+    private Single<OrderV4> pay(double amount, double tip, String googlePayToken, String payByBankReceipt, ProgressDialog dialog) {
         SplitInfo split = splitInfo.getValue().getValue();
         List<String> itemIds = split instanceof SplitInfo.ByItemIds ? ((SplitInfo.ByItemIds) split).getItemIds() : null;
         Integer covers = split instanceof SplitInfo.ByCount ? ((SplitInfo.ByCount) split).getCount() : null;
         OrderV4Adjustment award = selectedAward.getValue().getValue();
         List<OrderV4Adjustment> adjustments = award != null ? Collections.singletonList(award) : null;
-        return repository.submitOrderPayment(orderId, itemIds, covers, 0, tip, payByBankReceipt, googlePayToken, adjustments, nonce, dialog)
+        return repository.submitOrderPayment(orderId, itemIds, covers, amount, tip, googlePayToken, payByBankReceipt, adjustments, nonce, dialog)
                 .doOnSuccess(paid -> {
                     checkoutFinished = true;
                     nonce.clear();

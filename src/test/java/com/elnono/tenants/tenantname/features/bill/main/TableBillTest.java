@@ -1,12 +1,14 @@
-package com.elnono.tenants.tenantname;
+package com.elnono.tenants.tenantname.features.bill.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +17,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnono.tenants.lostcoffee.R;
-import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
+import com.elnono.tenants.tenantname.AppStart;
+import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -27,6 +34,8 @@ import java.net.http.HttpResponse;
 import java.util.List;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
+import app.bill.claim.BillSplitByItemFragment;
+import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
 
 import org.junit.After;
@@ -94,21 +103,103 @@ public class TableBillTest {
         backend.acceptPayments(true);
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
-        assertTrue(backend.log().toString(), backend.log().contains("GET /order/orders/" + billId + " -> 200"));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
+    }
+
+    /**
+     * Split by percent: two people at the table, this user pays one share; the per-guest price and
+     * the pay button show half the bill, and the covers reach the stand-in before checkout opens on
+     * that share (the tenant's default tip of 12.5% on £3.20).
+     */
+    @Test
+    public void theBillIsSplitInEqualShares() throws Exception {
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        bill.findViewById(R.id.splitBtn).performClick();
+        settle();
+        View split = fragmentView(bill, BillSplitByPercentFragment.class);
+        View moreCovers = split.findViewById(R.id.incSplitCoversBtn);
+        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        List<String> screen = AppStart.screen(bill);
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£3.20"))));
+
+        split.findViewById(R.id.payBtn).performClick();
+        awaitLog("PUT /order/orders/" + billId);
+        awaitScreen(bill, "  MoneyEditText: £0.40");
+        assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+    }
+
+    /**
+     * Split by item (the tenant splits by item only): another diner at the table has claimed the
+     * latte after the split screen opened, so this user's claim of it is refused and its row turns
+     * unavailable; the flat white is claimed, and checkout opens on its price (the default tip of
+     * 12.5% on £3.10).
+     */
+    @Test
+    public void theBillIsSplitByTheItemsEachClaimsAndAnItemClaimedByAnotherIsRefused() throws Exception {
+        Activity bill = follow(submitTable(payAtTable("billSplittingByPercentageEnabled"), "12"));
+        bill.findViewById(R.id.splitBtn).performClick();
+        settle();
+        View split = fragmentView(bill, BillSplitByItemFragment.class);
+        JsonObject order = otherDinerAtTable12();
+        String latte = order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString();
+        call(otherToken, "PUT", "order/orders/" + billId + "/users/claims", "{\"itemIds\":[" + latte + "]}");
+
+        View latteRow = clickable(withText(split, "Latte"));
+        latteRow.performClick();
+        awaitLog("PUT /order/orders/" + billId + "/users/claims");
+        assertTrue(backend.log().contains("PUT /order/orders/" + billId + "/users/claims -> 409"));
+        assertFalse(clickable(withText(split, "Latte")).isEnabled());
+
+        clickable(withText(split, "Flat white")).performClick();
+        awaitLog("PUT /order/orders/" + billId + "/users/claims");
+        split.findViewById(R.id.confirmBtn).performClick();
+        awaitScreen(bill, "  MoneyEditText: £0.39");
+        assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+    }
+
+    private String otherToken;
+
+    /** A second diner, signed up on the stand-in, who joins table 12's bill; the bill as they see it. */
+    private JsonObject otherDinerAtTable12() throws Exception {
+        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Grace\",\"lastName\":\"Hopper\",\"credentials\":[{\"id\":\"grace@example.com\",\"provider\":\"EMAIL\",\"token\":\"secret-pass2\"}]}";
+        String userId = call(null, "POST", "api/users", registration).get("_id").getAsString();
+        String code = null;
+        for (String line : backend.log()) {
+            if (line.startsWith("activation code for grace@example.com: ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        otherToken = call(null, "POST", "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}").get("_id").getAsString();
+        call(otherToken, "POST", "order/orders/users", "{\"locationId\":\"loc-harbour\",\"code\":\"12\"}");
+        return call(otherToken, "GET", "order/orders/" + billId, null);
+    }
+
+    private static JsonObject call(String token, String method, String path, String json) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + path))
+                .header("Content-Type", "application/json").header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
+                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
+        if (token != null) {
+            request.header("Authorization", "Token " + token);
+        }
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
     }
 
     private String billId;
 
-    /** A signed-in user with a card on file, a bill on table 12 of the harbour, home's "Pay at table" tapped. */
-    private Activity payAtTable() throws Exception {
+    /**
+     * A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant
+     * settings off), home's "Pay at table" tapped.
+     */
+    private Activity payAtTable(String... settingsOff) throws Exception {
         backend = AppStart.backendOnFreePort();
+        for (String setting : settingsOff) {
+            backend.setSetting(setting, false);
+        }
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
-        HttpRequest card = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + "api/cards"))
-                .header("Content-Type", "application/json").header("Authorization", "Token " + token)
-                .header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
-                .POST(HttpRequest.BodyPublishers.ofString("{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}")).build();
-        HttpClient.newHttpClient().send(card, HttpResponse.BodyHandlers.ofString());
+        call(token, "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
         billId = backend.openTableBill("loc-harbour", "12", "prod-latte", "prod-flat-white");
         Activity home = AppStart.launch(3000, 30000);
         clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
@@ -193,8 +284,9 @@ public class TableBillTest {
         return null;
     }
 
+    /** The view, or the first of its parents, that takes clicks or could (a row turned unavailable). */
     private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
