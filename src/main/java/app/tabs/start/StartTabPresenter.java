@@ -136,9 +136,9 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
             return;
         }
 
-        // A stored pre-order is needed before a tab can be opened. Without one, no request is made
-        // and the view is told that a payment method is required.
-        if (storageHelper.getPreOrder() == null) {
+        // A stored payment method is needed before a tab can be opened. Without one, no request is
+        // made and the view is told that a payment method is required.
+        if (storageHelper.getPaymentMethod() == null) {
             withView(PaymentRequiredAction.INSTANCE);
         } else {
             // - Initialize the call to the API for opening a tab, showing a progress dialog meanwhile:
