@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
@@ -92,7 +93,8 @@ public class TabTest {
         assertTrue(AppStart.served(backend, "POST /order/orders/users -> 200"));
         settle();
         List<String> screen = AppStart.screen(main);
-        assertTrue(screen.toString(), screen.containsAll(List.of("fragment tenant.tabs.join.JoinTabFragment", "  MaterialTextView: " + main.getString(R.string.error_abstract))));
+        assertTrue(screen.toString(), screen.contains("fragment tenant.tabs.join.JoinTabFragment")
+                && screen.stream().anyMatch(line -> line.startsWith("  MaterialTextView: No open tab here has this PIN")));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         pinEt.setText(pin);
@@ -142,10 +144,19 @@ public class TabTest {
         here.setLatitude(51.4547);
         here.setLongitude(-2.5926);
         app.dataStore.updateNetworkLocation(here);
+        // The home's actions are pages of a carousel: "Open a tab" is the last, paged to as a user swipes.
+        View actions = AppStart.waitForText(main.getWindow().getDecorView(), "Check in", 5000);
+        while (!(actions instanceof ViewPager)) {
+            actions = (View) actions.getParent();
+        }
+        ((ViewPager) actions).setCurrentItem(((ViewPager) actions).getAdapter().getCount() - 1, false);
         assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Open a tab", 5000));
         settle();
         assertTrue(AppStart.clickText(dialog(main), "Lost Coffee Market", 5000));
-        assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
+        for (int i = 0; i < 30 && !backend.log().contains("POST /api/checkins -> 200"); i++) {
+            settle();
+        }
+        assertTrue(AppStart.screen(main).toString(), backend.log().contains("POST /api/checkins -> 200"));
         settle();
         return main;
     }

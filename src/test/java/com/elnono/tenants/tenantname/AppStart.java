@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -47,6 +48,7 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -95,11 +97,11 @@ public final class AppStart {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
         System.clearProperty("backend.url");
-        CustomDialog.shownDialogTypes.clear();
     }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
@@ -185,6 +187,27 @@ public final class AppStart {
     private static Activity start(String className, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
     }
 
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
