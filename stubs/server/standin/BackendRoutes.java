@@ -733,17 +733,35 @@ final class BackendRoutes {
             if (favourites != null && !favourites.contains(str(location, "_id"))) {
                 continue;
             }
+            String search = r.query.get("search");
+            if (search != null && !(str(location, "title") + " " + str(location.getAsJsonObject("address"), "fullAddress"))
+                    .toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                continue;
+            }
+            if (r.query.containsKey("services") && !offers(location, r.query.get("services"))) {
+                continue;
+            }
             JsonObject geo = location.getAsJsonObject("geo");
             JsonObject summary = obj("_id", str(location, "_id"), "title", str(location, "title"),
                     "address", str(location.getAsJsonObject("address"), "fullAddress"),
                     "latitude", geo.get("latitude"), "longitude", geo.get("longitude"), "extended", location.get("extended"));
-            if (r.query.containsKey("latitude") && r.query.containsKey("longitude")) {
-                summary.addProperty("distance", distanceKm(Double.parseDouble(r.query.get("latitude")), Double.parseDouble(r.query.get("longitude")),
+            if (r.query.containsKey("lat") && r.query.containsKey("long")) {
+                summary.addProperty("distance", distanceKm(Double.parseDouble(r.query.get("lat")), Double.parseDouble(r.query.get("long")),
                         geo.get("latitude").getAsDouble(), geo.get("longitude").getAsDouble()));
             }
             summaries.add(summary);
         }
         return summaries;
+    }
+
+    /** Whether the location offers the service the locations query names (ItemType's service names). */
+    private static boolean offers(JsonObject location, String service) {
+        switch (service) {
+            case "checkin": return bool(location, "isCheckInEnabled");
+            case "preorder": return bool(location, "isPreOrderEnabled");
+            case "tabs": return bool(location, "isTabsEnabled");
+            default: return bool(location.getAsJsonObject("services"), service + "Enabled");
+        }
     }
 
     private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
@@ -967,7 +985,7 @@ final class BackendRoutes {
             }
         }
         double total = subtotal + tips + charges - discounts;
-        return obj("total", round(total), "tips", round(tips), "charges", round(charges), "discounts", round(discounts),
+        return obj("cost", round(subtotal), "total", round(total), "tips", round(tips), "charges", round(charges), "discounts", round(discounts),
                 "splittableTotal", round(subtotal - discounts), "balance", round(total - paid));
     }
 
@@ -1018,20 +1036,30 @@ final class BackendRoutes {
             count++;
             products.add(item);
         }
-        if (total > 0) {
+        double balance = account.user.get("balance").getAsDouble();
+        if (total > 0 && balance >= total) {
+            account.user.addProperty("balance", round(balance - total));
+        } else if (total > 0) {
             if (userJson(account).get("card").isJsonNull()) {
                 throw new HttpError(402, "NO_PAYMENT_CARD", "Add a payment card first");
             }
             declineUnlessAccepted();
         }
         String orderId = newId();
-        JsonObject order = obj("_id", orderId, "userId", account.id(), "locationId", str(location, "_id"), "state", "ACCEPTED",
+        JsonObject order = obj("_id", orderId, "userId", account.id(), "locationId", str(location, "_id"), "state", "PENDING",
                 "stateDetail", obj("message", "Your order has been accepted"), "updated", now(), "products", products,
                 "total", round(total), "tableNumber", str(body, "tableNumber"));
         preorders.put(orderId, order);
         earn(account, count, total);
         action(account, "ORDER_COMPLETED", location, obj("value", obj("amount", round(total), "currency", str(data, "currencyCode")), "orderId", orderId));
         return obj("_id", orderId);
+    }
+
+    synchronized void completePreorder(String orderId) {
+        JsonObject order = found(preorders.get(orderId), "order").getAsJsonObject();
+        order.addProperty("state", "COMPLETED");
+        order.add("stateDetail", obj("message", "Your order is ready"));
+        order.addProperty("updated", now());
     }
 
     private JsonObject ownPreorder(Account account, String orderId) {

@@ -144,7 +144,7 @@ public class TabTest {
         here.setLatitude(51.4547);
         here.setLongitude(-2.5926);
         app.dataStore.updateNetworkLocation(here);
-        // The home's actions are pages of a carousel: "Open a tab" is the last, paged to as a user swipes.
+        // The home's actions are pages of a carousel: "Open a tab" is next to the last, paged to as a user swipes.
         View actions = AppStart.waitForText(main.getWindow().getDecorView(), "Check in", 5000);
         while (!(actions instanceof ViewPager)) {
             actions = (View) actions.getParent();

@@ -30,25 +30,25 @@ public class Product implements Serializable, Parcelable {
     public String categoryTitle;
     public String taxScheme;
     public String title;
-    public String shortDescription;
-    public String longDescription;
-    public String imageUrl;
+    private String shortDescription;
+    private String longDescription;
+    private String imageUrl;
     public String listingImageUrl;
-    public String colour;
+    private String colour;
     public Double price;
     public boolean available = true;
-    public List<ProductNutritionInformation> nutritionalInformation;
-    public List<ProductModifier> modifiers;
-    public List<MenuCategory.Perk> perks;
+    private List<ProductNutritionInformation> nutritionalInformation;
+    private List<ProductModifier> modifiers;
+    private List<MenuCategory.Perk> perks;
     public List<String> complementaryIds;
     public String groupId;
     public String groupName;
     public Boolean groupDefaultFlag;
     public ProductDynamicImageConfig dynamicImageConfig;
     public Integer prepTimePadding;
-    public List<TagCategory> tags;
-    public List<Allergen> allergens;
-    public List<Product> childProducts;
+    private List<TagCategory> tags;
+    private List<Allergen> allergens;
+    private List<Product> childProducts;
     public Integer displayOrder;
     public boolean groupSelected;
 
@@ -195,9 +195,9 @@ public class Product implements Serializable, Parcelable {
         return text(colour);
     }
 
-    /** Null for a product group whose variants differ in price. */
+    /** One unit with the selected modifiers; null for a product group whose variants differ in price. */
     public Double getPrice() {
-        return price;
+        return price == null ? null : getUnitPrice();
     }
 
     public Double getBasePrice() {
