@@ -88,8 +88,7 @@ public class PreOrderTest {
         activity = click(activity, "Filter");
         ((CheckBox) ((View) find(activity.getWindow().getDecorView(), "Vegan").getParent()).findViewById(R.id.checkBox)).performClick();
         activity = click(activity, "Done");
-        activity = click(activity, "Coffee");
-        activity = click(activity, "Food");
+        activity = opened(opened(activity, "Coffee", "Espresso"), "Food", "Banana bread");
         List<String> filtered = texts(activity);
         assertTrue(filtered.toString(), filtered.containsAll(List.of("Espresso", "Banana bread")));
         assertFalse(filtered.toString(), filtered.contains("Flat white") || filtered.contains("Croissant"));
@@ -117,8 +116,7 @@ public class PreOrderTest {
         activity = click(activity, "+");
         activity = click(activity, "Add 2 to basket: £7.40");
         assertEquals("£7.40", ((TickerView) activity.findViewById(R.id.totalValue)).getText());
-        activity = click(activity, "Coffee");
-        activity = click(click(activity, "Flat white"), "Add 1 to basket: £3.10");
+        activity = click(click(opened(activity, "Coffee", "Flat white"), "Flat white"), "Add 1 to basket: £3.10");
         assertEquals("3", ((TickerView) activity.findViewById(R.id.itemCount)).getText());
 
         activity = click(activity, "View basket");
@@ -199,6 +197,11 @@ public class PreOrderTest {
         activity = click(activity, "Lost Coffee Harbour");
         assertEquals(PreOrderActivity.class, activity.getClass());
         return activity;
+    }
+
+    /** Opens the menu's category, when it doesn't show the product yet. */
+    private static Activity opened(Activity activity, String category, String product) throws Exception {
+        return texts(activity).contains(product) ? activity : click(activity, category);
     }
 
     /** Taps the view showing the text, in the topmost window that has it, and follows what starts. */
