@@ -79,6 +79,9 @@ class RegisteredPaymentMethodFragment :
                     presenter.onTopUpNowClicked()
                 }
             )
+        // Tapping the registered card or PayPal account offers to remove it.
+        requireView().findViewById<View>(R.id.cardLayout).setOnClickListener { presenter.onRemovePaymentMethodClicked() }
+        requireView().findViewById<View>(R.id.paypalLayout).setOnClickListener { presenter.onRemovePaymentMethodClicked() }
         // Every emission redraws the whole section. A null value shows the empty-state container.
         // Errors are only printed and never reach the user.
         addDisposable(
