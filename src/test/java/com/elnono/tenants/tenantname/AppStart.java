@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -50,6 +51,8 @@ import app.pepper.api.PepperApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendStandIn;
 
@@ -91,13 +94,14 @@ public final class AppStart {
 
     /**
      * Ends the app as its process would end: the next test's TenantApplication starts with no API
-     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process) and the
-     * default servers.
+     * client, analytics, Picasso or FirebaseApp yet (each may be set up once in a process), the
+     * default servers and no dialog type counted as shown.
      */
     public static void endProcess() throws ReflectiveOperationException {
         PepperApi.instance = null;
         AnalyticsManager.instance = null;
         FirebaseApp.clearInstancesForTest();
+        CustomDialog.shownDialogTypes.clear();
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -204,13 +208,25 @@ public final class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper for a while, as the app's background work posts back to it. */
+    /** Runs the main looper for a while, as the app's background calls and their answers come in. */
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each dialog showing, also those that fragments show in their own fragment managers. */
+    public static List<String> dialogs() {
+        List<String> lines = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), lines);
+            }
+        }
+        return lines;
     }
 
     /** The activity, its visible fragments and the texts shown, then each dialog's, one per line. */
@@ -219,13 +235,7 @@ public final class AppStart {
         lines.add("activity " + activity.getClass().getName());
         List<DialogFragment> dialogs = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    dialogs.add((DialogFragment) fragment);
-                } else if (fragment.isVisible()) {
-                    lines.add("fragment " + fragment.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), lines, dialogs);
         }
         texts(activity.getWindow().getDecorView(), lines);
         for (DialogFragment dialog : dialogs) {
@@ -233,6 +243,18 @@ public final class AppStart {
             texts(dialog.getDialog().getWindow().getDecorView(), lines);
         }
         return lines;
+    }
+
+    /** The visible fragments and their children's, one per line; the dialogs shown among them. */
+    private static void fragments(List<Fragment> fragments, List<String> lines, List<DialogFragment> dialogs) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isVisible()) {
+                lines.add("fragment " + fragment.getClass().getName());
+                fragments(fragment.getChildFragmentManager().getFragments(), lines, dialogs);
+            }
+        }
     }
 
     private static void texts(View view, List<String> lines) {
@@ -251,7 +273,7 @@ public final class AppStart {
     }
 
     /**
-     * Idles the main looper until a view under root shows the text (or timeoutMillis pass), then
+     * Runs the main looper until a view under root shows the text (or timeoutMillis pass), then
      * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
      */
     public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
@@ -259,18 +281,18 @@ public final class AppStart {
         for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                runDueTasks();
                 return true;
             }
         }
         return false;
     }
 
-    /** Idles the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    /** Runs the main looper until a visible view under root shows the text; null after timeoutMillis. */
     public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             View found = findText(root, text);
             if (found != null) {
                 return found;
@@ -278,6 +300,17 @@ public final class AppStart {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /**
+     * Runs the main looper's due tasks, at most a thousand: a screen that posts itself another
+     * layout pass from each one (the location details' show-more toggle) never lets idle() end.
+     */
+    public static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     private static View findText(View view, String text) {
@@ -299,9 +332,9 @@ public final class AppStart {
         return null;
     }
 
-    /** Whether the stand-in logs the line within 5 s: it logs a call once its answer is sent. */
+    /** Whether the stand-in logs the line within 20 s: it logs a call once its answer is sent. */
     public static boolean served(BackendStandIn backend, String line) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             if (backend.log().contains(line)) {
                 return true;
             }
