@@ -65,8 +65,11 @@ public class RegisteredPaymentMethodFragmentTest {
         AccountMenu.openEntry(main, "Payment methods");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noPaymentMethodContainer).getVisibility());
         main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
-        AppStart.idle(500);
-        RegisterCardDialog entry = AccountMenu.dialog(main, RegisterCardDialog.class);
+        RegisterCardDialog entry = null;
+        for (long end = System.currentTimeMillis() + 10000; entry == null && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+            entry = AccountMenu.dialog(main, RegisterCardDialog.class);
+        }
         assertNotNull(entry);
         CardInputWidget card = entry.getView().findViewById(R.id.cardInputWidget);
         card.setCardNumber("4242424242424241");
@@ -79,8 +82,12 @@ public class RegisteredPaymentMethodFragmentTest {
         AppStart.idle(200);
         assertTrue(entry.getView().findViewById(R.id.addCardBtn).isEnabled());
         entry.getView().findViewById(R.id.addCardBtn).performClick();
-        AppStart.idle(5000);
-        assertNotNull(AppStart.screen(main).toString(), customDialog(main, DialogType.DIALOG_CARD_ERROR));
+        CustomDialog error = null;
+        for (long end = System.currentTimeMillis() + 20000; error == null && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+            error = customDialog(main, DialogType.DIALOG_CARD_ERROR);
+        }
+        assertNotNull(AppStart.screen(main).toString(), error);
         assertTrue(backend.log().toString(), backend.log().stream().noneMatch(line -> line.startsWith("POST /api/cards")));
     }
 
