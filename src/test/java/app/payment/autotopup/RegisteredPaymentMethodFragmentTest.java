@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
-import com.stripe.android.view.CardInputWidget;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -25,20 +25,23 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import account.sections.AccountMenu;
-import app.payment.stripe.ui.RegisterCardDialog;
 import app.ui.dialog.DialogType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
+import sqip.CardEntryActivity;
 import standin.BackendStandIn;
+import standin.TestPayments;
 
 /**
- * Payment cards (issue 14, job 1), with the tenant's provider, Stripe: a card is entered in the
- * Stripe dialog, the registered card is shown, topped up from (declined until the test lets the
+ * Payment cards (issue 14, job 1), with the tenant's provider, Square: a card is entered through
+ * Square's card entry, the registered card is shown, topped up from (declined until the test lets the
  * stand-in accept payments), switched to auto top-up and removed, each on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,45 +53,40 @@ public class RegisteredPaymentMethodFragmentTest {
         if (backend != null) {
             backend.stop();
         }
+        TestPayments.decline();
         AppStart.endProcess();
     }
 
     /**
-     * Add stays off for a number that fails the card check; a valid card goes to Stripe, whose
-     * server can't be reached here, so the app shows its card error and registers nothing.
+     * The tenant's provider, Square: with no card entered the entry is canceled and nothing is
+     * registered; the card a test lets the entry stand-in enter is registered on the backend and shown.
      */
     @Test
-    public void cardIsEnteredThroughStripe() throws Exception {
+    public void cardIsEnteredThroughSquare() throws Exception {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         Activity main = AppStart.launch(3000, 30000);
         AccountMenu.openEntry(main, "Payment methods");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noPaymentMethodContainer).getVisibility());
-        main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
-        RegisterCardDialog entry = null;
-        for (long end = System.currentTimeMillis() + 10000; entry == null && System.currentTimeMillis() < end; ) {
-            AppStart.idle(200);
-            entry = AccountMenu.dialog(main, RegisterCardDialog.class);
-        }
-        assertNotNull(entry);
-        CardInputWidget card = entry.getView().findViewById(R.id.cardInputWidget);
-        card.setCardNumber("4242424242424241");
-        card.setExpiryDate(12, 2030);
-        card.setCvcCode("123");
-        AppStart.idle(200);
-        assertFalse(entry.getView().findViewById(R.id.addCardBtn).isEnabled());
-
-        card.setCardNumber("4242424242424242");
-        AppStart.idle(200);
-        assertTrue(entry.getView().findViewById(R.id.addCardBtn).isEnabled());
-        entry.getView().findViewById(R.id.addCardBtn).performClick();
-        CustomDialog error = null;
-        for (long end = System.currentTimeMillis() + 20000; error == null && System.currentTimeMillis() < end; ) {
-            AppStart.idle(200);
-            error = customDialog(main, DialogType.DIALOG_CARD_ERROR);
-        }
-        assertNotNull(AppStart.screen(main).toString(), error);
+        enterCard(main);
         assertTrue(backend.log().toString(), backend.log().stream().noneMatch(line -> line.startsWith("POST /api/cards")));
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        enterCard(main);
+        assertTrue(backend.log().toString(), backend.log().contains("POST /api/cards -> 200"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.registeredPaymentMethodContainer).getVisibility());
+        assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).stream().anyMatch(line -> line.contains("1111")));
+    }
+
+    /** Taps add, runs the card entry screen the app starts and hands its result back to the app. */
+    private static void enterCard(Activity main) throws Exception {
+        main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
+        AppStart.idle(500);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CardEntryActivity.class.getName(), started.getComponent().getClassName());
+        CardEntryActivity entry = Robolectric.buildActivity(CardEntryActivity.class, started).setup().get();
+        Shadows.shadowOf(main).receiveResult(started, Shadows.shadowOf(entry).getResultCode(), Shadows.shadowOf(entry).getResultIntent());
+        AppStart.idle(1500);
     }
 
     @Test
