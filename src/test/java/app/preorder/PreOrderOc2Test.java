@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,7 +106,7 @@ public class PreOrderOc2Test {
         assertNotNull(find(ordering, "Table 12"));
         assertNotNull(find(ordering, "Flat white"));
         tap(ordering, "Vegan");
-        idle(1000);
+        AppStart.idle(1000);
         assertNull(find(ordering, "Flat white", 1));
         assertNotNull(find(ordering, "Espresso"));
         tap(ordering, "Vegan");
@@ -145,20 +144,12 @@ public class PreOrderOc2Test {
         return ordering;
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static void click(View view) throws InterruptedException {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle(300);
+        AppStart.idle(300);
     }
 
     /** Taps the view showing the text once it shows (in the activity or a dialog). */
@@ -186,7 +177,7 @@ public class PreOrderOc2Test {
                     return found;
                 }
             }
-            idle(100);
+            AppStart.idle(100);
         }
         return null;
     }
@@ -225,10 +216,10 @@ public class PreOrderOc2Test {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                idle(500);
+                AppStart.idle(500);
                 return started;
             }
-            idle(100);
+            AppStart.idle(100);
         }
         throw new AssertionError("no activity started from " + AppStart.screen(activity));
     }

@@ -21,13 +21,7 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 
 import org.junit.After;
@@ -65,7 +59,7 @@ public class TabTest {
         assertEquals(BillMainActivity.class, tab.getClass());
         String pin = pinShown(tab);
         String tabId = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getCurrentTab().getId();
-        assertEquals(pin, call(((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken(), "GET", "order/orders/" + tabId, null).get("pin").getAsString());
+        assertEquals(pin, AppStart.call(((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken(), "GET", "order/orders/" + tabId, null).get("pin").getAsString());
 
         leave(tab, R.string.dialog_primary_user_leave_tab_empty_close_btn);
         assertTrue(backend.log().toString(), AppStart.served(backend, "PUT /order/orders/" + tabId + " -> 200"));
@@ -81,8 +75,8 @@ public class TabTest {
     public void aFriendsTabIsJoinedWithItsPinAfterAWrongPinIsRefusedAndLeft() throws Exception {
         backend = AppStart.backendOnFreePort();
         String friend = signUp("grace@example.com", "Grace");
-        String tabId = call(friend, "POST", "order/orders", "{\"locationId\":\"loc-market\"}").get("resultId").getAsString();
-        String pin = call(friend, "GET", "order/orders/" + tabId, null).get("pin").getAsString();
+        String tabId = AppStart.call(friend, "POST", "order/orders", "{\"locationId\":\"loc-market\"}").get("resultId").getAsString();
+        String pin = AppStart.call(friend, "GET", "order/orders/" + tabId, null).get("pin").getAsString();
 
         Activity main = openOrJoinTab();
         main.findViewById(R.id.joinTabContainer).performClick();
@@ -107,7 +101,7 @@ public class TabTest {
         assertTrue(backend.log().toString(), AppStart.served(backend, "DELETE /order/orders/" + tabId + "/users -> 200"));
         settle();
         assertTrue(tab.isFinishing());
-        assertTrue(call(friend, "GET", "order/orders/" + tabId, null).get("isOpen").getAsBoolean());
+        assertTrue(AppStart.call(friend, "GET", "order/orders/" + tabId, null).get("isOpen").getAsBoolean());
     }
 
     /** The tab's PIN as the bill screen shows it. */
@@ -136,8 +130,8 @@ public class TabTest {
         }
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TenantApplication app = (TenantApplication) RuntimeEnvironment.getApplication();
-        call(app.storageHelper.getToken(), "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
-        call(app.storageHelper.getToken(), "PUT", "api/users/" + app.storageHelper.getUserId(), "{\"avatar\":\"ada.jpg\"}");
+        AppStart.call(app.storageHelper.getToken(), "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
+        AppStart.call(app.storageHelper.getToken(), "PUT", "api/users/" + app.storageHelper.getUserId(), "{\"avatar\":\"ada.jpg\"}");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = AppStart.launch(3000, 30000);
         Location here = new Location("fused");
@@ -163,27 +157,7 @@ public class TabTest {
 
     /** A user signed up and activated on the stand-in; their token. */
     private String signUp(String email, String firstName) throws Exception {
-        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"" + firstName + "\",\"lastName\":\"Hopper\",\"credentials\":[{\"id\":\""
-                + email + "\",\"provider\":\"EMAIL\",\"token\":\"secret-pass2\"}]}";
-        String userId = call(null, "POST", "api/users", registration).get("_id").getAsString();
-        String code = null;
-        for (String line : backend.log()) {
-            if (line.startsWith("activation code for " + email + ": ")) {
-                code = line.substring(line.lastIndexOf(' ') + 1);
-            }
-        }
-        return call(null, "POST", "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}").get("_id").getAsString();
-    }
-
-    private static JsonObject call(String token, String method, String path, String json) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + path))
-                .header("Content-Type", "application/json").header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
-                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
-        if (token != null) {
-            request.header("Authorization", "Token " + token);
-        }
-        String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        return AppStart.register(backend, firstName, "Hopper", email, "secret-pass2").get("_id").getAsString();
     }
 
     private static View dialog(Activity activity) throws InterruptedException {

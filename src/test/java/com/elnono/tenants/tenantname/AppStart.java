@@ -139,17 +139,7 @@ public final class AppStart {
      * the app points at.
      */
     public static void signIn(BackendStandIn backend, String email, String password) throws Exception {
-        String baseUrl = System.getProperty("backend.url");
-        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"credentials\":[{\"id\":\"" + email
-                + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
-        String userId = post(baseUrl + "api/users", registration).get("_id").getAsString();
-        String code = null;
-        for (String line : backend.log()) {
-            if (line.startsWith("activation code for " + email + ": ")) {
-                code = line.substring(line.lastIndexOf(' ') + 1);
-            }
-        }
-        JsonObject session = post(baseUrl + "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}");
+        JsonObject session = register(backend, "Ada", "Lovelace", email, password);
         PreferenceStore store = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper;
         store.setLoggedIn(true);
         store.setToken2(session.get("_id").getAsString());
@@ -157,12 +147,30 @@ public final class AppStart {
         store.setUser(new Gson().fromJson(session.get("user"), User.class));
     }
 
-    private static JsonObject post(String url, String json) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                .header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
-                .POST(HttpRequest.BodyPublishers.ofString(json)).build();
-        String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        return JsonParser.parseString(body).getAsJsonObject();
+    /** Registers and activates a user on the stand-in (with the code it sends); their session. */
+    public static JsonObject register(BackendStandIn backend, String firstName, String lastName, String email, String password) throws Exception {
+        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"" + firstName + "\",\"lastName\":\"" + lastName
+                + "\",\"credentials\":[{\"id\":\"" + email + "\",\"provider\":\"EMAIL\",\"token\":\"" + password + "\"}]}";
+        String userId = call(null, "POST", "api/users", registration).get("_id").getAsString();
+        String code = null;
+        for (String line : backend.log()) {
+            if (line.startsWith("activation code for " + email + ": ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        return call(null, "POST", "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}");
+    }
+
+    /** A call to the stand-in the app points at, as the user of the token (none: no user); its JSON answer. */
+    public static JsonObject call(String token, String method, String path, String json) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + path))
+                .header("Content-Type", "application/json").header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
+                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
+        if (token != null) {
+            request.header("Authorization", "Token " + token);
+        }
+        String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
     /**

@@ -25,12 +25,7 @@ import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
@@ -144,7 +139,7 @@ public class TableBillTest {
         View split = fragmentView(bill, BillSplitByItemFragment.class);
         JsonObject order = otherDinerAtTable12();
         String latte = order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString();
-        call(otherToken, "PUT", "order/orders/" + billId + "/users/claims", "{\"itemIds\":[" + latte + "]}");
+        AppStart.call(otherToken, "PUT", "order/orders/" + billId + "/users/claims", "{\"itemIds\":[" + latte + "]}");
 
         View latteRow = clickable(withText(split, "Latte"));
         latteRow.performClick();
@@ -163,27 +158,9 @@ public class TableBillTest {
 
     /** A second diner, signed up on the stand-in, who joins table 12's bill; the bill as they see it. */
     private JsonObject otherDinerAtTable12() throws Exception {
-        String registration = "{\"hasAgreedToShareData\":true,\"firstName\":\"Grace\",\"lastName\":\"Hopper\",\"credentials\":[{\"id\":\"grace@example.com\",\"provider\":\"EMAIL\",\"token\":\"secret-pass2\"}]}";
-        String userId = call(null, "POST", "api/users", registration).get("_id").getAsString();
-        String code = null;
-        for (String line : backend.log()) {
-            if (line.startsWith("activation code for grace@example.com: ")) {
-                code = line.substring(line.lastIndexOf(' ') + 1);
-            }
-        }
-        otherToken = call(null, "POST", "api/users/activate", "{\"userId\":\"" + userId + "\",\"code\":\"" + code + "\"}").get("_id").getAsString();
-        call(otherToken, "POST", "order/orders/users", "{\"locationId\":\"loc-harbour\",\"code\":\"12\"}");
-        return call(otherToken, "GET", "order/orders/" + billId, null);
-    }
-
-    private static JsonObject call(String token, String method, String path, String json) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(System.getProperty("backend.url") + path))
-                .header("Content-Type", "application/json").header("x-application-id", RuntimeEnvironment.getApplication().getPackageName())
-                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
-        if (token != null) {
-            request.header("Authorization", "Token " + token);
-        }
-        return JsonParser.parseString(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        otherToken = AppStart.register(backend, "Grace", "Hopper", "grace@example.com", "secret-pass2").get("_id").getAsString();
+        AppStart.call(otherToken, "POST", "order/orders/users", "{\"locationId\":\"loc-harbour\",\"code\":\"12\"}");
+        return AppStart.call(otherToken, "GET", "order/orders/" + billId, null);
     }
 
     private String billId;
@@ -199,7 +176,7 @@ public class TableBillTest {
         }
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
-        call(token, "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
+        AppStart.call(token, "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
         billId = backend.openTableBill("loc-harbour", "12", "prod-latte", "prod-flat-white");
         Activity home = AppStart.launch(3000, 30000);
         clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
