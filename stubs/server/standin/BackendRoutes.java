@@ -41,6 +41,7 @@ import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -750,6 +751,14 @@ final class BackendRoutes {
                         geo.get("latitude").getAsDouble(), geo.get("longitude").getAsDouble()));
             }
             summaries.add(summary);
+        }
+        // Near a point, the nearest first.
+        if (r.query.containsKey("lat") && r.query.containsKey("long")) {
+            List<JsonElement> sorted = new ArrayList<>();
+            summaries.forEach(sorted::add);
+            sorted.sort(Comparator.comparingDouble(summary -> summary.getAsJsonObject().get("distance").getAsDouble()));
+            summaries = new JsonArray();
+            sorted.forEach(summaries::add);
         }
         return summaries;
     }

@@ -1,6 +1,8 @@
 package com.elnono.secretdj.api;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.elnono.secretdj.api.model.playhistory.PlayHistoryResponse;
 
@@ -41,6 +43,7 @@ public class SecretDj {
         this.service = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(Service.class);
         serviceUrl = url;

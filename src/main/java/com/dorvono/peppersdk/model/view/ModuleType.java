@@ -8,5 +8,6 @@ public enum ModuleType {
     AWARDS,
     FAVOURITES,
     MARKETING,
-    PRIMARY_ACTION
+    PRIMARY_ACTION,
+    SECRET_DJ
 }
