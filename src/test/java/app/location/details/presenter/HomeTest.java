@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elnono.secretdj.ui.view.SecretDjModuleLoggedOutView;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
@@ -27,6 +28,7 @@ import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderA
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -126,5 +128,23 @@ public class HomeTest {
             AppStart.idle(100);
         }
         assertEquals(View.VISIBLE, unavailable.getVisibility());
+    }
+
+    /** Signed out (onboarding skipped), the Secret DJ module asks the user to sign in. */
+    @Test
+    public void signedOutTheSecretDjModuleAsksForSignIn() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        Activity welcome = AppStart.launch(3000, 30000);
+        assertTrue(AppStart.clickText(welcome.getWindow().getDecorView(), "Skip", 20000));
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(AppStart.screen(main).toString(), AppStart.waitForText(root, "Now playing", 20000));
+        AppStart.idle(500);
+        View module = main.findViewById(R.id.secret_dj);
+        assertEquals(SecretDjModuleLoggedOutView.class, module.getClass());
+        module.performClick();
+        AppStart.idle(500);
+        assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: " + main.getString(R.string.sign_in_required_title)));
+        assertTrue(backend.log().stream().noneMatch(line -> line.contains(" /secretdj/")));
     }
 }
