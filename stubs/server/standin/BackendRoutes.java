@@ -115,6 +115,10 @@ final class BackendRoutes {
         settings.addProperty(name, value);
     }
 
+    synchronized void addToLayout(String moduleId) {
+        data.getAsJsonObject("layout").getAsJsonObject("anchor").getAsJsonArray("moduleIds").add(moduleId);
+    }
+
     synchronized String openTableBill(String locationId, String tableNumber, String... productIds) {
         JsonObject location = location(locationId);
         JsonArray items = new JsonArray();

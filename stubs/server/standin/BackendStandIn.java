@@ -95,6 +95,11 @@ public final class BackendStandIn {
         routes.setSetting(name, value);
     }
 
+    /** Puts a module of the data file on the home layout, after the others, as the tenant's admin would. */
+    public void addToLayout(String moduleId) {
+        routes.addToLayout(moduleId);
+    }
+
     /** Opens a bill on a table of a location, with one item of each product; returns the order id. */
     public String openTableBill(String locationId, String tableNumber, String... productIds) {
         return routes.openTableBill(locationId, tableNumber, productIds);

@@ -93,6 +93,7 @@ public class HomeTest {
     @Test
     public void secretDjModuleShowsWhatTheNearbyVenuePlayedAndKeepsTheUsersScreenName() throws Exception {
         backend = AppStart.backendOnFreePort();
+        backend.addToLayout("mod-secretdj");
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         // The debug menu's string override points the Secret DJ setting at the stand-in.
         DebugOverrides.INSTANCE.setOverride(R.string.secret_dj_url, System.getProperty("backend.url") + "secretdj/");
@@ -134,6 +135,7 @@ public class HomeTest {
     @Test
     public void signedOutTheSecretDjModuleAsksForSignIn() throws Exception {
         backend = AppStart.backendOnFreePort();
+        backend.addToLayout("mod-secretdj");
         Activity welcome = AppStart.launch(3000, 30000);
         assertTrue(AppStart.clickText(welcome.getWindow().getDecorView(), "Skip", 20000));
         Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
