@@ -144,6 +144,7 @@ public final class AppStart {
         store.setLoggedIn(true);
         store.setToken2(session.get("_id").getAsString());
         store.setUserId2(session.get("userId").getAsString());
+        PepperApi.setToken(session.get("_id").getAsString());
         store.setUser(new Gson().fromJson(session.get("user"), User.class));
     }
 
@@ -198,6 +199,16 @@ public final class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /**
+     * Starts the app on the intent as Android delivers it (a tag read, a link followed): the
+     * activity of the app's manifest that takes it, once the providers are up.
+     */
+    public static Activity deliver(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
+        return start(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name, intent);
     }
 
     /**

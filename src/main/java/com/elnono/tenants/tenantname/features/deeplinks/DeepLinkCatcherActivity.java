@@ -50,7 +50,10 @@ public final class DeepLinkCatcherActivity extends BaseMvpActivity<MvpView, Base
             getNavigationCallback().navigateToRoot(null);
             return;
         }
+        // The handler starts the order from the DeadEvent of its own post, so it listens meanwhile.
+        eventBus.register(this.deepLinkManager);
         this.deepLinkManager.handleIntent(getIntent());
+        eventBus.unregister(this.deepLinkManager);
         finish();
     }
 

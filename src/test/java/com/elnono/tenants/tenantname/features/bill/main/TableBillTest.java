@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Parcelable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +32,7 @@ import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderA
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
 
@@ -77,6 +85,40 @@ public class TableBillTest {
         screen = AppStart.screen(bill);
         assertTrue(screen.toString(), screen.containsAll(List.of("fragment app.bill.view.ViewBillFragment", "  DefaultFontTextView: Latte",
                 "  DefaultFontTextView: £3.30", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+    }
+
+    /** The pay-at-table NFC tag of the harbour's table 12, read: the app starts on the tag and opens the table's bill. */
+    @Test
+    public void theTablesNfcTagOpensItsBill() throws Exception {
+        Activity bill = follow(follow(AppStart.deliver(tagRead("loc-harbour", "Lost Coffee Harbour"))));
+        assertEquals(AppStart.screen(bill).toString(), BillMainActivity.class, bill.getClass());
+        assertTrue(backend.log().contains("POST /order/orders/users -> 200"));
+        List<String> screen = AppStart.screen(bill);
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: Latte", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+    }
+
+    /** A table tag of the market, where the location takes no NFC payments: the start is refused there, no bill looked up. */
+    @Test
+    public void aTableTagWhereTheLocationTakesNoNfcPaymentsIsRefused() throws Exception {
+        Activity start = follow(AppStart.deliver(tagRead("loc-market", "Lost Coffee Market")));
+        assertEquals(StartOrderActivity.class, start.getClass());
+        assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: " + start.getString(R.string.error_location_ott_nfc_disabled)));
+        assertFalse(backend.log().stream().anyMatch(line -> line.startsWith("POST /order/orders/users")));
+    }
+
+    /**
+     * A signed-in user's phone, NFC on, reads the pay-at-table tag of table 12 at the location: its
+     * link, then its data for this tenant. A bill is open on that table of the harbour.
+     */
+    private Intent tagRead(String locationId, String locationName) throws Exception {
+        billOnTable12();
+        idle();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        String data = "{\"tenantId\":\"lostcoffee\",\"locationId\":\"" + locationId + "\",\"locationName\":\"" + locationName + "\",\"deliveryLocation\":\"12\"}";
+        NdefMessage tag = new NdefMessage(NdefRecord.createUri("lostcoffee-pat://table"), NdefRecord.createMime("application/json", data.getBytes(StandardCharsets.UTF_8)));
+        return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("lostcoffee-pat://table")).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {tag});
     }
 
     /** The bill paid by the card on file (the tenant's default tip added): declined first (the stand-in's default), then paid. */
@@ -165,11 +207,16 @@ public class TableBillTest {
 
     private String billId;
 
-    /**
-     * A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant
-     * settings off), home's "Pay at table" tapped.
-     */
+    /** A bill on table 12 (these tenant settings off), home's "Pay at table" tapped. */
     private Activity payAtTable(String... settingsOff) throws Exception {
+        billOnTable12(settingsOff);
+        Activity home = AppStart.launch(3000, 30000);
+        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
+        return follow(home);
+    }
+
+    /** A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant settings off). */
+    private void billOnTable12(String... settingsOff) throws Exception {
         backend = AppStart.backendOnFreePort();
         for (String setting : settingsOff) {
             backend.setSetting(setting, false);
@@ -178,9 +225,6 @@ public class TableBillTest {
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
         AppStart.call(token, "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
         billId = backend.openTableBill("loc-harbour", "12", "prod-latte", "prod-flat-white");
-        Activity home = AppStart.launch(3000, 30000);
-        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
-        return follow(home);
     }
 
     /** Picks the harbour, types the table number and continues. */
