@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
+import standin.TestPayments;
 
 /**
  * Paying at the table (issue 12), from the home screen of a signed-in user: the table's bill found
@@ -63,6 +64,7 @@ public class TableBillTest {
         if (backend != null) {
             backend.stop();
         }
+        TestPayments.decline();
         AppStart.endProcess();
     }
 
@@ -125,13 +127,7 @@ public class TableBillTest {
     @Test
     public void theBillIsPaidByTheCardOnFileAfterADecline() throws Exception {
         Activity bill = follow(submitTable(payAtTable(), "12"));
-        bill.findViewById(R.id.payBtn).performClick();
-        settle();
-        View checkout = fragmentView(bill, BillCheckoutFragment.class);
-        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
-        settle();
-        fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(R.id.payWithCardContainer).performClick();
-        settle();
+        View checkout = checkoutBy(bill, R.id.payWithCardContainer);
 
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "Code: PAYMENT_DECLINED");
@@ -141,6 +137,21 @@ public class TableBillTest {
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
+    }
+
+    /**
+     * The bill paid with Google Pay: its sheet pays with the test's card, the stand-in takes the
+     * payment with its token, and the app shows the card it was paid with.
+     */
+    @Test
+    public void theBillIsPaidWithGooglePay() throws Exception {
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        backend.acceptPayments(true);
+        View checkout = checkoutBy(bill, R.id.payWithGPayContainer);
+        checkout.findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: Paid with VISA ending 1111");
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by GOOGLEPAY"));
     }
 
     /**
@@ -194,6 +205,18 @@ public class TableBillTest {
         split.findViewById(R.id.confirmBtn).performClick();
         awaitScreen(bill, "  MoneyEditText: £0.39");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+    }
+
+    /** The bill's pay button, then the payment method picked (the container of its row); the checkout's view. */
+    private static View checkoutBy(Activity bill, int method) throws InterruptedException {
+        bill.findViewById(R.id.payBtn).performClick();
+        settle();
+        View checkout = fragmentView(bill, BillCheckoutFragment.class);
+        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
+        settle();
+        fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(method).performClick();
+        settle();
+        return checkout;
     }
 
     private String otherToken;
