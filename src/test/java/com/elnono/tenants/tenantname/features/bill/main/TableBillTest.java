@@ -31,14 +31,20 @@ import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderActivity;
 
 import com.google.gson.JsonObject;
+import com.talrono.judokit.android.JudoActivity;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.inject.Provider;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
 import app.bill.claim.BillSplitByItemFragment;
 import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
+import app.common.core.base.di.component.DaggerAppComponent;
+import app.core.PaymentSdkManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
@@ -155,6 +162,62 @@ public class TableBillTest {
     }
 
     /**
+     * The bill paid by bank, the tenant offering it (its setting on) through the Judo kit: the
+     * bank's page opens with the amount to pay, and the bank's return link brings the app back. The
+     * bank declines first (the stand-ins' default) and the app shows the payment's reference; then
+     * it pays, and the stand-in takes the payment with the bank's receipt.
+     */
+    @Test
+    public void theBillIsPaidByBankAfterTheBankDeclines() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        backend.setSetting("payByBankEnabled", true);
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        judoTenant();
+        View checkout = checkoutBy(bill, R.id.payByBankContainer);
+
+        String reference = payAtTheBank(bill, checkout);
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.error_pay_by_bank_error).replace("{{orderId}}", reference));
+        assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        backend.acceptPayments(true);
+        payAtTheBank(bill, checkout);
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by PAY_BY_BANK"));
+    }
+
+    /**
+     * Pays at checkout: the Judo kit's pay-by-bank screen opens the bank's page, whose return link
+     * Android hands to the app, which brings that screen back to finish with the bank's answer;
+     * the payment's reference.
+     */
+    private static String payAtTheBank(Activity bill, View checkout) throws Exception {
+        checkout.findViewById(R.id.payBtn).performClick();
+        settle();
+        Intent payByBank = shadowOf(bill).getNextStartedActivity();
+        ActivityController<JudoActivity> judo = Robolectric.buildActivity(JudoActivity.class, payByBank).setup();
+        Uri bank = shadowOf(judo.get()).getNextStartedActivity().getData();
+        assertEquals("7.20", bank.getQueryParameter("amount"));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(bank.getQueryParameter("return")));
+        Activity returned = start(back, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        judo.newIntent(shadowOf(returned).getNextStartedActivity());
+        shadowOf(bill).receiveResult(payByBank, shadowOf(judo.get()).getResultCode(), shadowOf(judo.get()).getResultIntent());
+        settle();
+        return bank.getQueryParameter("reference");
+    }
+
+    /**
+     * The app's payments set up as for a tenant whose provider is the Judo kit (this build's is
+     * Square), as PaymentSdkManager does for one: pay by bank runs through the kit.
+     */
+    @SuppressWarnings("unchecked")
+    private static void judoTenant() throws ReflectiveOperationException {
+        Field payments = DaggerAppComponent.class.getDeclaredField("paymentSdkManagerProvider");
+        payments.setAccessible(true);
+        ((Provider<PaymentSdkManager>) payments.get(((TenantApplication) RuntimeEnvironment.getApplication()).androidInjector)).get().initJudo();
+    }
+
+    /**
      * Split by percent: two people at the table, this user pays one share; the per-guest price and
      * the pay button show half the bill, and the covers reach the stand-in before checkout opens on
      * that share (the tenant's default tip of 12.5% on £3.20).
@@ -214,7 +277,9 @@ public class TableBillTest {
         View checkout = fragmentView(bill, BillCheckoutFragment.class);
         checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
         settle();
-        fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(method).performClick();
+        View row = fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(method);
+        assertTrue(row.isShown());
+        row.performClick();
         settle();
         return checkout;
     }
@@ -240,7 +305,9 @@ public class TableBillTest {
 
     /** A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant settings off). */
     private void billOnTable12(String... settingsOff) throws Exception {
-        backend = AppStart.backendOnFreePort();
+        if (backend == null) {
+            backend = AppStart.backendOnFreePort();
+        }
         for (String setting : settingsOff) {
             backend.setSetting(setting, false);
         }
@@ -291,17 +358,21 @@ public class TableBillTest {
     }
 
     /** The activity the current one started, if any, once it is up. */
-    @SuppressWarnings("unchecked")
     private static Activity follow(Activity current) throws Exception {
         idle();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) {
             return current;
         }
-        Activity started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity started = start(next, next.getComponent().getClassName());
         settle();
         settle();
         return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent, String activity) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(activity), intent).setup().get();
     }
 
     private static View fragmentView(Activity activity, Class<? extends Fragment> type) {
