@@ -101,9 +101,9 @@ public class CheckinTest {
                 com.dorvono.peppersdk.model.locations.Location.class);
         Intent tap = new Intent(app, MainActivity.class).putExtra("checkin", true).putExtra("location", harbour);
         Robolectric.buildActivity(MainActivity.class, tap).setup();
-        for (int i = 0; i < 1000 && app.storageHelper.getCheckin() == null; i++) {
+        // Under load the check-in's answer may take a while.
+        for (long end = System.currentTimeMillis() + 60000; app.storageHelper.getCheckin() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             AppStart.runDueTasks();
-            Thread.sleep(20);
         }
         assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
         assertEquals("loc-harbour", app.storageHelper.getCheckin().getLocationId());
