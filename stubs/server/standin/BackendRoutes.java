@@ -1165,6 +1165,10 @@ final class BackendRoutes {
         if (body.has("adjustments") && body.get("adjustments").isJsonArray()) {
             order.add("adjustments", body.getAsJsonArray("adjustments"));
         }
+        if (body.has("callTime") && !body.get("callTime").isJsonNull()) {
+            ZonedDateTime start = ZonedDateTime.parse(str(body, "callTime"), DATE);
+            order.add("timeSlot", obj("start", DATE.format(start), "end", DATE.format(start.plusMinutes(data.get("timeSlotMinutes").getAsInt()))));
+        }
         if (body.has("tableNumber") && !body.get("tableNumber").isJsonNull()) {
             order.addProperty("checkId", body.get("tableNumber").getAsString());
             order.addProperty("deliveryLocation", body.get("tableNumber").getAsString());

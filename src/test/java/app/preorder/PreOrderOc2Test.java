@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +20,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.features.preorder_oc2.PreOrderOC2Activity;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -44,8 +50,10 @@ import standin.TestPayments;
  * Ordering ahead, second generation (issue 11), from a signed-in start: the home's order action,
  * a location, the OC2 menu, a product's details with a modifier, the basket priced by the backend,
  * checkout with Google Pay through its stand-in, the order placed through the backend's operation,
- * and the active order followed from the home screen. The device's zone is set so that it is noon
- * there, when the seeded location is open, whatever the hour the tests run.
+ * and the active order followed from the home screen; the basket's quantities, a past order
+ * ordered again, a pickup slot at a closed location, and items added to a table's open order. The
+ * device's zone is set so that it is noon there, when the seeded location is open, whatever the
+ * hour the tests run (five in the morning for the slot).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -120,6 +128,137 @@ public class PreOrderOc2Test {
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "The payment was declined"));
         assertNotNull(find(ordering, "Bill checkout confirm and pay"));
         assertNull(find(ordering, "Ott success title", 1));
+    }
+
+    /**
+     * The basket priced by the backend: checkout's item taken to two (the totals the backend
+     * calculates double), the order paid; from the active order a new order shows it among the
+     * recent orders, whose items go into the basket again; taken down to none, the basket is empty.
+     */
+    @Test
+    public void aPastOrderIsOrderedAgainAndTheBasketsQuantitiesArePricedByTheBackend() throws Exception {
+        Activity menu = espressoWithExtraShotInCheckout(true);
+        long calculations = backend.log().stream().filter(line -> line.startsWith("POST /order/baskets")).count();
+        tap(menu, "Espresso");
+        tap(menu, "+");
+        tap(menu, "Preorder oc2 basket quantity btn £5.40");
+        assertNotNull(AppStart.screen(menu).toString(), find(menu, "£6.08"));
+        assertTrue(AppStart.screen(menu).containsAll(List.of("  DefaultFontTextView: Counter placeholder 2", "  DefaultFontTextView: £5.40", "  DefaultFontTextView: £0.68")));
+        assertEquals(calculations + 1, backend.log().stream().filter(line -> line.startsWith("POST /order/baskets")).count());
+        tap(menu, "Bill checkout confirm and pay");
+        tap(menu, "Confirm");
+        tap(menu, "Preorder success ok");
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by CARD_ON_FILE")));
+        Activity home = follow(menu);
+        tap(home, "Cta active preorder");
+        tap(home, "New order");
+        Activity again = follow(home);
+        tap(again, "2x Espresso");
+        tap(again, "Add 2 items to basket: £5.40");
+        click(again.findViewById(R.id.basketBtn));
+        assertNotNull(find(again, "£6.08"));
+        tap(again, "Espresso");
+        tap(again, "\u2212");
+        tap(again, "\u2212");
+        tap(again, "Preorder oc2 basket quantity btn £0.00");
+        assertNull(AppStart.screen(again).toString(), find(again, "Espresso", 1));
+        assertNotNull(find(again, "£0.00"));
+    }
+
+    /**
+     * A pickup from a closed location (five in the morning there): the app asks for a slot, the
+     * picker lists the backend's slots of the day, one is picked by scrolling the times to it; the
+     * header and the confirmation show it, the order carries it to the backend, and the active
+     * order shows the slot the backend keeps.
+     */
+    @Test
+    public void aPickupSlotIsPickedAtAClosedLocationAndTheOrderCarriesIt() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(5 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        backend.acceptPayments(true);
+        Activity home = AppStart.launch(3000, 30000);
+        tap(home, "Order ahead");
+        tap(home, "Lost Coffee Harbour");
+        tap(home, "Preorder browse menu");
+        Activity ordering = follow(home);
+        tap(ordering, "Preorder time slot not available pick another");
+        ((DialogFragment) ((FragmentActivity) ordering).getSupportFragmentManager().findFragmentByTag("TimeSlotPickerFragment")).getDialog().onBackPressed();
+        AppStart.idle(300);
+        tap(ordering, "Preorder time slot not available pick another");
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("GET /timeslots?tenantId=lostcoffee&locationId=loc-harbour&")));
+        RecyclerView times = find(ordering, "Pickup time").getRootView().findViewById(R.id.timeRV);
+        View second = times.getChildAt(1);
+        String slot = ((TextView) ((ViewGroup) second).getChildAt(0)).getText().toString();
+        drag(times, second.getHeight());
+        tap(ordering, "Apply");
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, slot));
+        tap(ordering, "Croissant");
+        tap(ordering, "Add 1 to basket: £2.50");
+        click(ordering.findViewById(R.id.basketBtn));
+        tap(ordering, "Bill checkout confirm and pay");
+        assertNotNull(find(ordering, "Your order at Lost Coffee Harbour will be ready at " + slot));
+        tap(ordering, "Confirm");
+        tap(ordering, "Preorder success ok");
+        assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
+        Activity main = follow(ordering);
+        String shown = ((TextView) find(main, "Cta active order ahead Today")).getText().toString();
+        assertTrue(shown, slot.endsWith(" " + shown.substring(shown.indexOf('\n') + 1)));
+        tap(main, "Cta active order ahead Today");
+        assertNotNull(AppStart.screen(main).toString(), find(main, "Ready for pickup at " + slot));
+    }
+
+    /**
+     * Items added to an open order (multi-part): the table's bill offers to order more; the table's
+     * menu adds a croissant, the order's basket takes it to two, and the new part reaches the
+     * backend's order, whose bill then lists it.
+     */
+    @Test
+    public void itemsAreAddedToTheTablesOpenOrder() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        String billId = backend.openTableBill("loc-harbour", "12", "prod-latte");
+        Activity home = AppStart.launch(3000, 30000);
+        tap(home, "Pay at table");
+        Activity start = follow(home);
+        tap(start, "Lost Coffee Harbour");
+        ((EditText) start.findViewById(R.id.tableNumberEt)).setText("12");
+        click(start.findViewById(R.id.submitBtn));
+        Activity bill = follow(start);
+        assertNotNull(find(bill, "Latte"));
+        click(bill.findViewById(R.id.orderMoreBtn));
+        assertNotNull(find(bill, "Order to table at Lost Coffee Harbour"));
+        tap(bill, "Confirm start ott ok");
+        Activity ordering = follow(bill);
+        tap(ordering, "Croissant");
+        tap(ordering, "Add 1 to basket: £2.50");
+        click(ordering.findViewById(R.id.basketBtn));
+        tap(ordering, "Croissant");
+        tap(ordering, "+");
+        tap(ordering, "Preorder oc2 basket quantity btn £5.00");
+        tap(ordering, "Add to order");
+        assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders/" + billId + "/items -> 200"));
+        assertNull(find(ordering, "Basket empty title", 1));
+        tap(ordering, "Ott success ok");
+        Activity after = follow(ordering);
+        assertNotNull(AppStart.screen(after).toString(), find(after, "Croissant"));
+        assertNotNull(find(after, "View bill pay btn £8.30"));
+    }
+
+    /** Drags the list up by dy, slowly (no fling), as a finger does, and lets it settle. */
+    private static void drag(View list, int dy) throws InterruptedException {
+        int slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - (dy + slop) * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - dy - slop, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppStart.idle(500);
     }
 
     /** Espresso with one extra shot in the basket, on the checkout screen; returns the ordering activity. */

@@ -82,7 +82,7 @@ public final class CheckoutOrderItemAdapter extends DiffListAdapter<CheckoutOrde
             TextView counterView = holder.getCounterTv();
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-            String counterText = itemView.getContext().getString(R.string.counter_placeholder, new Object[]{Placeholder.companion.withQuantity(Integer.valueOf(it.getQuantity()))});
+            String counterText = itemView.getContext().getString(R.string.counter_placeholder, new Object[]{Placeholder.companion.withCount(Integer.valueOf(it.getQuantity()))});
             counterView.setText((CharSequence)counterText);
         } else {
             holder.getCounterTv().setText((CharSequence)null);

@@ -108,7 +108,13 @@ public final class PreOrderUseCase {
         this.title = title;
         this.mpoOrderId = orderId;
         this.scenario.onNext(orderScenario);
-        disposables.add(repository.getLocation(locationId, null).subscribe(location::onNext,
+        disposables.add(repository.getLocation(locationId, null).subscribe(place -> {
+                    location.onNext(place);
+                    // A pickup from a closed location needs a slot: the screens have one picked.
+                    if (canPreOrder() && settings.isTimeSlotsEnabled() && !isOrderingAvailable()) {
+                        journeyErrors.onNext(new JourneyError.TimeSlotNotAvailableError());
+                    }
+                },
                 error -> journeyErrors.onNext(new JourneyError.FatalError(messageOf(error)))));
         disposables.add(Observable.<Location, OrderScenario, Optional<Calendar>, Optional<String>, PreOrderContext>combineLatest(location, scenario, selectedTimeSlot.map(new TimeSlotCalendarMapper<>()),
                         Observable.just(Optional.FACTORY.<String>empty()), new PreOrderContextFactory<>())
@@ -199,7 +205,7 @@ public final class PreOrderUseCase {
 
     /** The location's pickup slots for today, numbered in order. */
     public final Observable<List<TimeSlot>> getAvailableTimeSlots() {
-        return location.take(1L).flatMapSingle(place -> repository.getTimeSlots(place.get_id(), settings.getTenantId(), new Date(), null))
+        return location.take(1L).flatMapSingle(place -> repository.getTimeSlots(settings.getTenantId(), place.get_id(), new Date(), null))
                 .map(models -> {
                     List<TimeSlot> slots = new ArrayList<>(models.size());
                     for (int i = 0; i < models.size(); i++) {
@@ -412,7 +418,7 @@ public final class PreOrderUseCase {
         }
         Date callTime = slot != null ? slot.getStart().getTime() : null;
         return repository.createOrderWithAdjustments(getOrderScenario(), getLocation().get_id(), basket.getValue(), request.adjustments,
-                        0, request.tipAmount, null, nonce, notesText(), googlePay != null ? googlePay.getCardToken() : null,
+                        request.total, request.tipAmount, null, nonce, notesText(), googlePay != null ? googlePay.getCardToken() : null,
                         isTableOrder() ? tableNumber : null, callTime, null, payByBank != null ? payByBank.getReceiptId() : null, null)
                 .map(new PaymentOrderMapper(payByBank, googlePay))
                 .doOnSuccess(state -> {
@@ -439,8 +445,7 @@ public final class PreOrderUseCase {
 
     /** Adds the basket to the open order the journey was started for (mpoOrderId). */
     public final Single<OrderV4> submitMPOOrder() {
-        return repository.addItemsToOrder(mpoOrderId, basket.getValue(), nonce, null)
-                .doOnSuccess(order -> basket.onNext(Collections.<OrderV4Item>emptyList()));
+        return repository.addItemsToOrder(mpoOrderId, basket.getValue(), nonce, null);
     }
 
     /** What is paid for one submission: the priced basket with the award, plus the tip. */
@@ -487,7 +492,7 @@ public final class PreOrderUseCase {
             }
         }
 
-        /** The chosen time slot was taken; slots must be chosen again. */
+        /** No slot that can be ordered for is chosen (none yet at a closed location, or the chosen one has ended): one is to be picked. */
         public static final class TimeSlotNotAvailableError extends JourneyError {
             public TimeSlotNotAvailableError() {
                 super("Time slot not available");
