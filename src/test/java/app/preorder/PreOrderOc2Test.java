@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
+import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.preorder_oc2.PreOrderOC2Activity;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
@@ -212,7 +214,8 @@ public class PreOrderOc2Test {
     /**
      * Items added to an open order (multi-part): the table's bill offers to order more; the table's
      * menu adds a croissant, the order's basket takes it to two, and the new part reaches the
-     * backend's order, whose bill then lists it.
+     * backend's order, whose bill then lists it; while the order is closed, the backend's refusal
+     * shows and the basket stays.
      */
     @Test
     public void itemsAreAddedToTheTablesOpenOrder() throws Exception {
@@ -237,6 +240,12 @@ public class PreOrderOc2Test {
         tap(ordering, "Croissant");
         tap(ordering, "+");
         tap(ordering, "Preorder oc2 basket quantity btn £5.00");
+        String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
+        AppStart.call(token, "PUT", "order/orders/" + billId, "{\"isOpen\":false}");
+        tap(ordering, "Add to order");
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "This order is closed"));
+        assertNotNull(find(ordering, "Croissant"));
+        AppStart.call(token, "PUT", "order/orders/" + billId, "{\"isOpen\":true}");
         tap(ordering, "Add to order");
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders/" + billId + "/items -> 200"));
         assertNull(find(ordering, "Basket empty title", 1));
