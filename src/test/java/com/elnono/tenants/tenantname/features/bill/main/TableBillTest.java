@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Parcelable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +31,20 @@ import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderActivity;
 
 import com.google.gson.JsonObject;
+import com.talrono.judokit.android.JudoActivity;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.inject.Provider;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
 import app.bill.claim.BillSplitByItemFragment;
 import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
+import app.common.core.base.di.component.DaggerAppComponent;
+import app.core.PaymentSdkManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
+import standin.TestPayments;
 
 /**
  * Paying at the table (issue 12), from the home screen of a signed-in user: the table's bill found
@@ -55,6 +71,7 @@ public class TableBillTest {
         if (backend != null) {
             backend.stop();
         }
+        TestPayments.decline();
         AppStart.endProcess();
     }
 
@@ -79,17 +96,45 @@ public class TableBillTest {
                 "  DefaultFontTextView: £3.30", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
     }
 
+    /** The pay-at-table NFC tag of the harbour's table 12, read: the app starts on the tag and opens the table's bill. */
+    @Test
+    public void theTablesNfcTagOpensItsBill() throws Exception {
+        Activity bill = follow(follow(AppStart.deliver(tagRead("loc-harbour", "Lost Coffee Harbour"))));
+        assertEquals(AppStart.screen(bill).toString(), BillMainActivity.class, bill.getClass());
+        assertTrue(backend.log().contains("POST /order/orders/users -> 200"));
+        List<String> screen = AppStart.screen(bill);
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: Latte", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+    }
+
+    /** A table tag of the market, where the location takes no NFC payments: the start is refused there, no bill looked up. */
+    @Test
+    public void aTableTagWhereTheLocationTakesNoNfcPaymentsIsRefused() throws Exception {
+        Activity start = follow(AppStart.deliver(tagRead("loc-market", "Lost Coffee Market")));
+        assertEquals(StartOrderActivity.class, start.getClass());
+        assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: " + start.getString(R.string.error_location_ott_nfc_disabled)));
+        assertFalse(backend.log().stream().anyMatch(line -> line.startsWith("POST /order/orders/users")));
+    }
+
+    /**
+     * A signed-in user's phone, NFC on, reads the pay-at-table tag of table 12 at the location: its
+     * link, then its data for this tenant. A bill is open on that table of the harbour.
+     */
+    private Intent tagRead(String locationId, String locationName) throws Exception {
+        billOnTable12();
+        idle();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        String data = "{\"tenantId\":\"lostcoffee\",\"locationId\":\"" + locationId + "\",\"locationName\":\"" + locationName + "\",\"deliveryLocation\":\"12\"}";
+        NdefMessage tag = new NdefMessage(NdefRecord.createUri("lostcoffee-pat://table"), NdefRecord.createMime("application/json", data.getBytes(StandardCharsets.UTF_8)));
+        return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("lostcoffee-pat://table")).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {tag});
+    }
+
     /** The bill paid by the card on file (the tenant's default tip added): declined first (the stand-in's default), then paid. */
     @Test
     public void theBillIsPaidByTheCardOnFileAfterADecline() throws Exception {
         Activity bill = follow(submitTable(payAtTable(), "12"));
-        bill.findViewById(R.id.payBtn).performClick();
-        settle();
-        View checkout = fragmentView(bill, BillCheckoutFragment.class);
-        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
-        settle();
-        fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(R.id.payWithCardContainer).performClick();
-        settle();
+        View checkout = checkoutBy(bill, R.id.payWithCardContainer);
 
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "Code: PAYMENT_DECLINED");
@@ -99,6 +144,77 @@ public class TableBillTest {
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
+    }
+
+    /**
+     * The bill paid with Google Pay: its sheet pays with the test's card, the stand-in takes the
+     * payment with its token, and the app shows the card it was paid with.
+     */
+    @Test
+    public void theBillIsPaidWithGooglePay() throws Exception {
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        backend.acceptPayments(true);
+        View checkout = checkoutBy(bill, R.id.payWithGPayContainer);
+        checkout.findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: Paid with VISA ending 1111");
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by GOOGLEPAY"));
+    }
+
+    /**
+     * The bill paid by bank, the tenant offering it (its setting on) through the Judo kit: the
+     * bank's page opens with the amount to pay, and the bank's return link brings the app back. The
+     * bank declines first (the stand-ins' default) and the app shows the payment's reference; then
+     * it pays, and the stand-in takes the payment with the bank's receipt.
+     */
+    @Test
+    public void theBillIsPaidByBankAfterTheBankDeclines() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        backend.setSetting("payByBankEnabled", true);
+        Activity bill = follow(submitTable(payAtTable(), "12"));
+        judoTenant();
+        View checkout = checkoutBy(bill, R.id.payByBankContainer);
+
+        String reference = payAtTheBank(bill, checkout);
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.error_pay_by_bank_error).replace("{{orderId}}", reference));
+        assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        backend.acceptPayments(true);
+        payAtTheBank(bill, checkout);
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by PAY_BY_BANK"));
+    }
+
+    /**
+     * Pays at checkout: the Judo kit's pay-by-bank screen opens the bank's page, whose return link
+     * Android hands to the app, which brings that screen back to finish with the bank's answer;
+     * the payment's reference.
+     */
+    private static String payAtTheBank(Activity bill, View checkout) throws Exception {
+        checkout.findViewById(R.id.payBtn).performClick();
+        settle();
+        Intent payByBank = shadowOf(bill).getNextStartedActivity();
+        ActivityController<JudoActivity> judo = Robolectric.buildActivity(JudoActivity.class, payByBank).setup();
+        Uri bank = shadowOf(judo.get()).getNextStartedActivity().getData();
+        assertEquals("7.20", bank.getQueryParameter("amount"));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(bank.getQueryParameter("return")));
+        Activity returned = start(back, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        judo.newIntent(shadowOf(returned).getNextStartedActivity());
+        shadowOf(bill).receiveResult(payByBank, shadowOf(judo.get()).getResultCode(), shadowOf(judo.get()).getResultIntent());
+        settle();
+        return bank.getQueryParameter("reference");
+    }
+
+    /**
+     * The app's payments set up as for a tenant whose provider is the Judo kit (this build's is
+     * Square), as PaymentSdkManager does for one: pay by bank runs through the kit.
+     */
+    @SuppressWarnings("unchecked")
+    private static void judoTenant() throws ReflectiveOperationException {
+        Field payments = DaggerAppComponent.class.getDeclaredField("paymentSdkManagerProvider");
+        payments.setAccessible(true);
+        ((Provider<PaymentSdkManager>) payments.get(((TenantApplication) RuntimeEnvironment.getApplication()).androidInjector)).get().initJudo();
     }
 
     /**
@@ -154,6 +270,20 @@ public class TableBillTest {
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
     }
 
+    /** The bill's pay button, then the payment method picked (the container of its row); the checkout's view. */
+    private static View checkoutBy(Activity bill, int method) throws InterruptedException {
+        bill.findViewById(R.id.payBtn).performClick();
+        settle();
+        View checkout = fragmentView(bill, BillCheckoutFragment.class);
+        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
+        settle();
+        View row = fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(method);
+        assertTrue(row.isShown());
+        row.performClick();
+        settle();
+        return checkout;
+    }
+
     private String otherToken;
 
     /** A second diner, signed up on the stand-in, who joins table 12's bill; the bill as they see it. */
@@ -165,12 +295,19 @@ public class TableBillTest {
 
     private String billId;
 
-    /**
-     * A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant
-     * settings off), home's "Pay at table" tapped.
-     */
+    /** A bill on table 12 (these tenant settings off), home's "Pay at table" tapped. */
     private Activity payAtTable(String... settingsOff) throws Exception {
-        backend = AppStart.backendOnFreePort();
+        billOnTable12(settingsOff);
+        Activity home = AppStart.launch(3000, 30000);
+        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
+        return follow(home);
+    }
+
+    /** A signed-in user with a card on file, a bill on table 12 of the harbour (these tenant settings off). */
+    private void billOnTable12(String... settingsOff) throws Exception {
+        if (backend == null) {
+            backend = AppStart.backendOnFreePort();
+        }
         for (String setting : settingsOff) {
             backend.setSetting(setting, false);
         }
@@ -178,9 +315,6 @@ public class TableBillTest {
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
         AppStart.call(token, "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
         billId = backend.openTableBill("loc-harbour", "12", "prod-latte", "prod-flat-white");
-        Activity home = AppStart.launch(3000, 30000);
-        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
-        return follow(home);
     }
 
     /** Picks the harbour, types the table number and continues. */
@@ -224,17 +358,21 @@ public class TableBillTest {
     }
 
     /** The activity the current one started, if any, once it is up. */
-    @SuppressWarnings("unchecked")
     private static Activity follow(Activity current) throws Exception {
         idle();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) {
             return current;
         }
-        Activity started = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity started = start(next, next.getComponent().getClassName());
         settle();
         settle();
         return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent, String activity) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(activity), intent).setup().get();
     }
 
     private static View fragmentView(Activity activity, Class<? extends Fragment> type) {
