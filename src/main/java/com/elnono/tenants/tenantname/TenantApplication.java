@@ -2,6 +2,8 @@ package com.elnono.tenants.tenantname;
 
 import android.os.Build;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.cache.LocationCache;
 import app.cache.PreferenceStore;
 import app.common.core.base.di.component.DaggerAppComponent;
@@ -80,6 +82,8 @@ public final class TenantApplication extends DaggerApplication {
         PepperApi.setToken(storageHelper.getToken());
         MapsInitializer.initialize(this);
         tabTrackingManager.refreshReminder();
+        // The tab tracker hears of each tab change on the bus from the process's start on.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(tabTrackingManager.appLifecycleListener);
         checkInTrackingManager.registerLifecycle();
         oc1OrderTrackingManager.register();
         oc2OrderTrackingManager.register();
