@@ -1062,6 +1062,13 @@ final class BackendRoutes {
         order.addProperty("updated", now());
     }
 
+    synchronized void rejectPreorder(String orderId, String message) {
+        JsonObject order = found(preorders.get(orderId), "order").getAsJsonObject();
+        order.addProperty("state", "ERROR");
+        order.add("stateDetail", obj("message", message));
+        order.addProperty("updated", now());
+    }
+
     private JsonObject ownPreorder(Account account, String orderId) {
         JsonObject order = preorders.get(orderId);
         if (order == null || !account.id().equals(str(order, "userId"))) {

@@ -105,6 +105,11 @@ public final class BackendStandIn {
         routes.completePreorder(orderId);
     }
 
+    /** Turns an order ahead down, as the till does: ERROR, with the till's message, updated now. */
+    public void rejectPreorder(String orderId, String message) {
+        routes.rejectPreorder(orderId, message);
+    }
+
     /** Adds points (stamps) on an award to a user's account, as their purchases would. */
     public void addPoints(String userId, String awardId, int points) {
         routes.addPoints(userId, awardId, points);
