@@ -1075,6 +1075,13 @@ final class BackendRoutes {
         order.addProperty("updated", now());
     }
 
+    synchronized void rejectPreorder(String orderId, String message) {
+        JsonObject order = found(preorders.get(orderId), "order").getAsJsonObject();
+        order.addProperty("state", "ERROR");
+        order.add("stateDetail", obj("message", message));
+        order.addProperty("updated", now());
+    }
+
     private JsonObject ownPreorder(Account account, String orderId) {
         JsonObject order = preorders.get(orderId);
         if (order == null || !account.id().equals(str(order, "userId"))) {
@@ -1177,6 +1184,10 @@ final class BackendRoutes {
         JsonObject order = newOrder(scenario, location, account, priceItems(location, body.getAsJsonArray("items"), null));
         if (body.has("adjustments") && body.get("adjustments").isJsonArray()) {
             order.add("adjustments", body.getAsJsonArray("adjustments"));
+        }
+        if (body.has("callTime") && !body.get("callTime").isJsonNull()) {
+            ZonedDateTime start = ZonedDateTime.parse(str(body, "callTime"), DATE);
+            order.add("timeSlot", obj("start", DATE.format(start), "end", DATE.format(start.plusMinutes(data.get("timeSlotMinutes").getAsInt()))));
         }
         if (body.has("tableNumber") && !body.get("tableNumber").isJsonNull()) {
             order.addProperty("checkId", body.get("tableNumber").getAsString());
