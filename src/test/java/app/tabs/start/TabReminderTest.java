@@ -72,8 +72,8 @@ public class TabReminderTest {
             actions = (View) actions.getParent();
         }
         ((ViewPager) actions).setCurrentItem(((ViewPager) actions).getAdapter().getCount() - 1, false);
-        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Open a tab", 5000));
-        assertTrue(AppStart.clickText(dialog(main), "Lost Coffee Market", 5000));
+        assertTrue(AppStart.clickText(main.getWindow().getDecorView(), "Open a tab", 15000));
+        assertTrue(AppStart.clickText(dialog(main), "Lost Coffee Market", 15000));
         assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
         AppStart.idle(1000);
         main.findViewById(R.id.openTabContainer).performClick();

@@ -266,6 +266,7 @@ public class SignInTest {
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         Activity main = openAccount();
         RecyclerView sections = main.findViewById(R.id.accountSectionsRv);
+        assertNotNull(AppStart.waitForText(sections, "Your details", 15000));
         for (int i = 0; i < sections.getChildCount(); i++) {
             if (texts(sections.getChildAt(i)).contains("Your details")) {
                 sections.getChildAt(i).performClick();
