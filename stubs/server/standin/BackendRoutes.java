@@ -87,6 +87,7 @@ final class BackendRoutes {
         final Map<String, String> verificationCodes = new HashMap<>();
         final Map<String, Integer> points = new HashMap<>();
         final Set<String> vouchers = new HashSet<>();
+        byte[] avatar;
 
         String id() {
             return user.get("_id").getAsString();
@@ -229,7 +230,7 @@ final class BackendRoutes {
         if (r.match("GET", "awards") != null) return Response.ok(obj("awards", awards(account)));
         if (r.match("POST", "credentials") != null) return Response.ok(addCredential(account, r.json()));
         if ((p = r.match("POST", "credentials/*/verification")) != null) return verifyCredential(account, p[0], r.json());
-        if (r.match("POST", "cards") != null) return Response.ok(r.json().has("last4") ? addCard(account, r.json()) : obj("clientToken", "client-token-" + token()));
+        if (r.match("POST", "cards") != null) return Response.ok(r.json().has("gatewayId") ? addCard(account, r.json()) : obj("clientToken", "client-token-" + token()));
         if ((p = r.match("DELETE", "cards/*")) != null) return deleteCard(account, p[0]);
         if ((p = r.match("PUT", "cards/*")) != null) return setAutoTopUp(account, p[0], r.json());
         if (r.match("POST", "checkins") != null) return Response.ok(checkIn(account, r.json()));
@@ -420,7 +421,10 @@ final class BackendRoutes {
     private JsonObject updateUser(Account account, JsonObject body) {
         for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
             if (entry.getKey().equals("avatar")) {
-                account.user.addProperty("hasProfilePhoto", !entry.getValue().isJsonNull());
+                // The image is sent as Base64 text, in lines.
+                account.avatar = entry.getValue().isJsonNull() ? null : Base64.getMimeDecoder().decode(entry.getValue().getAsString());
+                account.user.addProperty("hasProfilePhoto", account.avatar != null);
+                log.accept("avatar of " + account.id() + ": " + (account.avatar == null ? "none" : account.avatar.length + " bytes"));
             } else if (entry.getKey().equals("birthdate")) {
                 putDate(account.user, "birthdate", str(body, "birthdate"));
             } else {

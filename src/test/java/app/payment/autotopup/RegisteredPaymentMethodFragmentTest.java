@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,17 +15,27 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.braintreepayments.api.dropin.DropInActivity;
+import com.braintreepayments.api.dropin.DropInResult;
+import com.braintreepayments.api.models.CardNonce;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.ui.dialogs.customdialog.CustomDialog;
+import com.google.gson.JsonObject;
+import com.stripe.android.view.CardInputWidget;
+import com.talrono.judokit.android.JudoActivity;
 
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import account.sections.AccountMenu;
+import app.core.DebugOverrides;
+import app.payment.stripe.ui.RegisterCardDialog;
 import app.ui.dialog.DialogType;
 
 import org.junit.After;
@@ -54,6 +65,7 @@ public class RegisteredPaymentMethodFragmentTest {
             backend.stop();
         }
         TestPayments.decline();
+        DebugOverrides.INSTANCE.clearOverrides();
         AppStart.endProcess();
     }
 
@@ -68,23 +80,98 @@ public class RegisteredPaymentMethodFragmentTest {
         Activity main = AppStart.launch(3000, 30000);
         AccountMenu.openEntry(main, "Payment methods");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noPaymentMethodContainer).getVisibility());
-        enterCard(main);
+        enterCard(main, CardEntryActivity.class);
         assertTrue(backend.log().toString(), backend.log().stream().noneMatch(line -> line.startsWith("POST /api/cards")));
 
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
-        enterCard(main);
+        enterCard(main, CardEntryActivity.class);
         assertTrue(backend.log().toString(), backend.log().contains("POST /api/cards -> 200"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.registeredPaymentMethodContainer).getVisibility());
         assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).stream().anyMatch(line -> line.contains("1111")));
     }
 
-    /** Taps add, runs the card entry screen the app starts and hands its result back to the app. */
-    private static void enterCard(Activity main) throws Exception {
+    /** Judo (provider TALRONO): its card screen, canceled with no card, then with the test's card, registered and shown. */
+    @Test
+    public void cardIsEnteredThroughJudo() throws Exception {
+        Activity main = paymentMethods("TALRONO");
+        enterCard(main, JudoActivity.class);
+        assertTrue(backend.log().toString(), backend.log().stream().noneMatch(line -> line.startsWith("POST /api/cards")));
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        enterCard(main, JudoActivity.class);
+        assertTrue(backend.log().toString(), backend.log().contains("POST /api/cards -> 200"));
+        assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).contains("  TextView: •••• •••• •••• 1111"));
+    }
+
+    /**
+     * Braintree's drop-in (the served package) refuses the stand-in's client token, Braintree's own
+     * server being out of reach, and the app shows its error; the card nonce a drop-in hands back is
+     * registered on the backend with the card's type (its number and expiry are Braintree's to give).
+     */
+    @Test
+    public void cardIsEnteredThroughBraintree() throws Exception {
+        Activity main = paymentMethods("BRAINTREE");
+        enterCard(main, DropInActivity.class);
+        assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().contains("  MaterialTextView: Tokenization Key or client token was invalid."));
+        assertEquals(1, backend.log().stream().filter(line -> line.equals("POST /api/cards -> 200")).count());
+
         main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
-        AppStart.idle(500);
+        AppStart.idle(1500);
+        Intent dropIn = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        DropInResult result = new DropInResult();
+        Method nonce = DropInResult.class.getDeclaredMethod("paymentMethodNonce", PaymentMethodNonce.class);
+        nonce.setAccessible(true);
+        nonce.invoke(result, CardNonce.fromJson("{\"creditCards\":[{\"nonce\":\"fake-valid-nonce\",\"description\":\"ending in 11\",\"details\":{\"cardType\":\"Visa\",\"lastTwo\":\"11\",\"lastFour\":\"1111\"}}]}"));
+        Shadows.shadowOf(main).receiveResult(dropIn, Activity.RESULT_OK, new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, result));
+        AppStart.idle(1500);
+        String token = ((TenantApplication) main.getApplication()).storageHelper.getToken();
+        JsonObject card = AppStart.call(token, "GET", "api/users/1001", null).getAsJsonObject("card");
+        assertEquals("BRAINTREE", card.get("gateway").getAsString());
+        assertEquals("fake-valid-nonce", card.get("gatewayId").getAsString());
+        assertEquals("VISA", card.get("type").getAsString());
+    }
+
+    /**
+     * Stripe's card dialog (the served package): Add waits for a whole card, which is then sent to
+     * Stripe for a token; Stripe's server can't be reached from here, and the app shows its error.
+     */
+    @Test
+    public void stripeCardIsCheckedThenSentToStripe() throws Exception {
+        Activity main = paymentMethods("STRIPE");
+        main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
+        AppStart.idle(1000);
+        Dialog dialog = AccountMenu.dialog(main, RegisterCardDialog.class).getDialog();
+        CardInputWidget card = dialog.findViewById(R.id.cardInputWidget);
+        card.setCardNumber("4242424242424242");
+        AppStart.idle(200);
+        assertFalse("no expiry date or CVC yet", dialog.findViewById(R.id.addCardBtn).isEnabled());
+        card.setExpiryDate(12, 2030);
+        card.setCvcCode("123");
+        AppStart.idle(200);
+        assertTrue(dialog.findViewById(R.id.addCardBtn).isEnabled());
+        dialog.findViewById(R.id.addCardBtn).performClick();
+        AppStart.idle(3000);
+        assertTrue(AppStart.dialogs().toString(), AppStart.dialogs().stream().anyMatch(line -> line.contains("request to Stripe (https://api.stripe.com/v1/tokens)")));
+        assertTrue(backend.log().toString(), backend.log().stream().noneMatch(line -> line.startsWith("POST /api/cards")));
+    }
+
+    /** The signed-in user's payment methods, with the tenant's provider switched as the debug menu's string overrides switch it. */
+    private Activity paymentMethods(String provider) throws Exception {
+        DebugOverrides.INSTANCE.setOverride(R.string.payments_provider, provider);
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        Activity main = AppStart.launch(3000, 30000);
+        AccountMenu.openEntry(main, "Payment methods");
+        return main;
+    }
+
+    /** Taps add, runs the card entry screen the app starts and hands its result back to the app. */
+    private static void enterCard(Activity main, Class<? extends Activity> screen) throws Exception {
+        main.findViewById(R.id.addNewPaymentMethodBtn).performClick();
+        AppStart.idle(1500);
         Intent started = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(CardEntryActivity.class.getName(), started.getComponent().getClassName());
-        CardEntryActivity entry = Robolectric.buildActivity(CardEntryActivity.class, started).setup().get();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity entry = Robolectric.buildActivity(screen, started).setup().get();
         Shadows.shadowOf(main).receiveResult(started, Shadows.shadowOf(entry).getResultCode(), Shadows.shadowOf(entry).getResultIntent());
         AppStart.idle(1500);
     }
@@ -93,7 +180,7 @@ public class RegisteredPaymentMethodFragmentTest {
     public void cardIsToppedUpFromSwitchedToAutoTopUpAndRemoved() throws Exception {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
-        call("POST", "cards", "{\"last4\":\"4242\",\"cardType\":\"STRIPE\",\"type\":\"VISA\",\"expires\":\"12/30\",\"methodType\":\"CARD\"}");
+        call("POST", "cards", "{\"gatewayId\":\"tok_4242\",\"last4\":\"4242\",\"cardType\":\"STRIPE\",\"type\":\"VISA\",\"expires\":\"12/30\",\"methodType\":\"CARD\"}");
         Activity main = AppStart.launch(3000, 30000);
         AccountMenu.openEntry(main, "Payment methods");
         assertEquals(View.VISIBLE, main.findViewById(R.id.registeredPaymentMethodContainer).getVisibility());

@@ -50,6 +50,7 @@ import app.pepper.api.PepperApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -183,14 +184,22 @@ public final class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        Activity current = start(info.activityInfo.name, intent);
+        List<ActivityController<? extends Activity>> task = new ArrayList<>();
+        task.add(start(info.activityInfo.name, intent));
+        Activity current = task.get(0).get();
         long end = System.currentTimeMillis() + timeoutMillis;
         long quietUntil = System.currentTimeMillis() + quietMillis;
         while (System.currentTimeMillis() < Math.min(end, quietUntil)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = start(next.getComponent().getClassName(), next);
+                // A task cleared for the next activity ends the activities before it, as on a device.
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    task.forEach(earlier -> earlier.pause().stop().destroy());
+                    task.clear();
+                }
+                task.add(start(next.getComponent().getClassName(), next));
+                current = task.get(task.size() - 1).get();
                 quietUntil = System.currentTimeMillis() + quietMillis;
             } else {
                 Thread.sleep(20);
@@ -214,9 +223,9 @@ public final class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(String className, Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start(String className, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Runs the main looper for a while, as the app's background calls and their answers come in. */
