@@ -217,7 +217,7 @@ public final class AppStart {
     public static Activity deliver(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
-        return start(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name, intent);
+        return start(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name, intent).get();
     }
 
     /**
