@@ -230,7 +230,7 @@ final class BackendRoutes {
         if (r.match("GET", "awards") != null) return Response.ok(obj("awards", awards(account)));
         if (r.match("POST", "credentials") != null) return Response.ok(addCredential(account, r.json()));
         if ((p = r.match("POST", "credentials/*/verification")) != null) return verifyCredential(account, p[0], r.json());
-        if (r.match("POST", "cards") != null) return Response.ok(r.json().has("gatewayId") ? addCard(account, r.json()) : obj("clientToken", "client-token-" + token()));
+        if (r.match("POST", "cards") != null) return Response.ok(!r.json().keySet().equals(Set.of("cardType")) ? addCard(account, r.json()) : obj("clientToken", "client-token-" + token()));
         if ((p = r.match("DELETE", "cards/*")) != null) return deleteCard(account, p[0]);
         if ((p = r.match("PUT", "cards/*")) != null) return setAutoTopUp(account, p[0], r.json());
         if (r.match("POST", "checkins") != null) return Response.ok(checkIn(account, r.json()));

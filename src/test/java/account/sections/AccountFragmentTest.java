@@ -87,6 +87,7 @@ public class AccountFragmentTest {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         Activity main = AppStart.launch(3000, 30000);
+        AppStart.endClearedTask();
         AccountMenu.open(main);
         ImageView avatar = main.findViewById(R.id.accountAvatarIv);
 

@@ -180,7 +180,7 @@ public class RegisteredPaymentMethodFragmentTest {
     public void cardIsToppedUpFromSwitchedToAutoTopUpAndRemoved() throws Exception {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
-        call("POST", "cards", "{\"gatewayId\":\"tok_4242\",\"last4\":\"4242\",\"cardType\":\"STRIPE\",\"type\":\"VISA\",\"expires\":\"12/30\",\"methodType\":\"CARD\"}");
+        call("POST", "cards", "{\"last4\":\"4242\",\"cardType\":\"STRIPE\",\"type\":\"VISA\",\"expires\":\"12/30\",\"methodType\":\"CARD\"}");
         Activity main = AppStart.launch(3000, 30000);
         AccountMenu.openEntry(main, "Payment methods");
         assertEquals(View.VISIBLE, main.findViewById(R.id.registeredPaymentMethodContainer).getVisibility());

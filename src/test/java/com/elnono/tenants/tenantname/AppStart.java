@@ -185,6 +185,7 @@ public final class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        cleared.clear();
         List<ActivityController<? extends Activity>> task = new ArrayList<>();
         task.add(start(info.activityInfo.name, intent));
         Activity current = task.get(0).get();
@@ -194,9 +195,9 @@ public final class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                // A task cleared for the next activity ends the activities before it, as on a device.
+                // A task cleared for the next activity ends the activities before it on a device: endClearedTask().
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                    task.forEach(earlier -> earlier.pause().stop().destroy());
+                    cleared.addAll(task);
                     task.clear();
                 }
                 task.add(start(next.getComponent().getClassName(), next));
@@ -208,6 +209,15 @@ public final class AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** The activities launch() left running though a task cleared for a later one ended them. */
+    private static final List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+
+    /** Ends the activities of the tasks cleared in launch(), as a device ends them (their bus subscribers go with them). */
+    public static void endClearedTask() {
+        cleared.forEach(earlier -> earlier.pause().stop().destroy());
+        cleared.clear();
     }
 
     /**
