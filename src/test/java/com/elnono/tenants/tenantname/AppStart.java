@@ -50,6 +50,7 @@ import app.pepper.api.PepperApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -184,14 +185,23 @@ public final class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        Activity current = start(info.activityInfo.name, intent);
+        cleared.clear();
+        List<ActivityController<? extends Activity>> task = new ArrayList<>();
+        task.add(start(info.activityInfo.name, intent));
+        Activity current = task.get(0).get();
         long end = System.currentTimeMillis() + timeoutMillis;
         long quietUntil = System.currentTimeMillis() + quietMillis;
         while (System.currentTimeMillis() < Math.min(end, quietUntil)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = start(next.getComponent().getClassName(), next);
+                // A task cleared for the next activity ends the activities before it on a device: endClearedTask().
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    cleared.addAll(task);
+                    task.clear();
+                }
+                task.add(start(next.getComponent().getClassName(), next));
+                current = task.get(task.size() - 1).get();
                 quietUntil = System.currentTimeMillis() + quietMillis;
             } else {
                 Thread.sleep(20);
@@ -201,6 +211,15 @@ public final class AppStart {
         return current;
     }
 
+    /** The activities launch() left running though a task cleared for a later one ended them. */
+    private static final List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+
+    /** Ends the activities of the tasks cleared in launch(), as a device ends them (their bus subscribers go with them). */
+    public static void endClearedTask() {
+        cleared.forEach(earlier -> earlier.pause().stop().destroy());
+        cleared.clear();
+    }
+
     /**
      * Starts the app on the intent as Android delivers it (a tag read, a link followed): the
      * activity of the app's manifest that takes it, once the providers are up.
@@ -208,7 +227,7 @@ public final class AppStart {
     public static Activity deliver(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
-        return start(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name, intent);
+        return start(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name, intent).get();
     }
 
     /**
@@ -225,9 +244,9 @@ public final class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(String className, Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start(String className, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(className);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Runs the main looper for a while, as the app's background calls and their answers come in. */
