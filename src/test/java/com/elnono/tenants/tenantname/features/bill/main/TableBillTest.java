@@ -33,18 +33,14 @@ import com.elnono.tenants.tenantname.features.start_order.start.main.StartOrderA
 import com.google.gson.JsonObject;
 import com.talrono.judokit.android.JudoActivity;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import javax.inject.Provider;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
 import app.bill.claim.BillSplitByItemFragment;
 import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
-import app.common.core.base.di.component.DaggerAppComponent;
-import app.core.PaymentSdkManager;
+import app.core.DebugOverrides;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +68,7 @@ public class TableBillTest {
             backend.stop();
         }
         TestPayments.decline();
+        DebugOverrides.INSTANCE.clearOverrides();
         AppStart.endProcess();
     }
 
@@ -171,8 +168,10 @@ public class TableBillTest {
     public void theBillIsPaidByBankAfterTheBankDeclines() throws Exception {
         backend = AppStart.backendOnFreePort();
         backend.setSetting("payByBankEnabled", true);
+        // A tenant paying through the Judo kit (this build's is Square), switched as the debug
+        // menu's string overrides switch it: the app's payments set it up at the start.
+        DebugOverrides.INSTANCE.setOverride(R.string.payments_provider, "TALRONO");
         Activity bill = follow(submitTable(payAtTable(), "12"));
-        judoTenant();
         View checkout = checkoutBy(bill, R.id.payByBankContainer);
 
         String reference = payAtTheBank(bill, checkout);
@@ -204,17 +203,6 @@ public class TableBillTest {
         shadowOf(bill).receiveResult(payByBank, shadowOf(judo.get()).getResultCode(), shadowOf(judo.get()).getResultIntent());
         settle();
         return bank.getQueryParameter("reference");
-    }
-
-    /**
-     * The app's payments set up as for a tenant whose provider is the Judo kit (this build's is
-     * Square), as PaymentSdkManager does for one: pay by bank runs through the kit.
-     */
-    @SuppressWarnings("unchecked")
-    private static void judoTenant() throws ReflectiveOperationException {
-        Field payments = DaggerAppComponent.class.getDeclaredField("paymentSdkManagerProvider");
-        payments.setAccessible(true);
-        ((Provider<PaymentSdkManager>) payments.get(((TenantApplication) RuntimeEnvironment.getApplication()).androidInjector)).get().initJudo();
     }
 
     /**
