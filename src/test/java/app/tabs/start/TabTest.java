@@ -52,7 +52,8 @@ public class TabTest {
     /** A tab opened at the market shows its PIN; closed by its opener while empty, it ends on the stand-in. */
     @Test
     public void aTabIsOpenedWithItsPinShownAndClosedWhileEmpty() throws Exception {
-        Activity main = openOrJoinTab();
+        backend = AppStart.backendOnFreePort();
+        Activity main = openOrJoinTab(backend);
         main.findViewById(R.id.openTabContainer).performClick();
         assertTrue(AppStart.served(backend, "POST /order/orders -> 200"));
         Activity tab = started(main);
@@ -78,7 +79,7 @@ public class TabTest {
         String tabId = AppStart.call(friend, "POST", "order/orders", "{\"locationId\":\"loc-market\"}").get("resultId").getAsString();
         String pin = AppStart.call(friend, "GET", "order/orders/" + tabId, null).get("pin").getAsString();
 
-        Activity main = openOrJoinTab();
+        Activity main = openOrJoinTab(backend);
         main.findViewById(R.id.joinTabContainer).performClick();
         settle();
         EditText pinEt = main.findViewById(R.id.pinEt);
@@ -116,7 +117,7 @@ public class TabTest {
     }
 
     /** Back on the bill (the first closes its info panel), then this button of the prompt. */
-    private static void leave(Activity tab, int button) throws InterruptedException {
+    static void leave(Activity tab, int button) throws InterruptedException {
         tab.onBackPressed();
         settle();
         tab.onBackPressed();
@@ -124,10 +125,7 @@ public class TabTest {
     }
 
     /** Signed in with a card on file, at the market, home's "Open a tab" tapped and the market picked. */
-    private Activity openOrJoinTab() throws Exception {
-        if (backend == null) {
-            backend = AppStart.backendOnFreePort();
-        }
+    static Activity openOrJoinTab(BackendStandIn backend) throws Exception {
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TenantApplication app = (TenantApplication) RuntimeEnvironment.getApplication();
         AppStart.call(app.storageHelper.getToken(), "POST", "api/cards", "{\"last4\":\"4242\",\"cardType\":\"VISA\",\"expires\":\"12/30\",\"type\":\"CARD\"}");
