@@ -60,6 +60,7 @@ public class AboutFragmentTest {
         int[] links = {R.id.faqTv, R.id.termsTv, R.id.contactTv};
         String[] pages = {"FAQ", "Privacy", "Terms"};
         for (int i = 0; i < links.length; i++) {
+            assertTrue(text(links[i]), text(links[i]).startsWith(pages[i]));
             main.findViewById(links[i]).performClick();
             AppStart.idle(1500);
             assertEquals(MarkdownFragment.class, AccountMenu.shown(main).getClass());

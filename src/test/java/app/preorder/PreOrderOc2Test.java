@@ -84,13 +84,13 @@ public class PreOrderOc2Test {
         List<String> checkout = AppStart.screen(menu);
         assertTrue(checkout.toString(), checkout.contains("  DefaultFontTextView: £2.70"));
         assertTrue(checkout.toString(), checkout.contains("  DefaultFontTextView: £3.04"));
-        tap(menu, "Bill checkout confirm and pay");
+        tap(menu, "Confirm and pay £3.04");
         tap(menu, "Confirm");
         assertNotNull(AppStart.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
-        tap(menu, "Preorder success ok");
+        tap(menu, "Got it");
         Activity home = follow(menu);
-        tap(home, "Cta active preorder");
+        tap(home, "Your order");
         assertTrue(AppStart.screen(home).toString(), visible(home, ActiveOrderFragment2.class));
     }
 
@@ -111,7 +111,7 @@ public class PreOrderOc2Test {
         tap(start, "Lost Coffee Harbour");
         ((EditText) start.findViewById(R.id.tableNumberEt)).setText("12");
         tap(start, "Continue");
-        tap(start, "Confirm start ott ok");
+        tap(start, "Start");
         Activity ordering = follow(start);
         assertNotNull(find(ordering, "Table 12"));
         assertNotNull(find(ordering, "Flat white"));
@@ -124,12 +124,12 @@ public class PreOrderOc2Test {
         tap(ordering, "Add 1 to basket: £2.50");
         click(ordering.findViewById(R.id.basketBtn));
         assertNotNull(find(ordering, "£2.50"));
-        tap(ordering, "Bill checkout confirm and pay");
-        tap(ordering, "Confirm ott ok");
-        assertNotNull(find(ordering, "Rest error title"));
+        tap(ordering, "Confirm and pay £2.81");
+        tap(ordering, "Place order");
+        assertNotNull(find(ordering, "Something went wrong"));
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "The payment was declined"));
-        assertNotNull(find(ordering, "Bill checkout confirm and pay"));
-        assertNull(find(ordering, "Ott success title", 1));
+        assertNotNull(find(ordering, "Confirm and pay £2.81"));
+        assertNull(find(ordering, "Order placed", 1));
     }
 
     /**
@@ -143,16 +143,16 @@ public class PreOrderOc2Test {
         long calculations = backend.log().stream().filter(line -> line.startsWith("POST /order/baskets")).count();
         tap(menu, "Espresso");
         tap(menu, "+");
-        tap(menu, "Preorder oc2 basket quantity btn £5.40");
+        tap(menu, "Update basket: £5.40");
         assertNotNull(AppStart.screen(menu).toString(), find(menu, "£6.08"));
-        assertTrue(AppStart.screen(menu).containsAll(List.of("  DefaultFontTextView: Counter placeholder 2", "  DefaultFontTextView: £5.40", "  DefaultFontTextView: £0.68")));
+        assertTrue(AppStart.screen(menu).containsAll(List.of("  DefaultFontTextView: 2x", "  DefaultFontTextView: £5.40", "  DefaultFontTextView: £0.68")));
         assertEquals(calculations + 1, backend.log().stream().filter(line -> line.startsWith("POST /order/baskets")).count());
-        tap(menu, "Bill checkout confirm and pay");
+        tap(menu, "Confirm and pay £6.08");
         tap(menu, "Confirm");
-        tap(menu, "Preorder success ok");
+        tap(menu, "Got it");
         assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by CARD_ON_FILE")));
         Activity home = follow(menu);
-        tap(home, "Cta active preorder");
+        tap(home, "Your order");
         tap(home, "New order");
         Activity again = follow(home);
         tap(again, "2x Espresso");
@@ -162,7 +162,7 @@ public class PreOrderOc2Test {
         tap(again, "Espresso");
         tap(again, "\u2212");
         tap(again, "\u2212");
-        tap(again, "Preorder oc2 basket quantity btn £0.00");
+        tap(again, "Update basket: £0.00");
         assertNull(AppStart.screen(again).toString(), find(again, "Espresso", 1));
         assertNotNull(find(again, "£0.00"));
     }
@@ -183,12 +183,12 @@ public class PreOrderOc2Test {
         Activity home = AppStart.launch(3000, 30000);
         tap(home, "Order ahead");
         tap(home, "Lost Coffee Harbour");
-        tap(home, "Preorder browse menu");
+        tap(home, "Browse menu");
         Activity ordering = follow(home);
-        tap(ordering, "Preorder time slot not available pick another");
+        tap(ordering, "Pick another time");
         ((DialogFragment) ((FragmentActivity) ordering).getSupportFragmentManager().findFragmentByTag("TimeSlotPickerFragment")).getDialog().onBackPressed();
         AppStart.idle(300);
-        tap(ordering, "Preorder time slot not available pick another");
+        tap(ordering, "Pick another time");
         assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("GET /timeslots?tenantId=lostcoffee&locationId=loc-harbour&")));
         RecyclerView times = find(ordering, "Pickup time").getRootView().findViewById(R.id.timeRV);
         View second = times.getChildAt(1);
@@ -199,15 +199,15 @@ public class PreOrderOc2Test {
         tap(ordering, "Croissant");
         tap(ordering, "Add 1 to basket: £2.50");
         click(ordering.findViewById(R.id.basketBtn));
-        tap(ordering, "Bill checkout confirm and pay");
+        tap(ordering, "Confirm and pay £2.81");
         assertNotNull(find(ordering, "Your order at Lost Coffee Harbour will be ready at " + slot));
         tap(ordering, "Confirm");
-        tap(ordering, "Preorder success ok");
+        tap(ordering, "Got it");
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
         Activity main = follow(ordering);
-        String shown = ((TextView) find(main, "Cta active order ahead Today")).getText().toString();
+        String shown = ((TextView) find(main, "Collect Today")).getText().toString();
         assertTrue(shown, slot.endsWith(" " + shown.substring(shown.indexOf('\n') + 1)));
-        tap(main, "Cta active order ahead Today");
+        tap(main, "Collect Today");
         assertNotNull(AppStart.screen(main).toString(), find(main, "Ready for pickup at " + slot));
     }
 
@@ -232,14 +232,14 @@ public class PreOrderOc2Test {
         assertNotNull(find(bill, "Latte"));
         click(bill.findViewById(R.id.orderMoreBtn));
         assertNotNull(find(bill, "Order to table at Lost Coffee Harbour"));
-        tap(bill, "Confirm start ott ok");
+        tap(bill, "Start");
         Activity ordering = follow(bill);
         tap(ordering, "Croissant");
         tap(ordering, "Add 1 to basket: £2.50");
         click(ordering.findViewById(R.id.basketBtn));
         tap(ordering, "Croissant");
         tap(ordering, "+");
-        tap(ordering, "Preorder oc2 basket quantity btn £5.00");
+        tap(ordering, "Update basket: £5.00");
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
         AppStart.call(token, "PUT", "order/orders/" + billId, "{\"isOpen\":false}");
         tap(ordering, "Add to order");
@@ -248,11 +248,11 @@ public class PreOrderOc2Test {
         AppStart.call(token, "PUT", "order/orders/" + billId, "{\"isOpen\":true}");
         tap(ordering, "Add to order");
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders/" + billId + "/items -> 200"));
-        assertNull(find(ordering, "Basket empty title", 1));
-        tap(ordering, "Ott success ok");
+        assertNull(find(ordering, "Your basket is empty", 1));
+        tap(ordering, "Got it");
         Activity after = follow(ordering);
         assertNotNull(AppStart.screen(after).toString(), find(after, "Croissant"));
-        assertNotNull(find(after, "View bill pay btn £8.30"));
+        assertNotNull(find(after, "Pay £8.30"));
     }
 
     /** Drags the list up by dy, slowly (no fling), as a finger does, and lets it settle. */
@@ -288,7 +288,7 @@ public class PreOrderOc2Test {
         click(ordering.findViewById(R.id.btn_buy_button));
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "Add 1 to basket: £2.70"));
         click(ordering.findViewById(R.id.basketBtn));
-        find(ordering, "Bill checkout gpay payment option");
+        find(ordering, "Google Pay");
         return ordering;
     }
 

@@ -58,8 +58,8 @@ public class TabReminderTest {
 
         Notification reminder = shadowOf(notifications).getNotification(1004);
         assertNotNull("no tab reminder", reminder);
-        assertEquals("Notification tab reminder title", shadowOf(reminder).getContentTitle().toString());
-        assertEquals("Notification tab reminder body", shadowOf(reminder).getContentText().toString());
+        assertEquals("Lost Coffee: your tab is still open", shadowOf(reminder).getContentTitle().toString());
+        assertEquals("You still have an open tab. Tap to view it.", shadowOf(reminder).getContentText().toString());
         Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(BillMainActivity.class.getName(), opens.getComponent().getClassName());
 

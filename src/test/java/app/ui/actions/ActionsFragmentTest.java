@@ -69,6 +69,8 @@ public class ActionsFragmentTest {
         AccountMenu.tapRowWithText(main.findViewById(R.id.actionsListRv), main.getString(R.string.action_type_balance_topup));
         AppStart.idle(1500);
         assertEquals(ActionDetailsFragment.class, AccountMenu.shown(main).getClass());
+        String details = ((TextView) main.findViewById(R.id.details)).getText().toString();
+        assertTrue(details, details.startsWith("Topped up £10.00 on "));
         main.findViewById(R.id.emailButton).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

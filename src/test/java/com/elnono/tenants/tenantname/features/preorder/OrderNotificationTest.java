@@ -62,7 +62,7 @@ public class OrderNotificationTest {
         Activity home = AppStart.launch(3000, 30000);
         clock.triggerActions();
         View decor = home.getWindow().getDecorView();
-        assertNotNull(AppStart.screen(home).toString(), AppStart.waitForText(decor, "Cta active preorder\nPending", 10000));
+        assertNotNull(AppStart.screen(home).toString(), AppStart.waitForText(decor, "Your order\nPending", 10000));
 
         backend.rejectPreorder(orderId, "Sorry, the croissants are gone");
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
@@ -72,7 +72,7 @@ public class OrderNotificationTest {
         }
         List<String> dialog = AppStart.dialogs();
         assertTrue(dialog.toString(), dialog.stream().anyMatch(line -> line.endsWith(": Sorry, the croissants are gone")));
-        assertFalse(AppStart.screen(home).toString(), AppStart.screen(home).stream().anyMatch(line -> line.contains("Cta active preorder\nPending")));
+        assertFalse(AppStart.screen(home).toString(), AppStart.screen(home).stream().anyMatch(line -> line.contains("Your order\nPending")));
         assertNull(app.storageHelper.getOrderId());
 
         // Untracked, the next polls ask the stand-in no more.

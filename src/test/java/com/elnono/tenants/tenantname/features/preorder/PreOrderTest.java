@@ -121,8 +121,8 @@ public class PreOrderTest {
 
         activity = click(activity, "View basket");
         List<String> basket = texts(activity);
-        assertTrue(basket.toString(), basket.containsAll(List.of("Counter placeholder 2", "Latte", "Vanilla", "£7.40", "Counter placeholder 1", "Flat white", "£3.10",
-                "Tip placeholder 12.50%", "£1.31", "£11.81")));
+        assertTrue(basket.toString(), basket.containsAll(List.of("2x", "Latte", "Vanilla", "£7.40", "1x", "Flat white", "£3.10",
+                "Tip (12.50%)", "£1.31", "£11.81")));
         activity = click(activity, "Flat white");
         ((NumberPicker) rootViews().get(0).findViewById(R.id.valuePicker)).setValue(0);
         activity = click(activity, "Confirm");
@@ -133,7 +133,7 @@ public class PreOrderTest {
         activity = click(activity, "£0.93");
         ((NumberPicker) rootViews().get(0).findViewById(R.id.amountPicker)).setValue(0);
         basket = texts(click(activity, "OK"));
-        assertTrue(basket.toString(), basket.containsAll(List.of("Tip placeholder 10.00%", "£0.74", "£8.14")));
+        assertTrue(basket.toString(), basket.containsAll(List.of("Tip (10.00%)", "£0.74", "£8.14")));
     }
 
     /**
@@ -158,22 +158,22 @@ public class PreOrderTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         activity = click(activity, "Confirm");
         assertTrue(backend.log().contains("POST /api/orders -> 200"));
-        click(activity, "Preorder success ok");
+        click(activity, "Got it");
         assertTrue(activity.isFinishing());
 
         clock.triggerActions();
         settle(home);
-        assertTrue(texts(home).toString(), texts(home).contains("Cta active preorder\nPending"));
+        assertTrue(texts(home).toString(), texts(home).contains("Your order\nPending"));
         String orderId = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getOrderId();
         backend.completePreorder(orderId);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         settle(home);
-        assertTrue(texts(home).toString(), texts(home).contains("Cta active preorder\nReady in 10 to 20 minutes"));
+        assertTrue(texts(home).toString(), texts(home).contains("Your order\nReady in 10 to 20 minutes"));
 
-        Activity active = click(home, "Cta active preorder\nReady in 10 to 20 minutes");
+        Activity active = click(home, "Your order\nReady in 10 to 20 minutes");
         List<String> screen = AppStart.screen(active);
         assertTrue(screen.toString(), screen.containsAll(List.of("fragment " + ActiveOrderFragment.class.getName(),
-                "  DefaultFontTextView: Counter placeholder 1", "  DefaultFontTextView: Croissant")));
+                "  DefaultFontTextView: 1x", "  DefaultFontTextView: Croissant")));
     }
 
     /** Signed in on an OC1 tenant, from the home's "Order ahead" through the location picker. */
@@ -192,7 +192,7 @@ public class PreOrderTest {
         home = AppStart.launch(3000, 30000);
         Activity activity = click(home, "Order ahead");
         if (!withCard) {
-            activity = click(activity, "Add card soft later");
+            activity = click(activity, "Later");
         }
         activity = click(activity, "Lost Coffee Harbour");
         assertEquals(PreOrderActivity.class, activity.getClass());

@@ -90,7 +90,7 @@ public class TableBillTest {
         assertEquals(BillMainActivity.class, bill.getClass());
         screen = AppStart.screen(bill);
         assertTrue(screen.toString(), screen.containsAll(List.of("fragment app.bill.view.ViewBillFragment", "  DefaultFontTextView: Latte",
-                "  DefaultFontTextView: £3.30", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+                "  DefaultFontTextView: £3.30", "  DefaultFontTextView: Flat white", "  PepperButton: Pay £6.40")));
     }
 
     /** The pay-at-table NFC tag of the harbour's table 12, read: the app starts on the tag and opens the table's bill. */
@@ -100,7 +100,7 @@ public class TableBillTest {
         assertEquals(AppStart.screen(bill).toString(), BillMainActivity.class, bill.getClass());
         assertTrue(backend.log().contains("POST /order/orders/users -> 200"));
         List<String> screen = AppStart.screen(bill);
-        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: Latte", "  DefaultFontTextView: Flat white", "  PepperButton: View bill pay btn £6.40")));
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: Latte", "  DefaultFontTextView: Flat white", "  PepperButton: Pay £6.40")));
     }
 
     /** A table tag of the market, where the location takes no NFC payments: the start is refused there, no bill looked up. */
