@@ -193,6 +193,7 @@ public class PreOrderOc2Test {
         RecyclerView times = find(ordering, "Pickup time").getRootView().findViewById(R.id.timeRV);
         View second = times.getChildAt(1);
         String slot = ((TextView) ((ViewGroup) second).getChildAt(0)).getText().toString();
+        assertTrue(slot, slot.matches("Today \\d+:\\d\\d [AP]M - \\d+:\\d\\d [AP]M"));
         drag(times, second.getHeight());
         tap(ordering, "Apply");
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, slot));

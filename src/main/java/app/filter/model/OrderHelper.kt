@@ -510,7 +510,7 @@ object OrderHelper {
         displayDate: Boolean = true,
         displayTime: Boolean = true
     ): String {
-        val timeSlotTime = DateFormatter.formatTime(timeSlotStart, resourceManager, false)
+        val timeSlotTime = DateFormatter.formatRelativeDate(timeSlotStart, resourceManager, false)
         val dateRange = DateFormatter.formatDateRange(timeSlotStart, timeSlotEnd, false, resourceManager)
 
         return when {
