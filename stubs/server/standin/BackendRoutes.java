@@ -11,7 +11,7 @@
  * give. The order service's mutations answer an operation, DONE with the order's id or ERROR with
  * its code, that GET operations/{id} reads back; a repeated x-pepper-req-nonce gets the first
  * answer again. Payments (pre-orders, top-ups, bills, OC2 orders) are declined unless a test has
- * called acceptPayments(true). Money is in major units, except a top-up's amount and a checkout's
+ * called acceptPayments(true). Money is in major units, except a checkout's
  * tip, in minor units. Dates are written as the app's Gson reads them.
  */
 package standin;
@@ -702,9 +702,9 @@ final class BackendRoutes {
             throw new HttpError(400, "INVALID_AMOUNT", "The amount must be positive");
         }
         declineUnlessAccepted();
-        account.user.addProperty("balance", round(account.user.get("balance").getAsDouble() + amount / 100.0));
+        account.user.addProperty("balance", round(account.user.get("balance").getAsDouble() + amount));
         // The app shows a top-up at a location: the tenant's first.
-        action(account, "TOPUP", locations.values().iterator().next(), obj("value", obj("amount", amount / 100.0, "currency", str(data, "currencyCode"))));
+        action(account, "TOPUP", locations.values().iterator().next(), obj("value", obj("amount", amount, "currency", str(data, "currencyCode"))));
         return obj("_id", newId());
     }
 

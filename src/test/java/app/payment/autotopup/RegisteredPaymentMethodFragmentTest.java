@@ -194,6 +194,8 @@ public class RegisteredPaymentMethodFragmentTest {
         AppStart.idle(1500);
         assertTrue(backend.log().contains("POST /api/topups -> 200"));
         assertNotNull(customDialog(main, DialogType.DIALOG_TOP_UP_SUCCESS));
+        TenantApplication app = (TenantApplication) RuntimeEnvironment.getApplication();
+        assertEquals(20.0, AppStart.call(app.storageHelper.getToken(), "GET", "api/users/" + app.storageHelper.getUserId(), null).get("balance").getAsDouble(), 0.001);
 
         main.findViewById(R.id.autoTopupSwitch).performClick();
         AppStart.idle(500);

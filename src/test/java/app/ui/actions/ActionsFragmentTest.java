@@ -59,7 +59,7 @@ public class ActionsFragmentTest {
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         backend.acceptPayments(true);
         call("POST", "cards", "{\"last4\":\"4242\",\"cardType\":\"STRIPE\",\"type\":\"VISA\",\"expires\":\"12/30\"}");
-        call("POST", "topups", "{\"amount\":1000}");
+        call("POST", "topups", "{\"amount\":10}");
         call("POST", "orders", "{\"locationId\":\"loc-harbour\",\"items\":[{\"productId\":\"prod-espresso\"}]}");
 
         Activity main = AppStart.launch(3000, 30000);
