@@ -1239,6 +1239,12 @@ final class BackendRoutes {
             return failed("PAYMENT_DECLINED", "The payment was declined");
         }
         if (body.has("adjustments") && body.get("adjustments").isJsonArray()) {
+            // Each stored adjustment gets an id of its own, and a description (its type) where it has none.
+            for (JsonElement adjustment : body.getAsJsonArray("adjustments")) {
+                JsonObject stored = adjustment.getAsJsonObject();
+                stored.addProperty("id", newId());
+                stored.addProperty("description", str(stored, "description") != null ? str(stored, "description") : str(stored, "type"));
+            }
             order.getAsJsonArray("adjustments").addAll(body.getAsJsonArray("adjustments"));
         }
         reprice(order);

@@ -256,6 +256,11 @@ public class TableBillTest {
         split.findViewById(R.id.confirmBtn).performClick();
         awaitScreen(bill, "  MoneyEditText: £0.39");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+
+        backend.acceptPayments(true);
+        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 3.49 by CARD_ON_FILE"));
     }
 
     /** The bill's pay button, then the payment method picked (the container of its row); the checkout's view. */
