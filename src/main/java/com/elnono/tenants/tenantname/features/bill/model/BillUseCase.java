@@ -277,7 +277,18 @@ public final class BillUseCase {
     }
 
     public final Observable<OrderTotals> getCheckoutTotal() {
-        return checkout.map(o -> o.getSplitTotals() != null ? o.getSplitTotals() : o.getTotals());
+        return checkout.map(this::payableTotals);
+    }
+
+    /** The totals paid now: the claimed items, the shares of a bill split by count (one share's totals times the count), or the bill. */
+    private OrderTotals payableTotals(OrderV4 priced) {
+        OrderTotals totals = priced.getSplitTotals() != null ? priced.getSplitTotals() : priced.getTotals();
+        SplitInfo split = splitInfo.getValue().getValue();
+        OrderTotals shares = totals;
+        for (int i = 1; split instanceof SplitInfo.ByCount && i < ((SplitInfo.ByCount) split).getCount(); i++) {
+            shares = shares.add(totals);
+        }
+        return shares;
     }
 
     public final Observable<List<OrderTotals.TaxPart>> getTaxes() {
@@ -307,7 +318,7 @@ public final class BillUseCase {
      */
     public final Single<OrderState> submitPayment(PaymentMethod2 method, Double tip, ProgressDialog dialog) {
         OrderV4 priced = checkout.getValue() != null ? checkout.getValue() : order.getValue();
-        OrderTotals totals = priced.getSplitTotals() != null ? priced.getSplitTotals() : priced.getTotals();
+        OrderTotals totals = payableTotals(priced);
         final double tipAmount = tip != null ? tip : 0;
         final double amount = (hasBalanceDue() ? totals.getBalance() : totals.getTotal()) + tipAmount;
         switch (method) {

@@ -206,9 +206,9 @@ public class TableBillTest {
     }
 
     /**
-     * Split by percent: two people at the table, this user pays one share; the per-guest price and
-     * the pay button show half the bill, and the covers reach the stand-in before checkout opens on
-     * that share (the tenant's default tip of 12.5% on £3.20).
+     * Split by percent: two people at the table, this user pays both shares; the per-guest price
+     * shows half the bill, the pay button both shares, and the covers reach the stand-in before
+     * checkout opens on those shares (the tenant's default tip of 12.5% on £6.40), which are paid.
      */
     @Test
     public void theBillIsSplitInEqualShares() throws Exception {
@@ -216,17 +216,22 @@ public class TableBillTest {
         bill.findViewById(R.id.splitBtn).performClick();
         settle();
         View split = fragmentView(bill, BillSplitByPercentFragment.class);
-        View moreCovers = split.findViewById(R.id.incSplitCoversBtn);
-        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle();
+        for (int button : new int[] {R.id.incSplitCoversBtn, R.id.incSplitCountBtn}) {
+            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            settle();
+        }
         List<String> screen = AppStart.screen(bill);
-        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£3.20"))));
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£6.40"))));
 
         split.findViewById(R.id.payBtn).performClick();
         awaitLog("PUT /order/orders/" + billId);
-        awaitScreen(bill, "  MoneyEditText: £0.40");
+        awaitScreen(bill, "  MoneyEditText: £0.80");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+        backend.acceptPayments(true);
+        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
     }
 
     /**
