@@ -314,7 +314,8 @@ public final class BillUseCase {
 
     /**
      * Pays this user's share with the tip (an amount) by the method. Google Pay and pay by bank
-     * first take the money through their screens; the bill is then paid with their token.
+     * first take the money through their screens (a decline there closes the dialog); the bill is
+     * then paid with their token.
      */
     public final Single<OrderState> submitPayment(PaymentMethod2 method, Double tip, ProgressDialog dialog) {
         OrderV4 priced = checkout.getValue() != null ? checkout.getValue() : order.getValue();
@@ -323,11 +324,11 @@ public final class BillUseCase {
         final double amount = (hasBalanceDue() ? totals.getBalance() : totals.getTotal()) + tipAmount;
         switch (method) {
             case GPAY:
-                return googlePayManager.payWithAmount(amount)
+                return googlePayManager.payWithAmount(amount).doOnError(error -> dialog.dismiss())
                         .flatMap(result -> pay(amount, tipAmount, result.getCardToken(), null, dialog)
                                 .map(paid -> (OrderState) new OrderState.PaidOrderState(paid, result)));
             case PAY_BY_BANK:
-                return payByBankManager.pay(amount)
+                return payByBankManager.pay(amount).doOnError(error -> dialog.dismiss())
                         .flatMap(result -> pay(amount, tipAmount, null, result.getReceiptId(), dialog))
                         .map(paid -> (OrderState) new OrderState.SubmittedOrderState(paid));
             default:

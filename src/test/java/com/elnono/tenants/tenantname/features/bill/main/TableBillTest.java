@@ -40,6 +40,7 @@ import app.bill.checkout.presenter.BillCheckoutFragment;
 import app.bill.claim.BillSplitByItemFragment;
 import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
+import app.checkout.dialogs.ProgressDialog;
 import app.core.DebugOverrides;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
@@ -153,6 +155,13 @@ public class TableBillTest {
         Activity bill = follow(submitTable(payAtTable(), "12"));
         backend.acceptPayments(true);
         View checkout = checkoutBy(bill, R.id.payWithGPayContainer);
+        TestPayments.decline();
+        checkout.findViewById(R.id.payBtn).performClick();
+        settle();
+        assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+        assertNoProgressShown();
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "  MaterialTextView: Paid with VISA ending 1111");
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by GOOGLEPAY"));
@@ -177,12 +186,18 @@ public class TableBillTest {
         String reference = payAtTheBank(bill, checkout);
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.error_pay_by_bank_error).replace("{{orderId}}", reference));
         assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+        assertNoProgressShown();
 
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         backend.acceptPayments(true);
         payAtTheBank(bill, checkout);
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by PAY_BY_BANK"));
+    }
+
+    /** After a decline, no "Processing payment" dialog stays on the screen. */
+    private static void assertNoProgressShown() {
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     /**
