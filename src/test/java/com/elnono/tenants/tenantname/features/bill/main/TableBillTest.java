@@ -134,6 +134,8 @@ public class TableBillTest {
     public void theBillIsPaidByTheCardOnFileAfterADecline() throws Exception {
         Activity bill = follow(submitTable(payAtTable(), "12"));
         View checkout = checkoutBy(bill, R.id.payWithCardContainer);
+        List<String> breakdown = AppStart.screen(bill);
+        assertTrue(breakdown.toString(), breakdown.containsAll(List.of("  DefaultFontTextView: £6.40", "  DefaultFontTextView: £7.20")));
 
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "Code: PAYMENT_DECLINED");
