@@ -96,7 +96,8 @@ public class PreOrderOc2Test {
 
     /**
      * A table order: the home's order-to-table action, a location and table number, the menu's
-     * search by a tag, a product without options added with its quantity; with payments declined
+     * search by a tag, a latte (it has allergens) with its required syrup and a product without
+     * options added with their quantities; with payments declined
      * at the backend the order is refused (its operation ends in an error), the error shows and
      * checkout stays.
      */
@@ -120,10 +121,14 @@ public class PreOrderOc2Test {
         assertNull(find(ordering, "Flat white", 1));
         assertNotNull(find(ordering, "Espresso"));
         tap(ordering, "Vegan");
+        tap(ordering, "Latte");
+        tap(ordering, "Vanilla");
+        tap(ordering, "Add 1 to basket: £3.70");
         tap(ordering, "Croissant");
         tap(ordering, "Add 1 to basket: £2.50");
         click(ordering.findViewById(R.id.basketBtn));
         assertNotNull(find(ordering, "£2.50"));
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "£3.70"));
         tap(ordering, "Bill checkout confirm and pay");
         tap(ordering, "Confirm ott ok");
         assertNotNull(find(ordering, "Rest error title"));

@@ -649,7 +649,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
 
 // The views of fragment_product_details_oc2, looked up in the fragment's view (null once it is gone).
 @Suppress("UNCHECKED_CAST")
-private fun <T : android.view.View> ProductDetailsOc2Fragment.find(id: Int): T = view?.findViewById<T>(id) as T
+private fun <T : android.view.View?> ProductDetailsOc2Fragment.find(id: Int): T = view?.findViewById<T>(id) as T
 private val ProductDetailsOc2Fragment.addToBasketContainer: com.elnono.tenants.tenantname.ui.customViews.RoundedFrameLayout get() = find(R.id.addToBasketContainer)
 private val ProductDetailsOc2Fragment.allergensChipGroup: com.google.android.material.chip.ChipGroup get() = find(R.id.allergensChipGroup)
 private val ProductDetailsOc2Fragment.allergensContainer: android.view.View get() = find(R.id.allergensContainer)
