@@ -979,7 +979,7 @@ public class PepperRepository {
                 newAdjustments,
                 donation,
                 paymentNonce,
-                animatedMessageId,
+                mobilePaymentToken,
                 mobilePaymentToken,
                 nonce,
                 lTableNumber,

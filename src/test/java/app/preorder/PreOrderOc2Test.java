@@ -88,6 +88,7 @@ public class PreOrderOc2Test {
         tap(menu, "Confirm");
         assertNotNull(AppStart.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 3.04 by GOOGLEPAY")));
         tap(menu, "Preorder success ok");
         Activity home = follow(menu);
         tap(home, "Cta active preorder");
