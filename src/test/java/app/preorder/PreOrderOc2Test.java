@@ -87,6 +87,7 @@ public class PreOrderOc2Test {
         tap(menu, "Bill checkout confirm and pay");
         tap(menu, "Confirm");
         assertNotNull(AppStart.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
+        assertNull(AppStart.screen(menu).toString(), find(menu, menu.getString(R.string.dialog_basket_empty_title), 1));
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
         assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 3.04 by GOOGLEPAY")));
         tap(menu, "Preorder success ok");
@@ -156,7 +157,7 @@ public class PreOrderOc2Test {
         tap(menu, "Bill checkout confirm and pay");
         tap(menu, "Confirm");
         tap(menu, "Preorder success ok");
-        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by CARD_ON_FILE")));
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by GOOGLEPAY")));
         Activity home = follow(menu);
         tap(home, "Cta active preorder");
         tap(home, "New order");

@@ -422,7 +422,7 @@ public final class PreOrderUseCase {
                         isTableOrder() ? tableNumber : null, callTime, null, payByBank != null ? payByBank.getReceiptId() : null, null)
                 .map(new PaymentOrderMapper(payByBank, googlePay))
                 .doOnSuccess(state -> {
-                    basket.onNext(Collections.<OrderV4Item>emptyList());
+                    // The basket stays as it was: the journey ends on the success shown over it.
                     selectedAward.onNext(Optional.FACTORY.<BasketAward>empty());
                     nonce.clear();
                 });
