@@ -16,6 +16,8 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.ui.customViews.v4.MapView;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +54,14 @@ public class LocationsFragmentTest {
         assertTrue(main.findViewById(R.id.mapView) instanceof MapView);
         RecyclerView list = main.findViewById(R.id.locationsList);
         assertEquals(3, list.getAdapter().getItemCount());
+        // Each row takes its own height: the rows after the first show too, as far as the list reaches.
+        assertTrue(AppStart.screen(main).toString(), AppStart.screen(main).containsAll(List.of("  DefaultFontTextView: Lost Coffee Harbour", "  DefaultFontTextView: Lost Coffee Market")));
 
         EditText search = main.findViewById(R.id.searchEt);
         search.setText("market");
-        assertNotNull(AppStart.waitForText(root, "Lost Coffee Market", 20000));
         assertTrue(AppStart.served(backend, "GET /api/locations?summary=1&search=market&page=1 -> 200"));
+        AppStart.idle(1000);
+        assertNotNull(AppStart.waitForText(root, "Lost Coffee Market", 20000));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.clearBtn).getVisibility());
 
