@@ -87,7 +87,9 @@ public class PreOrderOc2Test {
         tap(menu, "Confirm and pay £3.04");
         tap(menu, "Confirm");
         assertNotNull(AppStart.screen(menu).toString(), find(menu, "Paid with VISA ending 1111"));
+        assertNull(AppStart.screen(menu).toString(), find(menu, menu.getString(R.string.dialog_basket_empty_title), 1));
         assertTrue(backend.log().toString(), backend.log().contains("POST /order/orders -> 200"));
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 3.04 by GOOGLEPAY")));
         tap(menu, "Got it");
         Activity home = follow(menu);
         tap(home, "Your order");
@@ -96,7 +98,8 @@ public class PreOrderOc2Test {
 
     /**
      * A table order: the home's order-to-table action, a location and table number, the menu's
-     * search by a tag, a product without options added with its quantity; with payments declined
+     * search by a tag, a latte (it has allergens) with its required syrup and a product without
+     * options added with their quantities; with payments declined
      * at the backend the order is refused (its operation ends in an error), the error shows and
      * checkout stays.
      */
@@ -120,15 +123,19 @@ public class PreOrderOc2Test {
         assertNull(find(ordering, "Flat white", 1));
         assertNotNull(find(ordering, "Espresso"));
         tap(ordering, "Vegan");
+        tap(ordering, "Latte");
+        tap(ordering, "Vanilla");
+        tap(ordering, "Add 1 to basket: £3.70");
         tap(ordering, "Croissant");
         tap(ordering, "Add 1 to basket: £2.50");
         click(ordering.findViewById(R.id.basketBtn));
         assertNotNull(find(ordering, "£2.50"));
-        tap(ordering, "Confirm and pay £2.81");
+        assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "£3.70"));
+        tap(ordering, "Confirm and pay £6.98");
         tap(ordering, "Place order");
         assertNotNull(find(ordering, "Something went wrong"));
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "The payment was declined"));
-        assertNotNull(find(ordering, "Confirm and pay £2.81"));
+        assertNotNull(find(ordering, "Confirm and pay £6.98"));
         assertNull(find(ordering, "Order placed", 1));
     }
 
@@ -150,7 +157,7 @@ public class PreOrderOc2Test {
         tap(menu, "Confirm and pay £6.08");
         tap(menu, "Confirm");
         tap(menu, "Got it");
-        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by CARD_ON_FILE")));
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 6.08 by GOOGLEPAY")));
         Activity home = follow(menu);
         tap(home, "Your order");
         tap(home, "New order");

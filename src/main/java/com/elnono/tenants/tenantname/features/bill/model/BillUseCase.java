@@ -277,7 +277,18 @@ public final class BillUseCase {
     }
 
     public final Observable<OrderTotals> getCheckoutTotal() {
-        return checkout.map(o -> o.getSplitTotals() != null ? o.getSplitTotals() : o.getTotals());
+        return checkout.map(this::payableTotals);
+    }
+
+    /** The totals paid now: the claimed items, the shares of a bill split by count (one share's totals times the count), or the bill. */
+    private OrderTotals payableTotals(OrderV4 priced) {
+        OrderTotals totals = priced.getSplitTotals() != null ? priced.getSplitTotals() : priced.getTotals();
+        SplitInfo split = splitInfo.getValue().getValue();
+        OrderTotals shares = totals;
+        for (int i = 1; split instanceof SplitInfo.ByCount && i < ((SplitInfo.ByCount) split).getCount(); i++) {
+            shares = shares.add(totals);
+        }
+        return shares;
     }
 
     public final Observable<List<OrderTotals.TaxPart>> getTaxes() {
@@ -303,20 +314,21 @@ public final class BillUseCase {
 
     /**
      * Pays this user's share with the tip (an amount) by the method. Google Pay and pay by bank
-     * first take the money through their screens; the bill is then paid with their token.
+     * first take the money through their screens (a decline there closes the dialog); the bill is
+     * then paid with their token.
      */
     public final Single<OrderState> submitPayment(PaymentMethod2 method, Double tip, ProgressDialog dialog) {
         OrderV4 priced = checkout.getValue() != null ? checkout.getValue() : order.getValue();
-        OrderTotals totals = priced.getSplitTotals() != null ? priced.getSplitTotals() : priced.getTotals();
+        OrderTotals totals = payableTotals(priced);
         final double tipAmount = tip != null ? tip : 0;
         final double amount = (hasBalanceDue() ? totals.getBalance() : totals.getTotal()) + tipAmount;
         switch (method) {
             case GPAY:
-                return googlePayManager.payWithAmount(amount)
+                return googlePayManager.payWithAmount(amount).doOnError(error -> dialog.dismiss())
                         .flatMap(result -> pay(amount, tipAmount, result.getCardToken(), null, dialog)
                                 .map(paid -> (OrderState) new OrderState.PaidOrderState(paid, result)));
             case PAY_BY_BANK:
-                return payByBankManager.pay(amount)
+                return payByBankManager.pay(amount).doOnError(error -> dialog.dismiss())
                         .flatMap(result -> pay(amount, tipAmount, null, result.getReceiptId(), dialog))
                         .map(paid -> (OrderState) new OrderState.SubmittedOrderState(paid));
             default:

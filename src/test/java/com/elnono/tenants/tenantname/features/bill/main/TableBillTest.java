@@ -40,6 +40,7 @@ import app.bill.checkout.presenter.BillCheckoutFragment;
 import app.bill.claim.BillSplitByItemFragment;
 import app.bill.split.BillSplitByPercentFragment;
 import app.checkout.dialogs.PaymentMethodPickerDialog;
+import app.checkout.dialogs.ProgressDialog;
 import app.core.DebugOverrides;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import standin.BackendStandIn;
@@ -132,6 +134,8 @@ public class TableBillTest {
     public void theBillIsPaidByTheCardOnFileAfterADecline() throws Exception {
         Activity bill = follow(submitTable(payAtTable(), "12"));
         View checkout = checkoutBy(bill, R.id.payWithCardContainer);
+        List<String> breakdown = AppStart.screen(bill);
+        assertTrue(breakdown.toString(), breakdown.containsAll(List.of("  DefaultFontTextView: £6.40", "  DefaultFontTextView: £7.20")));
 
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "Code: PAYMENT_DECLINED");
@@ -153,6 +157,13 @@ public class TableBillTest {
         Activity bill = follow(submitTable(payAtTable(), "12"));
         backend.acceptPayments(true);
         View checkout = checkoutBy(bill, R.id.payWithGPayContainer);
+        TestPayments.decline();
+        checkout.findViewById(R.id.payBtn).performClick();
+        settle();
+        assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+        assertNoProgressShown();
+
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         checkout.findViewById(R.id.payBtn).performClick();
         awaitScreen(bill, "  MaterialTextView: Paid with VISA ending 1111");
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by GOOGLEPAY"));
@@ -177,12 +188,18 @@ public class TableBillTest {
         String reference = payAtTheBank(bill, checkout);
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.error_pay_by_bank_error).replace("{{orderId}}", reference));
         assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
+        assertNoProgressShown();
 
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         backend.acceptPayments(true);
         payAtTheBank(bill, checkout);
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by PAY_BY_BANK"));
+    }
+
+    /** After a decline, no "Processing payment" dialog stays on the screen. */
+    private static void assertNoProgressShown() {
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     /**
@@ -206,9 +223,9 @@ public class TableBillTest {
     }
 
     /**
-     * Split by percent: two people at the table, this user pays one share; the per-guest price and
-     * the pay button show half the bill, and the covers reach the stand-in before checkout opens on
-     * that share (the tenant's default tip of 12.5% on £3.20).
+     * Split by percent: two people at the table, this user pays both shares; the per-guest price
+     * shows half the bill, the pay button both shares, and the covers reach the stand-in before
+     * checkout opens on those shares (the tenant's default tip of 12.5% on £6.40), which are paid.
      */
     @Test
     public void theBillIsSplitInEqualShares() throws Exception {
@@ -216,17 +233,22 @@ public class TableBillTest {
         bill.findViewById(R.id.splitBtn).performClick();
         settle();
         View split = fragmentView(bill, BillSplitByPercentFragment.class);
-        View moreCovers = split.findViewById(R.id.incSplitCoversBtn);
-        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        moreCovers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle();
+        for (int button : new int[] {R.id.incSplitCoversBtn, R.id.incSplitCountBtn}) {
+            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            settle();
+        }
         List<String> screen = AppStart.screen(bill);
-        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£3.20"))));
+        assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£6.40"))));
 
         split.findViewById(R.id.payBtn).performClick();
         awaitLog("PUT /order/orders/" + billId);
-        awaitScreen(bill, "  MoneyEditText: £0.40");
+        awaitScreen(bill, "  MoneyEditText: £0.80");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+        backend.acceptPayments(true);
+        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
     }
 
     /**
@@ -256,6 +278,11 @@ public class TableBillTest {
         split.findViewById(R.id.confirmBtn).performClick();
         awaitScreen(bill, "  MoneyEditText: £0.39");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
+
+        backend.acceptPayments(true);
+        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
+        assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 3.49 by CARD_ON_FILE"));
     }
 
     /** The bill's pay button, then the payment method picked (the container of its row); the checkout's view. */
