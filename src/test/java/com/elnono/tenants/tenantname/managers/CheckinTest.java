@@ -16,16 +16,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnono.tenants.lostcoffee.R;
+import com.dorvono.peppersdk.model.checkin.Checkin;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 import com.elnono.tenants.tenantname.features.main.locations.locationdialog.LocationsDialogFragment;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pepper.events.AppEvents;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,14 +106,23 @@ public class CheckinTest {
         com.dorvono.peppersdk.model.locations.Location harbour = new Gson().fromJson(HttpClient.newHttpClient().send(get, HttpResponse.BodyHandlers.ofString()).body(),
                 com.dorvono.peppersdk.model.locations.Location.class);
         Intent tap = new Intent(app, MainActivity.class).putExtra("checkin", true).putExtra("location", harbour);
+        // The app hands the check-in's answer to the home screen on the main thread as a CheckinDetailEvent on its
+        // bus. The stored check-in is no wait: the check-in status that the same start fetches may be answered
+        // before the check-in and delivered after it, and then clears it.
+        List<Checkin> delivered = new ArrayList<>();
+        app.eventLogger.register(new Object() {
+            @Subscribe
+            public void checkedIn(AppEvents.CheckinDetailEvent event) {
+                delivered.add(event.checkin);
+            }
+        });
         Robolectric.buildActivity(MainActivity.class, tap).setup();
-        // Under load the check-in's answer may take a while.
-        for (long end = System.currentTimeMillis() + 60000; app.storageHelper.getCheckin() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; delivered.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             AppStart.runDueTasks();
         }
         assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
-        assertEquals("loc-harbour", app.storageHelper.getCheckin().getLocationId());
-        assertEquals("MANUAL", app.storageHelper.getCheckin().getType());
+        assertEquals("loc-harbour", delivered.get(0).getLocationId());
+        assertEquals("MANUAL", delivered.get(0).getType());
     }
 
     /** A signed-in user with a profile photo, which check-in asks for. */
