@@ -54,7 +54,7 @@ public final class StartupPresenterImpl extends StartupPresenter {
 
     @Override
     public void start() {
-        fetchLayout();
+        checkConfigData();
     }
 
     public final void fetchLayout() {
@@ -132,8 +132,8 @@ public final class StartupPresenterImpl extends StartupPresenter {
                         });
                         break;
                     case ERROR_SHOULD_UPDATE:
-                        // A skippable update also ends the chain here. Nothing in this class moves
-                        // on to config or layout.
+                        // A skippable update waits for the dialog: its dismissal calls start(),
+                        // which goes on to config and layout.
                         withView(view -> {
                             view.showUpdateDialog(true);
                             return Unit.INSTANCE;

@@ -2,8 +2,10 @@ package com.elnono.tenants.tenantname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,9 @@ import com.elnono.tenants.tenantname.features.main.MainActivity;
 import com.elnono.tenants.tenantname.features.startup.boot.BootActivity;
 import com.elnono.tenants.tenantname.features.welcome.WelcomeActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import app.location.details.presenter.MainFragment;
@@ -22,7 +27,9 @@ import app.onboarding.facebook.OnboardingFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -58,6 +65,27 @@ public class BootTest {
         Activity reached = AppStart.launch(3000, 30000);
         assertEquals(MainActivity.class, reached.getClass());
         assertTrue(AppStart.screen(reached).toString(), visibleFragment(reached, MainFragment.class));
+    }
+
+    /** "Later" on a suggested update goes on as a passed version check does: Welcome offers log in and sign up. */
+    @Test
+    public void laterOnASuggestedUpdateGoesOnToWelcome() throws Exception {
+        Path data = Files.createTempFile("server-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/server-data.json")).replace("\"should\": \"4.08.061.810\"", "\"should\": \"4.08.061.900\""));
+        backend = new BackendStandIn(data);
+        AppStart.pointAt(backend.start(0));
+        Activity boot = AppStart.launch(3000, 30000);
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), boot.getString(R.string.later), 5000));
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            AppStart.runDueTasks();
+            next = shadowOf(boot).getNextStartedActivity();
+        }
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        AppStart.idle(1000);
+        assertTrue(AppStart.screen(welcome).toString(), visibleFragment(welcome, OnboardingFragment.class));
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.signIn).getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.signUp).getVisibility());
     }
 
     /**
