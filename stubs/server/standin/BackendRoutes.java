@@ -444,6 +444,15 @@ final class BackendRoutes {
 
     private JsonObject addCredential(Account account, JsonObject body) {
         String credential = str(body, "credential");
+        for (JsonElement own : account.user.getAsJsonArray("credentials")) {
+            JsonObject pending = own.getAsJsonObject();
+            // The account's own credential not verified yet: posted again, it is sent a new code.
+            if (str(pending, "credential").equalsIgnoreCase(credential) && !bool(pending, "isVerified")) {
+                account.verificationCodes.put(str(pending, "_id"), code(6));
+                log.accept("verification code for " + credential + ": " + account.verificationCodes.get(str(pending, "_id")));
+                return pending;
+            }
+        }
         if (credential == null || userIdsByCredential.containsKey(credential.toLowerCase(Locale.ROOT))) {
             throw new HttpError(409, "CREDENTIAL_EXISTS", "This credential is already registered");
         }

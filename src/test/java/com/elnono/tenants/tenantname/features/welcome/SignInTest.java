@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import account.activation.AddSecondaryCredentialFragment;
 import account.sections.AccountFragment;
@@ -78,6 +79,8 @@ import app.signup.activation.ActivationFragment;
 import app.signup.dob.EnterDobFragment;
 import app.signup2.SignUpFragment;
 import f.k.a.a.g.c.userdetails.UserDetailsFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -276,6 +279,9 @@ public class SignInTest {
         main.findViewById(R.id.addSecondaryCredentialBtn).performClick();
         View sheet = sheet(settle(main, 1000));
         ((EditText) sheet.findViewById(R.id.step1Input)).setText("ada.work@example.com");
+        // The resend countdown's clock, moved on by the test.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         sheet.findViewById(R.id.step1Confirmation).performClick();
         settle(main, 2000);
         assertTrue(backend.log().contains("POST /api/credentials -> 200"));
@@ -285,6 +291,14 @@ public class SignInTest {
         settle(main, 2000);
         assertTrue(backend.log().contains("POST /api/credentials/1003/verification -> 400"));
         dismissDialogs(main);
+
+        // After the countdown, resend posts the address again: a new code is sent.
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        settle(main, 300);
+        sheet.findViewById(R.id.step2Resend).performClick();
+        settle(main, 2000);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        assertEquals(backend.log().toString(), 2, backend.log().stream().filter(line -> line.equals("POST /api/credentials -> 200")).count());
 
         ((EditText) sheet.findViewById(R.id.step2Input)).setText(code("verification code for ada.work@example.com: "));
         sheet.findViewById(R.id.step2Confirmation).performClick();
