@@ -87,13 +87,11 @@ class AwardActionFragment : BaseMvpFragment<PointsView, PointsPresenter>(), Poin
         presenter.onDestroy()
     }
 
+    // Called for each stamp the backend took; isEnabled tells whether the count of full cards
+    // changed, which the redeem button already follows.
     override fun setModeEnabled(mode: PointsMode, isEnabled: Boolean) {
         val result = requireView().findViewById<TextView>(R.id.stampResult)
-        result.setText(when {
-            !isEnabled -> R.string.award_action_no_change
-            mode == PointsMode.BURN -> R.string.award_action_redeemed
-            else -> R.string.award_action_collected
-        })
+        result.setText(if (mode == PointsMode.BURN) R.string.award_action_redeemed else R.string.award_action_collected)
     }
 
     override fun onPointsUpdated() {

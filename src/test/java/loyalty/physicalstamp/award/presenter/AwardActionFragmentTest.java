@@ -29,7 +29,7 @@ import standin.BackendStandIn;
 /**
  * The stamp card (issue 13, job 1): the home screen's stamp card opens its stamp sheet, a staff
  * stamp (five touch points, encrypted with the key of a nonce from the backend) collects a stamp,
- * and a full card is redeemed with a stamp in redeem mode.
+ * whether or not it completes the card, and a full card is redeemed with a stamp in redeem mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardActionFragmentTest {
@@ -45,11 +45,15 @@ public class AwardActionFragmentTest {
 
     @Test
     public void stampCompletesTheCardAndAStampInRedeemModeSpendsIt() throws Exception {
-        Activity main = startWithStamps(8);
+        Activity main = startWithStamps(7);
         AwardActionFragment sheet = openStampCard(main);
         View root = sheet.getDialog().getWindow().getDecorView();
         assertEquals("Tenth coffee free", ((TextView) root.findViewById(R.id.awardTitle)).getText().toString());
 
+        // 8 of 9: no card completed, yet the stamp is collected.
+        stamp(root.findViewById(R.id.stampDetector), 5);
+        assertEquals(main.getString(R.string.award_action_collected), text(root, R.id.stampResult));
+        assertFalse(root.findViewById(R.id.modeButton).isEnabled());
         stamp(root.findViewById(R.id.stampDetector), 5);
         assertEquals(main.getString(R.string.award_action_collected), text(root, R.id.stampResult));
 
@@ -62,8 +66,8 @@ public class AwardActionFragmentTest {
         assertEquals(main.getString(R.string.award_action_collect_instructions), text(root, R.id.stampInstructions));
 
         List<String> log = backend.log();
-        assertEquals(2, log.stream().filter(line -> line.equals("POST /api/stamps/nonces -> 200")).count());
-        assertEquals(2, log.stream().filter(line -> line.equals("POST /api/stamps/imprints -> 200")).count());
+        assertEquals(3, log.stream().filter(line -> line.equals("POST /api/stamps/nonces -> 200")).count());
+        assertEquals(3, log.stream().filter(line -> line.equals("POST /api/stamps/imprints -> 200")).count());
     }
 
     /**
