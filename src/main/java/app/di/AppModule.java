@@ -64,10 +64,11 @@ public final class AppModule {
 
   /**
    * Hands out the application context, never an activity, so long-lived objects built from it
-   * cannot keep an activity alive after it is destroyed.
+   * cannot keep an activity alive after it is destroyed. Like an activity's, its strings fill
+   * their {{…}} tokens.
    */
   public final Context provideContext(TenantApplication application) {
-    return application.getApplicationContext();
+    return new LocalizedContextWrapper(application.getApplicationContext());
   }
 
   /**

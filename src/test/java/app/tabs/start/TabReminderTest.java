@@ -58,7 +58,9 @@ public class TabReminderTest {
 
         Notification reminder = shadowOf(notifications).getNotification(1004);
         assertNotNull("no tab reminder", reminder);
-        assertEquals("Notification tab reminder title", shadowOf(reminder).getContentTitle().toString());
+        // The title's string with the app's name filled in.
+        assertEquals(app.getString(R.string.notification_tab_reminder_title).replace("{{applicationName}}", app.getString(R.string.app_displayName)),
+                shadowOf(reminder).getContentTitle().toString());
         assertEquals("Notification tab reminder body", shadowOf(reminder).getContentText().toString());
         Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(BillMainActivity.class.getName(), opens.getComponent().getClassName());

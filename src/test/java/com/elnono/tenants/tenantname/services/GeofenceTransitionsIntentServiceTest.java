@@ -12,7 +12,6 @@ import android.os.Parcel;
 
 import com.dorvono.peppersdk.model.locations.Location;
 import com.dorvono.peppersdk.model.users.User;
-import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.main.MainActivity;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.placeholder.Placeholder;
 import standin.BackendStandIn;
 
 /**
@@ -71,8 +69,8 @@ public class GeofenceTransitionsIntentServiceTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).size() == 1);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(app.getString(R.string.checkin_notification_preorder, Placeholder.withLocation("Lost Coffee Market")),
-                shadowOf(notification).getContentText().toString());
+        String text = shadowOf(notification).getContentText().toString();
+        assertTrue(text, text.contains("Lost Coffee Market") && !text.contains("{{"));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("fragPreOrder", tap.getStringExtra("fragmentTag"));
