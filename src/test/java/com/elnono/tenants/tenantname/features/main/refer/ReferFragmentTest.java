@@ -75,7 +75,8 @@ public class ReferFragmentTest {
                 .replace("{{referralCode}}", code).replace("{{urlScheme}}", main.getString(R.string.app_appURLScheme)), message);
         assertTrue(backend.log().contains("POST /api/referals -> 200"));
 
-        Activity linked = openLink(code);
+        // The link the friend gets is the one in the shared message.
+        Activity linked = openLink(message.substring(message.lastIndexOf(main.getString(R.string.app_appURLScheme) + "://")));
         assertTrue(backend.log().contains("PUT /api/referals/" + code + " -> 400"));
         List<String> screen = AppStart.screen(linked);
         assertTrue(screen.toString(), screen.contains("  MaterialTextView: " + main.getString(R.string.dialog_referral_failure_title))
@@ -90,7 +91,7 @@ public class ReferFragmentTest {
         AppStart.signIn(backend, "bob@example.com", "secret-pass2");
         Activity main = AppStart.launch(3000, 30000);
 
-        Activity linked = openLink(code);
+        Activity linked = openLink(main.getString(R.string.app_appURLScheme) + "://refer?code=" + code);
         assertTrue(backend.log().contains("PUT /api/referals/" + code + " -> 200"));
         List<String> screen = AppStart.screen(linked);
         assertTrue(screen.toString(), screen.contains("  MaterialTextView: " + main.getString(R.string.dialog_referral_success_title)));
@@ -98,9 +99,8 @@ public class ReferFragmentTest {
     }
 
     /** The referral link, as a browser opens it: it resolves to the activity of the app's manifest. */
-    private static Activity openLink(String code) throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.app_appURLScheme) + "://refer?code=" + code))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
+    private static Activity openLink(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
