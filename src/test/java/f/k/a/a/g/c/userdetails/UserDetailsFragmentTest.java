@@ -61,6 +61,7 @@ public class UserDetailsFragmentTest {
         assertNotNull(AccountMenu.dialog(main, CustomDialog.class));
         assertEquals("Augusta", firstName.getText().toString());
         assertEquals("Augusta", ((TenantApplication) main.getApplication()).storageHelper.getUser().getFirstName());
+        assertEquals("Augusta Lovelace", ((TenantApplication) main.getApplication()).storageHelper.getUser().getFullName());
         main.onBackPressed();
         AppStart.idle(1000);
 
