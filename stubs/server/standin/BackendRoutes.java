@@ -444,21 +444,22 @@ final class BackendRoutes {
 
     private JsonObject addCredential(Account account, JsonObject body) {
         String credential = str(body, "credential");
+        JsonObject added = null;
         for (JsonElement own : account.user.getAsJsonArray("credentials")) {
             JsonObject pending = own.getAsJsonObject();
             // The account's own credential not verified yet: posted again, it is sent a new code.
             if (str(pending, "credential").equalsIgnoreCase(credential) && !bool(pending, "isVerified")) {
-                account.verificationCodes.put(str(pending, "_id"), code(6));
-                log.accept("verification code for " + credential + ": " + account.verificationCodes.get(str(pending, "_id")));
-                return pending;
+                added = pending;
             }
         }
-        if (credential == null || userIdsByCredential.containsKey(credential.toLowerCase(Locale.ROOT))) {
-            throw new HttpError(409, "CREDENTIAL_EXISTS", "This credential is already registered");
+        if (added == null) {
+            if (credential == null || userIdsByCredential.containsKey(credential.toLowerCase(Locale.ROOT))) {
+                throw new HttpError(409, "CREDENTIAL_EXISTS", "This credential is already registered");
+            }
+            added = obj("_id", newId(), "credential", credential, "provider", str(body, "provider"), "isPrimary", false, "isVerified", false);
+            account.user.getAsJsonArray("credentials").add(added);
+            userIdsByCredential.put(credential.toLowerCase(Locale.ROOT), account.id());
         }
-        JsonObject added = obj("_id", newId(), "credential", credential, "provider", str(body, "provider"), "isPrimary", false, "isVerified", false);
-        account.user.getAsJsonArray("credentials").add(added);
-        userIdsByCredential.put(credential.toLowerCase(Locale.ROOT), account.id());
         account.verificationCodes.put(str(added, "_id"), code(6));
         log.accept("verification code for " + credential + ": " + account.verificationCodes.get(str(added, "_id")));
         return added;

@@ -284,8 +284,9 @@ public final class BillUseCase {
     private OrderTotals payableTotals(OrderV4 priced) {
         OrderTotals totals = priced.getSplitTotals() != null ? priced.getSplitTotals() : priced.getTotals();
         SplitInfo split = splitInfo.getValue().getValue();
+        int count = split instanceof SplitInfo.ByCount ? ((SplitInfo.ByCount) split).getCount() : 1;
         OrderTotals shares = totals;
-        for (int i = 1; split instanceof SplitInfo.ByCount && i < ((SplitInfo.ByCount) split).getCount(); i++) {
+        for (int i = 1; i < count; i++) {
             shares = shares.add(totals);
         }
         return shares;
