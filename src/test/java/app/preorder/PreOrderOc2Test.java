@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -124,7 +125,7 @@ public class PreOrderOc2Test {
         assertNotNull(find(ordering, "Espresso"));
         tap(ordering, "Vegan");
         tap(ordering, "Latte");
-        tap(ordering, "Vanilla");
+        tap(ordering, "Caramel");
         tap(ordering, "Add 1 to basket: £3.70");
         tap(ordering, "Croissant");
         tap(ordering, "Add 1 to basket: £2.50");
@@ -137,6 +138,38 @@ public class PreOrderOc2Test {
         assertNotNull(AppStart.screen(ordering).toString(), find(ordering, "The payment was declined"));
         assertNotNull(find(ordering, "Confirm and pay £6.98"));
         assertNull(find(ordering, "Order placed", 1));
+    }
+
+    /**
+     * A product's second option (Flat white with oat milk) and the quantity sheet of a product
+     * without options, which opens at one (two croissants), reach the order placed at the backend.
+     */
+    @Test
+    public void aSecondOptionAndTheQuantitySheetsCountReachTheOrder() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
+        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
+        backend.acceptPayments(true);
+        Activity home = AppStart.launch(3000, 30000);
+        tap(home, "Order ahead");
+        tap(home, "Lost Coffee Harbour");
+        Activity ordering = follow(home);
+        tap(ordering, "Flat white");
+        tap(ordering, "Oat milk");
+        tap(ordering, "Add 1 to basket: £3.50");
+        tap(ordering, "Croissant");
+        List<String> sheet = AppStart.screen(ordering);
+        assertTrue(sheet.toString(), Collections.indexOfSubList(sheet, List.of("  DefaultFontTextView: \u2212", "  DefaultFontTextView: 1", "  DefaultFontTextView: +")) >= 0);
+        tap(ordering, "+");
+        tap(ordering, "Add 2 to basket: £5.00");
+        click(ordering.findViewById(R.id.basketBtn));
+        tap(ordering, "Confirm and pay £9.56");
+        tap(ordering, "Confirm");
+        tap(ordering, "Got it");
+        String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
+        String order = AppStart.call(token, "GET", "order/orders", null).toString();
+        assertTrue(order, order.contains("opt-oat"));
+        assertTrue(order, order.matches(".*\\{[^{}]*\"productId\":\"prod-croissant\"[^{}]*\"quantity\":2[^{}]*}.*"));
     }
 
     /**

@@ -86,6 +86,7 @@ public class PreOrderTest {
         assertFalse(texts(activity).contains("Flat white"));
 
         activity = click(activity, "Filter");
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(List.of("Vegan", "Dairy free")));
         ((CheckBox) ((View) find(activity.getWindow().getDecorView(), "Vegan").getParent()).findViewById(R.id.checkBox)).performClick();
         activity = click(activity, "Done");
         activity = opened(opened(activity, "Coffee", "Espresso"), "Food", "Banana bread");
@@ -112,7 +113,7 @@ public class PreOrderTest {
         activity = click(activity, "Add 1 to basket: £3.30");
         assertTrue(windowTexts().contains("Choose at least 1 of Syrup"));
         activity = click(activity, "OK");
-        activity = click(activity, "Vanilla");
+        activity = click(activity, "Caramel");
         activity = click(activity, "+");
         activity = click(activity, "Add 2 to basket: £7.40");
         assertEquals("£7.40", ((TickerView) activity.findViewById(R.id.totalValue)).getText());
@@ -121,7 +122,7 @@ public class PreOrderTest {
 
         activity = click(activity, "View basket");
         List<String> basket = texts(activity);
-        assertTrue(basket.toString(), basket.containsAll(List.of("2x", "Latte", "Vanilla", "£7.40", "1x", "Flat white", "£3.10",
+        assertTrue(basket.toString(), basket.containsAll(List.of("2x", "Latte", "Caramel", "£7.40", "1x", "Flat white", "£3.10",
                 "Tip (12.50%)", "£1.31", "£11.81")));
         activity = click(activity, "Flat white");
         ((NumberPicker) rootViews().get(0).findViewById(R.id.valuePicker)).setValue(0);
@@ -134,6 +135,18 @@ public class PreOrderTest {
         ((NumberPicker) rootViews().get(0).findViewById(R.id.amountPicker)).setValue(0);
         basket = texts(click(activity, "OK"));
         assertTrue(basket.toString(), basket.containsAll(List.of("Tip (10.00%)", "£0.74", "£8.14")));
+    }
+
+    /** A free coffee on the stamp card matches the coffee in the basket: the rewards list offers it, and no reward. */
+    @Test
+    public void theBasketsRewardsListOffersTheMatchingRewardAndNone() throws Exception {
+        Activity activity = openMenu(false);
+        backend.addPoints("1001", "award-stamps", 9);
+        activity = click(click(opened(activity, "Coffee", "Flat white"), "Flat white"), "Add 1 to basket: £3.10");
+        activity = click(activity, "View basket");
+        activity.findViewById(R.id.rewardsButton).performClick();
+        settle(activity);
+        assertTrue(windowTexts().toString(), windowTexts().containsAll(List.of("Tenth coffee free", "Flat white, worth £3.10", "Rewards", "Confirm")));
     }
 
     /**
