@@ -141,8 +141,9 @@ public class PreOrderOc2Test {
     }
 
     /**
-     * A product's second option (Flat white with oat milk) and the quantity sheet of a product
-     * without options, which opens at one (two croissants), reach the order placed at the backend.
+     * A modifier's second option (Flat white with oat milk, Latte with caramel) and the quantity
+     * sheet of a product without options, which opens at one (two croissants), reach the order
+     * placed at the backend.
      */
     @Test
     public void aSecondOptionAndTheQuantitySheetsCountReachTheOrder() throws Exception {
@@ -157,18 +158,21 @@ public class PreOrderOc2Test {
         tap(ordering, "Flat white");
         tap(ordering, "Oat milk");
         tap(ordering, "Add 1 to basket: £3.50");
+        tap(ordering, "Latte");
+        tap(ordering, "Caramel");
+        tap(ordering, "Add 1 to basket: £3.70");
         tap(ordering, "Croissant");
         List<String> sheet = AppStart.screen(ordering);
         assertTrue(sheet.toString(), Collections.indexOfSubList(sheet, List.of("  DefaultFontTextView: \u2212", "  DefaultFontTextView: 1", "  DefaultFontTextView: +")) >= 0);
         tap(ordering, "+");
         tap(ordering, "Add 2 to basket: £5.00");
         click(ordering.findViewById(R.id.basketBtn));
-        tap(ordering, "Confirm and pay £9.56");
+        tap(ordering, "Confirm and pay £13.72");
         tap(ordering, "Confirm");
         tap(ordering, "Got it");
         String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
         String order = AppStart.call(token, "GET", "order/orders", null).toString();
-        assertTrue(order, order.contains("opt-oat"));
+        assertTrue(order, order.contains("opt-oat") && order.contains("opt-caramel"));
         assertTrue(order, order.matches(".*\\{[^{}]*\"productId\":\"prod-croissant\"[^{}]*\"quantity\":2[^{}]*}.*"));
     }
 
