@@ -33,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -107,6 +109,10 @@ public final class AppStart {
         picasso.setAccessible(true);
         picasso.set(null, null);
         System.clearProperty("backend.url");
+        // Its timers and background calls (such as the order tracker's 30 s poll) end with it: RxJava's
+        // shared threads stop, and new ones serve the next test's app.
+        Schedulers.shutdown();
+        Schedulers.start();
         // The dialogs still open when the test ended go with its process.
         CustomDialog.shownDialogTypes.clear();
         // The process's lifecycle (foreground or not) starts again with no activity started.
