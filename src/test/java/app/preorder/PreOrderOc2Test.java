@@ -147,14 +147,7 @@ public class PreOrderOc2Test {
      */
     @Test
     public void aSecondOptionAndTheQuantitySheetsCountReachTheOrder() throws Exception {
-        backend = AppStart.backendOnFreePort();
-        AppStart.signIn(backend, "ada@example.com", "secret-pass1");
-        TestPayments.accept("4111 1111 1111 1111", 12, 2030);
-        backend.acceptPayments(true);
-        Activity home = AppStart.launch(3000, 30000);
-        tap(home, "Order ahead");
-        tap(home, "Lost Coffee Harbour");
-        Activity ordering = follow(home);
+        Activity ordering = harbourMenu(true);
         tap(ordering, "Flat white");
         tap(ordering, "Oat milk");
         tap(ordering, "Add 1 to basket: £3.50");
@@ -315,8 +308,8 @@ public class PreOrderOc2Test {
         AppStart.idle(500);
     }
 
-    /** Espresso with one extra shot in the basket, on the checkout screen; returns the ordering activity. */
-    private Activity espressoWithExtraShotInCheckout(boolean pay) throws Exception {
+    /** The signed-in user's order-ahead menu at the Harbour, with payments accepted or not; its activity. */
+    private Activity harbourMenu(boolean pay) throws Exception {
         backend = AppStart.backendOnFreePort();
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
@@ -324,7 +317,12 @@ public class PreOrderOc2Test {
         Activity home = AppStart.launch(3000, 30000);
         tap(home, "Order ahead");
         tap(home, "Lost Coffee Harbour");
-        Activity ordering = follow(home);
+        return follow(home);
+    }
+
+    /** Espresso with one extra shot in the basket, on the checkout screen; returns the ordering activity. */
+    private Activity espressoWithExtraShotInCheckout(boolean pay) throws Exception {
+        Activity ordering = harbourMenu(pay);
         assertEquals(PreOrderOC2Activity.class, ordering.getClass());
         tap(ordering, "Espresso");
         assertNotNull(find(ordering, "0 of 2 chosen"));
