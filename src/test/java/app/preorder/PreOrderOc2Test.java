@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 import standin.TestPayments;
@@ -59,7 +58,6 @@ import standin.TestPayments;
  * hour the tests run (five in the morning for the slot).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1400dp")
 public class PreOrderOc2Test {
     private final TimeZone zone = TimeZone.getDefault();
     private BackendStandIn backend;
@@ -336,10 +334,7 @@ public class PreOrderOc2Test {
     }
 
     private static void click(View view) throws InterruptedException {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppStart.tap(view);
         AppStart.idle(300);
     }
 
@@ -350,7 +345,7 @@ public class PreOrderOc2Test {
         click(view);
     }
 
-    /** The view showing the text (or its first line), waiting up to 10 s for it. */
+    /** The view showing the text (or its first line), waiting up to 10 s for it, its lists scrolled on to it. */
     private static View find(Activity activity, String text) throws InterruptedException {
         return find(activity, text, 100);
     }
@@ -368,6 +363,7 @@ public class PreOrderOc2Test {
                     return found;
                 }
             }
+            AppStart.scrollOn(roots.get(roots.size() - 1));
             AppStart.idle(100);
         }
         return null;

@@ -1,5 +1,6 @@
 package com.elnono.tenants.tenantname;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,27 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvono.peppersdk.model.users.User;
 import com.elnono.tenants.lostcoffee.R;
@@ -43,6 +53,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.BackendStandIn;
 
@@ -320,21 +332,21 @@ public final class AppStart {
 
     /**
      * Runs the main looper until a view under root shows the text (or timeoutMillis pass), then
-     * clicks it, or its nearest clickable parent, as a user's tap does; false when none shows it.
+     * taps it as a user does (tap); false when none shows it.
      */
     public static boolean clickText(View root, String text, long timeoutMillis) throws InterruptedException {
         View view = waitForText(root, text, timeoutMillis);
-        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                runDueTasks();
-                return true;
-            }
+        if (view == null) {
+            return false;
         }
-        return false;
+        tap(view);
+        return true;
     }
 
-    /** Runs the main looper until a visible view under root shows the text; null after timeoutMillis. */
+    /**
+     * Runs the main looper until a visible view under root shows the text, scrolling the lists and
+     * scroll views under root on to it as a user looking for it does; null after timeoutMillis.
+     */
     public static View waitForText(View root, String text, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         do {
@@ -343,9 +355,79 @@ public final class AppStart {
             if (found != null) {
                 return found;
             }
+            scrollOn(root);
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /**
+     * Scrolls each shown list and scroll view under root half its height further down, or back to
+     * its top once it is at its end, as a user looking through them does.
+     */
+    public static void scrollOn(View root) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof RecyclerView || root instanceof ScrollView || root instanceof NestedScrollView || root instanceof AbsListView) {
+            if (root.canScrollVertically(1)) {
+                root.scrollBy(0, root.getHeight() / 2);
+            } else if (root.canScrollVertically(-1)) {
+                if (root instanceof RecyclerView) {
+                    ((RecyclerView) root).scrollToPosition(0);
+                } else if (root instanceof AbsListView) {
+                    ((AbsListView) root).setSelection(0);
+                } else {
+                    root.scrollTo(0, 0);
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                scrollOn(((ViewGroup) root).getChildAt(i));
+            }
+        }
+        runDueTasks();
+    }
+
+    /**
+     * Taps the view as a user's finger does: the lists and scroll views that hold it scroll it into
+     * sight, then a press and lift at the middle of its part on the screen go through its window,
+     * so that what lies over it there, or its being disabled, decides what the tap does. Fails when
+     * the view has no size or lies outside the window.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        runDueTasks();
+        Rect shown = new Rect();
+        // A carousel (a pager) that holds it is swiped on to its page.
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                ViewPager pager = (ViewPager) parent;
+                for (int item = 0; pager.getAdapter() != null && item < pager.getAdapter().getCount()
+                        && !(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()); item++) {
+                    pager.setCurrentItem(item, false);
+                    runDueTasks();
+                }
+            }
+        }
+        String name = view.getClass().getSimpleName() + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+        assertTrue(name + " can't be seen: " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            runDueTasks();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        }
+        // What the tap starts runs on, frame by frame, for most of a second (a page sliding in).
+        for (int frame = 0; frame < 40; frame++) {
+            runDueTasks();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+        runDueTasks();
     }
 
     /**

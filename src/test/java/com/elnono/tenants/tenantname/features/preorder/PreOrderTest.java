@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -44,17 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.BackendStandIn;
 
 /**
  * Ordering ahead, first generation (issue 10): with the tenant set for OC1, a signed-in user taps
  * the home's "Order ahead", picks a location and orders there (PreOrderActivity), against the
- * backend stand-in. The screen is tall enough for the product details' modifiers to be laid out.
+ * backend stand-in, on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class PreOrderTest {
     private BackendStandIn backend;
     private Activity home;
@@ -87,14 +83,14 @@ public class PreOrderTest {
 
         activity = click(activity, "Filter");
         assertTrue(windowTexts().toString(), windowTexts().containsAll(List.of("Vegan", "Dairy free")));
-        ((CheckBox) ((View) find(activity.getWindow().getDecorView(), "Vegan").getParent()).findViewById(R.id.checkBox)).performClick();
+        AppStart.tap(((View) find(activity.getWindow().getDecorView(), "Vegan").getParent()).findViewById(R.id.checkBox));
         activity = click(activity, "Done");
         activity = opened(opened(activity, "Coffee", "Espresso"), "Food", "Banana bread");
         List<String> filtered = texts(activity);
         assertTrue(filtered.toString(), filtered.containsAll(List.of("Espresso", "Banana bread")));
         assertFalse(filtered.toString(), filtered.contains("Flat white") || filtered.contains("Croissant"));
 
-        ((View) find(activity.getWindow().getDecorView(), "Espresso").getParent()).findViewById(R.id.moreButton).performClick();
+        AppStart.tap(((View) find(activity.getWindow().getDecorView(), "Espresso").getParent()).findViewById(R.id.moreButton));
         activity = click(settle(activity), "Favourite");
         assertTrue(backend.log().contains("PUT /api/users/1001 -> 200"));
         View favourites = activity.findViewById(R.id.favouritesList);
@@ -144,7 +140,7 @@ public class PreOrderTest {
         backend.addPoints("1001", "award-stamps", 9);
         activity = click(click(opened(activity, "Coffee", "Flat white"), "Flat white"), "Add 1 to basket: £3.10");
         activity = click(activity, "View basket");
-        activity.findViewById(R.id.rewardsButton).performClick();
+        AppStart.tap(activity.findViewById(R.id.rewardsButton));
         settle(activity);
         assertTrue(windowTexts().toString(), windowTexts().containsAll(List.of("Tenth coffee free", "Flat white, worth £3.10", "Rewards", "Confirm")));
     }
@@ -189,7 +185,7 @@ public class PreOrderTest {
                 "  DefaultFontTextView: 1x", "  DefaultFontTextView: Croissant")));
     }
 
-    /** Signed in on an OC1 tenant, from the home's "Order ahead" through the location picker. */
+    /** Signed in on an OC1 tenant, from the home's "Order ahead" through the location picker to the Menu tab. */
     private Activity openMenu(boolean withCard) throws Exception {
         backend = AppStart.backendOnFreePort();
         backend.setOrderingVersionOne(true);
@@ -209,7 +205,7 @@ public class PreOrderTest {
         }
         activity = click(activity, "Lost Coffee Harbour");
         assertEquals(PreOrderActivity.class, activity.getClass());
-        return activity;
+        return click(activity, "Menu");
     }
 
     /** Opens the menu's category, when it doesn't show the product yet. */
@@ -217,23 +213,22 @@ public class PreOrderTest {
         return texts(activity).contains(product) ? activity : click(activity, category);
     }
 
-    /** Taps the view showing the text, in the topmost window that has it, and follows what starts. */
+    /**
+     * Taps the view showing the text, in the topmost window that has it (its lists scrolled on to
+     * it), as a user does, and follows what starts.
+     */
     private static Activity click(Activity activity, String text) throws Exception {
         View view = null;
-        for (View root : rootViews()) {
-            view = view != null ? view : find(root, text);
+        for (int i = 0; i < 20 && view == null; i++) {
+            for (View root : rootViews()) {
+                view = view != null ? view : find(root, text);
+            }
+            if (view == null) {
+                AppStart.scrollOn(rootViews().get(0));
+            }
         }
         assertTrue(text + " not in " + windowTexts(), view != null);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+        AppStart.tap(view);
         return settle(activity);
     }
 

@@ -111,7 +111,7 @@ public final class PreOrderUseCase {
         disposables.add(repository.getLocation(locationId, null).subscribe(place -> {
                     location.onNext(place);
                     // A pickup from a closed location needs a slot: the screens have one picked.
-                    if (canPreOrder() && settings.isTimeSlotsEnabled() && !isOrderingAvailable()) {
+                    if (getOrderScenario() == OrderScenario.PREORDER && settings.isTimeSlotsEnabled() && !isOrderingAvailable()) {
                         journeyErrors.onNext(new JourneyError.TimeSlotNotAvailableError());
                     }
                 },
@@ -188,9 +188,9 @@ public final class PreOrderUseCase {
         return place != null && (place.getOpeningHours().isOpenNow() || (!isTableOrder() && selectedTimeSlot.getValue().getValue() != null));
     }
 
-    /** A pickup order, for which the shop may need to call the customer. */
+    /** A pickup order of a tenant that takes the customer's phone number with pickups: checkout asks for it. */
     public final boolean canPreOrder() {
-        return getOrderScenario() == OrderScenario.PREORDER;
+        return getOrderScenario() == OrderScenario.PREORDER && settings.isPhoneNumberCaptureForPreOrder();
     }
 
     // --- time slots

@@ -14,7 +14,6 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Parcelable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.talrono.judokit.android.JudoActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import app.bill.checkout.presenter.BillCheckoutFragment;
@@ -137,12 +137,12 @@ public class TableBillTest {
         List<String> breakdown = AppStart.screen(bill);
         assertTrue(breakdown.toString(), breakdown.containsAll(List.of("  DefaultFontTextView: £6.40", "  DefaultFontTextView: £7.20")));
 
-        checkout.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(checkout.findViewById(R.id.payBtn));
         awaitScreen(bill, "Code: PAYMENT_DECLINED");
         assertTrue(backend.log().toString(), backend.log().contains("PUT /order/orders/" + billId + " -> 200"));
 
         backend.acceptPayments(true);
-        checkout.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(checkout.findViewById(R.id.payBtn));
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
     }
@@ -158,13 +158,13 @@ public class TableBillTest {
         backend.acceptPayments(true);
         View checkout = checkoutBy(bill, R.id.payWithGPayContainer);
         TestPayments.decline();
-        checkout.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(checkout.findViewById(R.id.payBtn));
         settle();
         assertFalse(backend.log().toString(), backend.log().stream().anyMatch(line -> line.startsWith("order " + billId + " paid")));
         assertNoProgressShown();
 
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
-        checkout.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(checkout.findViewById(R.id.payBtn));
         awaitScreen(bill, "  MaterialTextView: Paid with VISA ending 1111");
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by GOOGLEPAY"));
     }
@@ -208,7 +208,7 @@ public class TableBillTest {
      * the payment's reference.
      */
     private static String payAtTheBank(Activity bill, View checkout) throws Exception {
-        checkout.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(checkout.findViewById(R.id.payBtn));
         settle();
         Intent payByBank = shadowOf(bill).getNextStartedActivity();
         ActivityController<JudoActivity> judo = Robolectric.buildActivity(JudoActivity.class, payByBank).setup();
@@ -230,23 +230,22 @@ public class TableBillTest {
     @Test
     public void theBillIsSplitInEqualShares() throws Exception {
         Activity bill = follow(submitTable(payAtTable(), "12"));
-        bill.findViewById(R.id.splitBtn).performClick();
+        AppStart.tap(bill.findViewById(R.id.splitBtn));
         settle();
         View split = fragmentView(bill, BillSplitByPercentFragment.class);
         for (int button : new int[] {R.id.incSplitCoversBtn, R.id.incSplitCountBtn}) {
-            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            split.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            AppStart.tap(split.findViewById(button));
             settle();
         }
         List<String> screen = AppStart.screen(bill);
         assertTrue(screen.toString(), screen.containsAll(List.of("  DefaultFontTextView: £3.20", "  PepperButton: " + bill.getString(R.string.bill_split_by_percent_pay_btn).replace("{{amount}}", "£6.40"))));
 
-        split.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(split.findViewById(R.id.payBtn));
         awaitLog("PUT /order/orders/" + billId);
         awaitScreen(bill, "  MoneyEditText: £0.80");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
         backend.acceptPayments(true);
-        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        AppStart.tap(fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn));
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 7.20 by CARD_ON_FILE"));
     }
@@ -260,7 +259,7 @@ public class TableBillTest {
     @Test
     public void theBillIsSplitByTheItemsEachClaimsAndAnItemClaimedByAnotherIsRefused() throws Exception {
         Activity bill = follow(submitTable(payAtTable("billSplittingByPercentageEnabled"), "12"));
-        bill.findViewById(R.id.splitBtn).performClick();
+        AppStart.tap(bill.findViewById(R.id.splitBtn));
         settle();
         View split = fragmentView(bill, BillSplitByItemFragment.class);
         JsonObject order = otherDinerAtTable12();
@@ -268,33 +267,50 @@ public class TableBillTest {
         AppStart.call(otherToken, "PUT", "order/orders/" + billId + "/users/claims", "{\"itemIds\":[" + latte + "]}");
 
         View latteRow = clickable(withText(split, "Latte"));
-        latteRow.performClick();
+        AppStart.tap(latteRow);
         awaitLog("PUT /order/orders/" + billId + "/users/claims");
         assertTrue(backend.log().contains("PUT /order/orders/" + billId + "/users/claims -> 409"));
         assertFalse(clickable(withText(split, "Latte")).isEnabled());
+        // The panel of the table's diners opens over the items once the other diner shows there; a
+        // tap on the dimmed items closes it.
+        View overlay = bill.findViewById(R.id.contentOverlay);
+        for (int i = 0; i < 250 && !overlay.isShown(); i++) {
+            settle();
+        }
+        AppStart.tap(overlay);
 
-        clickable(withText(split, "Flat white")).performClick();
+        AppStart.tap(clickable(withText(split, "Flat white")));
         awaitLog("PUT /order/orders/" + billId + "/users/claims");
-        split.findViewById(R.id.confirmBtn).performClick();
+        awaitScreen(bill, "  MaterialButton: Pay £3.10");
+        AppStart.tap(split.findViewById(R.id.confirmBtn));
         awaitScreen(bill, "  MoneyEditText: £0.39");
         assertTrue(AppStart.screen(bill).toString(), AppStart.screen(bill).contains("fragment " + BillCheckoutFragment.class.getName()));
 
         backend.acceptPayments(true);
-        fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn).performClick();
+        AppStart.tap(fragmentView(bill, BillCheckoutFragment.class).findViewById(R.id.payBtn));
         awaitScreen(bill, "  MaterialTextView: " + bill.getString(R.string.dialog_tab_payment_with_card_successful_title));
         assertTrue(backend.log().toString(), backend.log().contains("order " + billId + " paid 3.49 by CARD_ON_FILE"));
     }
 
-    /** The bill's pay button, then the payment method picked (the container of its row); the checkout's view. */
+    /**
+     * The bill's pay button, then the payment method picked (the container of its row) from select
+     * or change, where the user has more than one; the checkout's view.
+     */
     private static View checkoutBy(Activity bill, int method) throws InterruptedException {
-        bill.findViewById(R.id.payBtn).performClick();
+        AppStart.tap(bill.findViewById(R.id.payBtn));
         settle();
         View checkout = fragmentView(bill, BillCheckoutFragment.class);
-        checkout.findViewById(R.id.selectPaymentMethodBtn).performClick();
+        View select = checkout.findViewById(R.id.selectPaymentMethodBtn);
+        View change = checkout.findViewById(R.id.changePaymentMethodBtn);
+        if (!select.isShown() && !change.isShown()) {
+            // The one method the user has is taken.
+            return checkout;
+        }
+        AppStart.tap(select.isShown() ? select : change);
         settle();
         View row = fragmentView(bill, PaymentMethodPickerDialog.class).findViewById(method);
         assertTrue(row.isShown());
-        row.performClick();
+        AppStart.tap(row);
         settle();
         return checkout;
     }
@@ -314,7 +330,7 @@ public class TableBillTest {
     private Activity payAtTable(String... settingsOff) throws Exception {
         billOnTable12(settingsOff);
         Activity home = AppStart.launch(3000, 30000);
-        clickable(withText(home.getWindow().getDecorView(), "Pay at table")).performClick();
+        AppStart.tap(clickable(withText(home.getWindow().getDecorView(), "Pay at table")));
         return follow(home);
     }
 
@@ -334,10 +350,10 @@ public class TableBillTest {
 
     /** Picks the harbour, types the table number and continues. */
     private Activity submitTable(Activity start, String table) throws Exception {
-        clickable(withText(start.getWindow().getDecorView(), "Lost Coffee Harbour")).performClick();
+        AppStart.tap(clickable(withText(start.getWindow().getDecorView(), "Lost Coffee Harbour")));
         ((EditText) start.findViewById(R.id.tableNumberEt)).setText(table);
         idle();
-        start.findViewById(R.id.submitBtn).performClick();
+        AppStart.tap(start.findViewById(R.id.submitBtn));
         awaitLog("POST /order/orders/users");
         return start;
     }
@@ -363,7 +379,7 @@ public class TableBillTest {
     /** Lets the app's background calls and the main looper run for half a second. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
