@@ -116,6 +116,10 @@ final class BackendRoutes {
         settings.addProperty(name, value);
     }
 
+    synchronized void setPhoneCaptureForPreorders(boolean on) {
+        settings.add("capturePhoneNumberOnOrder", obj("PREORDER", on));
+    }
+
     synchronized void addToLayout(String moduleId) {
         data.getAsJsonObject("layout").getAsJsonObject("anchor").getAsJsonArray("moduleIds").add(moduleId);
     }

@@ -95,6 +95,11 @@ public final class BackendStandIn {
         routes.setSetting(name, value);
     }
 
+    /** Has the tenant take the customer's phone number with orders ahead (capturePhoneNumberOnOrder), or not. */
+    public void setPhoneCaptureForPreorders(boolean on) {
+        routes.setPhoneCaptureForPreorders(on);
+    }
+
     /** Puts a module of the data file on the home layout, after the others, as the tenant's admin would. */
     public void addToLayout(String moduleId) {
         routes.addToLayout(moduleId);

@@ -53,8 +53,8 @@ import standin.TestPayments;
  * a location, the OC2 menu, a product's details with a modifier, the basket priced by the backend,
  * checkout with Google Pay through its stand-in, the order placed through the backend's operation,
  * and the active order followed from the home screen; the basket's quantities, a past order
- * ordered again, a pickup slot at a closed location, and items added to a table's open order. The
- * device's zone is set so that it is noon there, when the seeded location is open, whatever the
+ * ordered again, a pickup slot at a closed location, the phone number a tenant may ask for, and
+ * items added to a table's open order. The device's zone is set so that it is noon there, when the seeded location is open, whatever the
  * hour the tests run (five in the morning for the slot).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +165,30 @@ public class PreOrderOc2Test {
         String order = AppStart.call(token, "GET", "order/orders", null).toString();
         assertTrue(order, order.contains("opt-oat") && order.contains("opt-caramel"));
         assertTrue(order, order.matches(".*\\{[^{}]*\"productId\":\"prod-croissant\"[^{}]*\"quantity\":2[^{}]*}.*"));
+    }
+
+    /**
+     * A tenant that takes the customer's phone number with pickups: checkout's pay stays covered (a
+     * tap on it places nothing) until a valid number is typed, which the user's account then keeps.
+     */
+    @Test
+    public void aPickupWaitsForThePhoneNumberWhereTheTenantTakesOne() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        backend.setPhoneCaptureForPreorders(true);
+        Activity ordering = harbourMenu(true);
+        tap(ordering, "Croissant");
+        tap(ordering, "Add 1 to basket: £2.50");
+        click(ordering.findViewById(R.id.basketBtn));
+        tap(ordering, "Confirm and pay £2.81");
+        assertNull(AppStart.screen(ordering).toString(), find(ordering, "Confirm", 1));
+        ((EditText) ordering.findViewById(R.id.phoneNumberEt)).setText("07400 123456");
+        tap(ordering, "Confirm and pay £2.81");
+        tap(ordering, "Confirm");
+        tap(ordering, "Got it");
+        assertTrue(backend.log().toString(), backend.log().stream().anyMatch(line -> line.matches("order \\d+ paid 2.81 by GOOGLEPAY")));
+        String token = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getToken();
+        String user = AppStart.call(token, "GET", "api/users/1001", null).toString();
+        assertTrue(user, user.contains("07400 123456"));
     }
 
     /**
@@ -306,9 +330,11 @@ public class PreOrderOc2Test {
         AppStart.idle(500);
     }
 
-    /** The signed-in user's order-ahead menu at the Harbour, with payments accepted or not; its activity. */
+    /** The signed-in user's order-ahead menu at the Harbour (on the test's stand-in, if it started one), with payments accepted or not; its activity. */
     private Activity harbourMenu(boolean pay) throws Exception {
-        backend = AppStart.backendOnFreePort();
+        if (backend == null) {
+            backend = AppStart.backendOnFreePort();
+        }
         AppStart.signIn(backend, "ada@example.com", "secret-pass1");
         TestPayments.accept("4111 1111 1111 1111", 12, 2030);
         backend.acceptPayments(pay);

@@ -422,7 +422,7 @@ public final class AppStart {
             runDueTasks();
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
         }
-        // What the tap starts runs on, frame by frame, for most of a second (a page sliding in).
+        // What the tap starts runs on, frame by frame, for most of a second (a transition, a delayed click).
         for (int frame = 0; frame < 40; frame++) {
             runDueTasks();
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
