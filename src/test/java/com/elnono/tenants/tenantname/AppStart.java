@@ -366,6 +366,11 @@ public final class AppStart {
      * its top once it is at its end, as a user looking through them does.
      */
     public static void scrollOn(View root) {
+        scrollEach(root);
+        runDueTasks();
+    }
+
+    private static void scrollEach(View root) {
         if (!root.isShown()) {
             return;
         }
@@ -384,10 +389,9 @@ public final class AppStart {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                scrollOn(((ViewGroup) root).getChildAt(i));
+                scrollEach(((ViewGroup) root).getChildAt(i));
             }
         }
-        runDueTasks();
     }
 
     /**
