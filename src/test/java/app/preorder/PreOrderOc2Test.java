@@ -54,8 +54,8 @@ import standin.TestPayments;
  * checkout with Google Pay through its stand-in, the order placed through the backend's operation,
  * and the active order followed from the home screen; the basket's quantities, a past order
  * ordered again, a pickup slot at a closed location, the phone number a tenant may ask for, and
- * items added to a table's open order. The device's zone is set so that it is noon there, when the seeded location is open, whatever the
- * hour the tests run (five in the morning for the slot).
+ * items added to a table's open order. The device's zone is set so that it is noon there, when the
+ * seeded location is open, whatever the hour the tests run (five in the morning for the slot).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreOrderOc2Test {
