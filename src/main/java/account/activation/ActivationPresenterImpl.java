@@ -46,6 +46,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
      * 0 means email and 1 means phone. Any other value makes every credential invalid.
      */
     public int method;
+    private Disposable countdownDisposable;
 
     @Override
     public BehaviorSubject<Integer> getStep() {
@@ -73,8 +74,11 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
 
     // Emits the remaining seconds, from 60 down to 0, once per second.
     public final void startCountdown() {
-        // Each call subscribes anew, and an earlier countdown is not disposed here. On completion
+        // Each call subscribes anew, and an earlier countdown is disposed first. On completion
         // 0 is pushed again, so the last value seen is 0.
+        if (this.countdownDisposable != null) {
+            this.countdownDisposable.dispose();
+        }
         Disposable d = Observable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long c) {
@@ -91,6 +95,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
             }
         });
         Intrinsics.checkNotNullExpressionValue(d, "d");
+        this.countdownDisposable = d;
         this.addDisposable(d);
     }
 
