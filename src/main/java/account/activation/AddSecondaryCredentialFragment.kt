@@ -175,7 +175,7 @@ class AddSecondaryCredentialFragment :
         when (mode) {
             0 -> view!!.findViewById<PepperEditText>(
                 R.id.step1Input
-            ).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            ).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             1 -> view!!.findViewById<PepperEditText>(R.id.step1Input).inputType = InputType.TYPE_CLASS_PHONE
         }
 
