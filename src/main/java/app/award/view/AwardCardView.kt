@@ -102,9 +102,9 @@ abstract class AwardCardView(context: Context, uiDecorator: ThemeStyler) : Round
     }
 
     /**
-     * Counts an impression only when the whole card lies inside the screen width and above the
-     * navigation bar. All comparisons are strict, so a card touching an edge exactly does not
-     * count.
+     * Counts an impression only when the whole card lies inside the screen width, below the
+     * window's top and above the navigation bar. A card may touch the left, right or top edge
+     * exactly, but its bottom must stay strictly above the navigation bar.
      */
     private fun checkVisibility() {
         val location = IntArray(2)
@@ -113,8 +113,9 @@ abstract class AwardCardView(context: Context, uiDecorator: ThemeStyler) : Round
         val y = location[1]
 
         // Fully visible?
-        if (x > 0
-                && x + width < screenWidth
+        if (x >= 0
+                && x + width <= screenWidth
+                && y >= 0
                 && y < visibleHeight
                 && y + height < visibleHeight
                 && !impressionSent.get()) {
