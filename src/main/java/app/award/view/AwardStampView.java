@@ -30,6 +30,7 @@ import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxkotlin.DisposableKt;
 
 import java.util.ArrayList;
@@ -237,6 +238,7 @@ public final class AwardStampView extends AwardCardView {
         // Once every stamp is prepared, start them one by one at a fixed interval
         Disposable disposable = Completable.concat(preparations).andThen(Observable.fromIterable(stampViews))
                 .zipWith(Observable.interval(0L, ANIMATION_IN_DELAY_MS, TimeUnit.MILLISECONDS), ZipFirstFunction.instance)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StartAnimationConsumer.instance);
         // Added to the CompositeDisposable so its lifetime follows the view's other subscriptions.
         DisposableKt.plusAssign(subscriptions, disposable);
