@@ -268,7 +268,7 @@ public final class StampView extends AppCompatImageView {
 
     @Override
     public void onDetachedFromWindow() {
-        this.subscriptions.dispose();
+        this.subscriptions.clear();
         super.onDetachedFromWindow();
     }
 
