@@ -182,7 +182,7 @@ public final class ClaimedItemsPresenter extends CheckoutViewModel {
     * Replaces the id set with the ids of the given items. The emission can trigger claimItems just
     * as user changes do.
     */
-   public final void publishIds(List<SplittableOrderItem> claimedItems) {
+   public final synchronized void publishIds(List<SplittableOrderItem> claimedItems) {
       Collection<Collection<String>> idGroups = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(claimedItems, 10));
       Iterator<SplittableOrderItem> iterator = claimedItems.iterator();
 
