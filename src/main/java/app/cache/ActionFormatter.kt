@@ -174,7 +174,7 @@ class ActionFormatter(private val resources: AppResources,
       Action.ActionType.TYPE_PURCHASE, Action.ActionType.TYPE_TOPUP ->
         resources.getString(R.string.action_at_location,
             Placeholder.withDetails(CurrencyFormatter.formatAmountWithCents(resources, action.amount)),
-            Placeholder.withLocation(action.locationName!!)
+            Placeholder.withLocation(action.locationName ?: "")
         )
 
       Action.ActionType.TYPE_ORDER_CREATED -> {
