@@ -83,6 +83,8 @@ public class ServiceProvider {
     private final RequestNonceInterceptor nonceInterceptor = new RequestNonceInterceptor();
     private final File cacheDir;
     private final long cacheSize;
+    /** Single HTTP cache shared by every client, since one directory allows only one instance. */
+    private Cache httpCache;
 
     /**
      * Public constructor
@@ -107,7 +109,7 @@ public class ServiceProvider {
     public OkHttpClient createHttpClient(String apiVersion, Interceptor... additionalInterceptors) {
         OkHttpClient.Builder builder =
             new OkHttpClient.Builder()
-                .cache(new Cache(cacheDir, cacheSize))
+                .cache(getHttpCache())
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS);
@@ -154,6 +156,13 @@ public class ServiceProvider {
                 .build();
 
         return retrofit.create(serviceClass);
+    }
+
+    private synchronized Cache getHttpCache() {
+        if (httpCache == null) {
+            httpCache = new Cache(cacheDir, cacheSize);
+        }
+        return httpCache;
     }
 
     private OkHttpClient buildClientFor(ServiceType serviceType) {
