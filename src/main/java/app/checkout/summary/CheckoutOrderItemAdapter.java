@@ -117,7 +117,11 @@ public final class CheckoutOrderItemAdapter extends DiffListAdapter<CheckoutOrde
                     Function1 listener = getOnItemClick(CheckoutOrderItemAdapter.this);
                     // The position is read when the click happens, so the listener receives
                     // whatever item sits at that position then.
-                    CheckoutOrderItem clicked = getItemAt(CheckoutOrderItemAdapter.this, holder.getAdapterPosition());
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition < 0) {
+                        return;
+                    }
+                    CheckoutOrderItem clicked = getItemAt(CheckoutOrderItemAdapter.this, clickedPosition);
                     Intrinsics.checkNotNullExpressionValue(clicked, "getItem(holder.adapterPosition)");
                     listener.invoke(clicked);
                 }
