@@ -29,10 +29,10 @@ public final class BrightnessManager {
 
     public Completable setBrightnessAsync(float to) {
         // Nothing happens until something subscribes. The Completable never completes by itself,
-        // so the raised brightness holds until the subscriber disposes it.
+        // so the new brightness holds until the subscriber disposes it.
         return Completable.create(it -> {
-            // Raise the screen to full brightness.
-            setBrightnessDefault(BrightnessManager.this, 0.0F, 1, null);
+            // Set the screen to the requested brightness.
+            setBrightness(to);
             // Reset brightness when the subscription is disposed.
             it.setCancellable(new Cancellable() {
                 @Override
