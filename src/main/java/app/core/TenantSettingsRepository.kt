@@ -604,6 +604,7 @@ class TenantSettingsRepository(
             val returnValue = Completable.complete() to resetAction
             valueReturned = returnValue
         } else {
+            session?.disposer?.dispose()
             // Reset the session when its disposer makes the dispose call.
             val resetAction = ActionDisposable { locationSession = null }
             // The composite holds both the reset action and the fetch subscription. Disposing the
@@ -616,7 +617,7 @@ class TenantSettingsRepository(
             val returnValue = sdkHelper.getTenantSettingsFor(tenantId, locationId)
                 .doOnSuccess { locationSession = LocationSession(locationId, it, disposables) }
                 .doOnSubscribe { disposables.add(it) }
-                .ignoreElement() to resetAction
+                .ignoreElement() to disposables
             // The session is only assigned in doOnSuccess. If the fetch fails, locationSession
             // stays as it was and the error reaches the subscriber.
             valueReturned = returnValue
