@@ -901,7 +901,7 @@ object OrderHelper {
                         child.parentReferenceId == item.referenceId
                     }
                         .map { (child, childProduct) ->
-                            childProduct.productId to child.quantity
+                            childProduct.productId to child.quantity / item.quantity
                         }
                     summaryItems.add(
                         RecentOrder.RecentOrderItem(
