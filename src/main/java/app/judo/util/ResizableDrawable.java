@@ -60,6 +60,9 @@ public final class ResizableDrawable extends Drawable {
 
     @Override // java.lang.Object
     public boolean equals(Object obj) {
+        if (obj instanceof ResizableDrawable) {
+            return Intrinsics.areEqual(this.origin, ((ResizableDrawable) obj).origin);
+        }
         return Intrinsics.areEqual(this.origin, obj);
     }
 
