@@ -66,7 +66,7 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // java.lang.Object
     public boolean equals(Object obj) {
-        return Intrinsics.areEqual(this.origin, obj);
+        return this == obj || Intrinsics.areEqual(this.origin, obj);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -185,8 +185,12 @@ public final class TranslatedDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public void invalidateSelf() {
-        // Invalidation goes through the wrapped drawable, so it reaches the callback that
-        // getCallback reports.
+        // Invalidation goes to the callback set on this wrapper, and also through the wrapped
+        // drawable, so it reaches the callback that getCallback reports.
+        Drawable.Callback callback = super.getCallback();
+        if (callback != null) {
+            callback.invalidateDrawable(this);
+        }
         this.origin.invalidateSelf();
     }
 
