@@ -68,7 +68,10 @@ public final class LocalizationStorage {
     }
 
     public final CharSequence getPluralTextCached(int pluralsRes, int quantity) {
-        Pair<CharSequence, CharSequence> resources = pluralCache.get(pluralsRes);
+        Pair<CharSequence, CharSequence> resources;
+        synchronized (this) {
+            resources = pluralCache.get(pluralsRes);
+        }
         if (resources != null) {
             // Quantities 1 and -1 use the singular form
             CharSequence value = (quantity != 1 && quantity != -1) ? resources.getSecond() : resources.getFirst();
@@ -81,15 +84,18 @@ public final class LocalizationStorage {
     }
 
     public final CharSequence getStringText(int stringRes) {
-        CharSequence text = stringCache.get(stringRes);
+        CharSequence text;
+        synchronized (this) {
+            text = stringCache.get(stringRes);
+        }
         return text != null
                 ? text
                 : context.getText(stringRes);
     }
 
     public final void disposeLoads() {
-        loadFromAssets().subscribe();
-        loadFromCache().subscribe();
+        // The cache is applied after the bundled assets so its newer text is not overwritten.
+        loadFromAssets().andThen(loadFromCache()).subscribe();
     }
 
     public final File getCacheFile() {
@@ -149,6 +155,7 @@ public final class LocalizationStorage {
      */
     public final Completable storeLocalizationAsync(Map<String, String> data) {
         return Completable.fromAction(() -> {
+          synchronized (this) {
             for (StringKey value : StringKey.values()) {
                 String text = data.get(value.getKey());
                 // Blank strings are still stored and override the bundled text; only a missing key
@@ -166,6 +173,7 @@ public final class LocalizationStorage {
                     pluralCache.put(value.getResourceId(), TuplesKt.<CharSequence, CharSequence>to(singular, plural));
                 }
             }
+          }
         });
     }
 
