@@ -25,8 +25,8 @@ public final class LocalizedContextWrapper extends ContextWrapper {
 
     @Override
     public Context createConfigurationContext(Configuration overrideConfiguration) {
-        // Wrapping this context keeps resources from the new context localized too.
-        return new LocalizedContextWrapper(this);
+        // Wrapping the new context keeps its resources localized too.
+        return new LocalizedContextWrapper(super.createConfigurationContext(overrideConfiguration));
     }
 
     @Override
