@@ -33,7 +33,7 @@ public final class CanSubmitCombiner<T1, T2, T3, T4, T5, R> implements Function5
         } else if (selectedLocation.isPresent()) {
             by = retrievalBy.getValue();
             // An empty retrieval setting yields false. Example for BOTH: table "12" with check ""
-            // gives true, but both filled gives false.
+            // gives true, and both filled also gives true.
             if (by != null) {
                 switch (by) {
                     case TABLE:
@@ -47,8 +47,8 @@ public final class CanSubmitCombiner<T1, T2, T3, T4, T5, R> implements Function5
                         }
                         break;
                     case BOTH:
-                        // exactly one of table number and check number is filled in
-                        canSubmit = !StringsKt.isBlank(tableNumber) ^ !StringsKt.isBlank(checkNumber);
+                        // at least one of table number and check number is filled in
+                        canSubmit = !StringsKt.isBlank(tableNumber) || !StringsKt.isBlank(checkNumber);
                         break;
                 }
             }
