@@ -585,7 +585,7 @@ public class ClickListenerFactory {
     }
 
     private void openCheckedInLocation(Checkin start, Checkin run) {
-        navigator.showLocationInfo(start.getLocationId());
+        navigator.showLocationInfo(run.getLocationId());
     }
 
     private void finishPreorder(final Location location) {
