@@ -264,7 +264,7 @@ internal class ModuleContainerView(
             attached = false
         }
 
-        disposables.dispose()
+        disposables.clear()
         // Clearing this makes the next onModuleUpdated render even an unchanged module.
         currentModule.set(null)
     }
