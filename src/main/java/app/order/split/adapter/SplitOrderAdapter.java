@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.ResourceIds;
 import app.module.ui.TemplatedUiSettings;
@@ -150,7 +151,10 @@ public final class SplitOrderAdapter extends DiffListAdapter<SplittableOrderItem
                 public final void onClick(View it) {
                     // The item is looked up when the click happens, because the row may have moved
                     // since it was bound.
-                    dispatchClick(SplitOrderAdapter.this, holder, itemAt(SplitOrderAdapter.this, holder.getAdapterPosition()));
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        dispatchClick(SplitOrderAdapter.this, holder, itemAt(SplitOrderAdapter.this, clickedPosition));
+                    }
                 }
             });
 
