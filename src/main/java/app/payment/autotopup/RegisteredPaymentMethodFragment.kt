@@ -129,6 +129,8 @@ class RegisteredPaymentMethodFragment :
                     Placeholder.withAmount(amount),
                     Placeholder.withThreshold(amount)
                 )
+            requireView().findViewById<SwitchCompat>(R.id.autoTopupSwitch)
+                .setOnCheckedChangeListener(null)
             requireView().findViewById<SwitchCompat>(R.id.autoTopupSwitch).isChecked =
                 card.autoTopUp.getEnabled()
             // The listener is attached after the stored auto top-up state is applied.
