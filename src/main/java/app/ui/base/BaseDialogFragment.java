@@ -89,9 +89,6 @@ public abstract class BaseDialogFragment extends DaggerAppCompatDialogFragment {
         themeStyler.applyInverseBackground(view);
         ButterKnife.bind(this, view);
         container2.addView(view);
-        if (container != null) {
-            container.addView((View) container2);
-        }
         return (View) container2;
     }
 
