@@ -129,9 +129,6 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
         themeStyler.applyInverseBackground(view);
         ButterKnife.bind(this, view);
         container2.addView(view);
-        if (container != null) {
-            container.addView((View) container2);
-        }
         return (View) container2;
     }
 
