@@ -467,6 +467,7 @@ class TimeSlotPickerFragment : BaseDialogFragment() {
         // The listener objects belong to the fragment and outlive the view, so they are detached
         // here.
         removeScrollListeners()
+        disposables.clear()
         super.onDestroyView()
     }
 
