@@ -112,7 +112,7 @@ public final class MeasuredTextView extends AppCompatTextView {
         super.setTextSize(size);
         TextPaint textPaint = this.measurePaint;
         if (textPaint != null) {
-            textPaint.setTextSize(size);
+            textPaint.setTextSize(getTextSize());
         }
     }
 
