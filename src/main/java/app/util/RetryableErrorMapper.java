@@ -20,10 +20,10 @@ public final class RetryableErrorMapper<T, R> implements Function<Throwable, Pub
 
     @Override
     public Publisher<? extends Object> apply(Throwable throwable) {
-        // Only errors holding a retry action keep waiting; a missing cancel pair is passed on as
-        // null.
+        // Only errors holding a retry action keep waiting; a missing cancel pair is left out of
+        // the merge.
         if ((throwable instanceof OperationUtils.OperationError) && ((OperationUtils.OperationError) throwable).getOnRetry() != null) {
-            return Observable.merge(kotlin.collections.CollectionsKt.listOf(((OperationUtils.OperationError) throwable).getOnRetry() != null ? ((OperationUtils.OperationError) throwable).getOnRetry().second : null, ((OperationUtils.OperationError) throwable).getOnCancel() != null ? ((OperationUtils.OperationError) throwable).getOnCancel().second : null)).toFlowable(BackpressureStrategy.LATEST);
+            return Observable.merge(kotlin.collections.CollectionsKt.listOfNotNull(((OperationUtils.OperationError) throwable).getOnRetry() != null ? ((OperationUtils.OperationError) throwable).getOnRetry().second : null, ((OperationUtils.OperationError) throwable).getOnCancel() != null ? ((OperationUtils.OperationError) throwable).getOnCancel().second : null)).toFlowable(BackpressureStrategy.LATEST);
         } else if ((throwable instanceof NoInternetException) && ((NoInternetException) throwable).getRetryPair() != null) {
             // Holds only for significant order requests from transformError, where both pairs are
             // set.
