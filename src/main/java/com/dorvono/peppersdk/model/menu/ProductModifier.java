@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class ProductModifier implements Serializable, Comparable<ProductModifier> {
@@ -127,6 +128,12 @@ public class ProductModifier implements Serializable, Comparable<ProductModifier
             // false, including for null.
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        return 31 * result + new HashSet<>(getSelectedOptions()).hashCode();
     }
 
     public String getDescription() {
