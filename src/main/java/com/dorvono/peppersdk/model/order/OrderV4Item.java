@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -242,12 +243,13 @@ public class OrderV4Item implements Serializable, Cloneable {
     }
 
     /**
-     * Modifiers are hashed as an ordered list, while equals compares them regardless of order.
+     * Modifiers are hashed as a set, since equals compares them regardless of order.
      */
     @Override
     public int hashCode() {
         return Objects.hash(userId, claimedBy, id, externalId, orderId, menuId, categoryId,
-                categoryName, productId, productName, externalParentId, modifiers, cost,
+                categoryName, productId, productName, externalParentId,
+                modifiers == null ? null : new HashSet<>(modifiers), cost,
                 fulfillmentTime, quantity, deleted, createdAt, updatedAt, parentReferenceId, referenceId, prepTimePadding);
     }
 
@@ -284,7 +286,7 @@ public class OrderV4Item implements Serializable, Cloneable {
         // comparison.
         return !(!Objects.equals(other.cost, cost) ||
                 quantity != other.quantity ||
-                deleted != other.deleted ||
+                !Objects.equals(deleted, other.deleted) ||
                 !Objects.equals(userId, other.userId) ||
                 !Objects.equals(claimedBy, other.claimedBy) ||
                 !Objects.equals(id, other.id) ||
