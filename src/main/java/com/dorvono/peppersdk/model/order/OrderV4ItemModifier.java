@@ -86,7 +86,7 @@ public class OrderV4ItemModifier implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, options, externalId);
+        return Objects.hash(id, name, externalId);
     }
 
     @Override
@@ -98,11 +98,11 @@ public class OrderV4ItemModifier implements Serializable {
             return false;
         }
         OrderV4ItemModifier modifier = (OrderV4ItemModifier) obj;
-        // Compare by options or products when both sides have them, otherwise by identifying fields.
+        // Identifying fields must match; options or products are also compared when both sides have them.
         if (options != null && !options.isEmpty() && modifier.options != null && !modifier.options.isEmpty()) {
-            return Objects.equals(options, modifier.options);
+            return Objects.equals(options, modifier.options) && Objects.equals(id, modifier.id) && Objects.equals(name, modifier.name) && Objects.equals(externalId, modifier.externalId);
         } else if (products != null && !products.isEmpty() && modifier.products != null && !modifier.products.isEmpty()) {
-            return Objects.equals(products, modifier.products);
+            return Objects.equals(products, modifier.products) && Objects.equals(id, modifier.id) && Objects.equals(name, modifier.name) && Objects.equals(externalId, modifier.externalId);
         } else {
             return Objects.equals(id, modifier.id) && Objects.equals(name, modifier.name) && Objects.equals(externalId, modifier.externalId);
         }
