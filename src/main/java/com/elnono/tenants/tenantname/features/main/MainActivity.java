@@ -250,7 +250,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
             case "fragPreOrder":
                 Location location = (Location) getIntent().getSerializableExtra("location");
                 navigationCallback.showOrderMenu(location);
-                // falls through: the pre-order screen also clears the stack
+                break;
             case "fragUserDetails":
                 clearFragmentStack();
                 navigationCallback.showUserDetails();
