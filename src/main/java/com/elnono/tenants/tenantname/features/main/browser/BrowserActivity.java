@@ -2,6 +2,7 @@ package com.elnono.tenants.tenantname.features.main.browser;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.features.main.viewers.PDFViewerActivity;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -102,7 +104,7 @@ public final class BrowserActivity extends dagger.android.support.DaggerAppCompa
       webView = (WebView) this.findCachedViewById(ResourceIds.webView);
       Intrinsics.checkNotNullExpressionValue(webView, "webView");
       WebSettings webSettings = webView.getSettings();
-      WebView.setWebContentsDebuggingEnabled(true);
+      WebView.setWebContentsDebuggingEnabled((this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
       Intrinsics.checkNotNullExpressionValue(webSettings, "settings");
       webSettings.setJavaScriptEnabled(true);
       webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -205,7 +207,12 @@ public final class BrowserActivity extends dagger.android.support.DaggerAppCompa
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
          Intrinsics.checkNotNullParameter(origin, "origin");
          Intrinsics.checkNotNullParameter(callback, "callback");
-         callback.invoke(origin, true, false);
+         new AlertDialog.Builder(BrowserActivity.this)
+            .setMessage(getString(R.string.browser_location_prompt, origin))
+            .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+            .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+            .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+            .show();
       }
    }
 
