@@ -518,12 +518,12 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
     }
 
     /**
-     * Both check-in events re-read the stored check-in and compare it with the location id carried
-     * by the event.
+     * Both check-in events re-read the stored check-in. A check-in compares it with this screen's
+     * location id; a check-out compares it with the location id carried by the event.
      */
     @Subscribe
     public void onUserCheckedIn(AppEvents.CheckinDetailEvent event) {
-        updateCheckinButton(event.checkin.getLocationId());
+        updateCheckinButton(getArguments().getString("location"));
     }
 
     @Subscribe
