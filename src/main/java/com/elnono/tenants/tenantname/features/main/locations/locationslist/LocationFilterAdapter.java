@@ -82,6 +82,7 @@ public class LocationFilterAdapter extends RecyclerView.Adapter<LocationFilterAd
         holder.filterTitle.setText(filter.getLabelRes());
         // The checked state comes from the labels in selectedFilters, not from the widget's
         // previous state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selectedFilters.contains(filter.getLabel()));
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> LocationFilterAdapter.this.onCheckChanged(pos, buttonView, isChecked));
         holder.itemView.setOnClickListener((v) -> LocationFilterAdapter.this.onItemClick(pos, holder, v));
@@ -98,7 +99,9 @@ public class LocationFilterAdapter extends RecyclerView.Adapter<LocationFilterAd
         if(listener != null) {
             // Toggles based on selectedFilters, not on the checkbox, and reports the new state.
             boolean checked = selectedFilters.contains(filters.get(pos).getLabel());
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(!checked);
+            holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> LocationFilterAdapter.this.onCheckChanged(pos, buttonView, isChecked));
             listener.onFilterChanged(filters.get(pos), !checked);
         }
     }
