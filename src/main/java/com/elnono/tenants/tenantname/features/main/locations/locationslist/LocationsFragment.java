@@ -264,7 +264,8 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         // The stream can emit after the fragment is detached. Views are touched only while it is
         // added.
         if (isAdded()) {
-            this.adapter.submitList(list, () -> scrollToTopAfterUpdate());
+            final boolean scrollToTop = this.scrollToTopPending;
+            this.adapter.submitList(list, () -> { if (scrollToTop) scrollToTopAfterUpdate(); });
             // The placeholder needs both an empty list and the presenter's consent. A non-empty
             // list always hides it.
             if (list.isEmpty() && presenter.shouldShowPlaceholder()) {
