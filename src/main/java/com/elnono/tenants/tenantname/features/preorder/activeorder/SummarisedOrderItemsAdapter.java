@@ -81,6 +81,7 @@ public class SummarisedOrderItemsAdapter extends RecyclerView.Adapter<Summarised
 		if (item.getExtrasAsString().isEmpty()) {
 			viewHolder.itemExtras.setVisibility(View.GONE);
 		} else {
+			viewHolder.itemExtras.setVisibility(View.VISIBLE);
 			viewHolder.itemExtras.setText(item.getExtrasAsString());
 		}
 	}
