@@ -73,6 +73,7 @@ public class BasketItemsAdapter extends RecyclerView.Adapter<BasketItemsAdapter.
         if (item.getExtrasAsString().isEmpty()) {
             holder.itemExtras.setVisibility(View.GONE);
         } else {
+            holder.itemExtras.setVisibility(View.VISIBLE);
             holder.itemExtras.setText(item.getExtrasAsString());
         }
 
