@@ -71,6 +71,7 @@ public class FavouriteItemsAdapter extends RecyclerView.Adapter<FavouriteItemsAd
         if (product.getDescription().isEmpty()) {
             holder.description.setVisibility(View.GONE);
         } else {
+            holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(product.getDescription());
         }
 
@@ -113,6 +114,8 @@ public class FavouriteItemsAdapter extends RecyclerView.Adapter<FavouriteItemsAd
             holder.title.setAlpha(.7f);
             holder.description.setAlpha(.5f);
             holder.price.setAlpha(.7f);
+
+            holder.setOnClickListener(null);
         }
 
         // Each case sets all three separators, so no visibility from a previous binding carries
