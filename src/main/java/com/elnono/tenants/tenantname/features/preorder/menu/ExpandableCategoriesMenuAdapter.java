@@ -194,6 +194,8 @@ public class ExpandableCategoriesMenuAdapter
         holder.categoryTitle.setText(category.getName());
         if (!category.getDescription().isEmpty()) {
             holder.categoryDescription.setText(category.getDescription());
+        } else {
+            holder.categoryDescription.setText("");
         }
 
         // Counts basket entries across all of the section's products. A count of 0 hides both the
@@ -204,7 +206,7 @@ public class ExpandableCategoriesMenuAdapter
         holder.basketQuantity.setText(String.valueOf(categoryItems));
 
         if (isGroupExpanded(position)) {
-            holder.animateClose();
+            holder.animateOpen();
         }
     }
 
