@@ -39,6 +39,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
     String key = category.getId() + "." + tag.getId();
 
     holder.filterTitle.setText(tag.getTitle());
+    holder.checkBox.setOnCheckedChangeListener(null);
     holder.checkBox.setChecked(selectedFilters.contains(key));
     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
