@@ -471,7 +471,7 @@ public class ProductDetailsFragment extends
       Bundle savedInstanceState) {
     // Saved state takes precedence over the arguments.
     if (savedInstanceState != null) {
-      this.originalProduct = (Product) savedInstanceState.getSerializable("product");
+      this.originalProduct = (Product) savedInstanceState.getSerializable("originalProduct");
       this.product = (Product) savedInstanceState.getSerializable("product");
       this.editing = savedInstanceState.getBoolean("editing", false);
     } else {
@@ -494,7 +494,7 @@ public class ProductDetailsFragment extends
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
 
-    outState.putSerializable("product", originalProduct);
+    outState.putSerializable("originalProduct", originalProduct);
     outState.putSerializable("product", product);
     outState.putBoolean("editing", editing);
   }
