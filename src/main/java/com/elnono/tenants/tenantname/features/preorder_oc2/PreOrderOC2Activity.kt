@@ -322,11 +322,12 @@ class PreOrderOC2Activity : BaseMvpActivity<PreOrderView, PreOrderPresenter>(R.l
     public override fun onSaveInstanceState(outState: Bundle) {
         // blockingFirst blocks the main thread until the presenter's location stream emits at
         // least once. The keys match the intent extras so that onCreate reads a restored bundle
-        // the same way. "orderId" is not written here, so a recreated activity passes null for it.
+        // the same way. "orderId" is copied from the launching intent so a recreated activity keeps it.
         outState.putSerializable("location", presenter.observeLocation().blockingFirst()._id)
         outState.putSerializable("mode", presenter.orderScenario)
         outState.putString("tableId", presenter.locationId)
         outState.putString("deliveryLocation", presenter.title)
+        outState.putString("orderId", intent.getStringExtra("orderId"))
         super.onSaveInstanceState(outState)
     }
 
