@@ -50,7 +50,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.lang.ref.SoftReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -84,10 +83,9 @@ public class AvatarManager {
     public static int avatarSize = 200;
 
     /**
-     * Held softly, so it can be cleared while the camera is open. The 101 result branch then
-     * passes null to startCrop.
+     * Held strongly, so the 101 result branch still has it however long the camera is open.
      */
-    public SoftReference<Uri> cameraOutputUri;
+    public Uri cameraOutputUri;
 
     public AvatarManager(BaseMvpActivity<?, ?> host, PreferenceStore userSession, PermissionsManager permissionsManager, Navigator scheduler, TemplatedUiSettings theme, Bus eventBus, PepperRepository avatarService, ProgressDialogHelper stringProvider) {
         this.host = host;
@@ -271,7 +269,7 @@ public class AvatarManager {
                 AnalyticsManager.getInstance().logProfilePhotoAdded();
                 // With EXTRA_OUTPUT set, the camera writes to the stored uri instead of returning
                 // one in the result data.
-                startCrop(cameraOutputUri != null ? cameraOutputUri.get() : null);
+                startCrop(cameraOutputUri);
                 break;
             case 102:
                 AnalyticsManager.getInstance().logProfilePhotoAdded();
@@ -356,7 +354,7 @@ public class AvatarManager {
         final Uri imageUri = FileProvider.getUriForFile(host, "com.elnono.tenants.lostcoffee.fileprovider", imageFile);
 
         // Stored so the 101 result can locate the captured image.
-        cameraOutputUri = new SoftReference<>(imageUri);
+        cameraOutputUri = imageUri;
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         // Launch the intent.
