@@ -211,7 +211,7 @@ public class CheckinManager {
             return Single.error(new CheckInError("Too far", true));
         }
 
-        return checkInWithId(location.get_id(), true, progressDialog);
+        return checkInWithId(location.get_id(), geo, progressDialog);
     }
 
     public Single<Checkin> checkInNearby(ItemType contentType) {
