@@ -136,9 +136,9 @@ public final class OC2OrderTrackingManager {
     }
 
     /**
-     * A poller is built only when none exists. Ticks reuse the order objects captured here rather
-     * than fetching them again. Orders stored later are not seen until cancelRefresh runs and this
-     * method is called again.
+     * Each call replaces any existing poller. Ticks reuse the order objects captured here rather
+     * than fetching them again. Orders stored later are not seen until this method is called
+     * again.
      */
     public final void scheduleRefresh() {
         //We have to track 2 orders at once: current PreOrder and OTT.
@@ -146,7 +146,7 @@ public final class OC2OrderTrackingManager {
         OrderV4 ottOrder = storageHelper.getOttOrder();
         if (preOrder == null && ottOrder == null) {
             cancelRefresh();
-        } else if (subscription == null) {
+        } else {
             if (subscription != null) {
                 subscription.dispose();
             }
