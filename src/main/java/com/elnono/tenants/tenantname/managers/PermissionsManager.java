@@ -215,6 +215,7 @@ public class PermissionsManager {
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(activity.getString(R.string.button_ok), (dialog, btn) -> onDialogPositive(listener, dialog, btn))
+                    .setOnDismissListener(dialog -> onDialogDismissed(dialog))
                     .create()
                     .show();
         }
