@@ -131,11 +131,10 @@ class PepperFcmService : FirebaseMessagingService() {
         // A random id gives each push its own notification instead of replacing the previous one.
         val notificationId = UUID.randomUUID().hashCode()
 
-        // Request code 0 and the same target make every notification share one PendingIntent;
-        // FLAG_UPDATE_CURRENT replaces its extras with the latest message.
+        // The notification id as request code gives each notification its own PendingIntent.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
