@@ -58,7 +58,7 @@ public class BannerImageView extends androidx.appcompat.widget.AppCompatImageVie
     }
 
     private void loadBanner(String url){
-        ImageLoader.loadImageWithoutPlaceholder(this, url, true, true, BannerSize.DOUBLE);
+        ImageLoader.loadImageWithoutPlaceholder(this, url, true, true, bannerSize);
     }
 
     @Override
