@@ -220,7 +220,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
                 if (birthdate != null) {
                     str = birthdate;
                 }
-                if (Intrinsics.areEqual(str, birthday.getValue())) {
+                if (birthday.getValue() == null || Intrinsics.areEqual(str, birthday.getValue())) {
                     return false;
                 }
             }
