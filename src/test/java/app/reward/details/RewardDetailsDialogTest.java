@@ -21,6 +21,7 @@ import com.elnono.tenants.tenantname.TenantApplication;
 import java.util.List;
 
 import app.award.view.AwardCardView;
+import app.award.view.AwardStampView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,10 @@ public class RewardDetailsDialogTest {
         List<String> home = AppStart.screen(main);
         assertTrue(home.toString(), home.contains("  CustomFontTextView: Tenth coffee free") && home.contains("  CustomFontTextView: Pound off"));
 
-        infoButton(stampCard(main.getWindow().getDecorView())).performClick();
+        // Swiped whole into sight, the stamp card counts as seen and its stamps come in.
+        AwardStampView card = (AwardStampView) stampCard(main.getWindow().getDecorView());
+        AppStart.tap(infoButton(card));
+        assertTrue(card.animationStarted);
         AppStart.idle(500);
         RewardDetailsDialog dialog = shown(main);
         View root = dialog.getDialog().getWindow().getDecorView();
