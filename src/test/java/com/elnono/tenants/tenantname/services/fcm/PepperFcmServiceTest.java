@@ -72,6 +72,10 @@ public class PepperFcmServiceTest {
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(BootActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Double stamps today", opens.getStringExtra("notificationMessage"));
+
+        // A second push leaves the first notification opening its own message.
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("message", "Free cookie").build());
+        assertEquals("Double stamps today", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("notificationMessage"));
     }
 
     private static NotificationManager notifications() {
