@@ -48,6 +48,8 @@ public class UserDetailsFragmentTest {
         assertEquals(UserDetailsFragment.class, AccountMenu.shown(main).getClass());
         EditText firstName = main.findViewById(R.id.firstName);
         assertEquals("Ada", firstName.getText().toString());
+        AppStart.idle(200);
+        assertFalse("nothing changed yet", main.findViewById(R.id.submit).isEnabled());
 
         firstName.setText("  ");
         AppStart.idle(200);
