@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,7 +24,12 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.location.details.presenter.MainFragment;
+
+import f.k.a.a.g.c.userdetails.UserDetailsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +81,11 @@ public class GeofenceTransitionsIntentServiceTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("fragPreOrder", tap.getStringExtra("fragmentTag"));
         assertEquals("loc-market", ((Location) tap.getSerializableExtra("location")).get_id());
+        // Tapped, it opens the location's menu over the home screen.
+        Activity home = AppStart.deliver(tap);
+        AppStart.idle(500);
+        List<String> screen = AppStart.screen(home);
+        assertTrue(screen.toString(), screen.contains("fragment " + MainFragment.class.getName()) && !screen.contains("fragment " + UserDetailsFragment.class.getName()));
 
         String checkinId = app.storageHelper.getCheckin().get_id();
         handle(transition(Geofence.GEOFENCE_TRANSITION_EXIT, "loc-market"));
