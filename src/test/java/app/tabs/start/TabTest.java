@@ -21,6 +21,7 @@ import com.elnono.tenants.lostcoffee.R;
 import com.elnono.tenants.tenantname.AppStart;
 import com.elnono.tenants.tenantname.TenantApplication;
 import com.elnono.tenants.tenantname.features.bill.main.BillMainActivity;
+import com.elnono.tenants.tenantname.features.main.locations.locationslist.LocationsFragmentTest;
 
 import java.util.List;
 
@@ -103,6 +104,41 @@ public class TabTest {
         settle();
         assertTrue(tab.isFinishing());
         assertTrue(AppStart.call(friend, "GET", "order/orders/" + tabId, null).get("isOpen").getAsBoolean());
+    }
+
+    /**
+     * Checked in at the market, the harbour's "Open a tab here" checks out there and in at the
+     * harbour, and the tab then opened is the harbour's.
+     */
+    @Test
+    public void aTabOpenedAtAnotherLocationIsOpenedThere() throws Exception {
+        backend = AppStart.backendOnFreePort();
+        Activity main = openOrJoinTab(backend);
+        TenantApplication app = (TenantApplication) RuntimeEnvironment.getApplication();
+        String marketCheckin = app.storageHelper.getCheckin().get_id();
+        main.onBackPressed();
+        settle();
+        View root = main.getWindow().getDecorView();
+        LocationsFragmentTest.openLocations(root);
+        assertTrue(AppStart.clickText(root, "Lost Coffee Harbour", 20000));
+        Location harbour = new Location("fused");
+        harbour.setLatitude(51.4505);
+        harbour.setLongitude(-2.5977);
+        app.dataStore.updateNetworkLocation(harbour);
+        assertTrue(AppStart.clickText(root, "Open a tab here", 20000));
+        assertTrue(AppStart.served(backend, "PUT /api/checkins/" + marketCheckin + " -> 204"));
+        // The details' show-more toggle keeps posting while they show: the looper runs only what is due.
+        for (int i = 0; i < 500 && (app.storageHelper.getCheckin() == null || !"loc-harbour".equals(app.storageHelper.getCheckin().getLocationId())); i++) {
+            AppStart.runDueTasks();
+            Thread.sleep(20);
+        }
+        AppStart.runDueTasks();
+        main.findViewById(R.id.openTabContainer).performClick();
+        for (int i = 0; i < 500 && app.storageHelper.getCurrentTab() == null; i++) {
+            AppStart.runDueTasks();
+            Thread.sleep(20);
+        }
+        assertEquals("loc-harbour", app.storageHelper.getCurrentTab().getLocationId());
     }
 
     /** The tab's PIN as the bill screen shows it. */
