@@ -39,7 +39,7 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
     lateinit var termsTextHelper: GdprAgreementText
 
     override fun initViews() {
-        presenter.onDestroy()
+        presenter.onViewReady()
         termsText.isClickable = true
         // Without LinkMovementMethod, links inside termsText would not respond to taps.
         termsText.movementMethod = LinkMovementMethod.getInstance()

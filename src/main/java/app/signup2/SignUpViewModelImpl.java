@@ -98,7 +98,7 @@ public final class SignUpViewModelImpl extends SignUpViewModel {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
 
         signUpManager.clearPendingData();
     }

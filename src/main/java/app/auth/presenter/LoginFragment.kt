@@ -43,7 +43,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         // requireView throws if no view exists, unlike the view?. lookups above it.
         val password: PepperEditText = requireView().findViewById(R.id.password)
         TextViewUtils.setOnDoneAction(password, Runnable { submitLogin() })
-        presenter?.onDestroy()
+        presenter?.onViewReady()
         // Tapping the forgot-password view logs that tap and then calls notifySuccess on the
         // presenter.
         view?.findViewById<DefaultFontTextView>(R.id.forgotPassword)?.setOnClickListener { _ -> onGuestClicked() }

@@ -59,7 +59,7 @@ public final class LoginPresenter extends AuthPresenter {
   }
 
   @Override
-  public void onDestroy() {
+  public void onViewReady() {
     showCredentialType();
   }
 

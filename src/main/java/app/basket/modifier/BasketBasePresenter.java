@@ -29,7 +29,7 @@ public abstract class BasketBasePresenter extends BasePresenter<BasketView> {
     public abstract void addToBasket();
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // no-op: the screen drives this presenter through the calls above
     }
 }

@@ -141,7 +141,7 @@ public final class ClaimedItemsPresenter extends CheckoutViewModel {
    }
 
    @Override
-   public void onDestroy() {
+   public void onViewReady() {
       // no-op: the streams are wired in the constructor
    }
 

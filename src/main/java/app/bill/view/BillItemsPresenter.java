@@ -123,7 +123,7 @@ public final class BillItemsPresenter extends BillPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // no-op
     }
 

@@ -319,7 +319,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
     public void onCreate(Bundle bundle) {
         // The presenter's onCreate runs only after the fragment's own super.onCreate has finished.
         super.onCreate(bundle);
-        ((BillPresenter) getPresenter()).onDestroy();
+        ((BillPresenter) getPresenter()).onViewReady();
     }
 
     public final BillItemsAdapter getItemsAdapter() {

@@ -146,7 +146,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         fetchUser();
         fetchCheckinStatus();
     }

@@ -451,8 +451,8 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewReady() {
+        super.onViewReady();
         Disposable subscribe = getFees().subscribe(new Consumer<List<CheckoutOrderItem>>() {
             @Override
             public final void accept(List<CheckoutOrderItem> it) {
@@ -534,7 +534,7 @@ public final class PreOrderCheckoutPresenter2 extends PreOrderCheckoutPresenter 
     }
 
     /**
-     * Supplies the order item list under this overridden name. onDestroy reads it too.
+     * Supplies the order item list under this overridden name. onViewReady reads it too.
      */
     @Override
     public Observable<List<CheckoutOrderItem>> getFees() {

@@ -132,7 +132,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         this.resourceManager = resourceManager;
         this.credentialUtils = credentialUtils;
 
-        // Read once here. hasTip() returns this snapshot, while onDestroy() asks tipManager again
+        // Read once here. hasTip() returns this snapshot, while onViewReady() asks tipManager again
         // each time it runs.
         this.tipEnabled = tipManager.isTipEnabled();
 
@@ -151,13 +151,13 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
         Intrinsics.checkNotNullExpressionValue(optionsCreated, "BehaviorSubject.createDe…emptyList<CheckoutTip>())");
         this.tipOptionsSubject = optionsCreated;
 
-        // Stays 0.0 until the tip-amount stream in onDestroy() publishes into it.
+        // Stays 0.0 until the tip-amount stream in onViewReady() publishes into it.
         BehaviorSubject<Double> totalCreated = BehaviorSubject.createDefault(0.0d);
         Intrinsics.checkNotNullExpressionValue(totalCreated, "BehaviorSubject.createDefault(0.0)");
         this.tipTotalSubject = totalCreated;
 
         // The four availability flags start false, so the available-methods list starts empty
-        // until onDestroy() pushes real values.
+        // until onViewReady() pushes real values.
         BehaviorSubject<Boolean> gpayCreated = BehaviorSubject.createDefault(false);
         Intrinsics.checkNotNullExpressionValue(gpayCreated, "BehaviorSubject.createDefault(false)");
         this.gpayReadySubject = gpayCreated;
@@ -321,7 +321,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     public void applyPromoCode(String number) {
         Intrinsics.checkNotNullParameter(number, "number");
         // getSummaryText() returns phoneNumberSubject. This value therefore also feeds the phone
-        // validation in onDestroy() and savePhoneNumberIfNeeded().
+        // validation in onViewReady() and savePhoneNumberIfNeeded().
         String text = getSummaryText().getValue();
         if (!Intrinsics.areEqual(text, number)) {
             getSummaryText().onNext(number);
@@ -422,7 +422,7 @@ public abstract class CheckoutPresenter<PresenterView extends CheckoutView> exte
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // The flags are set before the combined streams below subscribe, so the first
         // available-methods list reflects them instead of all-false defaults.
         if (configDataManager.isGooglePayEnabled()) {

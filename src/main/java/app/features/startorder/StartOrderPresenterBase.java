@@ -33,10 +33,4 @@ public abstract class StartOrderPresenterBase extends BasePresenter<StartOrderVi
     public abstract boolean hasSelectedTime();
 
     public abstract void submitOrderDetails(String locationId, String locationName, String tableNumber, String checkNumber, String tableReference);
-
-    /** The screen is going away: its running requests and queued view work are dropped. */
-    @Override
-    public void onDestroy() {
-        clear();
-    }
 }

@@ -63,7 +63,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
         TextView resetMessage;
 
         // In ResetPresenterImpl this only pushes the credential hint and input type onto the view.
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
         String label = this.credentialUtils.getLabel();
         resetMessage = (DefaultFontTextView) _$_findCachedViewById(ResourceIds.resetMessage);
         resetMessage.setText(

@@ -29,7 +29,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
     public final AppResources resourceManager;
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         applyCredentialFieldState();
     }
 

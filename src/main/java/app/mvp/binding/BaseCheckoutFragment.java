@@ -562,7 +562,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
     super.onCreate(savedInstanceState);
     // The presenter is initialised in onCreate, before the view exists. View bindings only happen
     // in setupViews.
-    getPresenter().onDestroy();
+    getPresenter().onViewReady();
   }
 
   /**

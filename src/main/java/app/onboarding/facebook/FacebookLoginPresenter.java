@@ -60,7 +60,7 @@ public final class FacebookLoginPresenter extends OnboardingPresenter {
     /**
      * Runs the auto-login; the fragment calls this from setUpViews.
      */
-    @Override public void onDestroy() {
+    @Override public void onViewReady() {
         autoLoginWithFacebook();
     }
 

@@ -84,7 +84,7 @@ public final class OnboardingFragment extends MvpFragment<OnboardingView, Onboar
         dismissActivityProgress();
         // In FacebookLoginPresenter this runs the auto-login with the current Facebook token, or
         // logs out of Facebook if there is none.
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
 
         getUiDecorator().applyCardBackground((RoundedFrameLayout) _$_findCachedViewById(R.id.controls));
         getUiDecorator().styleButtonText((PepperButton) _$_findCachedViewById(R.id.signIn));

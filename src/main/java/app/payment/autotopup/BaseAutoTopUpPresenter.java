@@ -42,7 +42,7 @@ public abstract class BaseAutoTopUpPresenter extends BasePresenter<AutoTopUpView
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // no-op: the card stream is seeded in the subclass constructor
     }
 }

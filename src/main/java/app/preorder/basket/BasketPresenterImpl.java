@@ -123,7 +123,7 @@ public class BasketPresenterImpl extends BasketPresenter {
      */
     private void handleTopUpSuccess(final int count) {
         runWhenReady(view -> view.showItemCount(count));
-        onDestroy();
+        onViewReady();
     }
 
     /**
@@ -356,7 +356,7 @@ public class BasketPresenterImpl extends BasketPresenter {
      * With tipping off, the current tip is kept.
      */
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         if (appSettings.isTippingEnabled()) {
             if (userSession.getUser().hasDefaultTip()) {
                 selectedTip = userSession.getUser().getDefaultTip();

@@ -221,7 +221,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
     }
 
     public final CheckoutOrderItemAdapter getItemsAdapter() {

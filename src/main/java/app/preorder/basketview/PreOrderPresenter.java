@@ -48,7 +48,7 @@ public final class PreOrderPresenter extends BasketPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // Only an empty list shows the empty-basket state. A non-empty list changes nothing, and
         // stream errors are only printed.
         final Disposable items = getItemsStream()

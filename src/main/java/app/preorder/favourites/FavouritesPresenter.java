@@ -43,7 +43,7 @@ public class FavouritesPresenter extends FavouritesBasePresenter {
         runWhenReady(view -> view.showError(throwable.getMessage()));
     }
 
-    @Override public void onDestroy() {
+    @Override public void onViewReady() {
         loadFavourites();
     }
 

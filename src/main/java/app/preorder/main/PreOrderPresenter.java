@@ -49,7 +49,7 @@ public class PreOrderPresenter extends PreOrderBasePresenter {
         runWhenReady((view) -> view.showError(throwable.getMessage()));
     }
 
-    @Override public void onDestroy() {
+    @Override public void onViewReady() {
         if (preOrderManager.hasMenu()) {
             getView().showNoLocation();
         } else {

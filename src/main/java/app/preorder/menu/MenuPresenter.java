@@ -50,7 +50,7 @@ public class MenuPresenter extends MenuBasePresenter {
         runWhenReady(view -> view.showError(throwable.getMessage()));
     }
 
-    @Override public void onDestroy() {
+    @Override public void onViewReady() {
         getView().showMenu(buildSections(menuRepository.getProductsByCategory()));
     }
 

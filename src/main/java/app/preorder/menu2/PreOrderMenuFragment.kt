@@ -105,7 +105,7 @@ class PreOrderMenuFragment : MvpFragment<MenuView, MenuPresenter>(), MenuView {
                 Placeholder.withPrice(CurrencyFormatter.formatAmountWithCents(resources, basket.subtotalPrice))
             )
         })
-        presenter.onDestroy()
+        presenter.onViewReady()
     }
 
     /** Opens the product's details, the title and image moving across. */

@@ -370,7 +370,7 @@ public final class PreOrderMenuPresenter
   }
   
   @Override
-  public void onDestroy()
+  public void onViewReady()
   {
     // Both sources are reshaped into row lists before being merged.
     Observable menuItems = preOrderUseCase.getFilteredProducts().observeOn(Schedulers.computation()).map(MenuCategoryMapper.INSTANCE);

@@ -12,7 +12,7 @@ public class TagsPresenter extends TagsBasePresenter {
         this.filterRepository = filterRepository;
     }
 
-    @Override public void onDestroy() {
+    @Override public void onViewReady() {
         getView().showTags(filterRepository.getFilterTagCategories(), filterRepository.getSelectedTags());
     }
 

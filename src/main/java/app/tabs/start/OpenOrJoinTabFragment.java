@@ -222,7 +222,7 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
             return;
         }
         ((OpenOrJoinTabPresenter) getPresenter()).setLocationId(string);
-        ((OpenOrJoinTabPresenter) getPresenter()).onDestroy();
+        ((OpenOrJoinTabPresenter) getPresenter()).onViewReady();
     }
 
     public static final class Factory {

@@ -65,7 +65,7 @@ public final class StartTabPresenter extends OpenOrJoinTabPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         checkIfUserHasTab();
     }
 

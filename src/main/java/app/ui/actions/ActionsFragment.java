@@ -80,7 +80,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
      */
     @Override
     public void initViews() {
-        ((ActionsPresenter) getPresenter()).onDestroy();
+        ((ActionsPresenter) getPresenter()).onViewReady();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.actionsListRv);
         recyclerView.setAdapter(getAdapter());
         addDisposable(AppExtensionsKt.subscribeOnUINextWithError(((ActionsPresenter) getPresenter()).getActions(), new Function1<List<ActionSummary>, Unit>() {

@@ -43,11 +43,8 @@ public final class ActionsPresenterImpl extends ActionsPresenter {
     private final PepperRepository sdkHelper;
     private final PreferenceStore storageHelper;
 
-    /**
-     * Here this reloads the history, not a teardown.
-     */
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         loadHistory();
     }
 

@@ -35,9 +35,10 @@ public abstract class BasePresenter<T extends MvpView> {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Lifecycle hook for subclasses; presenters that have nothing to do there leave it as it is.
+     * Called by the view once it is set up; presenters start their first load here, and those
+     * that have nothing to do there leave it as it is.
      */
-    public void onDestroy() {
+    public void onViewReady() {
     }
 
     /**

@@ -43,7 +43,7 @@ public final class StartupPresenterImpl extends StartupPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // The saved token is set before the version check, so requests in the chain carry it.
         if (this.storageHelper.isLoggedIn()) {
             PepperApi.setToken(this.storageHelper.getToken());

@@ -202,7 +202,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         updateAvatar();
         updateBalanceVisibility();
 
-        presenter.onDestroy();
+        presenter.onViewReady();
     }
 
     @Override

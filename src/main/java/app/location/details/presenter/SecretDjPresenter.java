@@ -70,7 +70,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public Disposable refreshTimer;
     /**
-     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onDestroy
+     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onViewReady
      * resets it to false.
      */
     public boolean refreshPending;
@@ -233,7 +233,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         // The birthdate flag is cleared right away, so the offers event is posted once per shown
         // dialog.
         if (prefs.isBirthdateDialogShown()) {
@@ -279,7 +279,7 @@ public class SecretDjPresenter extends CheckinPresenter {
 
     @Override
     public void cancelCheckin() {
-        // A timer that has already fired blocks new ones until onDestroy. Any timer still running
+        // A timer that has already fired blocks new ones until onViewReady. Any timer still running
         // is disposed first, so at most one exists.
         if (!refreshPending) {
             cancelTimer();

@@ -74,7 +74,7 @@ public class LocationPresenterImpl extends LocationPresenter {
  }
 
  @Override
- public void onDestroy( ) {
+ public void onViewReady( ) {
   fetchOrder(orderStore.getOrderId( ));
  }
 

@@ -84,7 +84,7 @@ class AwardActionFragment : BaseMvpFragment<PointsView, PointsPresenter>(), Poin
         }, { ErrorPrinterF.INSTANCE.invoke(it) }))
 
         // Starts the stamp key exchange; clearing the presenter with the view releases it.
-        presenter.onDestroy()
+        presenter.onViewReady()
     }
 
     // Called for each stamp the backend took; isEnabled tells whether the count of full cards

@@ -103,7 +103,7 @@ class StampAwardPresenter(
         stampEncryptionProvider.release()
     }
 
-    override fun onDestroy() {
+    override fun onViewReady() {
         stampEncryptionProvider.start()
     }
 

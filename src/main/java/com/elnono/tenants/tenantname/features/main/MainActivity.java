@@ -277,7 +277,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        presenter.onDestroy();
+        presenter.onViewReady();
         handleReferralLink();
         if (savedInstanceState == null) {
             resetFragments();

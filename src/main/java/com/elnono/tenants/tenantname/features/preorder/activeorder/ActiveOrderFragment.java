@@ -132,7 +132,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onDestroy();
+        presenter.onViewReady();
     }
 
     @Override

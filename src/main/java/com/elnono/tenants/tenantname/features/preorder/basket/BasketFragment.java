@@ -276,7 +276,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
         setupToolbar();
         itemsList.setHasFixedSize(true);
         itemsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        presenter.onDestroy();
+        presenter.onViewReady();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
   @Override public void onResume() {
     super.onResume();
 
-    presenter.onDestroy();
+    presenter.onViewReady();
     appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     updateBasketView();
   }

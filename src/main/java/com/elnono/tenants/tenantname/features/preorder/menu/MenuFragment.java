@@ -111,7 +111,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
     // location stays null until this runs. The click handlers above read it, so clicks cannot come
     // before setupViews.
     location = (Location) getArguments().get("location");
-    presenter.onDestroy();
+    presenter.onViewReady();
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {

@@ -55,7 +55,7 @@ public class FiltersFragment extends MvpFragment<TagsView, TagsBasePresenter> im
     setHasOptionsMenu(true);
     // Runs last, so anything the presenter triggers finds the toolbar set up and the list already
     // holding its layout manager.
-    presenter.onDestroy();
+    presenter.onViewReady();
   }
 
   @Override public void dismiss() {

@@ -45,7 +45,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
 
     public final void retryBoot() {
         showErrorState(false, false);
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
     }
 
     /**
@@ -106,7 +106,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
     }
 
     @Override

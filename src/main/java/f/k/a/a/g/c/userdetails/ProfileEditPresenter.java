@@ -446,7 +446,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
     }
 
     @Override // UserDetailsPresenter
-    public void onDestroy() {
+    public void onViewReady() {
         // A stored user is reused directly. Only when none is stored is it fetched through
         // sdkHelper.
         User user = this.storageHelper.getUser();

@@ -243,7 +243,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
             Intrinsics.checkNotNullExpressionValue(birthdayContainer, "birthdayContainer");
             AppExtensionsKt.setVisible(birthdayContainer, false);
         }
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
 
         // User load errors are only printed. After an error the stream terminates and the fields
         // stop refreshing.
