@@ -157,13 +157,13 @@ public final class BillSplitByItemFragment extends MvpFragment implements MvpVie
         ((Button) this._$_findCachedViewById(R.id.confirmBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((CheckoutViewModel) BillSplitByItemFragment.this.getPresenter()).reset();
+                ((CheckoutViewModel) BillSplitByItemFragment.this.getPresenter()).confirmSplit();
             }
         });
         ((ImageButton) this._$_findCachedViewById(R.id.claimAllBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((CheckoutViewModel) BillSplitByItemFragment.this.getPresenter()).submit();
+                ((CheckoutViewModel) BillSplitByItemFragment.this.getPresenter()).toggleClaimAll();
             }
         });
         Observable itemsObservable = ((CheckoutViewModel) this.getPresenter()).observeItems().observeOn(Schedulers.computation()).map(new Function<List<SplittableOrderItem>, Pair<List<SplittableOrderItem>, List<SplittableOrderItem>>>() {

@@ -9,17 +9,17 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Checkout contract. selectItem and reset change the selection, and items, total, validity and
- * loading are exposed as streams.
+ * Checkout contract. selectItem and toggleClaimAll change the selection, confirmSplit applies it,
+ * and items, total, validity and loading are exposed as streams.
  */
 public abstract class CheckoutViewModel extends BasePresenter<MvpView> {
     public abstract Observable<List<SplittableOrderItem>> observeItems();
 
     public abstract void selectItem(SplittableOrderItem item);
 
-    public abstract void reset();
+    public abstract void confirmSplit();
 
-    public abstract void submit();
+    public abstract void toggleClaimAll();
 
     public abstract Observable<Double> observeTotal();
 

@@ -66,7 +66,7 @@ public final class ClaimedItemsPresenter extends CheckoutViewModel {
 
    // Clears the selection when ids are claimed, otherwise claims every available item.
    @Override
-   public void submit() {
+   public void toggleClaimAll() {
       // getValue() is null before the first emission. Null is handled like an empty set, so it
       // falls through to claiming every available item.
       Collection<String> currentIds = this.getClaimedItemsIds().getValue();
@@ -146,7 +146,7 @@ public final class ClaimedItemsPresenter extends CheckoutViewModel {
    }
 
    @Override
-   public void reset() {
+   public void confirmSplit() {
       // Takes the current id set once and waits if none has been emitted yet. A non-empty set
       // updates the split info and then asks the parent to apply the discount.
       Disposable disposable = this.getClaimedItemsIds().take(1L).singleOrError().flatMapCompletable(new Function<List<String>, CompletableSource>() {
