@@ -97,8 +97,8 @@ public final class Localization {
         }
     }
 
-    public final void dispose() {
-        storage.disposeLoads();
+    public final void loadStored() {
+        storage.loadStored();
     }
 
     /**

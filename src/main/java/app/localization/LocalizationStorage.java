@@ -93,7 +93,7 @@ public final class LocalizationStorage {
                 : context.getText(stringRes);
     }
 
-    public final void disposeLoads() {
+    public final void loadStored() {
         // The cache is applied after the bundled assets so its newer text is not overwritten.
         loadFromAssets().andThen(loadFromCache()).subscribe();
     }

@@ -73,7 +73,7 @@ public final class TenantApplication extends DaggerApplication {
         AnalyticsManager.initialize(this);
         // Installed before the code below, so Rx errors raised from here on reach ErrorHandler.
         setupRxErrorHandling();
-        localizableStringsManager.dispose();
+        localizableStringsManager.loadStored();
         enableLogging();
         // Example: a title of "Mein Büro" on SDK 34 gives "MeinBuro/821 Android/34".
         PepperApi.setEndpoint(sanitizer.sanitize(getString(R.string.title)) + "/821 Android/" + Build.VERSION.SDK_INT);
