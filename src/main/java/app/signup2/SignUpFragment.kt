@@ -186,10 +186,10 @@ class SignUpFragment : BaseSignUpFragment<SignUpView, SignUpViewModel>(), SignUp
     fun setCredentialType(credentialType: CredentialType) {
         // Hints are uppercased using the device locale.
         credentialLayout.hint = resourceManager.getString(credentialType.label).uppercase(Locale.getDefault())
-        credential.inputType = credentialType.maxLength
+        credential.inputType = credentialType.inputType
 
         repeatCredentialLayout.hint = resourceManager.getString(credentialType.repeatLabelRes).uppercase(Locale.getDefault())
-        repeatCredential.inputType = credentialType.maxLength
+        repeatCredential.inputType = credentialType.inputType
 
         // setAutofillHints exists only from API 26 (O). Older devices get no autofill hints.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,5 +1,6 @@
 package app.util
 
+import android.text.InputType
 import androidx.annotation.StringRes
 import app.core.AppResources
 import app.core.TenantSettingsRepository
@@ -15,10 +16,10 @@ class CredentialValidator(
 
     enum class CredentialType(@StringRes val label: Int,
                               @StringRes val repeatLabelRes: Int,
-                              val maxLength: Int) {
-        EMAIL(R.string.sign_up_label_email, R.string.sign_up_repeat_label_email, 33),
-        PHONE(R.string.sign_up_label_phone, R.string.sign_up_repeat_label_phone, 3),
-        BOTH(R.string.sign_up_label_both, R.string.sign_up_repeat_label_both, 1)
+                              val inputType: Int) {
+        EMAIL(R.string.sign_up_label_email, R.string.sign_up_repeat_label_email, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
+        PHONE(R.string.sign_up_label_phone, R.string.sign_up_repeat_label_phone, InputType.TYPE_CLASS_PHONE),
+        BOTH(R.string.sign_up_label_both, R.string.sign_up_repeat_label_both, InputType.TYPE_CLASS_TEXT)
     }
 
     private val regionCode = configDataManager.phoneNumberRegion
@@ -43,8 +44,8 @@ class CredentialValidator(
     val type: CredentialType
         get() = credentialType
 
-    val maxLength: Int
-        get() = type.maxLength
+    val inputType: Int
+        get() = type.inputType
 
     /**
      * The label is uppercased using the device's default locale.

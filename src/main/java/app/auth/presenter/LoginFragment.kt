@@ -122,7 +122,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         label.hint = resourceManager?.getString(credentialType.label)?.uppercase(Locale.getDefault())
 
         val editText = requireView().findViewById<PepperEditText>(R.id.credential)
-        editText.inputType = credentialType.maxLength
+        editText.inputType = credentialType.inputType
 
         // setAutofillHints exists only from API 26. Types not listed below get no hints.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

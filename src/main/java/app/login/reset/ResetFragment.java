@@ -190,10 +190,10 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
 
 
     @Override
-    public void setCredentialInputType(int maxPhoneLength) {
+    public void setCredentialInputType(int inputType) {
         PepperEditText credential = (PepperEditText) _$_findCachedViewById(ResourceIds.credential);
         Intrinsics.checkNotNull(credential);
-        credential.setInputType(maxPhoneLength);
+        credential.setInputType(inputType);
     }
 
     @Override

@@ -180,7 +180,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
     }
 
     /**
-     * Sets the field hint from the validator's label and the input type from its getMaxLength
+     * Sets the field hint from the validator's label and the input type from its getInputType
      * value.
      */
     public final void applyCredentialFieldState() {
@@ -193,7 +193,7 @@ public final class ResetPresenterImpl extends ResetPresenter {
             public final void applyTo(ResetView $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
                 $receiver.setCredentialHint(credentialUtils.getLabel());
-                $receiver.setCredentialInputType(credentialUtils.getMaxLength());
+                $receiver.setCredentialInputType(credentialUtils.getInputType());
             }
 
             @Override

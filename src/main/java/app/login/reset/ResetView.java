@@ -17,7 +17,7 @@ public interface ResetView extends MvpView {
 
     void showPendingAccountDialog(String credential);
 
-    void setCredentialInputType(int maxPhoneLength);
+    void setCredentialInputType(int inputType);
 
     void showError(String error);
 }
