@@ -81,7 +81,7 @@ public class NotificationHelper {
      * counter" (38 chars, newline at 19) shows "Your order is ready…", and a 60-char line shows
      * its first 45 chars plus "…". The full body always goes to the big-text style.
      */
-    public void showNotification(int id, String title, String body, PendingIntent intent, boolean isOnGoing, ChannelType channelType) {
+    public void showNotification(int id, String title, String body, PendingIntent intent, boolean isDismissible, ChannelType channelType) {
         int maxLen;
         int firstNewLine = body.indexOf("\n");
         // A newline at index 0 is not treated as a break; the text is then cut at 45 characters
@@ -103,11 +103,11 @@ public class NotificationHelper {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon))
-                .setAutoCancel(isOnGoing)
-                .setOngoing(!isOnGoing)
+                .setAutoCancel(isDismissible)
+                .setOngoing(!isDismissible)
                 .setPriority(toPriority(ChannelType.getImportance(channelType)));
 
-        if (!isOnGoing)
+        if (!isDismissible)
             builder.setNotificationSilent();
 
         compat.notify(id, builder.build());
