@@ -16,7 +16,7 @@ public abstract class BasketPresenter extends BasePresenter<BasketView> {
 
     public abstract void onBackRequested();
 
-    public abstract void onClearBasket();
+    public abstract void onTipClicked();
 
     public abstract void onFirstTopUp();
 

@@ -408,8 +408,8 @@ public class BasketPresenterImpl extends BasketPresenter {
     }
 
     @Override
-    public void onClearBasket() {
-        this.getView().navigateToTopUp();
+    public void onTipClicked() {
+        this.getView().showTipDialog();
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface BasketView extends MvpView {
 
     void navigateToPayment();
 
-    void navigateToTopUp();
+    void showTipDialog();
 
     void setRewardAvailable(boolean available);
 

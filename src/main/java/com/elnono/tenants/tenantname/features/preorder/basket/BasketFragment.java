@@ -215,7 +215,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     @OnClick
     public void onTipClicked() {
         AnalyticsManager.getInstance().logEvent("Preorder_Basket_Tip_Click");
-        presenter.onClearBasket();
+        presenter.onTipClicked();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
     @Override
-    public void navigateToTopUp() {
+    public void showTipDialog() {
         SetDefaultTipAmountDialog dialog = SetDefaultTipAmountDialog.newInstance();
         dialog.setTipSelectedListener(new BasketTipCallback(this));
         dialog.show(getChildFragmentManager(), "");
