@@ -147,7 +147,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
                 if (storedCredential != null) {
                     // The stored credential's id is sent with the token. The view hears of success
                     // only after the whole chain completes, and any failure goes to showError.
-                    Disposable d = this.sdkHelper.verifyContact(storedCredential.getId(), token, null).compose(this.rxUtils.loadingFlagCompletable(this.getLoading())).andThen(this.sdkHelper.refreshBalance(null).ignoreElement()).subscribe(new Action() {
+                    Disposable d = this.sdkHelper.verifyContact(storedCredential.getId(), token, null).compose(this.rxUtils.loadingFlagCompletable(this.getLoading())).andThen(this.sdkHelper.getUser(null).ignoreElement()).subscribe(new Action() {
                         @Override
                         public final void run() {
                             ActivationPresenterImpl.this.withView(ActivationPresenterImpl.ActivationSuccessAction.INSTANCE);

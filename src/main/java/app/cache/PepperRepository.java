@@ -407,13 +407,13 @@ public class PepperRepository {
                 .compose(schedulers.singleSchedulers());
     }
 
-    public Completable setOrderTag(
-            boolean checked, final String callByTime, final ProgressDialog progressDialog
+    public Completable logout(
+            boolean sendDeviceId, final String deviceId, final ProgressDialog progressDialog
     ) {
-        // When unchecked, the tag is sent with a null call-by time, whatever callByTime holds.
-        return api.setOrderTag(
+        // Without sendDeviceId, a null device id is sent, whatever deviceId holds.
+        return api.logout(
                 appState.getUserId(),
-                checked ? callByTime : null)
+                sendDeviceId ? deviceId : null)
                 .compose(schedulers.completableProgress(progressDialog))
                 .compose(schedulers.completableSchedulers());
     }
@@ -491,7 +491,7 @@ public class PepperRepository {
     public Completable createExternalLoyaltyAccount(
             final ProgressDialog progressDialog
     ) {
-        // After the sync the user is fetched again through refreshBalance. That call stores the
+        // After the sync the user is fetched again through getUser. That call stores the
         // user, the payment card and the balance event, and setUser then stores the result again.
         return api.syncUser(appState.getUserId())
                 .flatMap(user -> reloadUser(progressDialog, user))
@@ -503,12 +503,12 @@ public class PepperRepository {
     }
 
     /**
-     * Always returns refreshBalance for the stored user id. The user argument plays no part.
+     * Always returns getUser for the stored user id. The user argument plays no part.
      */
     private SingleSource<User> reloadUser(
             ProgressDialog progressDialog,
             User user) {
-        return refreshBalance(progressDialog);
+        return getUser(progressDialog);
     }
 
     private void postCheckoutComplete() {
@@ -901,7 +901,7 @@ public class PepperRepository {
                 .compose(schedulers.singleProgress(progressDialog));
     }
 
-    public Single<User> refreshBalance(ProgressDialog progressDialog) {
+    public Single<User> getUser(ProgressDialog progressDialog) {
         // Stores the user, copies its card into the payment method, then posts its balance.
         return api
                 .getUser(appState.getUserId())

@@ -214,7 +214,7 @@ public final class TipPreferencesPresenterImpl extends TipPreferencesPresenter {
     }
 
     public final void fetchUser() {
-        Disposable disposable = sdkHelper.refreshBalance(ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_fetching_user_details, false, 2, null))
+        Disposable disposable = sdkHelper.getUser(ProgressDialogHelper.createCancelableDialog$default(loadingManager, R.string.progress_fetching_user_details, false, 2, null))
                 .subscribe(new Consumer<User>() {
                     @Override
                     public final void accept(User user) {

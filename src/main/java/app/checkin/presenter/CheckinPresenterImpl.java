@@ -101,7 +101,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     private CompletableSource logoutRequest(Optional deviceId) {
         // Getting the device id out of the Optional assumes it holds one. Dismissing the loading
         // dialog also ends the session through onLogoutDismissed.
-        return repository.setOrderTag(tenantSettingsRepository.isUniqueDeviceVerificationEnabled(), (String) deviceId.getValue(), progressDialogHelper.createLoadingDialog(R.string.progress_logout, this::onLogoutDismissed));
+        return repository.logout(tenantSettingsRepository.isUniqueDeviceVerificationEnabled(), (String) deviceId.getValue(), progressDialogHelper.createLoadingDialog(R.string.progress_logout, this::onLogoutDismissed));
     }
 
     private void onLogoutError(Throwable error) {
@@ -136,7 +136,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     public final void fetchUser() {
         // Skipped when logged out, so no consent check or token fetch happens.
         if (preferenceStore.isLoggedIn()) {
-            addDisposable(repository.refreshBalance(null)
+            addDisposable(repository.getUser(null)
                     .subscribe(this::onUserLoaded, Functions.emptyConsumer()));
         }
     }

@@ -226,9 +226,9 @@ public class PepperApi {
                 .compose(RxSchedulers.singleSchedulers());
     }
 
-    public Completable setOrderTag(String userId, String pass) {
+    public Completable logout(String userId, String deviceId) {
         return service(UserApi.class)
-                .logout(userId, pass)
+                .logout(userId, deviceId)
                 .compose(RxSchedulers.maybeSchedulers());
     }
 
@@ -517,7 +517,7 @@ public class PepperApi {
      * Builds one payment block from the inputs and submits it with the caller's nonce, then polls
      * until the updated order can be loaded.
      */
-    public Single<OrderV4> submitOrderPayment(String orderId, List<String> covers, Integer tip, double total, String data, String locationId, List<OrderV4Adjustment> transactionIds, NonceHeaderMap nonceHeaderMap) {
+    public Single<OrderV4> submitOrderPayment(String orderId, List<String> covers, Integer tip, double total, String googlePayToken, String payByBankTransactionId, List<OrderV4Adjustment> adjustments, NonceHeaderMap nonceHeaderMap) {
         OrderPaymentBlock block;
         List<Integer> ids = null;
         // A null covers list sends null ids, which differs from an empty list.
@@ -529,19 +529,19 @@ public class PepperApi {
                 ids.add(Integer.parseInt(id));
             }
         }
-        // TextUtils.isEmpty treats null and "" the same. data takes priority: when both are set
-        // the payment is GPay and locationId is ignored; a card payment is used only when both are
-        // empty.
-        if(TextUtils.isEmpty(data) && TextUtils.isEmpty(locationId)) {
+        // TextUtils.isEmpty treats null and "" the same. googlePayToken takes priority: when both
+        // are set the payment is GPay and payByBankTransactionId is ignored; a card payment is used
+        // only when both are empty.
+        if(TextUtils.isEmpty(googlePayToken) && TextUtils.isEmpty(payByBankTransactionId)) {
             block = OrderPaymentBlock.createCardPayment(total, ids, tip);
-        } else if(!TextUtils.isEmpty(data)) {
-            block = OrderPaymentBlock.createGPayPayment(total, ids, tip, data);
+        } else if(!TextUtils.isEmpty(googlePayToken)) {
+            block = OrderPaymentBlock.createGPayPayment(total, ids, tip, googlePayToken);
         } else {
-            block = OrderPaymentBlock.createPBBPayment(total, ids, tip, locationId);
+            block = OrderPaymentBlock.createPBBPayment(total, ids, tip, payByBankTransactionId);
         }
-        PayForOrderRequest localId = new PayForOrderRequest(block, transactionIds);
+        PayForOrderRequest request = new PayForOrderRequest(block, adjustments);
         return service(OrderSessionApi.class)
-                .payForOrder(nonceHeaderMap, orderId, localId)
+                .payForOrder(nonceHeaderMap, orderId, request)
                 .compose(OperationUtils.pollForResultId(this::getOrderOperation, this::getOrder))
                 .compose(RxSchedulers.singleSchedulers());
     }
@@ -642,22 +642,22 @@ public class PepperApi {
     }
 
     /**
-     * Same payment selection as submitOrderPayment, except here voucherTransId outranks data: voucher
-     * first, then GPay, and card only when both are empty.
+     * Same payment selection as submitOrderPayment, except here payByBankTransactionId outranks
+     * googlePayToken: pay by bank first, then GPay, and card only when both are empty.
      */
-    public Single<String> createOrderWithAdjustments(OrderScenario scenario, String locationId, List<OrderV4Item> items, List<OrderV4Adjustment> transactionIds, double total, String token, String data, String locationId2, NonceHeaderMap nonceHeaderMap, Long transactionId, String locationId3, String state, String voucherTransId) {
+    public Single<String> createOrderWithAdjustments(OrderScenario scenario, String locationId, List<OrderV4Item> items, List<OrderV4Adjustment> adjustments, double total, String paymentNonce, String googlePayToken, String mobilePaymentToken, NonceHeaderMap nonceHeaderMap, Long tableNumber, String callTime, String requestTime, String payByBankTransactionId) {
         OrderPaymentBlock block;
-        if (TextUtils.isEmpty(data) && TextUtils.isEmpty(voucherTransId)) {
+        if (TextUtils.isEmpty(googlePayToken) && TextUtils.isEmpty(payByBankTransactionId)) {
             block = OrderPaymentBlock.createCardPayment(total);
-        } else if (!TextUtils.isEmpty(voucherTransId)) {
-            block = OrderPaymentBlock.createPBBPayment(total, voucherTransId);
+        } else if (!TextUtils.isEmpty(payByBankTransactionId)) {
+            block = OrderPaymentBlock.createPBBPayment(total, payByBankTransactionId);
         } else {
-            block = OrderPaymentBlock.createGPayPayment(total, data);
+            block = OrderPaymentBlock.createGPayPayment(total, googlePayToken);
         }
         // The identity function replaces getOrder, so the stream emits the operation's result id
         // without fetching the order.
         return service(OrderSessionApi.class)
-                .createOrderOc2(nonceHeaderMap, new CreateOrderOC2Request( scenario, locationId, items, transactionIds, block, token, locationId2, transactionId, locationId3, state))
+                .createOrderOc2(nonceHeaderMap, new CreateOrderOC2Request( scenario, locationId, items, adjustments, block, paymentNonce, mobilePaymentToken, tableNumber, callTime, requestTime))
                 .compose(OperationUtils.pollForResultId(this::getOrderOperation, tid -> Single.just(tid)))
                 .compose(RxSchedulers.singleSchedulers());
     }

@@ -205,7 +205,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public final Completable loadUser() {
         if (prefs.isLoggedIn()) {
-            return repository.refreshBalance(null).doOnSuccess(this::handleUser).ignoreElement();
+            return repository.getUser(null).doOnSuccess(this::handleUser).ignoreElement();
         }
         return Completable.complete();
     }

@@ -366,7 +366,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
      * failure the view shows the throwable's message, or a generic fetch error when that is null.
      */
     public final void fetchUser() {
-        Disposable subscribe = this.sdkHelper.refreshBalance(ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
+        Disposable subscribe = this.sdkHelper.getUser(ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
 
             public final void accept(User user) {
                 ProfileEditPresenter.this.getUser().onNext(user);
@@ -409,7 +409,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             public final SingleSource<? extends User> apply(User user) {
                 Intrinsics.checkNotNullParameter(user, "it");
                 // The second read passes null instead of a loading dialog.
-                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).refreshBalance(null);
+                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).getUser(null);
             }
         }).subscribe(new Consumer<User>() {
 
