@@ -9,21 +9,21 @@ import app.ui.base.BasePresenter;
  */
 public abstract class CheckinPresenter extends BasePresenter<CheckinView> {
 
-    public abstract boolean isWithinRange(Location location);
+    public abstract boolean addGeofence(Location location);
 
     public abstract void checkIn(Location location);
 
-    public abstract void openAvatars();
+    public abstract void choosePhoto();
 
     public abstract void setLocationTracking(boolean enabled);
 
-    public abstract void navigateBack();
+    public abstract void onLocationPermissionGranted();
 
-    public abstract void navigateHome();
+    public abstract void onLocationSettingsResolved();
 
     public abstract void submitReferral(String code);
 
-    public abstract void openProfile();
+    public abstract void takePhoto();
 
     public abstract void logout();
 
@@ -36,9 +36,9 @@ public abstract class CheckinPresenter extends BasePresenter<CheckinView> {
 
     public abstract void showTableNumber(String table);
 
-    public abstract void resetSession();
+    public abstract void startLocationTracking();
 
-    public abstract void navigateToMenu();
+    public abstract void stopLocationUpdates();
 
     public abstract void loadNearbyLocation();
 }

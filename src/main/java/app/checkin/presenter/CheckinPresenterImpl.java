@@ -152,7 +152,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public boolean isWithinRange(com.dorvono.peppersdk.model.locations.Location location) {
+    public boolean addGeofence(com.dorvono.peppersdk.model.locations.Location location) {
         return geofenceManager.addGeofence(location);
     }
 
@@ -171,17 +171,17 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void openAvatars() {
+    public void choosePhoto() {
         avatarManager.requestGallery();
     }
 
     @Override
-    public void navigateBack() {
+    public void onLocationPermissionGranted() {
         locationTracker.startLocationUpdates();
     }
 
     @Override
-    public void navigateHome() {
+    public void onLocationSettingsResolved() {
         locationTracker.startLocationUpdates();
     }
 
@@ -199,7 +199,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void openProfile() {
+    public void takePhoto() {
         avatarManager.requestCamera();
     }
 
@@ -242,15 +242,15 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void resetSession() {
+    public void startLocationTracking() {
         locationTracker.startLocationUpdates();
         geofenceManager.addAllGeofences();
     }
 
     @Override
-    public void navigateToMenu() {
-        // Leaving for the menu stops updates; navigateBack, navigateHome and resetSession start
-        // them again.
+    public void stopLocationUpdates() {
+        // The home screen's pause stops updates; onLocationPermissionGranted,
+        // onLocationSettingsResolved and startLocationTracking start them again.
         locationTracker.stopLocationUpdates();
     }
 

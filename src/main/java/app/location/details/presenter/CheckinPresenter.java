@@ -24,33 +24,33 @@ public abstract class CheckinPresenter extends BasePresenter<CheckinView> {
         void onCheckinError(String message);
     }
 
-    public abstract void checkIn();
+    public abstract void cancelReviewTimer();
 
     public abstract void checkOut();
 
-    public abstract void cancelCheckin();
+    public abstract void startReviewTimer();
 
     public abstract void refresh();
 
-    public abstract void onResume();
+    public abstract void onFirstTopUp();
 
-    public abstract void onPause();
+    public abstract void onSecondTopUp();
 
-    public abstract Single<Boolean> isCheckedIn();
+    public abstract Single<Boolean> loadAll();
 
-    public abstract void onDestroy2();
+    public abstract void reload();
 
     /**
-     * Takes both the id and the name of the location.
+     * Saves the Secret DJ screen name and password hash on the user.
      */
-    public abstract void setSelectedLocation(String locationId, String locationName);
+    public abstract void saveSecretDjCredentials(String screenName, String passwordHash);
 
     /**
      * The callback is supplied for each request, not stored on the presenter.
      */
     public abstract void requestCheckin(String locationId, CheckinPresenter.CheckinCallback callback);
 
-    public abstract void startOfflineCheckin();
+    public abstract void initializeSecretDj();
 
     public abstract LocationSummary getLocationSummary();
 

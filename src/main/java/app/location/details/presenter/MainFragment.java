@@ -92,10 +92,10 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public ResumeCallback resumeListener;
 
     // Answers credential requests coming from the Secret DJ module
-    public BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver credentialsRequestReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            presenter.startOfflineCheckin();
+            presenter.initializeSecretDj();
         }
     };
 
@@ -106,9 +106,9 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     public BroadcastReceiver credentialsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final String locationId = intent.getStringExtra("EXTRA_SCREEN_NAME");
-            final String locationName = intent.getStringExtra("EXTRA_PASSWORD_HASH");
-            presenter.setSelectedLocation(locationId, locationName);
+            final String screenName = intent.getStringExtra("EXTRA_SCREEN_NAME");
+            final String passwordHash = intent.getStringExtra("EXTRA_PASSWORD_HASH");
+            presenter.saveSecretDjCredentials(screenName, passwordHash);
         }
     };
 
@@ -208,7 +208,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     @Override
     public void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
         addDisposable(((CheckinPresenter) presenter)
-                .isCheckedIn()
+                .loadAll()
                 .doOnSuccess(disposable -> refreshLayout.setRefreshing(true))
                 .doFinally(() -> refreshLayout.setRefreshing(false))
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
@@ -307,7 +307,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         // Receivers are registered on the application context. onDestroy must unregister them from
         // that same context, or the call throws because the receiver is unknown there.
         Context appContext = getActivity().getApplicationContext();
-        registerAppReceiver(appContext, logoutReceiver,
+        registerAppReceiver(appContext, credentialsRequestReceiver,
                 new IntentFilter("SECRET_DJ_CREDENTIALS_REQUEST"));
         registerAppReceiver(appContext, credentialsReceiver,
                 new IntentFilter("SECRET_DJ_SAVE_CREDENTIALS_REQUEST"));
@@ -332,7 +332,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         // This unregisters all three receivers registered in onCreate. Unregistering one that was
         // never registered throws, so onCreate and onDestroy must stay paired.
         Context appContext = getActivity().getApplicationContext();
-        appContext.unregisterReceiver(logoutReceiver);
+        appContext.unregisterReceiver(credentialsRequestReceiver);
         appContext.unregisterReceiver(credentialsReceiver);
         appContext.unregisterReceiver(checkInReceiver);
 
@@ -341,7 +341,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        presenter.cancelCheckin();
+        presenter.startReviewTimer();
         registerEventBus();
         presenter.onAttach();
         if (resumeListener != null) {
@@ -358,7 +358,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     @Override
     public void onPause() {
         super.onPause();
-        presenter.checkIn();
+        presenter.cancelReviewTimer();
         releaseResources();
         eventBus.post(new OpenMapEvent());
         // After this point the stream no longer posts LocationsEvent while the fragment is paused.
@@ -382,7 +382,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
      */
     public final void retryLoad() {
         addDisposable(((CheckinPresenter) presenter)
-                .isCheckedIn()
+                .loadAll()
                 .doOnSubscribe(disposable -> showLoadingState(disposable))
                 .doFinally(() -> showRetryState())
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace)
@@ -411,15 +411,15 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     private void onErrorDialogRetry(View view) {
-        presenter.onDestroy2();
+        presenter.reload();
     }
 
     private void onTopUpDialogClicked(View view) {
-        presenter.onPause();
+        presenter.onSecondTopUp();
     }
 
     private void onTopUpClicked(View view) {
-        presenter.onResume();
+        presenter.onFirstTopUp();
     }
 
     private void loadTitleBrandImage(ImageView imageView) {

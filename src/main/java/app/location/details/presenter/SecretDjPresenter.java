@@ -65,18 +65,18 @@ public class SecretDjPresenter extends CheckinPresenter {
     public final TenantSettingsRepository locationManager;
     public final AppReviewPrompter refreshSubject;
     /**
-     * Timer started by cancelCheckin. It is null when none has started or after cancelTimer has
+     * Timer started by startReviewTimer. It is null when none has started or after cancelTimer has
      * disposed it.
      */
     public Disposable refreshTimer;
     /**
-     * Set when the timer fires. While it is true, cancelCheckin starts no new timer. onViewReady
+     * Set when the timer fires. While it is true, startReviewTimer starts no new timer. onViewReady
      * resets it to false.
      */
     public boolean refreshPending;
     /**
      * The location picked by onLocationsLoaded or setLocation. While it is null,
-     * startOfflineCheckin does nothing.
+     * initializeSecretDj does nothing.
      */
     public LocationSummary location;
 
@@ -215,7 +215,7 @@ public class SecretDjPresenter extends CheckinPresenter {
      */
     public void setLocation(LocationSummary location) {
         this.location = location;
-        startOfflineCheckin();
+        initializeSecretDj();
 
     }
 
@@ -267,7 +267,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void checkIn() {
+    public void cancelReviewTimer() {
         cancelTimer();
     }
 
@@ -278,7 +278,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void cancelCheckin() {
+    public void startReviewTimer() {
         // A timer that has already fired blocks new ones until onViewReady. Any timer still running
         // is disposed first, so at most one exists.
         if (!refreshPending) {
@@ -309,18 +309,18 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void onResume() {
-        // Resume tops up with the alternative amount and pause with the default one.
+    public void onFirstTopUp() {
+        // The first top-up takes the alternative amount and the second the default one.
         topUp(locationManager.getTopupAmountAlternative());
     }
 
     @Override
-    public void onPause() {
+    public void onSecondTopUp() {
         topUp(locationManager.getTopupAmountDefault());
     }
 
     @Override
-    public Single<Boolean> isCheckedIn() {
+    public Single<Boolean> loadAll() {
         // The four loads and the screen refresh are combined. TRUE is the only value this can
         // yield.
         Completable loadTenantSettings = loadTenantSettings();
@@ -332,15 +332,15 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void onDestroy2() {
+    public void reload() {
         // Subscribed only for the side effects of the loads. The subscription is tracked through
         // addDisposable.
-        addDisposable(isCheckedIn().subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+        addDisposable(loadAll().subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
                 io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
-    public void setSelectedLocation(String secretDJScreenname, String secretDJPassword) {
+    public void saveSecretDjCredentials(String secretDJScreenname, String secretDJPassword) {
         // Only the extended screen name and password are set on this request.
         UpdateUserDetailsRequest mAdapt = new UpdateUserDetailsRequest();
         Extended extendedProperties = new Extended();
@@ -364,7 +364,7 @@ public class SecretDjPresenter extends CheckinPresenter {
     }
 
     @Override
-    public void startOfflineCheckin() {
+    public void initializeSecretDj() {
         // Needs an attached view, a location and a stored user, or nothing is initialised.
         // user.getExtended() must also be non-null.
         if (getView() != null

@@ -167,14 +167,14 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
     @Subscribe
     public void addFavouriteLocation(AppEvents.LocationSelectedEvent event) {
-        presenter.isWithinRange(event.location);
+        presenter.addGeofence(event.location);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 201 && resultCode==RESULT_OK) {
-            presenter.navigateHome();
+            presenter.onLocationSettingsResolved();
         }
     }
 
@@ -266,7 +266,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
     @Subscribe
     public void onChoosePhotoRequest(AppEvents.LogoutEvent event) {
         AnalyticsManager.getInstance().logProfileAddPhotoChoosePhotoPressed();
-        presenter.openAvatars();
+        presenter.choosePhoto();
     }
 
     @Subscribe
@@ -292,7 +292,7 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
     @Subscribe
     public void onRequestLocationUpdatesEvent(AppEvents.CloseEvent event) {
-        presenter.resetSession();
+        presenter.startLocationTracking();
     }
 
     @Override
@@ -304,20 +304,20 @@ public class MainActivity extends BaseMvpActivity<CheckinView, CheckinPresenter>
 
         switch (requestCode) {
             case 303:
-                presenter.navigateBack();
+                presenter.onLocationPermissionGranted();
                 break;
         }
     }
 
     @Subscribe
     public void onStopLocationUpdatesEvent(AppEvents.OpenMapEvent event) {
-        presenter.navigateToMenu();
+        presenter.stopLocationUpdates();
     }
 
     @Subscribe
     public void onTakePhotoRequest(AppEvents.ProfileEvent event) {
         AnalyticsManager.getInstance().logProfileAddPhotoTakePhotoPressed();
-        presenter.openProfile();
+        presenter.takePhoto();
     }
 
     @Subscribe
