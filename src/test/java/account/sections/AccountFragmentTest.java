@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.BackendStandIn;
 
-/** The account menu (issue 14, job 4): the home avatar opens it, and each entry opens its screen; its avatar (job 3). */
+/** The account menu: the home avatar opens it, and each entry opens its screen; its avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
     private BackendStandIn backend;
@@ -79,7 +79,7 @@ public class AccountFragmentTest {
     }
 
     /**
-     * The avatar (issue 14, job 3): a photo taken with the camera, then one chosen from the gallery
+     * The avatar: a photo taken with the camera, then one chosen from the gallery
      * (a canceled pick changes nothing), each asked permission for, cropped, uploaded and shown.
      */
     @Test

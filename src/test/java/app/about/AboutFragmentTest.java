@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendStandIn;
 
 /**
- * About (issue 14, job 7) and the pages it links to (job 6): the tenant's documents come from the
+ * About and the pages it links to: the tenant's documents come from the
  * media host, the backend stand-in; the debug menu opens only behind its password.
  */
 @RunWith(RobolectricTestRunner.class)

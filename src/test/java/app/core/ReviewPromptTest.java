@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The in-app review prompt (issue 14, job 9): once the user has paid, the home asks Play's review
+ * The in-app review prompt: once the user has paid, the home asks Play's review
  * API for the review flow when it next shows, if the tenant has review prompts on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import standin.BackendStandIn;
 import standin.TestPayments;
 
 /**
- * Ordering ahead, second generation (issue 11), from a signed-in start: the home's order action,
+ * Ordering ahead, second generation, from a signed-in start: the home's order action,
  * a location, the OC2 menu, a product's details with a modifier, the basket priced by the backend,
  * checkout with Google Pay through its stand-in, the order placed through the backend's operation,
  * and the active order followed from the home screen; the basket's quantities, a past order

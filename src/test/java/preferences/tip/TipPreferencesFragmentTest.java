@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.BackendStandIn;
 
-/** The default tip (issue 14, job 2): picked in its dialog, confirmed, saved on the backend and shown. */
+/** The default tip: picked in its dialog, confirmed, saved on the backend and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TipPreferencesFragmentTest {
     private BackendStandIn backend;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.BackendStandIn;
 
 /**
- * The debug menu (issue 14, job 7), from behind its password check: the test opens it as the
+ * The debug menu, from behind its password check: the test opens it as the
  * check's confirmation does, then overrides a feature flag and switches the backend URL.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendStandIn;
 
 /**
- * A native module screen (issue 14, job 6): the home's native item opens the content the backend
+ * A native module screen: the home's native item opens the content the backend
  * gives for it, and its button opens the item's page in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import standin.BackendStandIn;
 import standin.TestPayments;
 
 /**
- * Payment cards (issue 14, job 1), with the tenant's provider, Square: a card is entered through
+ * Payment cards, with the tenant's provider, Square: a card is entered through
  * Square's card entry, the registered card is shown, topped up from (declined until the test lets the
  * stand-in accept payments), switched to auto top-up and removed, each on the backend.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The awards on the home screen and a reward's details (issue 13, job 2): the info button of the
+ * The awards on the home screen and a reward's details: the info button of the
  * stamp card opens its details (barcode at full brightness, its terms), and its points are given to a
  * cause: refused while the card holds too few, given once it holds a card's worth.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The tab reminder (issue 12, job 6): while a tab the user opened is open, the tab tracker shows
+ * The tab reminder: while a tab the user opened is open, the tab tracker shows
  * its reminder notification, which opens that tab's bill; closing the tab takes it away.
  */
 @RunWith(RobolectricTestRunner.class)

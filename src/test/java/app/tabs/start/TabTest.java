@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Tabs (issue 12), from home's "Open a tab" for a signed-in user with a card on file, checked in at
+ * Tabs, from home's "Open a tab" for a signed-in user with a card on file, checked in at
  * the market: a tab opened, a friend's tab joined with its PIN (a wrong PIN refused), a tab left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Activity history (issue 14, job 5): a top-up and an order the user made on the backend are
+ * Activity history: a top-up and an order the user made on the backend are
  * listed; the top-up's receipt opens and goes out by email, the order's receipt is resent by the
  * backend to the address the user gives.
  */

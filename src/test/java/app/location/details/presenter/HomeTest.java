@@ -37,9 +37,9 @@ import app.core.DebugOverrides;
 import standin.BackendStandIn;
 
 /**
- * The home screen (issue 9, job 1): a signed-in start reaches MainActivity's MainFragment, built
+ * The home screen: a signed-in start reaches MainActivity's MainFragment, built
  * from the stand-in's layout and modules, with the user's balance; each module's item opens its
- * screen. Its Secret DJ module (job 6) shows what the nearby venue played.
+ * screen. Its Secret DJ module shows what the nearby venue played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -85,7 +85,7 @@ public class HomeTest {
     }
 
     /**
-     * The Secret DJ module (job 6), from the server's layout: once the device is by the harbour,
+     * The Secret DJ module, from the server's layout: once the device is by the harbour,
      * the signed-in user gets a Secret DJ screen name, kept by the backend, and the module shows
      * what the harbour's Secret DJ venue played last. Its screen is an optional plug-in not in
      * the app: a tap opens nothing.

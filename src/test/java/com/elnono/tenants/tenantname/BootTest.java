@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BackendStandIn;
 
 /**
- * The start (issue 6): TenantApplication, then BootActivity's boot sequence against the backend
+ * The start: TenantApplication, then BootActivity's boot sequence against the backend
  * stand-in (localization, version check, tenant settings, layout and modules), then the screen a
  * new user, a signed-in user or a user without the backend reaches.
  */

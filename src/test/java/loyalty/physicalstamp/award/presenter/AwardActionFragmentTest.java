@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The stamp card (issue 13, job 1): the home screen's stamp card opens its stamp sheet, a staff
+ * The stamp card: the home screen's stamp card opens its stamp sheet, a staff
  * stamp (five touch points, encrypted with the key of a nonce from the backend) collects a stamp,
  * whether or not it completes the card, and a full card is redeemed with a stamp in redeem mode.
  */

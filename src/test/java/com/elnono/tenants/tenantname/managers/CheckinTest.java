@@ -43,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Check-in and check-out (issue 9, job 2) and the nearby-locations dialog that picks where
- * (job 5), from the home screen's check-in item, against the backend stand-in.
+ * Check-in and check-out and the nearby-locations dialog that picks where, from the home
+ * screen's check-in item, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The birthday notification (issue 14, job 9): the scheduled broadcast shows the notification it
+ * The birthday notification: the scheduled broadcast shows the notification it
  * carries and leaves word for the home screen to show the offers.
  */
 @RunWith(RobolectricTestRunner.class)

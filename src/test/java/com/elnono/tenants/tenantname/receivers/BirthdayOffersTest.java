@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The birthday notification's word to the home (issue 14, job 9): once the birthday broadcast has
+ * The birthday notification's word to the home: once the birthday broadcast has
  * come, the home's next start passes it on as the offers event, once.
  */
 @RunWith(RobolectricTestRunner.class)

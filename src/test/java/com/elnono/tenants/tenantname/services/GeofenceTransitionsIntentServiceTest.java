@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * A geofence transition (issue 9, job 2): entering a favourite location's fence checks the user
+ * A geofence transition: entering a favourite location's fence checks the user
  * in there and posts the check-in notification, whose tap opens the home screen on that location;
  * leaving it undoes that automatic check-in.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The OC1 order tracker's word on a status change (issue 10, job 5): the home's active order shows
+ * The OC1 order tracker's word on a status change: the home's active order shows
  * the state each poll (every 30 s) reads; an order the till turns down is told in a dialog with
  * the till's message, and no longer tracked.
  */

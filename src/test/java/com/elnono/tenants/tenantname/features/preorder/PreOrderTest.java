@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Ordering ahead, first generation (issue 10): with the tenant set for OC1, a signed-in user taps
+ * Ordering ahead, first generation: with the tenant set for OC1, a signed-in user taps
  * the home's "Order ahead", picks a location and orders there (PreOrderActivity), against the
  * backend stand-in, on a phone's screen.
  */

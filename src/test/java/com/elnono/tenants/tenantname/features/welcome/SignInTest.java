@@ -92,7 +92,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Sign-in and accounts (issue 8): each job from the start (BootActivity) against the backend
+ * Sign-in and accounts: each job from the start (BootActivity) against the backend
  * stand-in, through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Push notifications (issue 14, job 8): the FCM token goes to the backend; a message shows in a
+ * Push notifications: the FCM token goes to the backend; a message shows in a
  * dialog while the app is open, and as a notification that opens BootActivity when it is not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * The loyalty barcode (issue 13, job 3): the awards module's "Show card" action shows the signed-in
+ * The loyalty barcode: the awards module's "Show card" action shows the signed-in
  * user's offline check-in barcode (ZXing, PDF417) at full brightness, given back on Done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import standin.BackendStandIn;
 import standin.TestPayments;
 
 /**
- * Paying at the table (issue 12), from the home screen of a signed-in user: the table's bill found
+ * Paying at the table, from the home screen of a signed-in user: the table's bill found
  * by location and table number, viewed, split, tipped and paid, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

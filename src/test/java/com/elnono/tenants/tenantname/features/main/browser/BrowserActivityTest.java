@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The in-app browser (issue 14, job 6): it loads the page it is opened on, and a PDF the page
+ * The in-app browser: it loads the page it is opened on, and a PDF the page
  * links to opens in the PDF viewer instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Refer a friend (issue 13, job 5): the home screen's "Refer a friend" item opens the referral
+ * Refer a friend: the home screen's "Refer a friend" item opens the referral
  * screen, which gets a code from the backend and shares it; the referral link, opening
  * MainActivity with ?code=, claims it for the friend.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BackendStandIn;
 
 /**
- * Redeeming a voucher code (issue 13, job 4): the home screen's Vouchers item opens the voucher
+ * Redeeming a voucher code: the home screen's Vouchers item opens the voucher
  * screen, the code typed reaches the backend, and the answer shows.
  */
 @RunWith(RobolectricTestRunner.class)

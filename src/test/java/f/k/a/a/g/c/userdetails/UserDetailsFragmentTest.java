@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendStandIn;
 
 /**
- * The profile (issue 14, job 3): the user's details are edited and saved on the backend, a blank
+ * The profile: the user's details are edited and saved on the backend, a blank
  * name can't be saved, and the offers setting is switched on the backend.
  */
 @RunWith(RobolectricTestRunner.class)

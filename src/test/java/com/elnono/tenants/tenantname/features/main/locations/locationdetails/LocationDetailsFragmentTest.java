@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * A location's details (issue 9, job 4), opened from the locations list: its opening times, a
+ * A location's details, opened from the locations list: its opening times, a
  * favourite added and removed (kept by the stand-in), and the call and directions intents.
  */
 @RunWith(RobolectricTestRunner.class)

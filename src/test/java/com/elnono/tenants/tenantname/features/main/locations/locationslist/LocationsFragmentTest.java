@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendStandIn;
 
 /**
- * Browsing the locations (issue 9, job 3): the home screen's locations module opens the list and
+ * Browsing the locations: the home screen's locations module opens the list and
  * the map, and the search field asks the stand-in for the locations that match.
  */
 @RunWith(RobolectricTestRunner.class)
