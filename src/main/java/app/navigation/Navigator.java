@@ -741,7 +741,7 @@ public final class Navigator {
 
     public void showToolbarTitle(String message) {
         // Forwards a plain message to the activity.
-        activity.showMessage2(message);
+        activity.showRestError(message);
     }
 
     public void navigateToRoot(ResumeCallback callback) {

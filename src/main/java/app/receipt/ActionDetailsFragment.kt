@@ -84,7 +84,7 @@ class ActionDetailsFragment : MvpFragment<ReceiptView, ReceiptPresenter>(),
                     val optional = it
                     val location = optional.value
                     address.text = location?.address?.address
-                }, { throwable -> showError2(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
+                }, { throwable -> showRestError(throwable.message ?: resourceManager.getString(R.string.error_abstract)) }))
         addDisposable(presenter.dateText.subscribeOnUINext { dateText.text = it })
 
         addDisposable(presenter.actionSubject.subscribeOnUINext { action ->

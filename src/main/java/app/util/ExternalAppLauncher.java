@@ -98,7 +98,7 @@ public final class ExternalAppLauncher {
             this.activity.startActivity(new Intent("android.intent.action.VIEW", gmmIntentUri));
         } catch (Exception e) {
             BaseMvpActivity<?, ?> baseMvpActivity = this.activity;
-            baseMvpActivity.showMessage2(baseMvpActivity.getString(R.string.error_maps_not_available));
+            baseMvpActivity.showRestError(baseMvpActivity.getString(R.string.error_maps_not_available));
         }
     }
 

@@ -105,7 +105,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         navigationCallback?.showPendingCredential(pendingCredential);
     }
     override fun showErrorMessage(message: String) {
-        showError2(message)
+        showRestError(message)
     }
 
     override fun showPendingCredential(pendingCredential: String) {

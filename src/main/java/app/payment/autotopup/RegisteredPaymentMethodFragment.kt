@@ -279,11 +279,11 @@ class RegisteredPaymentMethodFragment :
     override fun showTopUpError(error: String?) {
         // A null or empty error falls back to the generic top-up error text.
         val msg = if (TextUtils.isEmpty(error)) getString(R.string.dialog_top_up_error_text) else error
-        showError2(msg)
+        showRestError(msg)
     }
 
     override fun showToggleError(error: String) {
-        showError2(error)
+        showRestError(error)
     }
 
     override fun showRemoveDialog() {

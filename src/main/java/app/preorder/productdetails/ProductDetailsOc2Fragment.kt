@@ -265,7 +265,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     override fun getScreenTitle(): String? = null
 
     override fun addModifier(modifier: ProductModifier) {
-        showError2(
+        showRestError(
             getString(
                 R.string.error_too_many_modifier_options,
                 Placeholder.withModifier(modifier.title),
@@ -340,7 +340,7 @@ class ProductDetailsOc2Fragment : MvpFragment<ProductDetailsView,
     }
 
     override fun removeModifier(modifier: ProductModifier) {
-        showError2(
+        showRestError(
             getString(
                 R.string.error_too_few_modifier_options,
                 Placeholder.withModifier(modifier.title),

@@ -84,7 +84,7 @@ public final class ActivationFragment extends MvpFragment<ActivationView, Activa
 
   @Override
   public void displayError(String message) {
-    showError2(message);
+    showRestError(message);
   }
 
   @Override

@@ -210,7 +210,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePresenter
      * Shows at once on this activity's fragment manager, without the RESUMED check used by
      * showOrQueueDialog.
      */
-    public final void showMessage2(String message) {
+    public final void showRestError(String message) {
         // mask 4: the third parameter takes its default value
         UiUtils.instance.showRestErrorDialog(message, getSupportFragmentManager(), null);
     }

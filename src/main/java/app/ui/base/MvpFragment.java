@@ -156,7 +156,7 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
         fragment.showErrorDialog(dialogType, (mask & 2) != 0 ? null : onClickListener, (mask & 4) != 0 ? true : cancelable);
     }
 
-    public final void showError2(String name) {
+    public final void showRestError(String name) {
         // Mask 6 overrides the false passed here, so the dialog has no button listener and is
         // cancelable.
         displayMessage$default(this, name, null, false, 6, null);

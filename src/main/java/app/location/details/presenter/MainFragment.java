@@ -282,7 +282,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     }
 
     public void showCheckInErrorMessage(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

@@ -354,20 +354,20 @@ public class CheckinManager {
         AnalyticsManager.getInstance().logCheckinError("USER_NO_AVATAR");
 
         CustomDialog dialog = CustomDialog.newInstance(DialogType.DIALOG_ADD_PHOTO);
-        dialog.setButtonOneListener(this::onAddPhotoClicked);
-        dialog.setButtonTwoListener(this::onAddPhotoCancelled);
+        dialog.setButtonOneListener(this::onTakePhotoClicked);
+        dialog.setButtonTwoListener(this::onChoosePhotoClicked);
         dialog.setButtonThreeListener(v -> AnalyticsManager.getInstance().logProfileAddPhotoLaterPressed());
 
         AnalyticsManager.getInstance().logProfilePromptAddPhotoShowed();
         navigator.showDialog(dialog);
     }
 
-    private void onAddPhotoClicked(View v) {
+    private void onTakePhotoClicked(View v) {
         eventBus.post(new AppEvents.ProfileEvent());
     }
 
-    private void onAddPhotoCancelled(View v) {
-        // Declining the add-photo prompt posts a logout event.
+    private void onChoosePhotoClicked(View v) {
+        // The home screens take LogoutEvent as the request to choose a photo from the gallery.
         eventBus.post(new AppEvents.LogoutEvent());
     }
 

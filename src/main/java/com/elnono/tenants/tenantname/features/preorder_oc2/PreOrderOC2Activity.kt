@@ -268,7 +268,7 @@ class PreOrderOC2Activity : BaseMvpActivity<PreOrderView, PreOrderPresenter>(R.l
     }
 
     override fun showGeneralError(message: String) {
-        showMessage2(message)
+        showRestError(message)
     }
 
     /**

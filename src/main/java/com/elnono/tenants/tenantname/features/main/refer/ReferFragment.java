@@ -90,7 +90,7 @@ public class ReferFragment extends MvpFragment<ReferralView, ReferralPresenter> 
 
     @Override
     public void showError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

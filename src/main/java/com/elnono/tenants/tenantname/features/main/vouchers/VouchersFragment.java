@@ -112,7 +112,7 @@ public class VouchersFragment extends MvpFragment<RedeemView, RedeemPresenter> i
 
     @Override
     public void showRedeemError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
 
     @Override
     public void showError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

@@ -296,7 +296,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showOrderError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     public final void setupToolbar() {
@@ -371,7 +371,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showMessage(String text) {
-        showError2(text);
+        showRestError(text);
     }
 
     @Override

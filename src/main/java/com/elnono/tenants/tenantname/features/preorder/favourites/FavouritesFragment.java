@@ -74,7 +74,7 @@ public class FavouritesFragment extends MvpFragment<FavouritesView, FavouritesBa
 
     @Override
     public void showError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

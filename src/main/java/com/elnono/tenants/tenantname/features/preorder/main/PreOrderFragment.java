@@ -102,7 +102,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
 
   @Override
   public void showError(String message) {
-    showError2(message);
+    showRestError(message);
   }
 
   @Override public PreOrderView getMvpView() {

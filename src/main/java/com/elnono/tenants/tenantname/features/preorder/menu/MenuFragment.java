@@ -90,7 +90,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
   }
 
   @Override public void showError(String message) {
-    showError2(message);
+    showRestError(message);
   }
 
   @Override public void onViewStateRestored(Bundle savedInstanceState) {

@@ -500,7 +500,7 @@ public class ProductDetailsFragment extends
   }
 
   @Override public void showMaxSelectionError(ProductModifier productModifier) {
-    showError2(
+    showRestError(
         getString(R.string.error_too_many_modifier_options,
             Placeholder.withModifier(productModifier.getTitle()),
             Placeholder.withQuantity(String.valueOf(
@@ -508,7 +508,7 @@ public class ProductDetailsFragment extends
   }
 
   @Override public void showMinSelectionError(ProductModifier productModifier) {
-    showError2(
+    showRestError(
         getString(R.string.error_too_few_modifier_options,
             Placeholder.withModifier(productModifier.getTitle()),
             Placeholder.withQuantity(String.valueOf(
@@ -550,13 +550,13 @@ public class ProductDetailsFragment extends
 
   @Override
   public void showErrorDialog(String error) {
-    this.showError2(error);
+    this.showRestError(error);
   }
 
   @Override
   public void showToast(String text) {
     // Toasts go through the same error display as dialogs.
-    this.showError2(text);
+    this.showRestError(text);
   }
 
   @Override

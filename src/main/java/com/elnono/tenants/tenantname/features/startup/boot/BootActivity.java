@@ -113,7 +113,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     public void showError(boolean skipEnabled, String str) {
         showErrorState(true, skipEnabled);
         String string = getString(R.string.error_loading_filed);
-        showMessage2(string);
+        showRestError(string);
     }
 
     // Looks each view up once and keeps it by id.

@@ -378,7 +378,7 @@ public class LocationDetailsFragment extends MvpFragment<LocationDetailsView, Lo
 
     @Override
     public void showError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     /**

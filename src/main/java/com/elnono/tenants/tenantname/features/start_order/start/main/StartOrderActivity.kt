@@ -180,7 +180,7 @@ class StartOrderActivity : BaseMvpActivity<StartOrderView, StartOrderPresenterBa
 
     override fun showError(reason: String?) {
         // A null reason falls back to the generic error text.
-        showMessage2(reason ?: getString(R.string.error_abstract))
+        showRestError(reason ?: getString(R.string.error_abstract))
     }
 
     override fun hideLoading() {
