@@ -61,7 +61,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
     public final Lazy adjustmentsAdapter = LazyKt.lazy(new AdjustmentsAdapterFactory());
     public final Lazy paymentsAdapter = LazyKt.lazy(new PaymentsAdapterFactory());
     public final Lazy tipsAdapter = LazyKt.lazy(new TipsAdapterFactory());
-    public HashMap viewCache4;
+    public HashMap viewCache;
 
     @Override
     public String getScreenName() {
@@ -350,8 +350,8 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -360,10 +360,10 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
      * has no view yet or any more. A null lookup result is stored but found again next call.
      */
     public View _$_findCachedViewById(int viewId) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -371,7 +371,7 @@ public final class ViewBillFragment extends MvpFragment implements MvpView {
             }
 
             view = root.findViewById(viewId);
-            this.viewCache4.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

@@ -31,7 +31,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
      * Holds views looked up by resource id. It is emptied in onDestroyView so a recreated layout
      * never gets views from the old one.
      */
-    public HashMap viewCache14;
+    public HashMap viewCache;
     public final int layoutId = R.layout.activity_active_user_gdpr_enrollment;
     public final String screenName = "gdpr";
     public final GdprEnrollmentFragment self = GdprEnrollmentFragment.this;
@@ -155,8 +155,8 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache14 != null) {
-            this.viewCache14.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -167,11 +167,11 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
      * call.
      */
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache14 == null) {
-            this.viewCache14 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache14.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -179,7 +179,7 @@ public final class GdprEnrollmentFragment extends MvpFragment<GdprEnrollmentView
             }
 
             view = root.findViewById(id);
-            this.viewCache14.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -45,7 +45,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
     public final int layoutId;
     public final ResetFragment self = this;
 
-    public HashMap viewCache26;
+    public HashMap viewCache;
 
     /**
      * Set by ResetFragmentInjector. It must be in place before R2 runs, because R2 reads its
@@ -203,21 +203,21 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache26;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     /**
-     * Each view is looked up once per view hierarchy and then served from viewCache26.
+     * Each view is looked up once per view hierarchy and then served from viewCache.
      */
     public View _$_findCachedViewById(int i) {
-        if (this.viewCache26 == null) {
-            this.viewCache26 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache26.get(i);
+        View view = (View) this.viewCache.get(i);
         // A miss, including a stored null, looks the view up again. With no view hierarchy, null
         // is returned and nothing is cached.
         if (view == null) {
@@ -226,7 +226,7 @@ public final class ResetFragment extends MvpFragment<ResetView, ResetPresenter> 
                 return null;
             }
             view = view2.findViewById(i);
-            this.viewCache26.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }

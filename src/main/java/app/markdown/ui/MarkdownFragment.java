@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFragment> implements MvpView {
     public LegalDocumentLoader markdownManager;
-    public HashMap viewCache6;
+    public HashMap viewCache;
     /**
      * Returned by presenter(), so the fragment serves as its own presenter.
      */
@@ -57,7 +57,7 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
     @Override
     public void _$_clearFindViewByIdCache() {
         // The cache is only created on the first lookup, so it may still be null here.
-        HashMap map = this.viewCache6;
+        HashMap map = this.viewCache;
         if (map != null) {
             map.clear();
         }
@@ -202,10 +202,10 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
      * Caches findViewById results per id; returns null while the fragment has no view.
      */
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache6.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
@@ -213,7 +213,7 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
             }
             view = root.findViewById(id);
             // A null result is stored too, but a null entry is looked up again on the next call.
-            this.viewCache6.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -65,7 +65,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
     });
     public final ActiveOrderFragment2 fragment = this;
     public final int layoutRes = R.layout.fragment_view_active_order_oc2;
-    public HashMap _$_fc;
+    public HashMap viewCache;
     public TenantSettingsRepository configDataManager;
     public ExternalAppLauncher externalLinksUtils;
     /**
@@ -385,8 +385,8 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this._$_fc != null) {
-            this._$_fc.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -396,11 +396,11 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
      * next call.
      */
     public View _$_findCachedViewById(int id) {
-        if (this._$_fc == null) {
-            this._$_fc = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View cached = (View) this._$_fc.get(id);
+        View cached = (View) this.viewCache.get(id);
 
         View view;
         if (cached == null) {
@@ -410,7 +410,7 @@ public final class ActiveOrderFragment2 extends MvpFragment<ActiveOrderView, Act
             }
 
             view = view.findViewById(id);
-            this._$_fc.put(id, view);
+            this.viewCache.put(id, view);
         } else {
             view = cached;
         }

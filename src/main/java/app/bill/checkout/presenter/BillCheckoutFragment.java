@@ -32,7 +32,7 @@ public final class BillCheckoutFragment
     implements CheckoutView {
   public static final Companion Companion = new Companion(null);
 
-  public HashMap viewCache2;
+  public HashMap viewCache;
 
   public final String fragmentTag = "BillCheckoutFragment";
   public final BillCheckoutFragment self = this;
@@ -45,7 +45,7 @@ public final class BillCheckoutFragment
 
   @Override
   public void _$_clearFindViewByIdCache() {
-    HashMap hashMap = this.viewCache2;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }
@@ -156,10 +156,10 @@ public final class BillCheckoutFragment
   @Override
   public View _$_findCachedViewById(int i) {
     // The map is created on the first lookup and kept until onDestroyView clears it.
-    if (this.viewCache2 == null) {
-      this.viewCache2 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache2.get(Integer.valueOf(i));
+    View view = (View) this.viewCache.get(Integer.valueOf(i));
     // A miss looks the view up again, and so does a cached null. With no view yet or after
     // destroy, this returns null without caching anything.
     if (view == null) {
@@ -168,7 +168,7 @@ public final class BillCheckoutFragment
         return null;
       }
       view = view2.findViewById(i);
-      this.viewCache2.put(Integer.valueOf(i), view);
+      this.viewCache.put(Integer.valueOf(i), view);
     }
     return view;
   }

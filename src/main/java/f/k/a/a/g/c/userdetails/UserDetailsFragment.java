@@ -49,7 +49,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      * Maps a view id to the view found for it. It is created on first lookup and cleared in
      * onDestroyView.
      */
-    public HashMap viewCache9;
+    public HashMap viewCache;
     /**
      * getMvpView hands out this reference, which is the fragment itself.
      */
@@ -402,7 +402,7 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache9;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -413,17 +413,17 @@ public final class UserDetailsFragment extends MvpFragment<UserDetailsView, User
      * cached, but it reads back as a miss, so the next call looks the id up again.
      */
     public View _$_findCachedViewById(int i) {
-        if (this.viewCache9 == null) {
-            this.viewCache9 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache9.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this.viewCache9.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
