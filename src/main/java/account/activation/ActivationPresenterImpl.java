@@ -225,7 +225,7 @@ public final class ActivationPresenterImpl extends ActivationPresenter {
     @Override
     public void autoSubmit() {
         // Only a remaining value of exactly 0 triggers a resend. A null value does not.
-        Integer remaining = (Integer)this.getCountdown().getValue();
+        Integer remaining = this.getCountdown().getValue();
         boolean countdownDone = false;
         if (remaining != null) {
             countdownDone = remaining == 0;

@@ -70,7 +70,7 @@ public final class LegalDocumentLoader {
       Spanned r = this.markwon.toMarkdown(markdown);
       // Copied into a mutable SpannableString so the link spans can be swapped.
       SpannableString clackedRender = new SpannableString(r);
-      for (URLSpan span : (URLSpan[]) clackedRender.getSpans(0, clackedRender.length(), URLSpan.class)) {
+      for (URLSpan span : clackedRender.getSpans(0, clackedRender.length(), URLSpan.class)) {
           int start = clackedRender.getSpanStart(span);
           int end = clackedRender.getSpanEnd(span);
           clackedRender.removeSpan(span);

@@ -21,9 +21,9 @@ public final class ColorUtils {
   public static int scaleBrightness(int color, float fraction) {
     int alpha = Color.alpha(color);
     // Each channel is scaled on its own; alpha is kept unchanged.
-    int red = (int) MathKt.roundToInt(Color.red(color) * fraction);
-    int green = (int) MathKt.roundToInt(Color.green(color) * fraction);
-    int blue = (int) MathKt.roundToInt(Color.blue(color) * fraction);
+    int red = MathKt.roundToInt(Color.red(color) * fraction);
+    int green = MathKt.roundToInt(Color.green(color) * fraction);
+    int blue = MathKt.roundToInt(Color.blue(color) * fraction);
     // Only the upper bound is capped: red 200 with fraction 1.5 gives 300, stored as 255.
     int brightness_MAX = 255;
     return Color.argb(alpha, Math.min(red, brightness_MAX),

@@ -71,14 +71,14 @@ public final class ErrorHandler {
             // RetryableErrorMapper reads.
             eventBus.post(new AppEvents.DialogEvent(
                     throwable.getMessage(),
-                    (Runnable) ((OperationUtils.OperationError) throwable).getOnRetry().first,
-                    ((OperationUtils.OperationError) throwable).getOnCancel() != null ? (Runnable) ((OperationUtils.OperationError) throwable).getOnCancel().first : null));
+                    ((OperationUtils.OperationError) throwable).getOnRetry().first,
+                    ((OperationUtils.OperationError) throwable).getOnCancel() != null ? ((OperationUtils.OperationError) throwable).getOnCancel().first : null));
         } else if (throwable instanceof NoInternetException && ((NoInternetException) throwable).getRetryPair() != null) {
             // For errors from transformError, only significant order requests reach this branch,
             // since retryPair is left null otherwise.
             eventBus.post(new AppEvents.DialogEvent(
                     throwable.getMessage(),
-                    (Runnable) ((NoInternetException) throwable).getRetryPair().getFirst(),
+                    ((NoInternetException) throwable).getRetryPair().getFirst(),
                     ((NoInternetException) throwable).getCancelPair() != null ? ((NoInternetException) throwable).getCancelPair().getFirst() : null));
         } else if (!(throwable instanceof PepperError)) {
             // Errors matching nothing above and not of the SDK error type get the generic dialog;

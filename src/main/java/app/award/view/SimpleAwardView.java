@@ -54,8 +54,8 @@ public final class SimpleAwardView extends AwardCardView {
         titleView.setTextSize(38);
         // The title shrinks from 38sp down to 12sp in 1sp steps to fit. Its height cap comes from
         // setTextMaxHeights.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, (int) 12,
-                (int) 38,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 12,
+                38,
                 1,
                 TypedValue.COMPLEX_UNIT_SP);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
@@ -63,8 +63,8 @@ public final class SimpleAwardView extends AwardCardView {
 
         subtitleView = new CustomFontTextView(context);
         subtitleView.setTextSize(24);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(subtitleView, (int) 8,
-                (int) 24,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(subtitleView, 8,
+                24,
                 1,
                 TypedValue.COMPLEX_UNIT_SP);
         subtitleView.setGravity(Gravity.CENTER_VERTICAL);
@@ -72,8 +72,8 @@ public final class SimpleAwardView extends AwardCardView {
 
         subtitleTwoView = new AppCompatTextView(context);
         subtitleView.setTextSize(18);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(subtitleTwoView, (int) 6,
-                (int) 18,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(subtitleTwoView, 6,
+                18,
                 1,
                 TypedValue.COMPLEX_UNIT_SP);
         subtitleTwoView.setGravity(Gravity.CENTER_VERTICAL);

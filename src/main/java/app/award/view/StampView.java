@@ -144,7 +144,7 @@ public final class StampView extends AppCompatImageView {
         // in on start. One-shot keeps the last frame.
         anim.addFrame(new ColorDrawable(0), 0);
         anim.addFrame(wrapper, 0);
-        anim.setEnterFadeDuration( (int) 250);
+        anim.setEnterFadeDuration(250);
         anim.setOneShot(true);
 
         setImageDrawable(anim);

@@ -112,16 +112,16 @@ public final class BillSplitByPercentFragment extends BaseMvpFragment<SplitOrder
         // Every observer below writes to views, so each stream goes through subscribeOnUINext.
         // Each subscription is passed to addDisposable so it does not outlive what that method
         // manages.
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeTotal(), new OrderPriceObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeSelectAll(), new CoversToggleObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeSelectedCount(), new CoversCountObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeSubtotal(), new PerGuestPriceObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeItemCount(), new SplitCountObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeTax(), new PayButtonObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeCheckoutEnabled(), new DecCoversEnabledObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeEmpty(), new IncCoversEnabledObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeItemsEnabled(), new DecCountEnabledObserver()));
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((SplitOrderPresenter) getPresenter()).observeLoading(), new IncCountEnabledObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeTotal(), new OrderPriceObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeSelectAll(), new CoversToggleObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeSelectedCount(), new CoversCountObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeSubtotal(), new PerGuestPriceObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeItemCount(), new SplitCountObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeTax(), new PayButtonObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeCheckoutEnabled(), new DecCoversEnabledObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeEmpty(), new IncCoversEnabledObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeItemsEnabled(), new DecCountEnabledObserver()));
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().observeLoading(), new IncCountEnabledObserver()));
         ((ImageView) _$_findCachedViewById(ResourceIds.incSplitCoversBtn)).setOnTouchListener(new RepeatTouchListener(400, 300, new IncCoversClickListener(this)));
         ((ImageView) _$_findCachedViewById(ResourceIds.decSplitCoversBtn)).setOnTouchListener(new RepeatTouchListener(400, 300, new DecCoversClickListener(this)));
         ((ImageView) _$_findCachedViewById(ResourceIds.incSplitCountBtn)).setOnTouchListener(new RepeatTouchListener(400, 300, new IncCountClickListener(this)));

@@ -41,7 +41,7 @@ public final class CheckoutOrderItemAdapter extends DiffListAdapter<CheckoutOrde
 
     // Accessors used by the click listener created in onBindViewHolder
     public static final CheckoutOrderItem getItemAt(CheckoutOrderItemAdapter adapter, int position) {
-        return (CheckoutOrderItem)adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     public static final Function1 getOnItemClick(CheckoutOrderItemAdapter adapter) {
@@ -75,7 +75,7 @@ public final class CheckoutOrderItemAdapter extends DiffListAdapter<CheckoutOrde
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The item is looked up through the holder's current adapter position, not through the
         // position argument.
-        final CheckoutOrderItem it = (CheckoutOrderItem)this.getItem(holder.getAdapterPosition());
+        final CheckoutOrderItem it = this.getItem(holder.getAdapterPosition());
         // Views are recycled, so a quantity of zero or less must clear the counter. Otherwise the
         // counter from a previous row would stay visible.
         if (it.getQuantity() > 0) {

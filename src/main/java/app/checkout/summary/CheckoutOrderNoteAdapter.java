@@ -47,7 +47,7 @@ public final class CheckoutOrderNoteAdapter extends DiffListAdapter<CheckoutOrde
     @Override
     public long getItemId(int position) {
         // Row ids are the hash of the title, so two notes with the same title share an id.
-        return (long)((CheckoutOrderNote)this.getItem(position)).getTitle().hashCode();
+        return (long)this.getItem(position).getTitle().hashCode();
     }
 
     @NotNull
@@ -71,7 +71,7 @@ public final class CheckoutOrderNoteAdapter extends DiffListAdapter<CheckoutOrde
     public void onBindViewHolder(@NotNull NoteViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The item is fetched once at bind time and captured by the click listener below.
-        final CheckoutOrderNote item = (CheckoutOrderNote)this.getItem(holder.getAdapterPosition());
+        final CheckoutOrderNote item = this.getItem(holder.getAdapterPosition());
         holder.getNoteTitleTv().setText((CharSequence)item.getTitle());
         holder.getNoteContentTv().setText((CharSequence)item.getContent());
         TextView contentView = holder.getNoteContentTv();

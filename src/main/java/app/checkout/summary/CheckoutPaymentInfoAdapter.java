@@ -52,7 +52,7 @@ public final class  CheckoutPaymentInfoAdapter extends DiffListAdapter<CheckoutP
     @Override
     public void onBindViewHolder(@NotNull PaymentInfoViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        CheckoutPaymentInfo it = (CheckoutPaymentInfo)this.getItem(holder.getAdapterPosition());
+        CheckoutPaymentInfo it = this.getItem(holder.getAdapterPosition());
         holder.getInfoTitleTv().setText((CharSequence)it.getTitle());
         DefaultFontTextView priceView = holder.getInfoPriceTv();
         View itemView = holder.itemView;

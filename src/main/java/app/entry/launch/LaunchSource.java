@@ -30,7 +30,7 @@ public enum LaunchSource implements Parcelable {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
             Intrinsics.checkNotNullParameter(in, "in");
-            return (LaunchSource) LaunchSource.valueOf(in.readString());
+            return LaunchSource.valueOf(in.readString());
         }
 
         @Override // android.os.Parcelable.Creator

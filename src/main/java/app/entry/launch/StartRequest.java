@@ -124,7 +124,7 @@ public abstract class StartRequest implements Parcelable {
                 Intrinsics.checkNotNullParameter(in, "in");
                 // Java evaluates arguments left to right, which keeps these four reads in the same
                 // order as the writes.
-                return new StartOtt(in.readString(), in.readString(), (LaunchSource) LaunchSource.valueOf(in.readString()), in.readString());
+                return new StartOtt(in.readString(), in.readString(), LaunchSource.valueOf(in.readString()), in.readString());
             }
 
             @Override // android.os.Parcelable.Creator
@@ -234,7 +234,7 @@ public abstract class StartRequest implements Parcelable {
                 Intrinsics.checkNotNullParameter(in, "in");
                 // Reads are evaluated left to right to mirror writeToParcel. The third string must
                 // be an exact LaunchSource name.
-                return new StartPat(in.readString(), in.readString(), (LaunchSource) LaunchSource.valueOf(in.readString()), in.readString());
+                return new StartPat(in.readString(), in.readString(), LaunchSource.valueOf(in.readString()), in.readString());
             }
 
             @Override // android.os.Parcelable.Creator

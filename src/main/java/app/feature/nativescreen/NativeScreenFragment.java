@@ -73,7 +73,7 @@ public final class NativeScreenFragment extends MvpFragment implements MvpView {
 	
 	@Override
 	public String getScreenTitle() {
-		return (String) this.titleLazy.getValue();
+		return this.titleLazy.getValue();
 	}
 	
 	@Override
@@ -107,9 +107,9 @@ public final class NativeScreenFragment extends MvpFragment implements MvpView {
 			}
 			
 			if (hidden) {
-				AppExtensionsKt.setVisible((View) this._$_findCachedViewById(ResourceIds.image), false); // R.id.image
+				AppExtensionsKt.setVisible(this._$_findCachedViewById(ResourceIds.image), false); // R.id.image
 			} else {
-				AppExtensionsKt.setVisible((View) this._$_findCachedViewById(ResourceIds.image), true); // R.id.image
+				AppExtensionsKt.setVisible(this._$_findCachedViewById(ResourceIds.image), true); // R.id.image
 				((BannerImageView) this._$_findCachedViewById(ResourceIds.image)).loadBannerAsync(content.getImageUrl()); // R.id.image
 			}
 			

@@ -61,7 +61,7 @@ public final class PaymentHandlerProvider {
     }
 
     public final PaymentNonceHandler resolvePaymentHandler() {
-        return (PaymentNonceHandler) this.paymentHandler.getValue();
+        return this.paymentHandler.getValue();
     }
 
     public static final TenantSettingsRepository access$getConfigDataManager$p(PaymentHandlerProvider $this) {

@@ -45,7 +45,7 @@ public final class ActionDisposable implements Disposable {
             Function0<Unit> pending = action.getAndSet(null);
             // Only the caller whose swap returned the action runs it; concurrent callers get null.
             if (pending != null) {
-                Unit unit = (Unit) pending.invoke();
+                Unit unit = pending.invoke();
             }
         }
     }

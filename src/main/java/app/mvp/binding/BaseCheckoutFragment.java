@@ -318,7 +318,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         Intrinsics.checkNotNullParameter(it, "it");
         if(it.isPresent()) {
           // An absent tip leaves the adapter's current selection unchanged.
-          getTipsAdapter().selectTip((CheckoutTip)it.getValue());
+          getTipsAdapter().selectTip(it.getValue());
         }
 
         return Unit.INSTANCE;

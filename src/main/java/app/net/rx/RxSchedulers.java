@@ -64,7 +64,7 @@ public class RxSchedulers {
     maybe -> maybe
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .onErrorResumeNext(throwable -> Completable.error(RestErrorMapper.unwrapRestError((Throwable) throwable)));
+      .onErrorResumeNext(throwable -> Completable.error(RestErrorMapper.unwrapRestError(throwable)));
 
   /**
    *
@@ -74,6 +74,6 @@ public class RxSchedulers {
    */
   @SuppressWarnings("unchecked")
   public static CompletableTransformer maybeSchedulers() {
-    return (CompletableTransformer) maybeSchedulers;
+    return maybeSchedulers;
   }
 }

@@ -128,7 +128,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
 
         // Each emission replaces the whole list, and the adapter's diff decides which rows rebind.
         // An error is printed and ends the subscription.
-        addDisposable(((RecentOrderItemsPresenter) getPresenter()).getItems().subscribe(new Consumer<List<Pair<RecentOrderItem, Boolean>>>() {
+        addDisposable(getPresenter().getItems().subscribe(new Consumer<List<Pair<RecentOrderItem, Boolean>>>() {
             @Override
             public final void accept(List<Pair<RecentOrderItem, Boolean>> list) {
                 RecentOrderItemsFragment.access$getAdapter$p(RecentOrderItemsFragment.this).setItems((List) list);
@@ -136,7 +136,7 @@ public final class RecentOrderItemsFragment extends BaseMvpFragment<RecentOrderI
         }, ErrorPrinterOne.INSTANCE));
         // Drives the button label and enabled state. An error is printed and ends the
         // subscription.
-        addDisposable(((RecentOrderItemsPresenter) getPresenter()).getQuantityAndPrice().subscribe(new Consumer<Pair<Integer, Double>>() {
+        addDisposable(getPresenter().getQuantityAndPrice().subscribe(new Consumer<Pair<Integer, Double>>() {
             @Override
             public final void accept(Pair<Integer, Double> quantityAndPrice) {
                 RecentOrderItemsFragment.access$updateAddToBasket(RecentOrderItemsFragment.this,

@@ -126,7 +126,7 @@ public final class PreOrderBasketFragment extends MvpFragment<BasketView, Basket
         recyclerView.setAdapter(getItemsAdapter());
         // Each emitted list replaces the adapter's items. The subscription is tracked for
         // disposal.
-        addDisposable(AppExtensionsKt.subscribeOnUINext(((BasketPresenter) getPresenter()).getItemsStream(), new Function1<List<CheckoutOrderItem>, Unit>() {
+        addDisposable(AppExtensionsKt.subscribeOnUINext(getPresenter().getItemsStream(), new Function1<List<CheckoutOrderItem>, Unit>() {
             @Override
             public Unit invoke(List<CheckoutOrderItem> it) {
                 Intrinsics.checkNotNullParameter(it, "it");

@@ -49,7 +49,7 @@ public final class NutritionAdapter extends DiffListAdapter<ProductNutritionInfo
         @Override
         public void onBindViewHolder(NutrientViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
-            ProductNutritionInformation.NutrientInfo item = (ProductNutritionInformation.NutrientInfo) getItem(holder.getAdapterPosition());
+            ProductNutritionInformation.NutrientInfo item = getItem(holder.getAdapterPosition());
             View view = holder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             TextView titleView = (DefaultFontTextView) view.findViewById(ResourceIds.title);
@@ -113,7 +113,7 @@ public final class NutritionAdapter extends DiffListAdapter<ProductNutritionInfo
     @Override
     public void onBindViewHolder(NutritionViewHolder nutritionViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(nutritionViewHolder, "holder");
-        ProductNutritionInformation productNutritionInformation = (ProductNutritionInformation) getItem(nutritionViewHolder.getAdapterPosition());
+        ProductNutritionInformation productNutritionInformation = getItem(nutritionViewHolder.getAdapterPosition());
         View view = nutritionViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         DefaultFontTextView defaultFontTextView = (DefaultFontTextView) view.findViewById(ResourceIds.nutritionText);

@@ -20,7 +20,7 @@ public final class ProductDetailsPresenterFactory implements dagger.internal.Fac
 
     @Override
     public ProductDetailsOC2Presenter get() {
-        return newInstance((PreOrderUseCase) this.useCaseProvider.get());
+        return newInstance(this.useCaseProvider.get());
     }
 
     /**

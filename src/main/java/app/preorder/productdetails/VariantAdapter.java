@@ -113,7 +113,7 @@ public final class VariantAdapter extends DiffListAdapter<Product, VariantAdapte
 
     @Override
     public long getItemId(int position) {
-        Product product = (Product) getItem(position);
+        Product product = getItem(position);
         Intrinsics.checkExpressionValueIsNotNull(product, "getItem(position)");
         // The row id comes from the product id string, so the same product keeps the same id
         // across list updates.
@@ -126,7 +126,7 @@ public final class VariantAdapter extends DiffListAdapter<Product, VariantAdapte
         View view = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Resources resources = view.getResources();
-        final Product item = (Product) getItem(holder.getAdapterPosition());
+        final Product item = getItem(holder.getAdapterPosition());
         TextView nameView = holder.getNameView();
         Intrinsics.checkExpressionValueIsNotNull(item, "item");
         nameView.setText(item.getName());

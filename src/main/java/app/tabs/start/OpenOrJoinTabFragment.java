@@ -221,8 +221,8 @@ public final class OpenOrJoinTabFragment extends MvpFragment<OpenOrJoinTabView, 
             close();
             return;
         }
-        ((OpenOrJoinTabPresenter) getPresenter()).setLocationId(string);
-        ((OpenOrJoinTabPresenter) getPresenter()).onViewReady();
+        getPresenter().setLocationId(string);
+        getPresenter().onViewReady();
     }
 
     public static final class Factory {

@@ -80,10 +80,10 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
      */
     @Override
     public void initViews() {
-        ((ActionsPresenter) getPresenter()).onViewReady();
+        getPresenter().onViewReady();
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ResourceIds.actionsListRv);
         recyclerView.setAdapter(getAdapter());
-        addDisposable(AppExtensionsKt.subscribeOnUINextWithError(((ActionsPresenter) getPresenter()).getActions(), new Function1<List<ActionSummary>, Unit>() {
+        addDisposable(AppExtensionsKt.subscribeOnUINextWithError(getPresenter().getActions(), new Function1<List<ActionSummary>, Unit>() {
             @Override
             public Unit invoke(List<ActionSummary> list) {
                 showActions(list);
@@ -119,7 +119,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
             // original action.
             @Override
             public void onSubmit(String input) {
-                ((ActionsPresenter) ActionsFragment.this.getPresenter()).resendReceipt(action, input);
+                ActionsFragment.this.getPresenter().resendReceipt(action, input);
             }
         };
         // Shown on the child fragment manager so the dialog belongs to this fragment.
@@ -131,7 +131,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
      */
     @Override
     public void setupRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
-        ((ActionsPresenter) getPresenter()).refresh();
+        getPresenter().refresh();
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
     }
 
     private final ActionListAdapter getAdapter() {
-        return (ActionListAdapter) this.adapter.getValue();
+        return this.adapter.getValue();
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
                 return new ActionListAdapter(new Function1<ActionSummary, Unit>() {
                     @Override
                     public Unit invoke(ActionSummary actionSummary) {
-                        ((ActionsPresenter) getPresenter()).onActionClicked(actionSummary);
+                        getPresenter().onActionClicked(actionSummary);
                         return Unit.INSTANCE;
                     }
                 }, getUiDecorator());
@@ -209,7 +209,7 @@ public final class ActionsFragment extends MvpFragment<ActionsView, ActionsPrese
 
     @Override
     public String getScreenTitle() {
-        return (String) this.title.getValue();
+        return this.title.getValue();
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ActionsPresenterFactory implements Factory<ActionsPresenterIm
      */
     @Override
     public ActionsPresenterImpl get() {
-        ActionsPresenterImpl presenter = newInstance((PepperRepository) this.sdkHelperProvider.get(), (ProgressDialogHelper) this.loadingManagerProvider.get(), (PreferenceStore) this.storageHelperProvider.get(), (TenantSettingsRepository) this.configDataManagerProvider.get(), (AppResources) this.resourceManagerProvider.get(), (ActionFormatter) this.actionsSummaryProvider.get());
+        ActionsPresenterImpl presenter = newInstance(this.sdkHelperProvider.get(), this.loadingManagerProvider.get(), this.storageHelperProvider.get(), this.configDataManagerProvider.get(), this.resourceManagerProvider.get(), this.actionsSummaryProvider.get());
         return presenter;
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.base;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public abstract class BaseDialogFragment extends DaggerAppCompatDialogFragment {
             dialog.setCanceledOnTouchOutside(this.isCancelable());
         }
         Object companion = RoundedFrameLayout.Companion;
-        RoundedFrameLayout container2 = new RoundedFrameLayout((Context) this.requireContext());
+        RoundedFrameLayout container2 = new RoundedFrameLayout(this.requireContext());
         ThemeStyler themeStyler = this.uiDecorator;
         themeStyler.applyCornerRadius(container2);
         View view = layoutInflater.inflate(this.getLayoutResId(), container, false);
@@ -115,7 +114,7 @@ public abstract class BaseDialogFragment extends DaggerAppCompatDialogFragment {
                 // is truncated to int before doubling.
                 int n = this.isWrapHeight() ? -2 : this.getDialogHeight();
                 Resources resources = this.getResources();
-                window.setLayout((int) (resources.getDisplayMetrics()).widthPixels - (int) (this.hasHorizontalMargin() ? this.getHorizontalMargin() : 0) * 2, n);
+                window.setLayout((resources.getDisplayMetrics()).widthPixels - (int) (this.hasHorizontalMargin() ? this.getHorizontalMargin() : 0) * 2, n);
             }
         }
     }

@@ -121,7 +121,7 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
             dialog.setCanceledOnTouchOutside(true);
         }
         Object companion = RoundedFrameLayout.Companion;
-        RoundedFrameLayout container2 = new RoundedFrameLayout((Context) this.requireContext());
+        RoundedFrameLayout container2 = new RoundedFrameLayout(this.requireContext());
         ThemeStyler themeStyler = this.uiDecorator;
         themeStyler.applyCornerRadius(container2);
         View view = layoutInflater.inflate(this.getLayoutResId(), container, false);

@@ -16,7 +16,7 @@ final class TipAmountCombiner<T1, T2, R> implements BiFunction<Double, Optional<
     @Override
     public final Double apply(Double preTipTotal, Optional<CheckoutTip> tip) {
         // Returns the pre-tip total unchanged when tipping is disabled or no tip is chosen.
-        return (double) (tipCalculator.isTipEnabled() && tip.isPresent() ? this.tipCalculator.totalWithPercentTip(preTipTotal, tip.getValue().getValue(), tip.getValue().getScheme()) : preTipTotal);
+        return tipCalculator.isTipEnabled() && tip.isPresent() ? this.tipCalculator.totalWithPercentTip(preTipTotal, tip.getValue().getValue(), tip.getValue().getScheme()) : preTipTotal;
     }
 
     TipAmountCombiner(TipCalculator tipManager) {

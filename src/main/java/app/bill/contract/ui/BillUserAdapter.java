@@ -116,7 +116,7 @@ public final class BillUserAdapter extends DiffListAdapter<OrderUser, BillUserAd
         // adapter.
         AvatarBuilder.Avatar buildAvatar = AvatarBuilder.Companion.getInstance().newBuilder()
             .setTextColour(uiDecorator.getUiSettings().getAnchorTextColour())
-            .setBorderWidth((int) 2)
+            .setBorderWidth(2)
             .setBackgroundColour(uiDecorator.getUiSettings().getAnchorTextColour())
             .build();
 

@@ -207,7 +207,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
 
     @Override
     public void setupRefreshLayout(SwipeRefreshLayout refreshLayout) {
-        addDisposable(((CheckinPresenter) presenter)
+        addDisposable(presenter
                 .loadAll()
                 .doOnSuccess(disposable -> refreshLayout.setRefreshing(true))
                 .doFinally(() -> refreshLayout.setRefreshing(false))
@@ -381,7 +381,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
      * A retry can be started repeatedly. Each subscription is added to the fragment's disposables.
      */
     public final void retryLoad() {
-        addDisposable(((CheckinPresenter) presenter)
+        addDisposable(presenter
                 .loadAll()
                 .doOnSubscribe(disposable -> showLoadingState(disposable))
                 .doFinally(() -> showRetryState())
@@ -492,7 +492,7 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
         // posting LocationsEvent.
         cancelBalanceSubscription();
 
-        Disposable disposable = ((CheckinPresenter) presenter).getLocationSummaries().subscribe(this::postLocationSummaries, error -> showCheckInError(error));
+        Disposable disposable = presenter.getLocationSummaries().subscribe(this::postLocationSummaries, error -> showCheckInError(error));
 
         addDisposable(disposable);
         // The subscription is kept in this field so that cancelBalanceSubscription can reach it

@@ -105,7 +105,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements MvpView, F
                         // begun.
                         ViewPropertyAnimator viewPropertyAnimatorSetStartDelay = viewPropertyAnimatorAnimate2.setStartDelay(300L);
                         if (viewPropertyAnimatorSetStartDelay != null) {
-                            ViewPropertyAnimator viewPropertyAnimatorTranslationY2 = viewPropertyAnimatorSetStartDelay.translationY(((View)_$_findCachedViewById(ResourceIds.appBarOverlay)) != null ? ((View)_$_findCachedViewById(ResourceIds.appBarOverlay)).getHeight() : 0);
+                            ViewPropertyAnimator viewPropertyAnimatorTranslationY2 = viewPropertyAnimatorSetStartDelay.translationY(_$_findCachedViewById(ResourceIds.appBarOverlay) != null ? _$_findCachedViewById(ResourceIds.appBarOverlay).getHeight() : 0);
                             if (viewPropertyAnimatorTranslationY2 != null) {
                                 ViewPropertyAnimator viewPropertyAnimatorWithEndAction2 = viewPropertyAnimatorTranslationY2.withEndAction(new Runnable() {
                                     @Override // java.lang.Runnable

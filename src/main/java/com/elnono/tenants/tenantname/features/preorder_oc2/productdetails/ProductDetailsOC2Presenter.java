@@ -138,10 +138,10 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public void clearSelection() {
-        Product product = (Product) observeSelectedItem().getValue();
+        Product product = observeSelectedItem().getValue();
         if (product != null) {
             // A missing quantity counts as 1.
-            Integer num = (Integer) observeQuantity().getValue();
+            Integer num = observeQuantity().getValue();
             if (num == null) {
                 num = Integer.valueOf(1);
             }
@@ -202,7 +202,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public boolean hasSelection() {
-        Product product = (Product) observeSelectedItem().getValue();
+        Product product = observeSelectedItem().getValue();
         boolean hasVariants = false;
         // Checks the selected product's own variants first, then the published list; with no
         // selection, null is passed.
@@ -238,7 +238,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
 
     @Override
     public void refresh() {
-        Product product = (Product) observeSelectedItem().getValue();
+        Product product = observeSelectedItem().getValue();
         if (product != null) {
             // The same raw variable is reused for the availability subject below.
             BehaviorSubject priceSubject = getPriceSubject();
@@ -255,7 +255,7 @@ public final class ProductDetailsOC2Presenter extends ProductDetailsBase {
     @Override
     public boolean isSelected(Product variant) {
         String id = variant.getId();
-        Product current = (Product) observeSelectedItem().getValue();
+        Product current = observeSelectedItem().getValue();
         // Returns false and emits nothing when the ids match; otherwise it selects the variant,
         // updates the price and returns true.
         if (Objects.equals(id, current != null ? current.getId() : null)) {

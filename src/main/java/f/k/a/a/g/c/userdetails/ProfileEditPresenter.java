@@ -366,7 +366,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
      * failure the view shows the throwable's message, or a generic fetch error when that is null.
      */
     public final void fetchUser() {
-        Disposable subscribe = this.sdkHelper.getUser(ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, (int) R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
+        Disposable subscribe = this.sdkHelper.getUser(ProgressDialogHelper.createCancelableDialog$default(this.loadingManager, R.string.progress_fetching_user_details, false, 2, null)).subscribe(new Consumer<User>() {
 
             public final void accept(User user) {
                 ProfileEditPresenter.this.getUser().onNext(user);
@@ -401,7 +401,7 @@ public final class ProfileEditPresenter extends UserDetailsPresenter {
             @Override // io.reactivex.functions.Function
             public final SingleSource<? extends User> apply(UpdateUserDetailsRequest updateUserDetailsRequest) {
                 Intrinsics.checkNotNullParameter(updateUserDetailsRequest, "it");
-                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).updateUserDetails(updateUserDetailsRequest, ProgressDialogHelper.createCancelableDialog$default(ProfileEditPresenter.loadingManagerOf(ProfileEditPresenter.this), (int) R.string.progress_fetching_user_details, false, 2, null));
+                return ProfileEditPresenter.access$getSdkHelper$p(ProfileEditPresenter.this).updateUserDetails(updateUserDetailsRequest, ProgressDialogHelper.createCancelableDialog$default(ProfileEditPresenter.loadingManagerOf(ProfileEditPresenter.this), R.string.progress_fetching_user_details, false, 2, null));
             }
         }).flatMap(new Function<User, SingleSource<? extends User>>() {
 

@@ -318,11 +318,11 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         this.locationsList.setLayoutManager(layoutManager);
         this.locationsList.setAdapter(this.adapter);
         this.locationsList.addOnScrollListener(new LocationsScrollListener(this.presenter));
-        addDisposable(((LocationsPresenter) this.presenter).messages().subscribe(
+        addDisposable(this.presenter.messages().subscribe(
                 message -> this.showMessage(message),
                 io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
-        addDisposable(((LocationsPresenter) this.presenter).locations().subscribe(
+        addDisposable(this.presenter.locations().subscribe(
                 (List<LocationSummary> list) -> LocationsFragment.this.showLocations(list),
                 io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
