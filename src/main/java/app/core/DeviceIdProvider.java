@@ -45,8 +45,7 @@ public final class DeviceIdProvider {
       // A null stored id counts as blank, so lookup falls through to the SSAID.
       boolean isBlank = previousDeviceId == null || StringsKt.isBlank(previousDeviceId);
       if (!isBlank) {
-        Single single = Single.just(Optional.FACTORY.of(previousDeviceId));
-        return single;
+        return Single.just(Optional.FACTORY.of(previousDeviceId));
       } else {
         ContentResolver contentResolver = this.activity.getContentResolver();
         // Without a content resolver neither the SSAID nor the Firebase id is tried, and the

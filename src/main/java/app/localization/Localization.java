@@ -92,8 +92,7 @@ public final class Localization {
             }
             return placeholderText;
         } else {
-            String format = String.format(Locale.getDefault(), value.toString(), Arrays.copyOf(formatArgs, formatArgs.length));
-            return format;
+            return String.format(Locale.getDefault(), value.toString(), Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 

@@ -21,8 +21,7 @@ public class LocalizedResources extends Resources {
             return formatted.toString();
         }
 
-        String quantityString = super.getQuantityString(pluralsRes, quantity, Arrays.copyOf(formatArgs, formatArgs.length));
-        return quantityString;
+        return super.getQuantityString(pluralsRes, quantity, Arrays.copyOf(formatArgs, formatArgs.length));
     }
 
     @Override
@@ -31,8 +30,7 @@ public class LocalizedResources extends Resources {
             return Localization.INSTANCE.getPluralText(pluralsRes, quantity);
         }
 
-        CharSequence quantityText = super.getQuantityText(pluralsRes, quantity);
-        return quantityText;
+        return super.getQuantityText(pluralsRes, quantity);
     }
 
     @Override
@@ -42,8 +40,7 @@ public class LocalizedResources extends Resources {
             return formatted.toString();
         }
 
-        String string = super.getString(stringRes, Arrays.copyOf(formatArgs, formatArgs.length));
-        return string;
+        return super.getString(stringRes, Arrays.copyOf(formatArgs, formatArgs.length));
     }
 
     @Override
@@ -53,7 +50,6 @@ public class LocalizedResources extends Resources {
             return Localization.INSTANCE.getText(stringRes);
         }
 
-        CharSequence text = super.getText(stringRes);
-        return text;
+        return super.getText(stringRes);
     }
 }

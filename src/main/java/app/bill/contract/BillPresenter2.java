@@ -454,8 +454,7 @@ public final class BillPresenter2 extends BillPresenter {
     @Override
     public double getTotalAmount() {
         // Blocks until getTotal2 emits, and gives 0.0 when it completes without a value.
-        double blockingFirst = billUseCase.getTotal2().blockingFirst(0.0d);
-        return blockingFirst;
+        return billUseCase.getTotal2().blockingFirst(0.0d);
     }
 
     @Override

@@ -72,8 +72,7 @@ public final class MarkdownFragment extends MvpFragment<MvpView, MarkdownBaseFra
     }
 
     public final LegalDocumentLoader getMarkdownManager() {
-        LegalDocumentLoader legalDocumentLoader = this.markdownManager;
-        return legalDocumentLoader;
+        return this.markdownManager;
     }
 
     public final LegalDocumentLoader.LegalAsset getMarkdownType() {

@@ -100,14 +100,11 @@ public final class GooglePayJsonBuilder {
         // NullPointerException.
         switch (paymentsProvider) {
             case STRIPE:
-                JSONObject  buildStripeGateway = buildStripeGateway(configDataManager);
-                return buildStripeGateway;
+                return buildStripeGateway(configDataManager);
             case TALRONO:
-                JSONObject buildTalronoGateway = buildTalronoGateway(configDataManager);
-                return buildTalronoGateway;
+                return buildTalronoGateway(configDataManager);
             case SQUARE:
-                JSONObject buildSquareGateway = buildSquareGateway(configDataManager);
-                return buildSquareGateway;
+                return buildSquareGateway(configDataManager);
             default:
                 throw new RuntimeException("Payment Provider Not Supported");
         }

@@ -40,16 +40,14 @@ public final class ActionsPresenterFactory implements Factory<ActionsPresenterIm
     }
 
     public static ActionsPresenterFactory create(Provider<PepperRepository> sdkHelperProvider, Provider<ProgressDialogHelper> loadingManagerProvider, Provider<PreferenceStore> storageHelperProvider, Provider<TenantSettingsRepository> configDataManagerProvider, Provider<AppResources> resourceManagerProvider, Provider<ActionFormatter> actionsSummaryProvider) {
-        ActionsPresenterFactory actionsPresenterFactory = new ActionsPresenterFactory(sdkHelperProvider, loadingManagerProvider, storageHelperProvider, configDataManagerProvider, resourceManagerProvider, actionsSummaryProvider);
-        return actionsPresenterFactory;
+        return new ActionsPresenterFactory(sdkHelperProvider, loadingManagerProvider, storageHelperProvider, configDataManagerProvider, resourceManagerProvider, actionsSummaryProvider);
     }
 
     /**
      * Constructs the presenter directly. Callers with ready instances can skip the providers.
      */
     public static ActionsPresenterImpl newInstance(PepperRepository pepperRepository, ProgressDialogHelper progressDialogHelper, PreferenceStore preferenceStore, TenantSettingsRepository tenantSettingsRepository, AppResources appResources, ActionFormatter actionFormatter) {
-        ActionsPresenterImpl actionsPresenterImpl = new ActionsPresenterImpl(pepperRepository, progressDialogHelper, preferenceStore, tenantSettingsRepository, appResources, actionFormatter);
-        return actionsPresenterImpl;
+        return new ActionsPresenterImpl(pepperRepository, progressDialogHelper, preferenceStore, tenantSettingsRepository, appResources, actionFormatter);
     }
 
     /**
@@ -58,7 +56,6 @@ public final class ActionsPresenterFactory implements Factory<ActionsPresenterIm
      */
     @Override
     public ActionsPresenterImpl get() {
-        ActionsPresenterImpl presenter = newInstance(this.sdkHelperProvider.get(), this.loadingManagerProvider.get(), this.storageHelperProvider.get(), this.configDataManagerProvider.get(), this.resourceManagerProvider.get(), this.actionsSummaryProvider.get());
-        return presenter;
+        return newInstance(this.sdkHelperProvider.get(), this.loadingManagerProvider.get(), this.storageHelperProvider.get(), this.configDataManagerProvider.get(), this.resourceManagerProvider.get(), this.actionsSummaryProvider.get());
     }
 }

@@ -41,8 +41,7 @@ public abstract class BaseDialogFragment extends DaggerAppCompatDialogFragment {
     public HashMap viewCache;
 
     public final ThemeStyler getUiDecorator() {
-        ThemeStyler themeStyler = this.uiDecorator;
-        return themeStyler;
+        return this.uiDecorator;
     }
 
     public abstract String getScreenName();

@@ -59,18 +59,15 @@ public abstract class MvpDialogFragment<V extends MvpView, T extends BasePresent
     public HashMap viewCache;
 
     public final T getPresenter() {
-        T t = this.presenter;
-        return t;
+        return this.presenter;
     }
 
     public final AppResources getResourceManager() {
-        AppResources appResources = this.resourceManager;
-        return appResources;
+        return this.resourceManager;
     }
 
     public final ThemeStyler getUiDecorator() {
-        ThemeStyler themeStyler = this.uiDecorator;
-        return themeStyler;
+        return this.uiDecorator;
     }
 
     /**

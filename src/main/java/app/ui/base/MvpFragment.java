@@ -62,43 +62,37 @@ public abstract class MvpFragment<V extends MvpView, T extends BasePresenter<V>>
     public HashMap viewCache;
 
     public final T getPresenter() {
-        T t = this.presenter;
-        return t;
+        return this.presenter;
     }
 
     public Bus eventBus;
 
     public final Bus getEventBus() {
-        Bus eventBus = this.eventBus;
-        return eventBus;
+        return this.eventBus;
     }
 
     public AppResources resourceManager;
 
     public final AppResources getResourceManager() {
-        AppResources appResources = this.resourceManager;
-        return appResources;
+        return this.resourceManager;
     }
 
     public PreferenceStore storageHelper;
 
     public final PreferenceStore getStorageHelper() {
-        PreferenceStore preferenceStore = this.storageHelper;
-        return preferenceStore;
+        return this.storageHelper;
     }
 
     public ThemeStyler uiDecorator;
 
     public final ThemeStyler getUiDecorator() {
-        ThemeStyler themeStyler = this.uiDecorator;
-        return themeStyler;
+        return this.uiDecorator;
     }
 
     public Navigator navigationCallback;
 
     public final Navigator getNavigationCallback() {
-        Navigator navigator = this.navigationCallback;
-        return navigator;
+        return this.navigationCallback;
     }
 
     public final FragmentManager.FragmentLifecycleCallbacks backStackListener;

@@ -81,8 +81,7 @@ public final class NfcPromptFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_nfc_prompt, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_nfc_prompt, viewGroup, false);
     }
 
     @Override
