@@ -73,7 +73,7 @@ public class ModuleViewFactory implements ViewCreator {
             mod.onModuleUpdated(modItem);
             // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so modules fill the width
             // and stack in list order.
-            modulesLayout.addView(mod, -1, -2);
+            modulesLayout.addView(mod, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return view;
     }

@@ -62,10 +62,10 @@ public final class ImageLoader {
             Intrinsics.checkNotNullExpressionValue(resources, "imageView.resources");
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp and 12 dp are converted to pixels. At
             // density 2.0 that gives 8 px and 24 px.
-            circularProgressDrawable.setStrokeWidth(TypedValue.applyDimension(1, 4.0f, resources.getDisplayMetrics()));
+            circularProgressDrawable.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, resources.getDisplayMetrics()));
             Resources resources2 = imageView.getResources();
             Intrinsics.checkNotNullExpressionValue(resources2, "imageView.resources");
-            circularProgressDrawable.setCenterRadius(TypedValue.applyDimension(1, 12.0f, resources2.getDisplayMetrics()));
+            circularProgressDrawable.setCenterRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, resources2.getDisplayMetrics()));
             circularProgressDrawable.setColorSchemeColors(ContextCompat.getColor(imageView.getContext(), R.color.uiProperties_tintColour));
             circularProgressDrawable.start();
             progressDrawable = circularProgressDrawable;

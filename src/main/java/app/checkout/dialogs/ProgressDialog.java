@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,12 +38,12 @@ public final class ProgressDialog extends AppCompatDialog {
         int screenWidth = resources.getDisplayMetrics().widthPixels;
         Resources metricsResources = this.getContext().getResources();
         // 32dp horizontal margin in pixels
-        int diff = (int) TypedValue.applyDimension(1, 32.0F, metricsResources.getDisplayMetrics());
+        int diff = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0F, metricsResources.getDisplayMetrics());
         Window window = this.getWindow();
         if (window != null) {
             // Width is the screen width minus 32dp, e.g. 1080px at density 3 gives 984px. -2 gives
             // a wrap-content height.
-            window.setLayout(screenWidth - diff, -2);
+            window.setLayout(screenWidth - diff, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.uiDecorator.applyCornerRadius((RoundedFrameLayout) this.findViewById(R.id.llMainV));

@@ -364,7 +364,7 @@ public final class AppExtensionsKt {
    public static final boolean isVisible(@NotNull View $this$visible) {
       Intrinsics.checkNotNullParameter($this$visible, "$this$visible");
       // 0 is View.VISIBLE; INVISIBLE and GONE both count as not visible.
-      return $this$visible.getVisibility() == 0;
+      return $this$visible.getVisibility() == View.VISIBLE;
    }
 
    @NotNull

@@ -20,7 +20,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     // Converts the spacing from dp to pixels.
     public SpacingItemDecoration(Context context, int spacingDp, int orientation, boolean includeEdge) {
-        this(TypedValue.applyDimension(1, (float) spacingDp, context.getResources().getDisplayMetrics()), orientation, includeEdge);
+        this(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) spacingDp, context.getResources().getDisplayMetrics()), orientation, includeEdge);
     }
 
     public SpacingItemDecoration(float spacing, int orientation, boolean includeEdge) {

@@ -1,6 +1,7 @@
 package tenant.tabs.join;
 
 import android.text.Editable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -77,7 +78,7 @@ public final class JoinTabFragment extends MvpFragment implements MvpView {
         getUiDecorator().styleSecondaryFab((FloatingActionButton) _$_findCachedViewById(ResourceIds.doneBtn));
         getUiDecorator().styleTextAndLinks((DefaultFontTextView) _$_findCachedViewById(ResourceIds.joinTabDescription));
         getUiDecorator().styleTextAndLinks((DefaultFontTextView) _$_findCachedViewById(ResourceIds.joinTabHeader));
-        ((PepperEditText) _$_findCachedViewById(ResourceIds.pinEt)).setTextSize(0, getResources().getDimension(R.dimen.text_huge));
+        ((PepperEditText) _$_findCachedViewById(ResourceIds.pinEt)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_huge));
         ((FloatingActionButton) _$_findCachedViewById(ResourceIds.doneBtn)).setOnClickListener((View view) -> {
             JoinTabPresenter presenter = (JoinTabPresenter) getPresenter();
             PepperEditText pinEditText = (PepperEditText) _$_findCachedViewById(ResourceIds.pinEt);

@@ -219,7 +219,7 @@ public final class SplitOrderAdapter extends DiffListAdapter<SplittableOrderItem
         TemplatedUiSettings settings = decorator.getUiSettings();
 
         AvatarBuilder.Avatar avatar = avatarBuilder.setBackgroundColour(isCurrentUser ? settings.getAnchorBackgroundColour() : settings.getAnchorTextColour())
-                .setBorderWidth((int) TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics()))
+                .setBorderWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics()))
                 .setTextColour(isCurrentUser ? settings.getAnchorBackgroundColour() : settings.getAnchorTextColour())
                 .build();
 
@@ -237,7 +237,7 @@ public final class SplitOrderAdapter extends DiffListAdapter<SplittableOrderItem
 
         AvatarBuilder.Avatar avatar = avatarBuilder
                 .setBackgroundColour(settings.getAnchorTextColour())
-                .setBorderWidth((int) TypedValue.applyDimension(1, 1.0F, resources.getDisplayMetrics()))
+                .setBorderWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics()))
                 .setTextColour(settings.getAnchorTextColour())
                 .build();
         settings = decorator.getUiSettings();

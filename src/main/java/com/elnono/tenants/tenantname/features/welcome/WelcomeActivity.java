@@ -94,7 +94,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements MvpView, F
         // Visibility 0 is VISIBLE, so only a showing overlay is handled. An overlay of height 0 is
         // set to GONE (8) at once. Otherwise it waits 300 ms, slides down by its height, then
         // becomes GONE.
-        if (viewFindViewById != null && viewFindViewById.getVisibility() == 0) {
+        if (viewFindViewById != null && viewFindViewById.getVisibility() == View.VISIBLE) {
             View viewFindViewById2 = _$_findCachedViewById(ResourceIds.appBarOverlay);
             if (viewFindViewById2 == null || viewFindViewById2.getHeight() != 0) {
                 View viewFindViewById3 = _$_findCachedViewById(ResourceIds.appBarOverlay);
@@ -112,7 +112,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements MvpView, F
                                     public final void run() {
                                         View viewFindViewById4 = WelcomeActivity.this._$_findCachedViewById(ResourceIds.appBarOverlay);
                                         if (viewFindViewById4 != null) {
-                                            viewFindViewById4.setVisibility(8);
+                                            viewFindViewById4.setVisibility(View.GONE);
                                         }
                                     }
                                 });
@@ -126,7 +126,7 @@ public final class WelcomeActivity extends BaseMvpActivity implements MvpView, F
             } else {
                 View viewFindViewById4 = _$_findCachedViewById(ResourceIds.appBarOverlay);
                 if (viewFindViewById4 != null) {
-                    viewFindViewById4.setVisibility(8);
+                    viewFindViewById4.setVisibility(View.GONE);
                 }
             }
         }
@@ -222,10 +222,10 @@ public final class WelcomeActivity extends BaseMvpActivity implements MvpView, F
         View viewFindViewById = _$_findCachedViewById(ResourceIds.appBarOverlay);
         // Visibility 8 is GONE. The overlay is only brought back if hideActionBar removed it; it
         // is made VISIBLE first so it can be measured.
-        if (viewFindViewById != null && viewFindViewById.getVisibility() == 8) {
+        if (viewFindViewById != null && viewFindViewById.getVisibility() == View.GONE) {
             View viewFindViewById2 = _$_findCachedViewById(ResourceIds.appBarOverlay);
             if (viewFindViewById2 != null) {
-                viewFindViewById2.setVisibility(0);
+                viewFindViewById2.setVisibility(View.VISIBLE);
             }
             View viewFindViewById3 = _$_findCachedViewById(ResourceIds.appBarOverlay);
             if (viewFindViewById3 != null) {

@@ -140,12 +140,12 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
 
     private void showProgress() {
         // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
         // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void onMapReady(com.google.android.gms.maps.GoogleMap map) {
@@ -311,7 +311,7 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         setupMap();
         setupSearch();
         LinearLayoutManager layoutManager = new NpaLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.adapter = new LocationsAdapter(this.uiDecorator, summary -> isHighlighted(summary));
         this.adapter.setItemClickListener(this.adapterClickListener);
         this.locationsList.setHasFixedSize(true);
