@@ -71,8 +71,7 @@ public class ModuleViewFactory implements ViewCreator {
 
             // Each view is bound to its module before it joins the layout.
             mod.onModuleUpdated(modItem);
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so modules fill the width
-            // and stack in list order.
+            // Modules fill the width and stack in list order.
             modulesLayout.addView(mod, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return view;

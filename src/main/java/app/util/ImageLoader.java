@@ -60,8 +60,7 @@ public final class ImageLoader {
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(imageView.getContext());
             Resources resources = imageView.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "imageView.resources");
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 4 dp and 12 dp are converted to pixels. At
-            // density 2.0 that gives 8 px and 24 px.
+            // 4 dp and 12 dp are converted to pixels. At density 2.0 that gives 8 px and 24 px.
             circularProgressDrawable.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, resources.getDisplayMetrics()));
             Resources resources2 = imageView.getResources();
             Intrinsics.checkNotNullExpressionValue(resources2, "imageView.resources");

@@ -41,8 +41,7 @@ public final class ProgressDialog extends AppCompatDialog {
         int diff = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0F, metricsResources.getDisplayMetrics());
         Window window = this.getWindow();
         if (window != null) {
-            // Width is the screen width minus 32dp, e.g. 1080px at density 3 gives 984px. -2 gives
-            // a wrap-content height.
+            // Width is the screen width minus 32dp, e.g. 1080px at density 3 gives 984px.
             window.setLayout(screenWidth - diff, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 

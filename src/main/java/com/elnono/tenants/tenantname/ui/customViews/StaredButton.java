@@ -75,8 +75,8 @@ public final class StaredButton extends AppCompatButton {
         this.uiSettings = templatedUiSettings;
         this.starDrawable = ContextCompat.getDrawable(this.getContext(), R.mipmap.stock_favourite_star);
         Resources resources = this.getResources();
-        // Unit 1 is dip, so 3dp becomes 9 px at density 3.0. The int cast truncates, so 4.5 px at
-        // density 1.5 becomes 4.
+        // 3dp becomes 9 px at density 3.0. The int cast truncates, so 4.5 px at density 1.5
+        // becomes 4.
         this.strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, resources.getDisplayMetrics());
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(templatedUiSettings.getPrimaryActionBackgroundColour());
