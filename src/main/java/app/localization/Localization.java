@@ -92,13 +92,12 @@ public final class Localization {
             }
             return placeholderText;
         } else {
-            String format = String.format(Locale.getDefault(), value.toString(), Arrays.copyOf(formatArgs, formatArgs.length));
-            return format;
+            return String.format(Locale.getDefault(), value.toString(), Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
-    public final void dispose() {
-        storage.disposeLoads();
+    public final void loadStored() {
+        storage.loadStored();
     }
 
     /**

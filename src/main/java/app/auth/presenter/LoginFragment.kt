@@ -43,7 +43,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         // requireView throws if no view exists, unlike the view?. lookups above it.
         val password: PepperEditText = requireView().findViewById(R.id.password)
         TextViewUtils.setOnDoneAction(password, Runnable { submitLogin() })
-        presenter?.onDestroy()
+        presenter?.onViewReady()
         // Tapping the forgot-password view logs that tap and then calls notifySuccess on the
         // presenter.
         view?.findViewById<DefaultFontTextView>(R.id.forgotPassword)?.setOnClickListener { _ -> onGuestClicked() }
@@ -105,7 +105,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         navigationCallback?.showPendingCredential(pendingCredential);
     }
     override fun showErrorMessage(message: String) {
-        showError2(message)
+        showRestError(message)
     }
 
     override fun showPendingCredential(pendingCredential: String) {
@@ -122,7 +122,7 @@ class LoginFragment : MvpFragment<AuthView?, AuthPresenter?>(), AuthView {
         label.hint = resourceManager?.getString(credentialType.label)?.uppercase(Locale.getDefault())
 
         val editText = requireView().findViewById<PepperEditText>(R.id.credential)
-        editText.inputType = credentialType.maxLength
+        editText.inputType = credentialType.inputType
 
         // setAutofillHints exists only from API 26. Types not listed below get no hints.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -101,7 +101,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     private CompletableSource logoutRequest(Optional deviceId) {
         // Getting the device id out of the Optional assumes it holds one. Dismissing the loading
         // dialog also ends the session through onLogoutDismissed.
-        return repository.setOrderTag(tenantSettingsRepository.isUniqueDeviceVerificationEnabled(), (String) deviceId.getValue(), progressDialogHelper.createLoadingDialog(R.string.progress_logout, this::onLogoutDismissed));
+        return repository.logout(tenantSettingsRepository.isUniqueDeviceVerificationEnabled(), (String) deviceId.getValue(), progressDialogHelper.createLoadingDialog(R.string.progress_logout, this::onLogoutDismissed));
     }
 
     private void onLogoutError(Throwable error) {
@@ -136,7 +136,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     public final void fetchUser() {
         // Skipped when logged out, so no consent check or token fetch happens.
         if (preferenceStore.isLoggedIn()) {
-            addDisposable(repository.refreshBalance(null)
+            addDisposable(repository.getUser(null)
                     .subscribe(this::onUserLoaded, Functions.emptyConsumer()));
         }
     }
@@ -146,13 +146,13 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void onViewReady() {
         fetchUser();
         fetchCheckinStatus();
     }
 
     @Override
-    public boolean isWithinRange(com.dorvono.peppersdk.model.locations.Location location) {
+    public boolean addGeofence(com.dorvono.peppersdk.model.locations.Location location) {
         return geofenceManager.addGeofence(location);
     }
 
@@ -171,17 +171,17 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void openAvatars() {
+    public void choosePhoto() {
         avatarManager.requestGallery();
     }
 
     @Override
-    public void navigateBack() {
+    public void onLocationPermissionGranted() {
         locationTracker.startLocationUpdates();
     }
 
     @Override
-    public void navigateHome() {
+    public void onLocationSettingsResolved() {
         locationTracker.startLocationUpdates();
     }
 
@@ -199,7 +199,7 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void openProfile() {
+    public void takePhoto() {
         avatarManager.requestCamera();
     }
 
@@ -242,15 +242,15 @@ public class CheckinPresenterImpl extends CheckinPresenter {
     }
 
     @Override
-    public void resetSession() {
+    public void startLocationTracking() {
         locationTracker.startLocationUpdates();
         geofenceManager.addAllGeofences();
     }
 
     @Override
-    public void navigateToMenu() {
-        // Leaving for the menu stops updates; navigateBack, navigateHome and resetSession start
-        // them again.
+    public void stopLocationUpdates() {
+        // The home screen's pause stops updates; onLocationPermissionGranted,
+        // onLocationSettingsResolved and startLocationTracking start them again.
         locationTracker.stopLocationUpdates();
     }
 

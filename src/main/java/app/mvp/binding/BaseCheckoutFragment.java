@@ -318,7 +318,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
         Intrinsics.checkNotNullParameter(it, "it");
         if(it.isPresent()) {
           // An absent tip leaves the adapter's current selection unchanged.
-          getTipsAdapter().selectTip((CheckoutTip)it.getValue());
+          getTipsAdapter().selectTip(it.getValue());
         }
 
         return Unit.INSTANCE;
@@ -562,7 +562,7 @@ public abstract class BaseCheckoutFragment<PresenterView extends CheckoutView, P
     super.onCreate(savedInstanceState);
     // The presenter is initialised in onCreate, before the view exists. View bindings only happen
     // in setupViews.
-    getPresenter().onDestroy();
+    getPresenter().onViewReady();
   }
 
   /**

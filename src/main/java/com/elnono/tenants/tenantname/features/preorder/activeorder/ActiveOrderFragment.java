@@ -132,7 +132,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onDestroy();
+        presenter.onViewReady();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActiveOrderFragment extends MvpFragment<LocationView, LocationPrese
 
     @Override
     public void showError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     @OnClick
     public void onTipClicked() {
         AnalyticsManager.getInstance().logEvent("Preorder_Basket_Tip_Click");
-        presenter.onClearBasket();
+        presenter.onTipClicked();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
         setupToolbar();
         itemsList.setHasFixedSize(true);
         itemsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        presenter.onDestroy();
+        presenter.onViewReady();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showOrderError(String message) {
-        showError2(message);
+        showRestError(message);
     }
 
     public final void setupToolbar() {
@@ -323,7 +323,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
     }
 
     @Override
-    public void navigateToTopUp() {
+    public void showTipDialog() {
         SetDefaultTipAmountDialog dialog = SetDefaultTipAmountDialog.newInstance();
         dialog.setTipSelectedListener(new BasketTipCallback(this));
         dialog.show(getChildFragmentManager(), "");
@@ -371,7 +371,7 @@ public class BasketFragment extends MvpFragment<BasketView, BasketPresenter> imp
 
     @Override
     public void showMessage(String text) {
-        showError2(text);
+        showRestError(text);
     }
 
     @Override

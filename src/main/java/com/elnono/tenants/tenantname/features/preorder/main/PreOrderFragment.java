@@ -102,7 +102,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
 
   @Override
   public void showError(String message) {
-    showError2(message);
+    showRestError(message);
   }
 
   @Override public PreOrderView getMvpView() {
@@ -205,7 +205,7 @@ public class PreOrderFragment extends MvpFragment<PreOrderView, PreOrderBasePres
   @Override public void onResume() {
     super.onResume();
 
-    presenter.onDestroy();
+    presenter.onViewReady();
     appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     updateBasketView();
   }

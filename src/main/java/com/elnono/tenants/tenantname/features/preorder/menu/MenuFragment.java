@@ -90,7 +90,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
   }
 
   @Override public void showError(String message) {
-    showError2(message);
+    showRestError(message);
   }
 
   @Override public void onViewStateRestored(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class MenuFragment extends MvpFragment<MenuView, MenuBasePresenter> imple
     // location stays null until this runs. The click handlers above read it, so clicks cannot come
     // before setupViews.
     location = (Location) getArguments().get("location");
-    presenter.onDestroy();
+    presenter.onViewReady();
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {

@@ -45,7 +45,7 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
 
     public final void retryBoot() {
         showErrorState(false, false);
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
     }
 
     /**
@@ -106,14 +106,14 @@ public final class BootActivity extends BaseMvpActivity<StartupView, StartupPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPresenter().onDestroy();
+        getPresenter().onViewReady();
     }
 
     @Override
     public void showError(boolean skipEnabled, String str) {
         showErrorState(true, skipEnabled);
         String string = getString(R.string.error_loading_filed);
-        showMessage2(string);
+        showRestError(string);
     }
 
     // Looks each view up once and keeps it by id.

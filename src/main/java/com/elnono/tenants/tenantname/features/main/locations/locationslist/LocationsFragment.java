@@ -140,12 +140,12 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
 
     private void showProgress() {
         // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress() {
         // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void onMapReady(com.google.android.gms.maps.GoogleMap map) {
@@ -311,18 +311,18 @@ public class LocationsFragment extends BaseMvpFragment<LocationsView, LocationsP
         setupMap();
         setupSearch();
         LinearLayoutManager layoutManager = new NpaLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.adapter = new LocationsAdapter(this.uiDecorator, summary -> isHighlighted(summary));
         this.adapter.setItemClickListener(this.adapterClickListener);
         this.locationsList.setHasFixedSize(true);
         this.locationsList.setLayoutManager(layoutManager);
         this.locationsList.setAdapter(this.adapter);
         this.locationsList.addOnScrollListener(new LocationsScrollListener(this.presenter));
-        addDisposable(((LocationsPresenter) this.presenter).messages().subscribe(
+        addDisposable(this.presenter.messages().subscribe(
                 message -> this.showMessage(message),
                 io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
-        addDisposable(((LocationsPresenter) this.presenter).locations().subscribe(
+        addDisposable(this.presenter.locations().subscribe(
                 (List<LocationSummary> list) -> LocationsFragment.this.showLocations(list),
                 io.reactivex.internal.functions.Functions.emptyConsumer()
         ));
