@@ -128,16 +128,10 @@ public class TabTest {
         assertTrue(AppStart.clickText(root, "Open a tab here", 20000));
         assertTrue(AppStart.served(backend, "PUT /api/checkins/" + marketCheckin + " -> 204"));
         // The details' show-more toggle keeps posting while they show: the looper runs only what is due.
-        for (int i = 0; i < 500 && (app.storageHelper.getCheckin() == null || !"loc-harbour".equals(app.storageHelper.getCheckin().getLocationId())); i++) {
-            AppStart.runDueTasks();
-            Thread.sleep(20);
-        }
+        AppStart.waitFor(() -> app.storageHelper.getCheckin() != null && "loc-harbour".equals(app.storageHelper.getCheckin().getLocationId()));
         AppStart.runDueTasks();
         main.findViewById(R.id.openTabContainer).performClick();
-        for (int i = 0; i < 500 && app.storageHelper.getCurrentTab() == null; i++) {
-            AppStart.runDueTasks();
-            Thread.sleep(20);
-        }
+        AppStart.waitFor(() -> app.storageHelper.getCurrentTab() != null);
         assertEquals("loc-harbour", app.storageHelper.getCurrentTab().getLocationId());
     }
 

@@ -56,6 +56,7 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.cache.PreferenceStore;
 import app.core.AnalyticsManager;
@@ -442,6 +443,16 @@ public final class AppStart {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
             looper.runOneTask();
+        }
+    }
+
+    /** Runs the main looper's due tasks until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            runDueTasks();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
         }
     }
 

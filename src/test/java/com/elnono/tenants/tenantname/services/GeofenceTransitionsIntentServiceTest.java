@@ -25,7 +25,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.location.details.presenter.MainFragment;
 
@@ -67,13 +66,13 @@ public class GeofenceTransitionsIntentServiceTest {
         AppStart.launch(3000, 30000);
 
         handle(transition(Geofence.GEOFENCE_TRANSITION_ENTER, "loc-market"));
-        waitFor(() -> app.storageHelper.getCheckin() != null);
+        AppStart.waitFor(() -> app.storageHelper.getCheckin() != null);
         assertTrue(AppStart.served(backend, "POST /api/checkins -> 200"));
         assertEquals("loc-market", app.storageHelper.getCheckin().getLocationId());
         assertEquals("AUTO", app.storageHelper.getCheckin().getType());
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).size() == 1);
+        AppStart.waitFor(() -> shadowOf(notifications).size() == 1);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         String text = shadowOf(notification).getContentText().toString();
         assertTrue(text, text.contains("Lost Coffee Market") && !text.contains("{{"));
@@ -107,15 +106,6 @@ public class GeofenceTransitionsIntentServiceTest {
         parcel.recycle();
         return new Intent().putExtra("com.google.android.location.intent.extra.transition", transition)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", fences);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            AppStart.runDueTasks();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-        }
     }
 
     private static String put(TenantApplication app, String json) throws Exception {
