@@ -318,11 +318,11 @@ public class MainFragment extends MvpFragment<CheckinView, CheckinPresenter> imp
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver,
                                             IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED exists only from API 33. It keeps other apps from sending these
-        // actions to the receivers. Older versions only have the two-argument overload.
+        // actions to the receivers. Older versions do that with the app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -53,7 +53,7 @@ public class SecretDjAccountManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(credentialsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(credentialsReceiver, filter);
+            context.registerReceiver(credentialsReceiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         send(context, new Intent("SECRET_DJ_CREDENTIALS_REQUEST"));
     }

@@ -197,11 +197,11 @@ public class SecretDjModuleLoggedInView extends FrameLayout {
         Context context = getContext();
         IntentFilter updateUiFilter = new IntentFilter("UPDATE_UI_ACTION");
         // From API 33 a dynamic receiver must state whether it is exported; NOT_EXPORTED accepts
-        // only this app's broadcasts.
+        // only this app's broadcasts. Before that, the app's own signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(updateUiBroadcastReceiver, updateUiFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(updateUiBroadcastReceiver, updateUiFilter);
+            context.registerReceiver(updateUiBroadcastReceiver, updateUiFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         accountManager.start(context);
     }
