@@ -32,7 +32,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each row is a recent-order item with a Boolean that sets its checkbox. Rows are diffed with
- * DIFF_CALLBACK, so setItems rebinds only rows whose product id or flag changed.
+ * DIFF_CALLBACK, so setItems rebinds only rows whose item or flag changed.
  */
 public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extends RecentOrderItem, ? extends Boolean>, RecentOrderItemsAdapter.ItemViewHolder> {
     public final ThemeStyler uiDecorator;
@@ -48,14 +48,12 @@ public final class RecentOrderItemsAdapter extends DiffListAdapter<Pair<? extend
     public static final Companion Companion = new Companion(null);
 
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback<Pair<RecentOrderItem, Boolean>>() {
-        // Same contents when the checked state is unchanged
+        // Same contents when the item (product and quantity) and the checked state are unchanged
         @Override
         public boolean areContentsTheSame(Pair<RecentOrderItem, Boolean> oldItem, Pair<RecentOrderItem, Boolean> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            // Only the flag is compared, so other changes on the same product do not cause a
-            // rebind.
-            return oldItem.getSecond().booleanValue() == newItem.getSecond().booleanValue();
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Same item when both rows hold the same product
