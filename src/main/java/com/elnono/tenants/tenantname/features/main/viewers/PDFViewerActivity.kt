@@ -156,11 +156,13 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
             // the pager can open another. Example: a 1080 px wide screen and a 612x792 page give a
             // 2160x2795 bitmap.
             pdfRenderer.openPage(position).run {
-                // A pooled bitmap is reused at the size it was first created with; only a new
-                // bitmap is sized from this page.
-                val bitmap = bitmapPool.acquire() ?: Bitmap.createBitmap(
+                // A pooled bitmap is reused only when it has this page's size, else left to the
+                // garbage collector; it is cleared first, as rendering draws over what it holds.
+                val bitmapHeight = (width * (height.toDouble() / this.width)).toInt()
+                val bitmap = bitmapPool.acquire()?.takeIf { it.width == width.toInt() && it.height == bitmapHeight }
+                        ?.apply { eraseColor(Color.TRANSPARENT) } ?: Bitmap.createBitmap(
                         width.toInt(),
-                        (width * (height.toDouble() / this.width)).toInt(),
+                        bitmapHeight,
                         Bitmap.Config.ARGB_8888
                 )
                 render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
