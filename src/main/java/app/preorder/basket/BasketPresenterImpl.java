@@ -377,8 +377,16 @@ public class BasketPresenterImpl extends BasketPresenter {
         refreshRewards();
     }
 
+    /**
+     * The dialog flags the rewards as they are ticked, confirmed or not, so each opening first
+     * puts the flags back to the applied reward.
+     */
     @Override
     public void onRewardsRequested() {
+        for (Basket.AwardMatch reward : rewards) {
+            reward.setSelected(false);
+        }
+        restoreSelectedReward(selectedReward);
         this.getView().showRewards(this.rewards);
     }
 

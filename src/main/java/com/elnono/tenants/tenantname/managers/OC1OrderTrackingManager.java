@@ -103,11 +103,12 @@ public final class OC1OrderTrackingManager {
             subscription.dispose();
         }
         // Each tick maps to the id captured just above, so a newly stored id is polled only after
-        // another startPolling call; 30 is the period in seconds.
+        // another startPolling call; 30 is the period in seconds. A failed request skips its tick
+        // only, and the next tick asks again.
         subscription = Observable
                 .interval(0L, 30L, TimeUnit.SECONDS)
                 .map(new OrderIdSupplier<>(orderId))
-                .switchMapSingle(it -> sdkHelper.getOrderDetails(it, null))
+                .switchMapMaybe(it -> sdkHelper.getOrderDetails(it, null).toMaybe().onErrorComplete())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(order -> processOrderState(order), Functions.emptyConsumer());
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendStandIn;
 
@@ -133,7 +135,10 @@ public class PreOrderTest {
         assertTrue(basket.toString(), basket.containsAll(List.of("Tip (10.00%)", "£0.74", "£8.14")));
     }
 
-    /** A free coffee on the stamp card matches the coffee in the basket: the rewards list offers it, and no reward. */
+    /**
+     * A free coffee on the stamp card matches the coffee in the basket: the rewards list offers it,
+     * and no reward. Ticked and then cancelled, it isn't applied: the list opens again with it unticked.
+     */
     @Test
     public void theBasketsRewardsListOffersTheMatchingRewardAndNone() throws Exception {
         Activity activity = openMenu(false);
@@ -143,6 +148,18 @@ public class PreOrderTest {
         AppStart.tap(activity.findViewById(R.id.rewardsButton));
         settle(activity);
         assertTrue(windowTexts().toString(), windowTexts().containsAll(List.of("Tenth coffee free", "Flat white, worth £3.10", "Rewards", "Confirm")));
+
+        activity = click(activity, "Tenth coffee free");
+        assertTrue(rewardTicked());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppStart.tap(settle(activity).findViewById(R.id.rewardsButton));
+        settle(activity);
+        assertFalse(rewardTicked());
+    }
+
+    private static boolean rewardTicked() throws Exception {
+        View row = (View) find(rootViews().get(0), "Tenth coffee free").getParent().getParent();
+        return ((CheckBox) row.findViewById(R.id.checkBox)).isChecked();
     }
 
     /**
@@ -173,6 +190,11 @@ public class PreOrderTest {
         clock.triggerActions();
         settle(home);
         assertTrue(texts(home).toString(), texts(home).contains("Your order\nPending"));
+        // A poll that fails, the backend out of reach for a moment, misses its tick only.
+        backend.stop();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        settle(home);
+        backend.start(URI.create(System.getProperty("backend.url")).getPort());
         String orderId = ((TenantApplication) RuntimeEnvironment.getApplication()).storageHelper.getOrderId();
         backend.completePreorder(orderId);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
