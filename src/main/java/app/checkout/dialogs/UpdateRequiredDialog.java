@@ -53,9 +53,11 @@ public class UpdateRequiredDialog extends DaggerAppCompatDialogFragment {
     }
 
     /**
-     * Forced variant: the "later" choice finishes the activity and then ends the process.
+     * Forced variant: it can't be cancelled, and the "later" choice finishes the activity and then
+     * ends the process.
      */
     public final Dialog createMustUpdateDialog() {
+        setCancelable(false);
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setMessage(getString(R.string.must_update_version, Placeholder.withApplicationName(item.getAppDisplayName())))
                 .setPositiveButton(R.string.update, null)

@@ -1,10 +1,12 @@
 package com.elnono.tenants.tenantname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -86,6 +88,22 @@ public class BootTest {
         assertTrue(AppStart.screen(welcome).toString(), visibleFragment(welcome, OnboardingFragment.class));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.signIn).getVisibility());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.signUp).getVisibility());
+    }
+
+    /** A required update can't be put off with back: its dialog stays, and the start goes no further. */
+    @Test
+    public void backOnARequiredUpdateKeepsItsDialog() throws Exception {
+        Path data = Files.createTempFile("server-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/server-data.json")).replace("\"must\": \"4.08.061.800\"", "\"must\": \"4.08.061.900\""));
+        backend = new BackendStandIn(data);
+        AppStart.pointAt(backend.start(0));
+        Activity boot = AppStart.launch(3000, 30000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.dialogs().toString(), dialog.isShowing());
+        dialog.onBackPressed();
+        AppStart.idle(3000);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(boot).getNextStartedActivity());
     }
 
     /**
