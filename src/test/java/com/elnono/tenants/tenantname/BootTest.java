@@ -72,11 +72,7 @@ public class BootTest {
     /** "Later" on a suggested update goes on as a passed version check does: Welcome offers log in and sign up. */
     @Test
     public void laterOnASuggestedUpdateGoesOnToWelcome() throws Exception {
-        Path data = Files.createTempFile("server-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/server-data.json")).replace("\"should\": \"4.08.061.810\"", "\"should\": \"4.08.061.900\""));
-        backend = new BackendStandIn(data);
-        AppStart.pointAt(backend.start(0));
-        Activity boot = AppStart.launch(3000, 30000);
+        Activity boot = launchRequiring("should");
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), boot.getString(R.string.later), 5000));
         Intent next = null;
         for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -93,11 +89,7 @@ public class BootTest {
     /** A required update can't be put off with back: its dialog stays, and the start goes no further. */
     @Test
     public void backOnARequiredUpdateKeepsItsDialog() throws Exception {
-        Path data = Files.createTempFile("server-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/server-data.json")).replace("\"must\": \"4.08.061.800\"", "\"must\": \"4.08.061.900\""));
-        backend = new BackendStandIn(data);
-        AppStart.pointAt(backend.start(0));
-        Activity boot = AppStart.launch(3000, 30000);
+        Activity boot = launchRequiring("must");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.dialogs().toString(), dialog.isShowing());
         dialog.onBackPressed();
@@ -122,6 +114,16 @@ public class BootTest {
         assertEquals(View.INVISIBLE, reached.findViewById(R.id.progressBar).getVisibility());
         List<String> screen = AppStart.screen(reached);
         assertTrue(screen.toString(), screen.stream().anyMatch(line -> line.endsWith(": " + reached.getString(R.string.error_loading_filed))));
+    }
+
+    /** Starts against the stand-in with its "must" or "should" version raised above the app's. */
+    private Activity launchRequiring(String requirement) throws Exception {
+        Path data = Files.createTempFile("server-data", ".json");
+        String seed = Files.readString(Paths.get("stubs/server-data.json"));
+        Files.writeString(data, seed.replaceFirst("\"" + requirement + "\": \"[0-9.]+\"", "\"" + requirement + "\": \"4.08.061.900\""));
+        backend = new BackendStandIn(data);
+        AppStart.pointAt(backend.start(0));
+        return AppStart.launch(3000, 30000);
     }
 
     private static boolean visibleFragment(Activity activity, Class<? extends Fragment> type) {
