@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 
 
@@ -207,9 +208,14 @@ class PDFViewerActivity : DaggerAppCompatActivity(R.layout.activity_pdf_viewer) 
     }
 
     private fun displayFile(file: File) {
-        pdfRenderer = PdfRenderer(
-                ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        )
+        val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        // A body that is not a PDF is shown as an error, and its descriptor closed.
+        pdfRenderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: IOException) {
+            descriptor.close()
+            return showError(e)
+        }
         pdfContentViewpager.adapter = PdfPagerAdapter(pdfRenderer!!)
     }
 
