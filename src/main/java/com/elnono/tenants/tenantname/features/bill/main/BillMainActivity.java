@@ -454,6 +454,8 @@ public final class BillMainActivity extends BaseMvpActivity<BillView, BillPresen
         if (dialog != null) {
             dialog.dismiss();
         }
+        // The views' subscriptions end with the activity.
+        disposables.clear();
         super.onDestroy();
     }
 
