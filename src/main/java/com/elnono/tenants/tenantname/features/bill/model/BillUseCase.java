@@ -368,7 +368,7 @@ public final class BillUseCase {
     /** How this user's share of the bill is chosen. */
     public abstract static class SplitInfo {
 
-        /** An equal share: one of count covers. */
+        /** Equal shares: this user pays count of the split covers. */
         public static final class ByCount extends SplitInfo {
             private final int count;
 
